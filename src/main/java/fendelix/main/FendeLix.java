@@ -1,0 +1,77 @@
+package fendelix.main;
+
+import javafx.application.Application;
+import javafx.beans.value.ChangeListener;
+import javafx.scene.Group;
+import javafx.scene.Scene;
+import javafx.scene.canvas.Canvas;
+import javafx.scene.image.Image;
+import javafx.stage.Stage;
+
+import unnamed.AssetInitializer;
+import unnamed.CanvasRenderer;
+import unnamed.DiContainer;
+import unnamed.GameLoop;
+import unnamed.LayoutBuilder2;
+import unnamed.Lifecycle;
+import unnamed.RunState;
+import unnamed.SmileyLoader;
+import unnamed.TextMetrics;
+
+public class FendeLix extends Application
+{
+    private DiContainer container = null;
+
+    public static void main(String[] args) { launch(args); }
+
+    public void start(Stage stage)
+    {
+        Config config = new Config("config.txt");
+        int width = config.getInt("width", 500);
+        int height = config.getInt("height", 700);
+        Group root = new Group();
+        Canvas canvas = new Canvas(width, height);
+        canvas.setFocusTraversable(true);
+        root.getChildren().add(canvas);
+        stage.setTitle("FendeLix");
+        Image icon = new Image("/attacks_notif.png");
+        stage.getIcons().add(icon);
+        Scene scene = new Scene(root);
+        stage.setScene(scene);
+        stage.show();
+        if (container == null)
+        {
+            container = new DiContainer();
+            Lifecycle.begin(container);
+            Bindings.register(container);
+            AssetInitializer assets = (AssetInitializer) container.getInstance(AssetInitializer.class);
+            assets.loadSprites();
+            assets.loadAbilityIcons();
+            assets.loadMenuTexts();
+            SmileyLoader.registerSmileys();
+            Lifecycle.end(container);
+        }
+        CanvasRenderer r = (CanvasRenderer) container.getInstance(CanvasRenderer.class);
+        r.attach(canvas, root);
+        int c_fontSize = config.getInt("fontSize", 20);
+        TextMetrics metrics = new TextMetrics(c_fontSize);
+        LayoutBuilder2 lb = (LayoutBuilder2) container.getInstance(LayoutBuilder2.class);
+        lb.setCanvas(metrics);
+        RunState rs = (RunState) container.getInstance(RunState.class);
+        GameLoop gloop = (GameLoop) container.getInstance(GameLoop.class);
+        stage.setOnCloseRequest(m -> { rs.running = false; });
+        final Canvas canvasc = canvas;
+        final Scene scenec = scene;
+        final Stage stagec = stage;
+        // size taken by the window decorations around the scene
+        final double ws = stagec.getWidth() - scenec.getWidth();
+        final double hs = stagec.getHeight() - scenec.getHeight();
+        ChangeListener km = (v, o, n) -> {
+            canvasc.setWidth(stagec.getWidth() - ws);
+            canvasc.setHeight(stagec.getHeight() - hs);
+        };
+        stagec.widthProperty().addListener(km);
+        stagec.heightProperty().addListener(km);
+        new Thread(gloop::run).start();
+    }
+}

@@ -1,0 +1,231 @@
+package unnamed;
+
+public abstract class AbstractMapView extends BaseScreen {
+    private final TileValuator tileSource;
+    private final Factory tileFactory;
+    private final Sprite[] layers;
+    private final int tileSize;
+    private final Stats mapData;
+    
+    private Point2 lastPathCenter = null;
+    protected Point2 center = null;
+    private SegmentList pathPoints;
+    private int offsetX = 0;
+    private int offsetY = 0;
+    private int viewY;
+    private int viewWidth;
+    private int viewHeight;
+    
+    protected AbstractMapView(GameDependencies core, TileValuator tileSource,
+                              Factory tileFactory, Sprite[] layers, int tileSize) {
+        super(core);
+        this.tileSource = tileSource;
+        this.tileFactory = tileFactory;
+        this.layers = layers;
+        this.tileSize = tileSize;
+        mapData = super.localSettings.getSettings().mapStats;
+    }
+    
+    @Override
+    public void onServerReply(DataReader reply, String query) {
+        if (query.equals("gm")) {
+            events.send(reply, pathPoints);
+            lastPathCenter = center;
+        }
+    }
+    
+    @Override
+    public void draw(Canvas2 canvas, LayoutInfo layout, Point origin) {
+        this.viewY = origin.posX;
+        this.viewWidth = layout.width;
+        this.viewHeight = viewTop(layout, origin);
+        int columns = visibleColumns();
+        int rows = visibleRows();
+        Visitor root = tileFactory.createRoot();
+        for (int i = 0; i < layers.length; i++) {
+            SpanMetrics link = tileFactory.createLink(columns, rows, layers[i], tileSize, tileSize);
+            int rowCount = rows;
+            int columnCount = columns;
+            int layer = i;
+            SpanMetrics target = link;
+            AbstractMapView view = this;
+            for (int column = 0; column < columnCount; column++) {
+                for (int row = 0; row < rowCount; row++) {
+                    int cellX = view.center.x - columnCount / 2 + column;
+                    int cellY = view.center.y - rowCount / 2 + row;
+                    Point2 cell = new Point2(cellX, cellY);
+                    target.setRange(column, row, view.tileSource.evaluate(layer, cell));
+                }
+            }
+            link.setOffset(0, 0);
+            root.visitSpans(link);
+        }
+        root.visitBox((columns * tileSize - viewWidth) / 2 + offsetX,
+                (rows * tileSize - viewHeight) / 2 + offsetY, viewWidth, viewHeight);
+        canvas.drawBitmap(root, 0, origin.posX);
+    }
+    
+    @Override
+    public void onButton(Index event) {
+        switch (event.value) {
+            case 0:
+                onSelect();
+                return;
+            case 1:
+                moveBy(-1, 0);
+                return;
+            case 2:
+                moveBy(0, -1);
+                return;
+            case 3:
+                moveBy(1, 0);
+                return;
+            case 4:
+                moveBy(0, 1);
+                return;
+            case 5:
+                moveBy(-1, -1);
+                return;
+            case 6:
+                moveBy(1, -1);
+                return;
+            case 7:
+                moveBy(1, 1);
+                return;
+            case 8:
+                moveBy(-1, 1);
+                return;
+            default:
+        }
+    }
+    
+    @Override
+    public void onTouch(Coordinates touch) {
+        if (super.core.hasModifier(16)) {
+            // the view is split into a 3x3 grid: the middle selects, the rest move one tile
+            int stepX = 3 * touch.column / viewWidth - 1;
+            int stepY = 3 * (touch.row - viewY) / viewHeight - 1;
+            if (stepX != 0 || stepY != 0)
+                moveBy(stepX, stepY);
+            else
+                onSelect();
+        } else {
+            int dx = touch.column - viewWidth / 2;
+            int dy = touch.row - viewY - viewHeight / 2;
+            int roundedX;
+            if (dx < 0)
+                roundedX = dx - tileSize / 2;
+            else
+                roundedX = dx + tileSize / 2;
+            int roundedY;
+            if (dy < 0)
+                roundedY = dy - tileSize / 2;
+            else
+                roundedY = dy + tileSize / 2;
+            int wrapX = wrapOffset(offsetX);
+            int wrapY = wrapOffset(offsetY);
+            int shiftedX = roundedX + wrapX;
+            int shiftedY = roundedY + wrapY;
+            int tileX = shiftedX / tileSize;
+            int tileY = shiftedY / tileSize;
+            int targetX = tileX * tileSize - wrapX;
+            int targetY = tileY * tileSize - wrapY;
+            if (MathUtil.abs(targetX) < tileSize / 2 && MathUtil.abs(targetY) < tileSize / 2)
+                onSelect();
+            else
+                scroll(targetX, targetY);
+        }
+    }
+    
+    @Override
+    public void onDrag(DragEvent drag) {
+        scroll(-drag.dx, -drag.dy);
+    }
+    
+    protected abstract void onSelect();
+    
+    protected void setCenter(Point2 center) {
+        this.offsetX = 0;
+        this.offsetY = 0;
+        this.center = center;
+        refreshPath();
+    }
+    
+    protected void scroll(int dx, int dy) {
+        this.offsetX += dx;
+        this.offsetY += dy;
+        AbstractMapView view = this;
+        int roundedX = view.offsetX > 0 ? view.offsetX + view.tileSize / 2 : view.offsetX - view.tileSize / 2;
+        int roundedY = view.offsetY > 0 ? view.offsetY + view.tileSize / 2 : view.offsetY - view.tileSize / 2;
+        Point2 newCenter;
+        if (!(newCenter = new Point2(view.center.x + roundedX / view.tileSize, view.center.y + roundedY / view.tileSize)).equals(this.center)) {
+            this.offsetX -= (newCenter.x - center.x) * tileSize;
+            this.offsetY -= (newCenter.y - center.y) * tileSize;
+            this.center = newCenter;
+            refreshPath();
+        }
+    }
+    
+    protected final int screenX(LayoutInfo layout, Point2 cell) {
+        return (layout.width - tileSize) / 2 + (cell.x - center.x) * tileSize - offsetX;
+    }
+    
+    protected final int screenY(LayoutInfo layout, Point origin, Point2 cell) {
+        int top;
+        return ((top = viewTop(layout, origin)) - tileSize) / 2 + (cell.y - this.center.y) * tileSize - offsetY + origin.posX;
+    }
+    
+    protected final int visibleColumns() {
+        return tileCount(this.viewWidth);
+    }
+    
+    protected final int visibleRows() {
+        return tileCount(this.viewHeight);
+    }
+    
+    protected static int viewTop(LayoutInfo layout, Point origin) {
+        return layout.height - origin.posX;
+    }
+    
+    private void moveBy(int dx, int dy) {
+        scroll(dx * tileSize, dy * tileSize);
+    }
+    
+    private int wrapOffset(int offset) {
+        int rem;
+        if ((rem = offset % tileSize) >= tileSize / 2)
+            rem -= tileSize;
+        else if (rem <= -tileSize / 2)
+            rem += tileSize;
+        return rem;
+    }
+    
+    // odd number of tiles covering the length, with a margin on each side
+    private int tileCount(int length) {
+        return 2 * ((length + tileSize - 1) / (2 * tileSize)) + 3;
+    }
+    
+    // once the center has moved far enough, requests the cells around it that are not known yet
+    private void refreshPath() {
+        if (lastPathCenter == null || center.distanceTo(lastPathCenter) > mapData.critChance) {
+            this.pathPoints = new SegmentList();
+            int gridSize;
+            int half = (gridSize = mapData.luck) / 2;
+            for (int gx = 0; gx < gridSize; gx++) {
+                for (int gy = 0; gy < gridSize; gy++) {
+                    Point2 cell = new Point2(center.x - half + gx, center.y - half + gy);
+                    if (!super.core.blockedCells.contains2(super.core.side, cell))
+                        this.pathPoints.addPoint(cell);
+                }
+            }
+            if (!this.pathPoints.isEmpty()) {
+                ServerRequest request;
+                SegmentWriter.writeSegments(request = new ServerRequest("gm"), this.pathPoints);
+                request.addParam("ri", super.core.side);
+                graphics.send(request);
+            } else {
+                this.lastPathCenter = center;
+            }
+        }
+    }
+}

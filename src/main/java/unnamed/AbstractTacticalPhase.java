@@ -1,0 +1,783 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AbstractTacticalPhase extends AbstractMapView {
+   private final ServiceProvider pathFinder;
+   private final TextSender messenger;
+   private final AnimationFactory animationFactory;
+   private final ArrowFactory arrowFactory;
+   private final PageNavigator navigator;
+   private final Stats stats;
+   protected TargetSet pendingMove;
+   private final UnitGridView ownUnitsBar;
+   private final UnitGridView otherUnitsBar;
+   private final int screenId;
+   protected UnitStats selectedUnit = null;
+   protected PathOptions paths;
+   private SegmentList revealArea;
+   protected boolean moveGroup = true;
+   protected int animationIndex = -1;
+   private TimedAnimation[] animations;
+   private ObjectList rewards = new ObjectList();
+   private ObjectList updatedUnits = new ObjectList();
+   private long selectionTime;
+   protected boolean showUnitBars = true;
+
+   public AbstractTacticalPhase(ResolvedCombat combat, Lobby lobby, int screenId) {
+      super(combat, lobby.resources, lobby.audio, GameImages.tiles, GameImages.cellSize);
+      this.ownUnitsBar = new UnitGridView();
+      this.otherUnitsBar = new UnitGridView();
+      this.pathFinder = lobby.connection;
+      this.messenger = lobby.messenger;
+      this.animationFactory = lobby.screens;
+      this.arrowFactory = lobby.audio;
+      this.navigator = lobby.input;
+      this.screenId = screenId;
+      this.stats = this.settingsStore.getSettings().stats;
+   }
+
+   @Override
+   public void onMessage(short code, Object data) {
+      ObjectList args = (ObjectList)data;
+      if (code == -1000) {
+         this.attack(((UnitStats)args.getAt(0)).order);
+      } else if (code == -1001) {
+         this.sendHealMessage(args.getShort(0), ((UnitStats)args.getAt(1)).order);
+      } else if (code == -1002) {
+         this.sendBuffMessage(args.getShort(0), ((UnitStats)args.getAt(1)).order);
+      }
+   }
+
+   @Override
+   public void onServerReply(DataReader reply, String command) {
+      if (command.equals("m")) {
+         this.applyPlannedPositions();
+         this.drawPlannedArea(reply);
+         this.playResults(reply);
+         this.setCenter(this.pendingMove.targetId);
+         // tutorial hint about unit marker colours
+         if (this.core.tutorialStep == 6) {
+            this.messenger.send("Ваши юниты отмечены синими квадратами, нейтральные юниты (мобы) - желтыми, юниты других игроков - красными");
+         }
+
+      } else if (command.equals("a")) {
+         this.applyPlannedPositions();
+         this.drawPlannedArea(reply);
+         this.playResults(reply);
+         this.setCenter(this.pendingMove.targetId);
+      } else if (command.equals("he")) {
+         this.playResults(reply);
+      } else if (command.equals("buff")) {
+         this.playResults(reply);
+      } else if (command.equals("sme")) {
+         this.resources.show("Успешно сделано");
+      } else {
+         super.onServerReply(reply, command);
+      }
+   }
+
+   @Override
+   public final boolean isActive() {
+      boolean animating = false;
+      if (this.animationIndex >= 0) {
+         TimedAnimation animation = this.animations[this.animationIndex];
+         if (!animation.isRunning()) {
+            if (this.animationIndex == this.animations.length - 1) {
+               this.animationIndex = -1;
+               this.onAnimationsFinished();
+            } else {
+               ++this.animationIndex;
+               this.animations[this.animationIndex].start();
+            }
+         }
+
+         animating = true;
+      }
+
+      ObjectList ready = ReadyUnitCollector.collectReady(this.core);
+      if (!ready.isEmpty() && this.selectedUnit != null) {
+         this.updatePaths();
+      }
+
+      return animating || !ready.isEmpty();
+   }
+
+   @Override
+   public final void draw(Canvas2 canvas, ScreenConfig screen, Point view) {
+      super.draw(canvas, screen, view);
+      if (this.animationIndex >= 0) {
+         TimedAnimation animation = this.animations[this.animationIndex];
+         this.drawUnits(canvas, screen, view, animation.getPoints());
+         if (animation.isRunning()) {
+            int x = this.screenX(screen, super.center);
+            int y = this.screenY(screen, view, super.center);
+            animation.draw(canvas, screen, super.center, x, y);
+         }
+      } else {
+         this.drawUnits(canvas, screen, view, new Point2[0]);
+         int markSize = GameImages.cellSize / 10;
+         int gap = MathUtil.round(0.25D * markSize);
+         Rect clip = new Rect(0, view.posX, screen.width, viewTop(screen, view));
+         ObjectList cells = this.getAreaCells();
+
+         for(int i = 0; i < cells.size(); ++i) {
+            Point2 cell = (Point2)cells.getAt(i);
+            int left = this.screenX(screen, cell);
+            int top = this.screenY(screen, view, cell);
+            left += 3 * gap;
+            top += GameImages.cellSize - markSize - 3 * gap;
+            UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+            boolean selectedCell = this.selectedUnit != null && cell.equals(this.selectedUnit.lockId);
+            Paint relationPaint = ColorResolver.resolveRelation(this.core, group);
+
+            for(int unitIndex = 0; unitIndex < group.getUnitCount(); ++unitIndex) {
+               UnitStats unit = group.getUnit(unitIndex);
+               int markX = left + unitIndex * (markSize + 2 * gap);
+               if (selectedCell && unit.order == this.selectedUnit.order) {
+                  canvas.setFont(TextStyle.highlight);
+                  canvas.fillRectClipped(markX - gap, top - gap, markSize + 2 * gap, markSize + 2 * gap, clip);
+               } else {
+                  canvas.setColor(relationPaint);
+                  canvas.fillRectClipped(markX, top, markSize, markSize, clip);
+               }
+            }
+         }
+
+         canvas.drawSprite(this.selectedUnit == null ? GameImages.cursor : GameImages.cursorSelected, this.screenX(screen, super.center), this.screenY(screen, view, super.center));
+         if (this.selectedUnit != null && !this.paths.isEmpty()) {
+            IdSequence path = this.paths.currentPath();
+            if (path.size() != 1) {
+               Point2 first = path.get(0);
+               int minX = first.x;
+               int maxX = first.x;
+               int minY = first.y;
+               int maxY = first.y;
+
+               for(int step = 1; step < path.size(); ++step) {
+                  Point2 point = path.get(step);
+                  if (point.x < minX) {
+                     minX = point.x;
+                  } else if (point.x > maxX) {
+                     maxX = point.x;
+                  }
+
+                  if (point.y < minY) {
+                     minY = point.y;
+                  } else if (point.y > maxY) {
+                     maxY = point.y;
+                  }
+               }
+
+               Visitor arrows = this.arrowFactory.createRoot();
+
+               for(int step = 1; step < path.size(); ++step) {
+                  Point2 previous = path.get(step - 1);
+                  Point2 current = path.get(step);
+                  int dx = current.x - previous.x;
+                  int dy = current.y - previous.y;
+                  ShortMetrics arrow;
+                  if (dx != 0 && dy == 0) {
+                     arrow = this.arrowFactory.createText(GameImages.arrowStraight);
+                     if (dx < 0) {
+                        arrow.setCode((short)4);
+                     }
+                  } else if (dx == 0 && dy != 0) {
+                     arrow = this.arrowFactory.createText(GameImages.arrowStraight);
+                     if (dy < 0) {
+                        arrow.setCode((short)5);
+                     } else {
+                        arrow.setCode((short)1);
+                     }
+                  } else if (dx * dy < 0) {
+                     arrow = this.arrowFactory.createText(GameImages.arrowDiagonal);
+                     if (dx < 0) {
+                        arrow.setCode((short)6);
+                     }
+                  } else {
+                     arrow = this.arrowFactory.createText(GameImages.arrowDiagonal);
+                     if (dx < 0) {
+                        arrow.setCode((short)4);
+                     } else {
+                        arrow.setCode((short)1);
+                     }
+                  }
+
+                  double offsetX = dx == 0 ? 0.0D : (dx > 0 ? -0.5D : 0.5D);
+                  double arrowX = current.x - minX + offsetX;
+                  double offsetY = dy == 0 ? 0.0D : (dy > 0 ? -0.5D : 0.5D);
+                  double arrowY = current.y - minY + offsetY;
+                  arrow.setSize(MathUtil.round(arrowX * GameImages.cellSize), MathUtil.round(arrowY * GameImages.cellSize));
+                  arrows.visitMetrics(arrow);
+               }
+
+               arrows.visitBox(0, 0, (maxX - minX + 1) * GameImages.cellSize, (maxY - minY + 1) * GameImages.cellSize);
+               Point2 origin = new Point2(minX, minY);
+               canvas.drawBitmap(arrows, this.screenX(screen, origin), this.screenY(screen, view, origin));
+            }
+         }
+
+         int infoTop = view.posX + view.posY;
+         CellUtils.createUnitInfoDisplay(canvas, screen, super.center, infoTop, this.core, this.selectedUnit);
+         if (this.showUnitBars) {
+            Point2 barCell = this.selectedUnit != null ? this.selectedUnit.lockId : super.center;
+            int selectedIndex = -1;
+            UnitStats[] ownUnits = new UnitStats[0];
+            if (this.core.assets.hasGroup(this.core.regionId, barCell)) {
+               UnitGroup group = this.core.assets.getGroup(this.core.regionId, barCell);
+               if (group.getCommonTier() == this.core.playerId) {
+                  ownUnits = group.getUnits();
+               }
+
+               if (this.selectedUnit != null) {
+                  selectedIndex = group.indexOfUnitId(this.selectedUnit.order);
+               }
+            }
+
+            this.ownUnitsBar.setUnits(ownUnits, selectedIndex);
+            this.ownUnitsBar.draw(canvas, screen, 0, view.posX);
+            UnitStats[] otherUnits = new UnitStats[0];
+            UnitGroup centerGroup;
+            if (this.core.assets.hasGroup(this.core.regionId, super.center)
+                    && (centerGroup = this.core.assets.getGroup(this.core.regionId, super.center)).getCommonTier() != this.core.playerId) {
+               otherUnits = centerGroup.getUnits();
+            }
+
+            this.otherUnitsBar.setUnits(otherUnits, -1);
+            int barX = screen.width - this.otherUnitsBar.measure(canvas);
+            this.otherUnitsBar.draw(canvas, screen, barX, view.posX);
+         }
+
+      }
+   }
+
+   @Override
+   public final void onButton(Index button) {
+      if (this.animationIndex < 0) {
+         super.onButton(button);
+      }
+   }
+
+   @Override
+   public void onCommand(ValueStore value) {
+   }
+
+   @Override
+   public final void onTouch(Coordinates point) {
+      if (this.animationIndex < 0) {
+         boolean handled = false;
+         if (this.showUnitBars) {
+            CellHit ownHit = this.ownUnitsBar.hitTest(point);
+            if (ownHit != null) {
+               Point2 cell = this.selectedUnit == null ? super.center : this.selectedUnit.lockId;
+               if (ownHit.flipped) {
+                  this.sendPlayerAction(cell, ownHit.index);
+               } else {
+                  UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+                  UnitStats unit = group.getUnit(ownHit.index);
+                  if (this.selectedUnit != null && this.selectedUnit.order == unit.order) {
+                     this.selectedUnit = null;
+                  } else {
+                     this.selectUnit(unit);
+                  }
+               }
+
+               handled = true;
+            }
+
+            CellHit otherHit;
+            if (!handled && (otherHit = this.otherUnitsBar.hitTest(point)) != null) {
+               if (otherHit.flipped) {
+                  this.sendPlayerAction(super.center, otherHit.index);
+               }
+
+               handled = true;
+            }
+         }
+
+         if (!handled) {
+            super.onTouch(point);
+         }
+
+      }
+   }
+
+   @Override
+   public final void onDrag(DragEvent event) {
+      if (this.animationIndex < 0) {
+         boolean handled = false;
+         if (this.ownUnitsBar.scroll(event) || this.otherUnitsBar.scroll(event)) {
+            handled = true;
+         }
+
+         if (!handled) {
+            super.onDrag(event);
+         }
+
+      }
+   }
+
+   @Override
+   public void onTextInput(MenuEntry entry, String text) {
+   }
+
+   protected abstract void onForeignUnitTarget();
+
+   @Override
+   protected final void onSelect() {
+      UnitGroup group = this.core.assets.getGroup(this.core.regionId, super.center);
+      if (this.selectedUnit == null) {
+         if (group.getUnitCount() > 0) {
+            if (group.getCommonTier() == this.core.playerId) {
+               this.selectUnit(group.getUnit(0));
+               return;
+            }
+
+            this.sendPlayerAction(super.center, 0);
+            return;
+         }
+
+         if (this.core.localization.hasOwner(this.core.regionId, super.center)) {
+            PlayerInfo info = this.core.localization.getOwner(this.core.regionId, super.center);
+            String owner = info.owner;
+            if (owner.equals(this.core.playerName)) {
+               if (info.alliance == 1) {
+                  this.screenManager.open((short)3);
+                  return;
+               }
+            } else if (!owner.equals("Neutral")) {
+               this.navigator.openWith(PlayerProfilePanel.class, owner);
+            }
+
+            return;
+         }
+      } else if (super.center.equals(this.selectedUnit.lockId)) {
+         // cycle through the units stacked on the selected cell
+         int index = group.indexOfUnitId(this.selectedUnit.order);
+         if (index != group.getUnitCount() - 1) {
+            this.selectUnit(group.getUnit(index + 1));
+            return;
+         }
+
+         this.selectedUnit = null;
+      } else {
+         if (this.paths.isEmpty()) {
+            if (group.getUnitCount() > 0 && group.getCommonTier() == this.core.playerId) {
+               this.selectUnit(group.getUnit(0));
+               return;
+            }
+
+            this.resources.show("Нельзя передвинуть туда");
+            return;
+         }
+
+         if (this.paths.hasEnemies) {
+            this.attack(0);
+            return;
+         }
+
+         if (this.paths.hasForeignUnit) {
+            this.onForeignUnitTarget();
+            return;
+         }
+
+         ObjectList units = this.collectCompanions();
+         units.add(this.selectedUnit);
+         int[] unitIds = new int[units.size()];
+
+         for(int i = 0; i < units.size(); ++i) {
+            unitIds[i] = ((UnitStats)units.getAt(i)).order;
+         }
+
+         Point2 from = this.selectedUnit.lockId;
+         Point2 to = super.center;
+         ServerRequest request = new ServerRequest("m");
+         request.put("un", unitIds);
+         this.addWaypoints(request);
+         request.put("ri", this.core.regionId);
+         this.putRevealArea(request, from, to);
+         this.pendingMove = new TargetSet(units, from, to, null);
+         this.graphics.send(request);
+      }
+   }
+
+   @Override
+   protected final void setCenter(Point2 cell) {
+      Point2 previous = super.center;
+      super.setCenter(cell);
+      this.onCenterChanged(previous);
+   }
+
+   @Override
+   protected void scroll(int dx, int dy) {
+      Point2 previous = super.center;
+      super.scroll(dx, dy);
+      this.onCenterChanged(previous);
+   }
+
+   protected void selectUnit(UnitStats unit) {
+      boolean hadSelection = this.selectedUnit != null;
+      this.selectedUnit = unit;
+      this.selectionTime = Clock.currentMillis();
+      if (hadSelection) {
+         IdSequence path = this.paths.currentPath();
+         Point2 start = path.get(0);
+         if (!start.equals(unit.lockId)) {
+            this.updatePaths();
+         }
+
+         return;
+      }
+
+      this.updatePaths();
+   }
+
+   protected final void clearSelection() {
+      this.selectedUnit = null;
+   }
+
+   protected final int getSelectedIndex() {
+      UnitGroup group = this.core.assets.getGroup(this.core.regionId, this.selectedUnit.lockId);
+      return group.indexOfUnitId(this.selectedUnit.order);
+   }
+
+   protected final void sendPlayerAction(Point2 cell, int index) {
+      ObjectList args = new ObjectList(3);
+      args.addInt(this.screenId);
+      args.add((Object)cell);
+      args.addInt(index);
+      this.screenManager.open((short)6, (short)-2, args);
+   }
+
+   protected final void sendHealMessage(short type, int target) {
+      Point2 cell = super.center;
+      if (type == 1 && target == 0) {
+         UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+         if (group.getUnitCount() != 1) {
+            // ask the player to pick the target unit first
+            ObjectList params = new ObjectList(1);
+            params.addInt(type);
+            ObjectList args = new ObjectList(4);
+            args.addInt(this.screenId);
+            args.addInt(-1001);
+            args.add((Object)params);
+            args.add((Object)cell);
+            this.screenManager.open((short)46, (short)10, args);
+            return;
+         }
+
+         target = group.getUnit(0).order;
+      }
+
+      ServerRequest request = new ServerRequest("he");
+      request.put("un", this.selectedUnit.order);
+      request.put("ty", type);
+      if (type == 1) {
+         request.put("tar", target);
+      }
+
+      request.put("ri", this.core.regionId);
+      this.graphics.send(request);
+   }
+
+   protected final void sendBuffMessage(short type, int target) {
+      Point2 cell = super.center;
+      if (target <= 0) {
+         UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+         if (group.getUnitCount() != 1) {
+            // ask the player to pick the target unit first
+            ObjectList params = new ObjectList(1);
+            params.addInt(type);
+            ObjectList args = new ObjectList(4);
+            args.addInt(this.screenId);
+            args.addInt(-1002);
+            args.add((Object)params);
+            args.add((Object)cell);
+            this.screenManager.open((short)46, (short)10, args);
+            return;
+         }
+
+         target = group.getUnit(0).order;
+      }
+
+      ServerRequest request = new ServerRequest("buff");
+      request.put("un", this.selectedUnit.order);
+      request.put("ty", type);
+      request.put("tar", target);
+      request.put("ri", this.core.regionId);
+      this.graphics.send(request);
+   }
+
+   protected final Point2 getAttackPosition() {
+      Point2 position;
+      if (super.center.equals(this.selectedUnit.lockId)) {
+         position = this.selectedUnit.lockId;
+      } else {
+         IdSequence path = this.paths.currentPath();
+         position = path.get(path.size() - 2);
+      }
+
+      return position;
+   }
+
+   private static void putCompanionIds(ObjectList companions, ServerRequest request) {
+      if (!companions.isEmpty()) {
+         int[] ids = new int[companions.size()];
+
+         for(int i = 0; i < companions.size(); ++i) {
+            ids[i] = ((UnitStats)companions.getAt(i)).order;
+         }
+
+         request.put("mids", ids);
+      }
+
+   }
+
+   protected final void addWaypoints(ServerRequest request) {
+      IdSequence path = this.paths.currentPath();
+      Point2[] waypoints;
+      if (path.size() == 1) {
+         waypoints = new Point2[]{path.get(0)};
+      } else {
+         waypoints = new Point2[path.size() - 1];
+
+         for(int i = 0; i < waypoints.length; ++i) {
+            waypoints[i] = path.get(i + 1);
+         }
+      }
+
+      request.put("wa", waypoints);
+   }
+
+   protected final void putRevealArea(ServerRequest request, Point2 from, Point2 to) {
+      this.revealArea = this.computeRevealArea(from, to);
+      AreaEncoder.write(request, this.revealArea);
+   }
+
+   protected final void applyPlannedPositions() {
+      Point2 source = this.pendingMove.sourceId;
+      Point2 target = this.pendingMove.targetId;
+      if (!source.equals(target)) {
+         UnitStats[] units = this.pendingMove.units;
+         int count = units.length;
+
+         for(int i = 0; i < count; ++i) {
+            UnitStats unit = units[i];
+            UnitIndex.removeUnit(this.core, unit);
+            unit.lockId = target;
+            UnitIndex.addUnit(this.core, unit);
+         }
+
+      }
+   }
+
+   protected final void drawPlannedArea(DataReader reply) {
+      if (!this.revealArea.isEmpty()) {
+         this.events.reveal(reply, this.revealArea);
+      }
+
+   }
+
+   protected void onAnimationsFinished() {
+      for(int i = 0; i < this.updatedUnits.size(); ++i) {
+         UnitStats unit = (UnitStats)this.updatedUnits.getAt(i);
+         UnitIndex.removeUnit(this.core, unit);
+         UnitIndex.addUnit(this.core, unit);
+      }
+
+      this.updatedUnits.clearAll();
+      this.restoreSelection();
+      if (!this.rewards.isEmpty()) {
+         List list = new ArrayList<>(this.rewards.size() + 1);
+         list.add(new TextComponent("Вы получили:"));
+         LineStyle style = new LineStyle();
+         style.color = TextStyle.highlight;
+
+         for(int i = 0; i < this.rewards.size(); ++i) {
+            BodyPartLine line = (BodyPartLine)this.rewards.getAt(i);
+            line.setStyle(style);
+            list.add(line);
+         }
+
+         this.resources.show(list);
+         this.rewards.clearAll();
+      }
+
+   }
+
+   private void onCenterChanged(Point2 previous) {
+      if ((previous == null || !previous.equals(super.center)) && this.selectedUnit != null) {
+         this.updatePaths();
+      }
+   }
+
+   private void updatePaths() {
+      ObjectList companions = this.collectCompanions();
+      this.paths = this.pathFinder.findPaths(this.selectedUnit.lockId, super.center, companions.size());
+   }
+
+   private void attack(int targetId) {
+      Point2 from = this.selectedUnit.lockId;
+      Point2 position = this.getAttackPosition();
+      Point2 cell = super.center;
+      UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+      if (MathUtil.hasFlag(UnitTraits.flagsOf(this.selectedUnit), 64) && targetId <= 0 && group.getUnitCount() > 1 && this.selectedUnit.attackCount > 0) {
+         // ask the player to pick the target unit first
+         ObjectList args = new ObjectList(4);
+         args.addInt(this.screenId);
+         args.addInt(-1000);
+         args.add((Object)null);
+         args.add((Object)cell);
+         this.screenManager.open((short)46, (short)10, args);
+         return;
+      }
+
+      UnitStats target;
+      if (targetId <= 0) {
+         target = group.getUnit(0);
+      } else {
+         target = group.getUnitById(targetId);
+      }
+
+      ServerRequest request = new ServerRequest("a");
+      request.put("aid", this.selectedUnit.order);
+      request.put("tid", target.order);
+      this.addWaypoints(request);
+      request.put("ri", this.core.regionId);
+      ObjectList units = new ObjectList();
+      units.add(this.selectedUnit);
+      ObjectList companions = this.collectCompanions();
+      units.addAll(companions);
+      putCompanionIds(companions, request);
+      this.pendingMove = new TargetSet(units, from, position, null);
+      this.putRevealArea(request, from, position);
+      this.graphics.send(request);
+   }
+
+   private ObjectList collectCompanions() {
+      ObjectList companions = new ObjectList();
+      UnitGroup group;
+      if (this.moveGroup && (group = this.core.assets.getGroup(this.core.regionId, this.selectedUnit.lockId)).getUnitCount() > 1) {
+         for(int i = 0; i < group.getUnitCount() && companions.size() < 4; ++i) {
+            UnitStats unit = group.getUnit(i);
+            if (unit.order != this.selectedUnit.order) {
+               companions.add(unit);
+            }
+         }
+      }
+
+      return companions;
+   }
+
+   private SegmentList computeRevealArea(Point2 from, Point2 to) {
+      SegmentList area = new SegmentList();
+      int size = this.stats.revealSize;
+      int half = size / 2;
+
+      for(int column = 0; column < size; ++column) {
+         for(int row = 0; row < size; ++row) {
+            Point2 cell = new Point2(to.x - half + column, to.y - half + row);
+            if (!this.core.visibility.isVisible(this.core.regionId, cell)) {
+               area.add(cell);
+            } else if (!from.equals(to) && TerrainRules.occupancy(this.core.terrain.getCell(cell)) > 0) {
+               area.add(cell);
+            }
+         }
+      }
+
+      return area;
+   }
+
+   private void drawUnits(Canvas2 canvas, ScreenConfig screen, Point view, Point2[] skipped) {
+      Rect clip = new Rect(0, view.posX, screen.width, viewTop(screen, view));
+      ObjectList cells = this.getAreaCells();
+
+      for(int i = 0; i < cells.size(); ++i) {
+         Point2 cell = (Point2)cells.getAt(i);
+         if (!ArrayUtil.contains(skipped, cell)) {
+            UnitStats unit = null;
+            if (this.selectedUnit != null && cell.equals(this.selectedUnit.lockId)) {
+               // the selected unit blinks unless blinking is turned off
+               boolean steady = MathUtil.hasFlag(this.core.flags, 4);
+               long now = Clock.currentMillis();
+               if (steady || (now - this.selectionTime) % 1600L < 800L) {
+                  unit = this.selectedUnit;
+               }
+            } else {
+               UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+               unit = group.getUnit(0);
+            }
+
+            if (unit != null) {
+               int x = this.screenX(screen, cell);
+               int y = this.screenY(screen, view, cell);
+               canvas.drawSpriteClipped(UnitTypeRegistry.getUnitIcon(unit.level), x, y, clip);
+            }
+         }
+      }
+
+   }
+
+   private ObjectList getAreaCells() {
+      int columns = this.visibleColumns();
+      int rows = this.visibleRows();
+      ObjectList cells = new ObjectList();
+
+      for(int column = 0; column < columns; ++column) {
+         for(int row = 0; row < rows; ++row) {
+            int x = super.center.x - columns / 2 + column;
+            int y = super.center.y - rows / 2 + row;
+            Point2 cell = new Point2(x, y);
+            if (this.core.assets.hasGroup(this.core.regionId, cell)) {
+               cells.add((Object)cell);
+            }
+         }
+      }
+
+      return cells;
+   }
+
+   private void playResults(DataReader reply) {
+      MapObject[] objects = MapObjectReader.readAll(reply);
+      this.animations = new TimedAnimation[objects.length];
+
+      for(int i = 0; i < objects.length; ++i) {
+         MapObject object = objects[i];
+         this.core.score += object.y + object.flags;
+         this.rewards.addAll(object.effects);
+         this.updatedUnits.addAll(object.actions);
+         this.animations[i] = this.animationFactory.create(object);
+      }
+
+      if (objects.length > 0) {
+         this.animationIndex = 0;
+         this.animations[this.animationIndex].start();
+         return;
+      }
+
+      this.restoreSelection();
+   }
+
+   private void restoreSelection() {
+      boolean alive = false;
+      UnitStats found = null;
+      ObjectList units = this.core.units();
+
+      for(int i = 0; i < units.size(); ++i) {
+         UnitStats unit = (UnitStats)units.getAt(i);
+         if (unit.order == this.selectedUnit.order) {
+            alive = unit.rank > 0;
+            found = unit;
+            break;
+         }
+      }
+
+      if (alive && found != null) {
+         this.selectUnit(found);
+         return;
+      }
+
+      this.selectedUnit = null;
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Message type whose data is a ScreenTarget to return to.
+public class ActionCodes {
+    public static short resultCode = 2;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Creates the animation for a map object. */
+public class AnimationFactory {
+    private final GameState context;
+
+    public AnimationFactory(GameState context) {
+        this.context = context;
+    }
+
+    public final TimedAnimation create(MapObject mapObject) {
+        if (mapObject.templateId.equals(mapObject.ownerId)) {
+            return new UnitSprite(context.stepLength, mapObject);
+        } else {
+            return new ArrowAnimation(context.stepLength, mapObject);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+public class ArmyScreen extends PagedScreen {
+
+    public static final Map kindNames;
+
+    static {
+        Map m = kindNames = new HashMap();
+        m.put(1, "Сила армии");
+        m.put(2, "Золото за бой");
+    }
+
+    private final PlayerState timeSource;
+    private final Network server;
+    private final MenuView menuView;
+    private final PlayerState2 player;
+    private final TextBlockRenderer labelRenderer;
+    private final PageNavigator navigator;
+    private int kind;
+    private List bids;
+
+    public ArmyScreen(ListViewProvider listViewProvider, PlayerState timeSource, Network server, MenuView menuView, PlayerState2 player, TextBlockRenderer labelRenderer, PageNavigator navigator) {
+        super(listViewProvider);
+        this.timeSource = timeSource;
+        this.server = server;
+        this.menuView = menuView;
+        this.player = player;
+        this.labelRenderer = labelRenderer;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public final void onEvent(short type, Object data) {
+        kind = ((Integer)data).intValue();
+        time = timeSource.getTime();
+        requestPage(0);
+    }
+
+    @Override
+    public final boolean canClose() {
+        return false;
+    }
+
+    @Override
+    public final int measureTitle(Canvas2 ctx, LayoutInfo layout) {
+        String title = (String)kindNames.get(kind);
+        return labelRenderer.measureText(ctx, layout, title);
+    }
+
+    @Override
+    public final ButtonSet buildMenu() {
+        ButtonSet buttons = new ButtonSet();
+        buttons.leftButton = new ActionEntry("Меню", this::refreshMenu);
+        buttons.rightButton = new ActionEntry("Назад", () -> navigator.back());
+        return buttons;
+    }
+
+    @Override
+    public final void onFieldChanged(ValueStore field) {
+    }
+
+    @Override
+    protected final void requestPage(int page) {
+        ServerRequest r = new ServerRequest("2grae");
+        r.put("t", kind);
+        r.put("o", page * time);
+        r.put("c", time);
+        server.send(r, (Consumer<DataReader>) res -> {
+            pageCount = PageUtil.countPagesCeil(res.readInt(), time);
+            bids = BidCodec.readBidList(res);
+            pageIndex = page;
+            int maxAmount = 0;
+            int maxIndex = 0;
+            int i = 0;
+            while (i < bids.size()) {
+                Bid bid = (Bid)bids.get(i);
+                int idx = page * time + i + 1;
+                maxIndex = MathUtil.max(idx, maxIndex);
+                maxAmount = MathUtil.max(bid.price, maxAmount);
+                ++i;
+            }
+            BidRow[] rows = new BidRow[bids.size()];
+            i = 0;
+            while (i < rows.length) {
+                Bid bid = (Bid)bids.get(i);
+                int idx = page * time + i + 1;
+                boolean own = bid.owner.equals(player.playerName);
+                rows[i] = new BidRow(idx, bid, own, maxIndex, maxAmount);
+                ++i;
+            }
+            super.setItems(rows);
+        });
+    }
+
+    @Override
+    protected final void onItemSelected(int position) {
+        String owner = ((Bid)bids.get(position)).owner;
+        navigator.open(PlayerProfileScreen.class, owner);
+    }
+
+    private void refreshMenu() {
+        MenuBuilder mb = new MenuBuilder();
+        super.addPageButtons(mb);
+        menuView.show(mb);
+    }
+}

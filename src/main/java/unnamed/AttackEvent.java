@@ -1,0 +1,26 @@
+package unnamed;
+
+public class AttackEvent extends Component {
+
+	public int amount;
+	public String text;
+	public WrappedText source;
+	public Sprite item;
+	
+	@Override
+	public final void emit(Emitter writer, Canvas2 canvas, LayoutInfo state) {
+		writer.addPlain(item);
+		writer.addSpace();
+		writer.addWords(text);
+	}
+
+	@Override
+	public final int measure(Canvas2 canvas, LayoutInfo state) {
+		int height = MathUtil.round(item.getHeight() * 1.2);
+		if (state.lineHeight > height) {
+			height = state.lineHeight;
+		}
+		return height;
+	}
+	
+}

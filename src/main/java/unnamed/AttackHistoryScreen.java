@@ -1,0 +1,70 @@
+package unnamed;
+
+public class AttackHistoryScreen extends PagedMenu {
+    public AttackHistoryScreen(GameDependencies deps) {
+        super(deps);
+    }
+    private String title;
+    private MessageEvent[] entries = new MessageEvent[0];
+    private int historyType;
+
+    @Override
+    public final void onMessage(short i, Object object) {
+        if (i == 3) {
+            this.title = "История нападений";
+            this.historyType = 1;
+        }
+        else if (i == 4) {
+            this.title = "История нападений клана";
+            this.historyType = 2;
+        }
+        this.pageInfo.dirty = false;
+        super.refresh();
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
+        return this.localization.measureTitle(canvas, layoutInfo, this.title, false);
+    }
+
+    @Override
+    public final void onServerReply(DataReader dataReader, String key) {
+        if (key.equals("gah")) {
+            this.page = this.currentPage;
+            this.pageCount = dataReader.readNumber();
+            this.entries = new MessageEvent[dataReader.readCount()];
+            for (int i = 0; i < this.entries.length; ++i) {
+                this.entries[i] = MessageEventFactory.read(dataReader);
+            }
+            this.setItems(this.entries);
+        }
+    }
+
+    @Override
+    protected final void onItemSelected(int i, String key) {
+        final ObjectList objectList;
+        (objectList = new ObjectList(3)).add((Object) this.entries);
+        objectList.addInt(i);
+        objectList.add((Object) this.title);
+        this.screens.send((short)72, (short) 1, objectList);
+    }
+
+    @Override
+    protected final void buildMenu(MenuEntry item) {
+        if (item == super.pager) {
+            final ObjectList list = new ObjectList();
+            super.addNavItems(list);
+            super.pager.loadItems(list);
+        }
+        this.storage.select(item);
+    }
+
+    @Override
+    protected final void loadPage(int page, int count) {
+        final ServerRequest serverRequest;
+        (serverRequest = new ServerRequest("gah")).put("ht", this.historyType);
+        serverRequest.put("pl", page);
+        serverRequest.put("c", count);
+        this.graphics.send(serverRequest);
+    }
+}

@@ -1,0 +1,311 @@
+package unnamed;
+
+public class AuctionLotPanel extends PagedMenu {
+
+    private int selectedCount;
+    private boolean selectMode = false;
+    private boolean auctionMode = false;
+    private final FilterSettings filter = FilterSettings.createDefault();
+    private BodyPartLine[] items;
+    private ToggleComponent[] itemSelections;
+    private BodyPartLine currentItem;
+    private ItemInfo currentItemType;
+    private UnitStats lot;
+    private final MenuEntry secondaryTarget = MenuIds.create();
+
+    public AuctionLotPanel(GameDependencies dependencies) {
+        super(dependencies);
+    }
+
+    @Override
+    public final void onMessage(short code, Object data) {
+        ObjectList args = (ObjectList) data;
+        if (code == 1 || code == -1) {
+            auctionMode = code == -1;
+            if (code == -1) {
+                selectMode = false;
+                lot = (UnitStats) args.getAt(0);
+            }
+
+            super.refresh();
+        } else if (code == -2) {
+            super.refresh();
+        } else if (code == -3) {
+            lot = (UnitStats) args.getAt(0);
+            sendPutItem();
+        } else if (code == -4) {
+            String playerName = (String) args.getAt(0);
+            BodyPartLine[] selected;
+            int[] ids = new int[(selected = getSelectedItems()).length];
+
+            for(int i = 0; i < selected.length; ++i) {
+                ids[i] = selected[i].itemId;
+            }
+
+            ServerRequest request;
+            (request = new ServerRequest("ticp")).putString("n", playerName);
+            request.putInts("ids", ids);
+            sendRequest(request, page);
+        }
+    }
+
+    @Override
+    public final void onServerReply(DataReader reply, String command) {
+        if (command.equals("uit")) {
+            UnitGroup group;
+            EquipmentHandler.addItem(group = core.settingsStore.getUnitGroup(core.groupId, lot.lockId), lot, currentItem);
+            loadItems(reply);
+            resources.confirm("Перейти к юниту?", () -> {
+                ObjectList args;
+                (args = new ObjectList(1)).add(lot);
+                screens.sendToScreen((short) 100, (short) 12, args);
+            });
+        } else if (command.equals("guil") || command.equals("pita") || command.equals("ticp")) {
+            loadItems(reply);
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+        String title = auctionMode ? "Выберите вещь" : "Ваши вещи";
+        return localization.measureTitle(canvas, layout, title, !auctionMode);
+    }
+
+    @Override
+    public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
+        super.drawList(canvas, layout, point.posX, point.posY);
+    }
+
+    @Override
+    public final void onTextInput(MenuEntry menu, String item) {
+        if (menu == super.pager) {
+            if (item.equals("Аукцион")) {
+                screens.openScreen((short) 19);
+            } else if (item.equals("Выставить на аукцион")) {
+                int count;
+                if ((count = selectedCount) > 0) {
+                    String things = TextUtils.pluralize(count, "вещь", "вещи", "вещей");
+                    resources.confirm("Выставить на аукцион " + things + "?", this::startAuction);
+                }
+            } else if (item.equals("Передать игроку")) {
+                passToPlayer();
+            } else if (item.equals("Фильтр")) {
+                ObjectList args;
+                (args = new ObjectList(2)).add(new ScreenRequest((short) 14, (short) -2));
+                args.add(filter);
+                screens.sendToScreen((short) 29, (short) -1, args);
+            } else if (item.equals("Выделить все")) {
+                MenuIds.clearSelection();
+                // toggles between selecting everything and selecting nothing
+                boolean selectAll = selectedCount != items.length;
+                ToggleComponent[] selections;
+                int length = (selections = itemSelections).length;
+
+                for(int i = 0; i < length; ++i) {
+                    ToggleComponent toggle;
+                    (toggle = selections[i]).toggled = selectAll;
+                }
+
+                selectedCount = selectAll ? items.length : 0;
+            } else if (item.equals("Режим перехода")) {
+                MenuIds.clearSelection();
+                selectMode = false;
+                refreshItems();
+            } else if (item.equals("Режим выделения")) {
+                MenuIds.clearSelection();
+                selectMode = true;
+                refreshItems();
+            } else if (item.equals("Создать вещь Востока")) {
+                screens.openScreen((short) 2);
+            } else super.onTextInput(menu, item);
+        } else if (menu == secondaryTarget) {
+            if (item.equals("Надеть")) {
+                int maxLevel = TimeThresholds.thresholdAt(core.levels[4]);
+                if (currentItem.bonusValue > maxLevel) {
+                    resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
+                    return;
+                }
+
+                UnitGroup group;
+                if ((group = core.settingsStore.getUnitGroup(core.groupId, core.lot)).getUnitCount() == 0) {
+                    resources.showMessage("В замке нет юнитов");
+                    return;
+                }
+
+                ObjectList args;
+                (args = new ObjectList(4)).addInt(14);
+                args.addInt(-3);
+                args.add((Object) null);
+                args.add((Object) core.lot);
+                screens.sendToScreen((short) 46, (short) 10, args);
+            } else if (item.equals("Передать игроку")) {
+                passToPlayer();
+            } else if (item.equals("Выставить на аукцион")) {
+                resources.confirm("Выставить вещь на аукцион?", this::startAuction);
+            }
+        }
+
+    }
+
+    @Override
+    protected final void onItemSelected(int i, String label) {
+        if (selectMode) {
+            int delta = itemSelections[i].toggled ? -1 : 1;
+            selectedCount += delta;
+            itemSelections[i].toggle();
+        } else {
+            currentItem = items[i];
+            currentItemType = ItemCatalog.getItem(currentItem.itemTypeId);
+            if (auctionMode) {
+                String unitName = CombatMath.getDisplayName(lot);
+                resources.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
+                    int maxLevel = TimeThresholds.thresholdAt(core.levels[4]);
+                    if (currentItem.bonusValue > maxLevel) {
+                        resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
+                    } else sendPutItem();
+                });
+            } else {
+                buildMenu(secondaryTarget);
+            }
+        }
+    }
+
+    @Override
+    protected final void buildMenu(MenuEntry menu) {
+        if (menu == super.pager) {
+            ObjectList entries = new ObjectList();
+            super.addNavItems(entries);
+            entries.add((Object) "Фильтр");
+            if (!auctionMode) {
+                if (selectMode) {
+                    entries.add((Object) "Режим перехода");
+                    entries.add((Object) "Выделить все");
+                    if (selectedCount > 0) {
+                        entries.add((Object) "Выставить на аукцион");
+                        entries.add((Object) "Передать игроку");
+                    }
+                } else {
+                    entries.add((Object) "Аукцион");
+                    entries.add((Object) "Режим выделения");
+                }
+            }
+
+            if (core.honor > 0) {
+                entries.add((Object) "Создать вещь Востока");
+            }
+
+            super.pager.show(entries);
+        } else if (menu == secondaryTarget) {
+            ObjectList entries = new ObjectList();
+            if (core.viewedCastle == core.ownCastle) {
+                entries.add((Object) "Надеть");
+            }
+
+            entries.add((Object) "Выставить на аукцион");
+            entries.add((Object) "Передать игроку");
+            secondaryTarget.show(entries);
+        }
+
+        MenuIds.handle(menu);
+    }
+
+    @Override
+    protected final void loadPage(int pageNumber, int ignored) {
+        sendRequest(new ServerRequest("guil"), pageNumber);
+    }
+
+    private void loadItems(DataReader reply) {
+        serverText = reply.readString();
+        byte count = reply.readCount();
+        items = new BodyPartLine[count];
+        itemSelections = new ToggleComponent[count];
+
+        for(int i = 0; i < count; ++i) {
+            items[i] = UnitReader.readUnit(reply);
+            itemSelections[i] = new ToggleComponent(GameImages.toggleIcon, items[i]);
+        }
+
+        selectedCount = 0;
+        page = super.currentPage;
+        refreshItems();
+    }
+
+    private void refreshItems() {
+        setItems(selectMode ? (Component[]) itemSelections : items);
+    }
+
+    // in select mode the toggled items, otherwise the item that was opened last
+    private BodyPartLine[] getSelectedItems() {
+        ObjectList selected = new ObjectList();
+        if (selectMode) {
+
+            for(int i = 0; i < itemSelections.length; ++i) {
+                if (itemSelections[i].toggled) {
+                    selected.add(items[i]);
+                }
+            }
+        } else {
+            selected.add(currentItem);
+        }
+
+        BodyPartLine[] result = new BodyPartLine[selected.size()];
+
+        for(int i = 0; i < result.length; ++i) {
+            result[i] = (BodyPartLine) selected.getAt(i);
+        }
+
+        return result;
+    }
+
+    private void passToPlayer() {
+        ObjectList args;
+        (args = new ObjectList(3)).add(new ScreenRequest((short) 14, (short) -4));
+        int count;
+        args.add((Object) ("Передать " + TextUtils.pluralize(count = selectMode ? selectedCount : 1, "вещь", "вещи", "вещей") + " игроку"));
+        args.addBool(false);
+        screens.sendToScreen((short) 38, (short) 1, args);
+    }
+
+    private void sendRequest(ServerRequest request, int pageNumber) {
+        currentPage = pageNumber;
+        filter.putRequest(request);
+        request.putInt("pl", pageNumber);
+        request.putInt("c", pageInfo.pageSize);
+        graphics.send(request);
+    }
+
+    private void sendPutItem() {
+        // a unit can wear only one item per body part
+        BodyPartLine[] unitItems;
+        int length = (unitItems = lot.items).length;
+
+        for(int i = 0; i < length; ++i) {
+            BodyPartLine item;
+            ItemInfo info;
+            if ((info = ItemCatalog.getItem((item = unitItems[i]).itemTypeId)).itemId == currentItemType.itemId) {
+                resources.showMessage("У юнита уже есть вещь на этой части тела");
+                return;
+            }
+        }
+
+        ServerRequest request;
+        (request = new ServerRequest("uit")).putInt("un", lot.unitId);
+        request.putInt("it", currentItem.itemId);
+        sendRequest(request, page);
+    }
+
+    private void startAuction() {
+        ObjectList ids = new ObjectList();
+        BodyPartLine[] selected;
+        int length = (selected = getSelectedItems()).length;
+
+        for(int i = 0; i < length; ++i) {
+            BodyPartLine item = selected[i];
+            ids.addInt(item.itemId);
+        }
+
+        ServerRequest request;
+        (request = new ServerRequest("pita")).add("ids", ids);
+        sendRequest(request, page);
+    }
+}

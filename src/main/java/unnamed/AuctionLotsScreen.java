@@ -1,0 +1,109 @@
+package unnamed;
+
+public class AuctionLotsScreen extends PagedMenu {
+    private final FilterSettings filterData;
+    private final MenuEntry lotsMenu;
+    private MessageReply[] lots = new MessageReply[0];
+    private short filter;
+    private CommandSink filterState;
+    public AuctionLotsScreen(GameDependencies deps) {
+        super(deps);
+        filterData = FilterSettings.createDefault();
+        lotsMenu = storage.createMenu(new String[] { "Все лоты", "Только вещи", "Назад" });
+    }
+
+    @Override
+    public final void onMessage(short screenEvent, Object payload) {
+        if (screenEvent == 1) {
+            pageInfo.dirty = false;
+            setFilter((short) 3, null);
+            return;
+        }
+        if (screenEvent == -2) {
+            setFilter((short) 1, filterData);
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
+        return localization.measureTitle(canvas, layoutInfo, "Аукцион", true);
+    }
+
+    @Override
+    public final void onServerReply(DataReader dataReader, String key) {
+        if (key.equals("gad")) {
+            pageCount = dataReader.readInt();
+            lots = new MessageReply[dataReader.readCount()];
+            for (int i = 0; i < lots.length; ++i) {
+                lots[i] = MessageReplyFactory.read(dataReader);
+            }
+            page = currentPage;
+            setItems(lots);
+        }
+    }
+
+    @Override
+    public final void onTextInput(MenuEntry item, String key) {
+        if (item == super.pager) {
+            if (key.equals("Фильтр")) {
+                buildMenu(lotsMenu);
+            } else if (key.equals("История сделок")) {
+                screens.openScreen((short) 74);
+            } else if (key.equals("Ваши вещи")) {
+                screens.openScreen((short) 14);
+            } else {
+                super.onTextInput(item, key);
+            }
+        } else if (item == lotsMenu) {
+            if (key.equals("Все лоты")) {
+                setFilter((short) 3, null);
+            } else if (key.equals("Только вещи")) {
+                final ObjectList objectList;
+                (objectList = new ObjectList(2)).add(new ScreenCallback((short) 19, (short) -2));
+                objectList.add(filterData);
+                screens.send((short) 29, (short) -1, objectList);
+            } else if (key.equals("Назад")) {
+                buildMenu(super.pager);
+            }
+        }
+    }
+
+    @Override
+    protected final void onItemSelected(int i, String key) {
+        final ObjectList objectList;
+        (objectList = new ObjectList(1)).add(lots[i]);
+        screens.send((short) 73, (short) 1, objectList);
+    }
+
+    @Override
+    protected final void buildMenu(MenuEntry item) {
+        if (item == this.pager) {
+            final ObjectList list = new ObjectList();
+            super.addNavItems(list);
+            list.add((Object) "Фильтр");
+            list.add((Object) "История сделок");
+            list.add((Object) "Ваши вещи");
+            pager.loadItems(list);
+        }
+        ((BaseScreen) this).storage.select(item);
+    }
+
+    private void setFilter(short filter, FilterSettings requester) {
+        this.filter = filter;
+        this.filterState = requester;
+        super.refresh();
+    }
+
+    @Override
+    protected final void loadPage(int page, int count) {
+        this.currentPage = page;
+        final ServerRequest serverRequest = new ServerRequest("gad");
+        if (this.filter == 1) {
+            this.filterState.send(serverRequest);
+        }
+        serverRequest.put("ft", this.filter);
+        serverRequest.put("pl", page);
+        serverRequest.put("c", count);
+        this.graphics.send(serverRequest);
+    }
+}

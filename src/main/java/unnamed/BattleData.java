@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public class BattleData {
+    public List teams;
+    public List squads;
+    public List groups;
+}

@@ -1,0 +1,397 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+// /**
+//  * Army screen: shows each unit's stats and items, upgrades stats
+//  * and starts a battle of the chosen level.
+//  */
+public class BattleScreen2 implements Page {
+
+    // Unit view panel
+    private final ListView panel;
+    private final ListViewFactory unitSelector;
+    private int selectedIndex = -1;
+
+    // Navigation state
+    private ScreenTarget pendingResult;
+    private int battleLevel = -1;
+
+    // Dialogs
+    private final ValueStore levelInput;
+
+    // Dependencies
+    private final GameStateHolder stateHolder;
+    private final GameStateLoader stateLoader;
+    private final MenuBuilder menuBuilder;
+    private final PageLayout dialogs;
+    private final PageNavigator navigator;
+    private final TextBlockRenderer textRenderer;
+    private final Network network;
+    private final MarketMenu marketMenu;
+    private final RatingMenu ratingMenu;
+    private final InputController levelPicker;
+    private final RoomStateHandler helpMenu;
+
+    public BattleScreen2(ScrollBarRenderer scrollBarRenderer,
+                       GameStateHolder stateHolder,
+                       GameStateLoader stateLoader,
+                       MenuBuilder menuBuilder,
+                       PageLayout dialogs,
+                       PageNavigator navigator,
+                       TextBlockRenderer textRenderer,
+                       Network network,
+                       MarketMenu marketMenu,
+                       RatingMenu ratingMenu,
+                       Factory factory,
+                       ValueStoreFactory dialogEdits,
+                       InputController levelPicker,
+                       RoomStateHandler helpMenu) {
+        this.panel = new ListView(
+            scrollBarRenderer,
+            GameImages.listBackground, 10.0);
+        this.unitSelector = new ListViewFactory(factory);
+        this.stateHolder = stateHolder;
+        this.stateLoader = stateLoader;
+        this.menuBuilder = menuBuilder;
+        this.dialogs = dialogs;
+        this.navigator = navigator;
+        this.textRenderer = textRenderer;
+        this.network = network;
+        this.marketMenu = marketMenu;
+        this.ratingMenu = ratingMenu;
+        this.levelPicker = levelPicker;
+        this.helpMenu = helpMenu;
+
+        levelInput = dialogEdits.createSingleStore(
+            10, "Уровень битвы");
+    }
+
+    @Override
+    public final void onMessage(short messageType, Object data) {
+        GameState2 state = stateHolder.getState();
+        int count = state.stats.units.size();
+        Sprite[] icons = new Sprite[count];
+        for(int i = 0 ; i < state.stats.units.size() ; i++) {
+            Unit2 unit = (Unit2)(state.stats.units.get(i));
+            int unitType = unit.unitType;
+            UnitType2 unitInfo = UnitTypeTable.getUnitType(unitType);
+            icons[i] = unitInfo.icon;
+        }
+        unitSelector.initialize(GameImages.selectorBackground, icons);
+        refresh(true);
+
+        if (messageType == ActionCodes.resultCode) {
+            pendingResult = (ScreenTarget)data;
+        }
+        else pendingResult = null;
+    }
+
+    @Override public final boolean isActive() { return false; }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+        GameState2 state = stateHolder.getState();
+        String text = "Ваша армия";
+        return textRenderer.drawStatusText(
+            canvas, info, text, state);
+    }
+
+    @Override
+    public final void draw(Canvas2 canvas, LayoutInfo info, Point point) {
+        GameState2 state = stateHolder.getState();
+        Unit2 unit = (Unit2)(state.stats.units.get(selectedIndex));
+        UnitType2 unitType = UnitTypeTable.getUnitType(unit.unitType);
+        int selectorY = this.unitSelector.layout(
+            canvas, info, point.posX);
+
+        canvas.setFont(TextStyle.plain);
+        int typeX = info.width;
+        canvas.drawTextCentered(unitType.name, typeX, selectorY);
+        int menuRowY = selectorY + info.lineHeight;
+        Rect listRect = new Rect(0, menuRowY,
+            info.width, point.posY - menuRowY);
+        this.panel.draw(canvas, info, listRect, false);
+    }
+
+    @Override
+    public final void onButton(ButtonEvent event) {
+        if (this.unitSelector.onButton(event)) {
+            this.refresh(false);
+        }
+        else {
+            switch(event.value) {
+                case 0: this.handleCommand(); break;
+                case 2: this.panel.moveSelection(-1); break;
+                case 4: this.panel.moveSelection(1); break;
+            }
+        }
+    }
+
+    @Override
+    public final void onTouch(TouchEvent event) {
+        if (this.unitSelector.onTouch(event)) {
+            this.refresh(false);
+        }
+        else {
+            if (this.panel.onTouch(event))
+                this.handleCommand();
+        }
+    }
+
+    @Override
+    public final void onDrag(DragEvent event) {
+        if (this.unitSelector.onDrag(event)) {
+            this.refresh(false);
+        }
+        else {
+            this.panel.onDrag(event);
+        }
+    }
+
+    @Override
+    public final ButtonSet createButtons() {
+        ButtonSet buttons = new ButtonSet();
+
+        if (pendingResult == null) {
+            buttons.leftButton = new ActionEntry(
+                "Меню", this::buildMainMenu);
+            buttons.middleButton = new ActionEntry(
+                "В бой", this::openLevelSelect);
+        } else {
+            GameState2 state = stateHolder.getState();
+            Unit2 unit = (Unit2)state.stats.units.get(
+                selectedIndex);
+            buttons.leftButton = new ActionEntry(
+                "Подтвердить", () -> {
+                    navigator.navigateTo(
+                        pendingResult.targetScreen,
+                        pendingResult.firstArg,
+                        unit.id);
+                });
+            buttons.rightButton = new ActionEntry(
+                "Отмена", () -> {
+                    navigator.navigateTo(
+                        pendingResult.targetScreen,
+                        pendingResult.secondArg,
+                        null);
+                });
+        }
+        return buttons;
+    }
+
+    @Override
+    public final void onCommand(ValueStore store) {
+        if (store == levelInput) {
+            int maxBattle;
+
+            GameState2 state = stateHolder.getState();
+            maxBattle = state.stats.maxBattleLevel + 1;
+
+            int selectedLevel = levelInput.getInt(0);
+            if (selectedLevel <= 0) {
+                dialogs.showMessage(
+                    "Уровень битвы не может быть меньше 1");
+                return;
+            }
+            if (selectedLevel > maxBattle) {
+                String msg = "Для участия в бою " + selectedLevel
+                    + " уровня нужного сначала победить в бою "
+                    + (selectedLevel - 1) + " уровня";
+                dialogs.showMessage(msg);
+                return;
+            }
+
+            battleLevel = selectedLevel;
+            sendBattleLevel(battleLevel);
+        }
+    }
+
+    private void handleCommand() {
+        String item = this.panel.getSelectedText();
+        GameState2 state = stateHolder.getState();
+        PlayerStats stats = state.stats;
+
+        if (item.equals("attack")) {
+            upgradeStat(
+                "атаку",
+                stats.attackPrice,
+                1,
+                price -> stats.attackPrice = price,
+                unit -> unit.attack++);
+        }
+        else if (item.equals("defense")) {
+            upgradeStat(
+                "защиту",
+                stats.defensePrice,
+                2,
+                price -> stats.defensePrice = price,
+                unit -> unit.defense++);
+        }
+        else if (item.equals("hp")) {
+            upgradeStat(
+                "здоровье",
+                stats.hpPrice,
+                3,
+                price -> stats.hpPrice = price,
+                unit -> unit.hp += 2);
+        }
+        else if (item.equals("hpRegen")) {
+            dialogs.showMessage(
+                "Регенерацию здоровья (добавление здоровья между волнами боя)" +
+                    " можно увеличить с помощью вещей и улучшений в бою");
+        }
+        else if (item.equals("mana")) {
+            dialogs.showMessage(
+                "Начальную ману можно увеличить с помощью вещей." +
+                    " Мана используется для усиления в 2 раза способностей юнита на один ход");
+        }
+        else if (item.equals("manaRegen")) {
+            dialogs.showMessage(
+                "Регенерацию маны (добавление маны между волнами боя)" +
+                    " можно увеличить с помощью улучшений в бою");
+        }
+        else if (item.equals("resistance")) {
+            dialogs.showMessage(
+                "Сопротивление (снижение получаемого урона при нападении и обороне)" +
+                    " можно увеличить с помощью вещей и улучшений в бою");
+        }
+        else if (item.startsWith("item")) {
+            String slotStr = item.substring(4);
+            int slotId = Integer.parseInt(slotStr);
+            dialogs.showConfirm("Снять вещь?",
+                () -> {
+                    ServerRequest request = new ServerRequest("2uepi");
+                    request.put("id", slotId);
+                    network.send(request, reader -> {
+                        Unit2 unit = ItemCodec.readItem(reader);
+                        state.stats.units.set(selectedIndex, unit);
+                        refresh(true);
+                    });
+                }
+            );
+        }
+    }
+
+    private void openLevelSelect() {
+        GameState2 state = stateHolder.getState();
+        if (state.stats.maxBattleLevel == 0) {
+            sendBattleLevel(1);
+            return;
+        }
+
+        int minLevel = (battleLevel > 0) ?
+            battleLevel : (state.stats.maxBattleLevel + 1);
+        levelInput.setInt(0, minLevel);
+        levelPicker.setCurrent(levelInput);
+    }
+
+    private void sendBattleLevel(int level) {
+        ServerRequest request = new ServerRequest("2stsb");
+        request.put("bl", level);
+        network.send(request, reader -> {
+            GameState2 state = stateHolder.getState();
+            state.army =
+                LotPageReader.readLotPage(reader);
+            navigator.open(BattleScreen.class);
+        });
+    }
+
+    private void buildMainMenu() {
+        ActionMenu menu = new ActionMenu();
+        menu.addItem("Вещи", () -> navigator.navigateTo(
+            InventoryScreen.class,
+            1,
+            null));
+        menu.addItem("Аукцион",
+            () -> navigator.open(LotBidScreen.class));
+        marketMenu.attach(menu);
+        menu.addItem("Обновить",
+            () -> stateLoader.requestState());
+        menu.addItem("Рейтинг", this::buildRatingMenu);
+        menu.addItem("Справка", () -> navigator.openWith(
+            SectionsScreen.class,
+            Codes.secondCode));
+        menu.addItem("WTE 1", () -> navigator.open(CityScreen.class));
+        ratingMenu.attach(menu);
+        menuBuilder.attach(menu);
+    }
+
+    private void buildRatingMenu() {
+        ActionMenu menu = new ActionMenu();
+        for (int typeId : ArmyScreen.kindNames.keySet()) {
+            String title = ArmyScreen.kindNames.get(typeId);
+            final int finalTypeId = typeId;
+            menu.addItem(title, () -> navigator.openWith(
+                ArmyScreen.class, finalTypeId));
+        }
+        menuBuilder.attach(menu);
+    }
+
+    private void upgradeStat(String title, int basePrice, int upgradePrice,
+                             Consumer<Integer> applyPrice,
+                             Consumer<Unit2> applyToUnits) {
+        GameState2 state = stateHolder.getState();
+        int price = basePrice;
+        int boost = upgradePrice == 3 ? 2 : 1;
+        String message =
+            "Увеличить " + title + " всех юнитов на " + boost
+                + " за " + price + " золота?";
+        dialogs.showConfirm(message, () -> {
+            if (state.stats.gold < price) {
+                dialogs.showMessage("Недостаточно золота");
+                return;
+            }
+            ServerRequest request = new ServerRequest("2upus");
+            request.put("type", upgradePrice);
+            network.send(request, reader -> {
+                state.stats.gold -= price;
+                applyPrice.accept(reader.readInt());
+                for (Unit2 unit : state.stats.units) {
+                    applyToUnits.accept(unit);
+                }
+                refresh(true);
+            });
+        });
+    }
+
+    private void refresh(boolean force) {
+        int newIndex = unitSelector.getPageCount();
+
+        if (newIndex == selectedIndex && !force) return;
+        selectedIndex = newIndex;
+
+        GameState2 state = stateHolder.getState();
+        Unit2 unit = (Unit2)(state.stats.units.get(selectedIndex));
+        List items = new ArrayList();
+        items.add(new TextElement2("attack", GameImages.attackIcon,
+            unit.attack, state.stats.attackPrice));
+        items.add(new TextElement2("defense", GameImages.defenseIcon,
+            unit.defense, state.stats.defensePrice));
+        items.add(new TextElement2("hp", GameImages.hpIcon,
+            unit.hp, state.stats.hpPrice));
+
+        items.add(new IconEffect("hpRegen", GameImages.hpRegenIcon,
+            unit.hpRegen));
+        items.add(new IconEffect("mana", GameImages.manaIcon,
+            unit.mana));
+        items.add(new IconEffect("manaRegen", GameImages.manaRegenIcon,
+            unit.manaRegen));
+        items.add(new IconEffect("resistance", GameImages.resistanceIcon,
+            unit.resistance));
+
+        for (GearItem item : unit.items) {
+            items.add(new GearStatsBlock(item,
+                TextStyle.plain, "item" + item.id));
+        }
+
+        for (int abilityId : AbilityIds.ids) {
+            if (MathUtil.hasFlag(unit.abilityMask, abilityId)) {
+                items.add(new ValueDisplay(abilityId));
+            }
+        }
+        this.panel.setItemList(items, true, true);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Bid {
+
+    public String owner;
+    public int price;
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * A blacksmith menu listing the available upgrades.
+ */
+
+public class BlacksmithMenu extends PagedListScreen {
+
+    private RankBonusList[] upgrades = new RankBonusList[0];
+
+    /**
+     * Creates a new blacksmith menu.
+     *
+     * @param dependencies game dependencies
+     */
+
+    public BlacksmithMenu(GameDependencies dependencies) {
+        super(dependencies);
+    }
+
+    @Override
+    public final void onMessage(short type, Object message) {
+        if (type == 1) {
+            this.graphics.send("gsu");
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+        return localization.measure(canvas, info, "Кузница", true);
+    }
+
+    @Override
+    public final void onServerReply(DataReader reader, String tag) {
+        if (tag.equals("gsu")) {
+            byte levels = reader.readByte();
+            byte kinds;
+
+            this.upgrades = new RankBonusList[levels];
+
+            // Read each upgrade list
+            for (int i = 0; i < upgrades.length; i++) {
+                short level = reader.readShort();
+                RankBonusStat[] stats = new RankBonusStat[kinds = reader.readByte()];
+
+                // Read each kind
+                for (int j = 0; j < stats.length; j++) {
+                    stats[j] = UpgradeReader.readUpgrade(reader, j, this.core.audio[5]);
+                }
+
+                upgrades[i] = new RankBonusList(level, stats);
+            }
+
+            // Re-populate upgrades
+            setItems(upgrades);
+        }
+    }
+
+    @Override
+    protected final void onItemSelected(int index, String value) {
+        ObjectList list = new ObjectList(1);
+        list.add(upgrades[index]);
+
+        this.screens.dispatch((short) 78, (short) 1, list);
+    }
+}

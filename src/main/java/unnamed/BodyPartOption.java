@@ -1,0 +1,16 @@
+package unnamed;
+
+class BodyPartOption extends Component {
+   public final int partId;
+
+   public BodyPartOption(BodyPartPicker picker, int partId) {
+      this.partId = partId;
+   }
+
+   @Override
+   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+      builder.add(BodyPartTable.bodyPart(this.partId));
+      builder.newLine();
+      builder.add(BodyPartTable.bodyName(this.partId));
+   }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BonusView extends Component {
+  private final StatBonus bonus;
+
+  private final List flagIcons;
+
+  public BonusView(StatBonus bonus) {
+    this.bonus = bonus;
+    int flags = bonus.flags;
+    List list = new ArrayList();
+    if (MathUtil.hasFlag(flags, 1)) {
+      list.add(Sprites.firstStatIcon);
+    }
+    if (MathUtil.hasFlag(flags, 2)) {
+      list.add(Sprites.secondStatIcon);
+    }
+    if (MathUtil.hasFlag(flags, 4)) {
+      list.add(Sprites.thirdStatIcon);
+    }
+    if (MathUtil.hasFlag(flags, 8)) {
+      list.add(Sprites.fourthStatIcon);
+    }
+    if (MathUtil.hasFlag(flags, 16)) {
+      list.add(Sprites.extraStatIcon);
+    }
+    this.flagIcons = list;
+  }
+
+  @Override
+  public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+    builder.addTranslatable(
+        (bonus.value > 0) ? Sprites.bonusPositiveIcon : Sprites.bonusNegativeIcon);
+    builder.addGap();
+    builder.addWords((bonus.value > 0) ? ("+" + bonus.value) : ("" + bonus.value));
+    builder.addGap();
+    for (Sprite icon : (List<Sprite>)this.flagIcons) {
+      builder.addTranslatable(icon);
+    }
+    builder.addSpace();
+    builder.addWords(bonus.multiplier + "x");
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public class BuffTip extends Component {
+    private final Unit unit;
+
+    public BuffTip(Unit target) {
+        unit = target;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        int total = ResourceCalc.scoreLow(unit);
+        layout.addKeyValue("Бафф", "+" + total);
+        layout.addSpace();
+
+        for (int i = 0; i < GameImages.h_2.length; i++) {
+            layout.addTranslatable(GameImages.h_2[i]);
+        }
+
+        layout.addSpace();
+        layout.addWords("3 заряда");
+    }
+}

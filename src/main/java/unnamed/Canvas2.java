@@ -1,0 +1,126 @@
+package unnamed;
+
+public interface Canvas2 {
+    void setFont(final Dimensioned p0);
+
+    Dimensioned getFont();
+
+    int measureTextWithFont(final String p0, final Dimensioned p1);
+
+    int drawText(final String p0, final int p1, final int p2);
+
+    void fillRect(final int p0, final int p1, final int p2, final int p3);
+
+    int drawSprite(final CellStyle p0, final int p1, final int p2);
+
+    int drawSpritePart(final CellStyle p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
+
+    void drawBitmap(final Visitor p0, final int p1, final int p2);
+
+    void setColor(final Brush p0);
+
+    default int measureText(final String text) {
+        return this.measureTextWithFont(text, this.getFont());
+    }
+
+    default int measureNumber(final int num) {
+        return this.measureText(num + "");
+    }
+
+    default void drawTextCentered(final String text, final int y, final int maxWidth) {
+        final int width = this.measureText(text);
+        this.drawText(text, (y - width) / 2, maxWidth);
+    }
+
+    default int drawNumber(final int num, final int y, final int maxWidth) {
+        return this.drawText(num + "", y, maxWidth);
+    }
+
+    default int drawSpriteVCentered(final CellStyle sprite, final int x, final int y) {
+        return this.drawSprite(sprite, x, y + (this.getFont().getWidth2() - sprite.getHeight()) / 2);
+    }
+
+    default void tileSprite(final CellStyle sprite, final int x, final int y, final int w, final int h) {
+        final int sw = sprite.getWidth();
+        final int sh = sprite.getHeight();
+        for (int col = x; col < x + w; col += sw) {
+            for (int row = y; row < y + h; row += sh) {
+                int bw;
+                if ((bw = x + w - col) > sw) {
+                    bw = sw;
+                }
+                int bh;
+                if ((bh = y + h - row) > sh) {
+                    bh = sh;
+                }
+                this.drawSpritePart(sprite, col, row, 0, 0, bw, bh);
+            }
+        }
+    }
+
+    default void fillRectClipped(int x, int y, int w, int h, final Rect clipRequest) {
+        if (x + w <= clipRequest.x || x >= clipRequest.x + clipRequest.width) {
+            return;
+        }
+        if (y + h <= clipRequest.y || y >= clipRequest.y + clipRequest.height) {
+            return;
+        }
+        int drawX = x;
+        int drawW = w;
+        int drawY = y;
+        int drawH = h;
+        if (x < clipRequest.x) {
+            drawX = clipRequest.x;
+            drawW -= clipRequest.x - x;
+        }
+        if (x + w > clipRequest.x + clipRequest.width) {
+            drawW -= x + w - (clipRequest.x + clipRequest.width);
+        }
+        if (y < clipRequest.y) {
+            drawY = clipRequest.y;
+            drawH -= clipRequest.y - y;
+        }
+        if (y + h > clipRequest.y + clipRequest.height) {
+            drawH -= y + h - (clipRequest.y + clipRequest.height);
+        }
+        this.fillRect(drawX, drawY, drawW, drawH);
+    }
+
+    default void drawSpriteClipped(final CellStyle sprite, int x, int y, final Rect clip) {
+        final int w = sprite.getWidth();
+        final int h = sprite.getHeight();
+        if (x + w <= clip.x || x >= clip.x + clip.width) {
+            return;
+        }
+        if (y + h <= clip.y || y >= clip.y + clip.height) {
+            return;
+        }
+        if (clip.contains(x, y) && clip.contains(x + w - 1, y + h - 1)) {
+            this.drawSprite(sprite, x, y);
+            return;
+        }
+        int drawX = x;
+        int srcX = 0;
+        int drawW = w;
+        int drawY = y;
+        int srcY = 0;
+        int drawH = h;
+        if (x < clip.x) {
+            drawX = clip.x;
+            srcX = clip.x - x;
+            drawW -= srcX;
+        }
+        if (x + w > clip.x + clip.width) {
+            drawW -= x + w - (clip.x + clip.width);
+        }
+        if (y < clip.y) {
+            drawY = clip.y;
+            srcY = clip.y - y;
+            drawH -= srcY;
+        }
+        if (y + h > clip.y + clip.height) {
+            drawH -= y + h - (clip.y + clip.height);
+        }
+        this.drawSpritePart(sprite, drawX, drawY, srcX, srcY, drawW, drawH);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class CapacityTip extends Component {
+    private final Unit unit;
+    private final UnitType type;
+
+    public CapacityTip(Unit u, UnitType t) {
+        unit = u;
+        type = t;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        layout.addTranslatable(GameImages.s);
+        layout.addGap();
+        layout.addWords(unit.gold + "/" + type.moves);
+    }
+}

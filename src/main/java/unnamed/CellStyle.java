@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface CellStyle {
+    int getWidth();
+
+    int getHeight();
+
+    boolean isOpaque();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public class ChargeKindIcons {
+    private static final int[] kindValues = {
+            ChargeKinds.PRIMARY,
+            ChargeKinds.SECONDARY
+    };
+
+    private static final HashMap kindIcons = new HashMap();
+
+    public static int[] kindValues() {
+        return kindValues;
+    }
+
+    public static Sprite iconFor(int kind) {
+        if (kindIcons.isEmpty()) {
+            kindIcons.put(ChargeKinds.PRIMARY, GameImages.m);
+            kindIcons.put(ChargeKinds.SECONDARY, GameImages.n);
+        }
+
+        return (Sprite) kindIcons.get(kind);
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+public class ChoiceBar {
+   private final LabelWidget left;
+   private final LabelWidget middle;
+   private final LabelWidget right;
+   private final LabelWidget probe;
+
+   private Rect leftBounds;
+   private Rect middleBounds;
+   private Rect rightBounds;
+
+   private Runnable leftAction;
+   private Runnable middleAction;
+   private Runnable rightAction;
+
+   public ChoiceBar(ElementSpec style, Factory art) {
+      FrameLayout leftJig = new FrameLayout(art, style.source);
+      left = new LabelWidget(leftJig, style.style, style.scale);
+
+      FrameLayout midJig = new FrameLayout(art, style.source);
+      middle = new LabelWidget(midJig, style.style, style.scale);
+
+      FrameLayout rightJig = new FrameLayout(art, style.source);
+      right = new LabelWidget(rightJig, style.style, style.scale);
+
+      FrameLayout probeJig = new FrameLayout(art, style.source);
+      probe = new LabelWidget(probeJig, style.style, style.scale);
+      probe.setText("X");
+   }
+
+   public final void layout(Canvas2 canvas2, LayoutInfo metrics) {
+      int w = metrics.width;
+      int h = metrics.height;
+
+      int leftWidth = left.measureWidth(canvas2, metrics);
+      int leftHeight = left.measureHeight(canvas2, metrics);
+      leftBounds = new Rect(0, h - leftHeight, leftWidth, leftHeight);
+
+      int middleWidth = middle.measureWidth(canvas2, metrics);
+      int middleHeight = middle.measureHeight(canvas2, metrics);
+      middleBounds = new Rect(
+            (w - middleWidth) / 2,
+            h - middleHeight,
+            middleWidth,
+            middleHeight);
+
+      int rightWidth = right.measureWidth(canvas2, metrics);
+      int rightHeight = right.measureHeight(canvas2, metrics);
+      rightBounds = new Rect(w - rightWidth, h - rightHeight,
+            rightWidth, rightHeight);
+
+      left.draw(canvas2, metrics, leftBounds.x, leftBounds.y);
+      middle.draw(canvas2, metrics, middleBounds.x, middleBounds.y);
+      right.draw(canvas2, metrics, rightBounds.x, rightBounds.y);
+   }
+
+   public final void apply(ButtonSet set) {
+      left.setText(set.leftButton.label);
+      leftAction = set.leftButton.action;
+
+      middle.setText(set.middleButton.label);
+      middleAction = set.middleButton.action;
+
+      right.setText(set.rightButton.label);
+      rightAction = set.rightButton.action;
+   }
+
+   public final boolean handleKeyEvent(ButtonEvent event) {
+      if (isVisible(left) && event.code == 9) {
+         leftAction.run();
+         return true;
+      } else if (isVisible(middle) && event.code == 11) {
+         middleAction.run();
+         return true;
+      } else if (isVisible(right) && event.code == 10) {
+         rightAction.run();
+         return true;
+      }
+      return false;
+   }
+
+   public final boolean handleClickEvent(Coordinates event) {
+      if (isVisible(left) && leftBounds.containsPoint(event)) {
+         leftAction.run();
+         return true;
+      } else if (isVisible(middle) && middleBounds.containsPoint(event)) {
+         middleAction.run();
+         return true;
+      } else if (isVisible(right) && rightBounds.containsPoint(event)) {
+         rightAction.run();
+         return true;
+      }
+      return false;
+   }
+
+   public final int measureHeight(Canvas2 canvas2, LayoutInfo metrics) {
+      return probe.measureHeight(canvas2, metrics);
+   }
+
+   private static boolean isVisible(LabelWidget label) {
+      return !TextUtils.isNullOrEmpty(label.getText());
+   }
+}

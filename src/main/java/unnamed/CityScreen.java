@@ -1,0 +1,529 @@
+package unnamed;
+
+public class CityScreen extends AbstractTacticalPhase {
+    private final TextSender player;
+    private final BuffGroup ownUnits;
+    private final BuffSet enemyUnits;
+    private final MenuEntry mainMenu;
+    private final MenuEntry unitMenu;
+    private final MenuEntry ratingMenu;
+    private final MenuEntry armyMenu;
+    private final MenuEntry mapMenu;
+    private final ValueStore coordsForm;
+    private final ValueStore teleportForm;
+    private final GameStateLoader wteAction;
+    private final PageNavigator navigator2;
+    private final MenuFiller topBarFiller;
+    private final SideBarBuilder sideBarA;
+    private final ActionBarBuilder sideBarB;
+
+    public CityScreen(GameDependencies deps, GameContext context, TextSender player, BuffGroup ownUnits, BuffSet enemyUnits, GameStateLoader wteAction, GameStateHolder stateHolder, PageNavigator navigator2, ValueStoreFactory storeFactory, MenuFiller topBarFiller, SideBarBuilder sideBarA, ActionBarBuilder sideBarB) {
+        super(deps, context, 100);
+        this.player = player;
+        this.ownUnits = ownUnits;
+        this.enemyUnits = enemyUnits;
+        this.wteAction = wteAction;
+        this.navigator2 = navigator2;
+        this.topBarFiller = topBarFiller;
+        this.sideBarA = sideBarA;
+        this.sideBarB = sideBarB;
+
+        this.mainMenu = menuIds.create(new String[] {
+                "Кузница",
+                "Рейтинг",
+                "Клан",
+                "История нападений",
+                "Справка",
+                "Настройки аккаунта",
+                "Мой профиль",
+                "Лавка Востока"
+        });
+
+        this.unitMenu = menuIds.create();
+        this.ratingMenu = menuIds.create(ButtonIcons.RATING);
+
+        this.armyMenu = menuIds.create(new String[] {
+                "Ваши войска",
+                "Наем войск",
+                "Назад"
+        });
+
+        this.mapMenu = menuIds.create();
+
+        this.coordsForm = storeFactory.createStore(new int[] {4, 4}, new String[] {"X", "Y"});
+        this.teleportForm = storeFactory.createStore(new int[] {10, 9}, new String[] {"id", "X,Y"});
+    }
+
+    @Override
+    public final void onMessage(short messageId, Object data) {
+        ObjectList list = (ObjectList) data;
+
+        if (messageId == 11) {
+            Point2 point = (Point2) list.getAt(0);
+            if (selectedUnit != null) {
+                clearSelection();
+            }
+            setCenter(point);
+        } else if (messageId == 12) {
+            UnitStats unit = (UnitStats) list.getAt(0);
+            setCenter(unit.lockId);
+            selectUnit(unit);
+        } else {
+            super.onMessage(messageId, list);
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+        return localization.measure(canvas, layout, true);
+    }
+
+    @Override
+    public final void onServerReply(DataReader payload, String action) {
+        if (action.equals("upd")) {
+            Point2 targetId = events.readPosition(payload);
+
+            if (selectedUnit != null) {
+                if (core.assets.isOccupied(core.playerId, selectedUnit.lockId)) {
+                    int selectedIndex = getSelectedIndex();
+                    if (selectedIndex < 0) {
+                        clearSelection();
+                    }
+                } else {
+                    clearSelection();
+                }
+            }
+
+            setCenter(targetId);
+        } else if (action.equals("rcue")) {
+            core.crystals -= UnitHealth.calcHealthScore(core);
+
+            UnitGroup group = core.assets.getGroupAt(core.playerId, core.input);
+            UnitStats[] units = group.getUnits();
+
+            for (UnitStats unit : units) {
+                int maxHp = UnitTypeRegistry.getUnitType(unit.level).defaultValue;
+                unit.gold = maxHp;
+                unit.rank = unit.experience;
+            }
+
+            group.sortUnits();
+        } else if (action.equals("teun")) {
+            resources.showMessage("Успешно сделано");
+        } else if (action.equals("atca")) {
+            Point2 destination = super.plannedMove.targetId;
+            Point2 targetPos = (Point2) plannedMove.payload.getAt(0);
+            short resultCode = plannedMove.payload.getShortAt(1);
+
+            PlayerInfo targetInfo = core.mapObjects.getPlayerInfo(core.playerId, targetPos);
+
+            applyPlannedPositions();
+
+            int crystalsGained = payload.getCrystals();
+            if (crystalsGained > 0) {
+                core.crystals += crystalsGained;
+                resources.showMessage("Вы получили " + crystalsGained + " :crystal");
+            }
+
+            targetInfo.bonus = payload.getBonus();
+            targetInfo.tier = payload.getTier();
+
+            drawPlannedArea(payload);
+
+            // 2: the castle stays neutral; 1: the castle is taken and becomes the home castle
+            if (resultCode == 2) {
+                targetInfo.owner = "Neutral";
+                targetInfo.customName = "";
+            } else if (resultCode == 1) {
+                if (core.assets.isOccupied(core.playerId, core.input)) {
+                    UnitGroup oldGroup = core.assets.getGroupAt(core.playerId, core.input);
+                    UnitStats[] units = new UnitStats[oldGroup.getUnitCount()];
+
+                    for(int i = 0; i < units.length; i++) {
+                        units[i] = oldGroup.getUnit(i);
+                    }
+
+                    for (UnitStats unit : units) {
+                        UnitIndex.removeUnit(core, unit);
+                        unit.lockId = targetPos;
+                        UnitIndex.addUnit(core, unit);
+                    }
+                }
+
+                targetInfo.customName = core.playerName;
+
+                if (core.mapObjects.hasPlayerAt(core.playerId, core.input)) {
+                    PlayerInfo info = core.mapObjects.getPlayerInfo(core.playerId, core.input);
+                    info.owner = "Neutral";
+                    info.alliance = "";
+                    info.tier = 0;
+                    info.customName = "";
+                }
+
+                core.input = targetPos;
+                targetInfo.owner = core.login;
+            }
+
+            selectUnit(selectedUnit);
+            setCenter(destination);
+        } else if (action.equals("atmi")) {
+            int crystalsGained = payload.getCrystals();
+            core.gold += crystalsGained;
+
+            Point2 targetPos = center;
+            PlayerInfo targetInfo = core.mapObjects.getPlayerInfo(core.playerId, targetPos);
+            targetInfo.bonus = 0;
+
+            drawPlannedArea(payload);
+
+            Point2 destination = getPathTarget();
+            IdSequence path = moveState.getPath();
+
+            if (path.size() > 1) {
+                UnitIndex.removeUnit(core, selectedUnit);
+                selectedUnit.lockId = destination;
+                UnitIndex.addUnit(core, selectedUnit);
+            }
+
+            selectUnit(selectedUnit);
+            setCenter(destination);
+
+            resources.showMessage("Вы получили: " + crystalsGained + " " + ResourceUtils.getResourceSuffix((short) 1));
+        } else {
+            super.onServerReply(payload, action);
+        }
+    }
+
+    @Override
+    public final void onEvent(short eventType) {
+        if (stepIndex >= 0) {
+            return;
+        }
+
+        if (eventType == 1) {
+            if (selectedUnit == null) {
+                refreshPathState();
+            } else if (center.equals(selectedUnit.lockId)) {
+                ObjectList options = new ObjectList();
+                IdSequence path = moveState.getPath();
+
+                if (path.size() == 1) {
+                    int flags = CombatMath.getAbilityFlags(selectedUnit);
+
+                    if (MathUtil.hasFlag(flags, 32)) {
+                        Buff[] allBuffs = ownUnits.getAll();
+                        for (Buff buff : allBuffs) {
+                            options.add((Object) buff.label);
+                        }
+                    }
+
+                    if (MathUtil.hasFlag(flags, 1024)) {
+                        Buff[] allBuffs = enemyUnits.getAll();
+                        for (Buff buff : allBuffs) {
+                            options.add((Object) buff.label);
+                        }
+                    }
+
+                    options.add((Object) "Обновить");
+
+                    if (getAreaCells()) {
+                        options.add((Object) "Восстановить силы");
+                    }
+
+                    UnitGroup group = core.assets.getGroupAt(core.playerId, selectedUnit.lockId);
+                    if (group.getUnitCount() > 1) {
+                        options.add((Object) (collectNearby ? "Передвинуть одного" : "Передвинуть всех"));
+                    }
+                }
+
+                unitMenu.setOptions(options);
+                menuIds.show(unitMenu);
+            } else if (moveState.hasNext()) {
+                moveState.advance();
+            }
+        } else if (eventType == 2) {
+            if (selectedUnit != null) {
+                clearSelection();
+            } else {
+                menuIds.show(mainMenu);
+                player.send("Информацию об аспектах игры можно найти в справке. Подсказки можно отключить в настройках аккаунта");
+            }
+        } else if (eventType == 3) {
+            if (getAreaCells()) {
+                restoreForces();
+            } else if (core.assets.isOccupied(core.playerId, center)) {
+                int index = selectedUnit != null && center.equals(selectedUnit.lockId)
+                        ? getSelectedIndex()
+                        : 0;
+
+                sendPlayerAction(center, index);
+            } else {
+                ObjectList args = new ObjectList(1);
+                args.addInt(100);
+                screens.sendEvent((short) 6, (short) -1, args);
+            }
+        }
+    }
+
+    @Override
+    public final void onCommand(ValueStore source) {
+        if (source == coordsForm) {
+            int x = coordsForm.getInt(0);
+            int y = coordsForm.getInt(1);
+            setCenter(new Point2(x, y));
+        } else if (source == teleportForm) {
+            int uid = teleportForm.getInt(0);
+            String text = teleportForm.getString(1);
+            String[] coords = TextUtils.split(text, ",");
+            int x = IntParser.parseInt(coords[0]);
+            int y = IntParser.parseInt(coords[1]);
+
+            ServerRequest request = new ServerRequest("teun");
+            request.put("uid", uid);
+            request.put("x", x);
+            request.put("y", y);
+            graphics.send(request);
+        }
+    }
+
+    @Override
+    public final void onTextInput(MenuEntry source, String selected) {
+        if (source == mainMenu) {
+            if (selected.equals("Кузница")) {
+                screens.sendEvent((short) 15);
+            } else if (selected.equals("Рейтинг")) {
+                menuIds.show(ratingMenu);
+            } else if (selected.equals("Клан")) {
+                screens.sendEvent((short) 17);
+            } else if (selected.equals("История нападений")) {
+                screens.sendEvent((short) 8, (short) 3, null);
+            } else if (selected.equals("Справка")) {
+                navigator2.openWith(SectionsScreen.class, Codes.firstCode);
+            } else if (selected.equals("Настройки аккаунта")) {
+                screens.sendEvent((short) 13);
+            } else if (selected.equals("Мой профиль")) {
+                navigator2.openWith(PlayerProfilePanel.class, core.login);
+            } else if (selected.equals("Лавка Востока")) {
+                screens.sendEvent((short) 25);
+            }
+        } else if (source == mapMenu) {
+            menuIds.rebuild();
+
+            if (selected.equals("Миникарта")) {
+                ObjectList args = new ObjectList(4);
+                args.add((Object) center);
+                args.addInt(100);
+                args.addInt(11);
+                args.add((Object) new ObjectList());
+                screens.sendEvent((short) 101, (short) 11, args);
+            }
+
+            if (selected.equals("Перейти к координатам")) {
+                audio.openForm(coordsForm);
+            } else if (selected.equals("Показать ваш замок")) {
+                setCenter(core.input);
+            } else if (selected.equals("Телепорт юнита")) {
+                audio.openForm(teleportForm);
+            } else if (selected.equals("Показать панели юнитов")) {
+                showOverlay = true;
+            } else if (selected.equals("Скрыть панели юнитов")) {
+                showOverlay = false;
+            } else if (selected.equals("Назад")) {
+                refreshPathState();
+            }
+        } else if (source == ratingMenu) {
+            if (selected.equals("Назад")) {
+                refreshPathState();
+            } else {
+                short code = ClanScreen.findStateCode(selected);
+                ObjectList args = new ObjectList(1);
+                args.addInt(code);
+                screens.sendEvent((short) 9, (short) 1, args);
+            }
+        } else if (source == armyMenu) {
+            if (selected.equals("Ваши войска")) {
+                ObjectList args = new ObjectList(1);
+                args.addInt(100);
+                screens.sendEvent((short) 6, (short) -1, args);
+            } else if (selected.equals("Наем войск")) {
+                screens.sendEvent((short) 44);
+            } else if (selected.equals("Назад")) {
+                refreshPathState();
+            }
+        } else if (source == unitMenu) {
+            if (ownUnits.contains(selected)) {
+                scroll(ownUnits.find(selected).code, 0);
+            } else if (enemyUnits.contains(selected)) {
+                applyBuff(enemyUnits.find(selected).code, 0);
+            } else if (selected.equals("Обновить")) {
+                sendUpdate();
+            } else if (selected.equals("Восстановить силы")) {
+                restoreForces();
+            } else if (selected.equals("Передвинуть всех")) {
+                collectNearby = true;
+                menuIds.rebuild();
+            } else if (selected.equals("Передвинуть одного")) {
+                collectNearby = false;
+                menuIds.rebuild();
+            }
+        } else {
+            super.onTextInput(source, selected);
+        }
+    }
+
+    @Override
+    public final TextSet createOverlay() {
+        TextSet texts = new TextSet();
+
+        if (selectedUnit == null) {
+            texts.first = "Меню";
+        } else if (center.equals(selectedUnit.lockId)) {
+            texts.first = "Меню";
+        } else if (moveState.hasNext()) {
+            texts.first = "След. путь";
+        }
+
+        if (getAreaCells()) {
+            texts.second = "Силы";
+        } else if (core.assets.isOccupied(core.playerId, center)) {
+            texts.second = "Юниты";
+        } else if (selectedUnit == null) {
+            texts.second = "Ваши войска";
+        }
+
+        if (selectedUnit != null) {
+            texts.third = "Отмена";
+        } else {
+            texts.third = "Меню2";
+        }
+
+        return texts;
+    }
+
+    @Override
+    public final ButtonSet getScreen() {
+        return null;
+    }
+
+    @Override
+    protected final void refreshPath() {
+        PlayerInfo targetInfo = core.mapObjects.getPlayerInfo(core.playerId, center);
+
+        if (targetInfo.type == 1) {
+            if (targetInfo.owner.equals("Neutral")) {
+                resources.showConfirm(
+                        "Захватить замок?",
+                        () -> {
+                            Point2 fromPos = selectedUnit.lockId;
+                            Point2 targetPos = getPathTarget();
+                            ServerRequest request = new ServerRequest("atca");
+                            request.put("un", selectedUnit.order);
+                            addWaypoints(request);
+                            request.put("ty", 1);
+                            request.put("ri", core.playerId);
+                            planAndSend(request, fromPos, targetPos);
+                            ObjectList payload = new ObjectList(2);
+                            payload.add((Object) center);
+                            payload.addInt(1);
+                            plannedMove = new TargetSet(selectedUnit, fromPos, targetPos, payload);
+                            graphics.send(request);
+                        }
+                );
+            } else {
+                resources.showMessage("Нападение на замки других игроков временно отключено");
+            }
+        } else {
+            if (targetInfo.type == 4) {
+                Point2 fromPos = selectedUnit.lockId;
+                Point2 targetPos = getPathTarget();
+                ServerRequest request = new ServerRequest("atmi");
+                request.put("un", selectedUnit.order);
+                addWaypoints(request);
+                planAndSend(request, fromPos, targetPos);
+                graphics.send(request);
+            } else {
+                resources.showMessage("Неизвестный тип объекта");
+            }
+        }
+    }
+
+    private void refreshPathState() {
+        ActionMenu menu = new ActionMenu();
+        menu.addItem(
+                "Ваш замок",
+                () -> screens.sendEvent((short) 3)
+        );
+        menu.addItem(
+                "Войска",
+                () -> menuIds.show(armyMenu)
+        );
+
+        topBarFiller.fill(menu);
+
+        menu.addItem(
+                "WTE 2",
+                () -> wteAction.requestState()
+        );
+        menu.addItem(
+                "Вещи",
+                () -> screens.sendEvent((short) 14)
+        );
+        menu.addItem(
+                "Аукцион",
+                () -> screens.sendEvent((short) 19)
+        );
+        menu.addItem(
+                "Карта",
+                this::restoreSelection
+        );
+        menu.addItem(
+                "Обновить",
+                this::sendUpdate
+        );
+
+        sideBarA.fill(menu);
+        sideBarB.fill(menu);
+    }
+
+    private void restoreSelection() {
+        ObjectList options = new ObjectList();
+        options.add((Object) "Миникарта");
+        options.add((Object) "Перейти к координатам");
+        options.add((Object) "Показать ваш замок");
+
+        if (core.hasFeature(2)) {
+            options.add((Object) "Телепорт юнита");
+        }
+
+        options.add((Object) (showOverlay ? "Скрыть панели юнитов" : "Показать панели юнитов"));
+        options.add((Object) "Назад");
+        mapMenu.setOptions(options);
+        menuIds.show(mapMenu);
+    }
+
+    private boolean getAreaCells() {
+        if (!UnitHealth.hasDamagedUnits(core)) {
+            return false;
+        } else {
+            return center.equals(core.input);
+        }
+    }
+
+    private void restoreForces() {
+        int cost = UnitHealth.calcHealthScore(core);
+
+        if (core.crystals < cost) {
+            resources.showMessage("Для восстановления сил юнитов необходимо " + cost + " :crystal");
+        } else {
+            ServerRequest request = new ServerRequest("rcue");
+            graphics.send(request);
+        }
+    }
+
+    private void sendUpdate() {
+        ServerRequest request = new ServerRequest("upd");
+        request.put("pl", center);
+        request.put("ri", core.playerId);
+        graphics.send(request);
+    }
+}

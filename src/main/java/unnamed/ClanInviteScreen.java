@@ -1,0 +1,95 @@
+package unnamed;
+
+public class ClanInviteScreen extends PageNavigator {
+	private ClanLine[] clanInvites;
+	private ClanLine selectedInvite;
+	private final MenuEntry actionButtons = menus.create(new String[]{"Вступить в клан", "Отклонить"}); 
+
+	public ClanInviteScreen(GameDependencies deps) {
+		super(deps);
+	}
+
+	@Override
+	public final void onMessage(short msgType, Object data) {
+		switch (msgType) {
+		case 1:
+			pageInfo.loading = false;
+			super.refresh();
+			break;
+		}
+	}
+
+	@Override
+	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+		return localization.measureLocalized(canvas, info, "Приглашения в клан", true);
+	}
+
+	@Override
+	public final void onServerReply(DataReader reader, String connectionId) {
+		if (connectionId.equals("gpci") || connectionId.equals("rci")) {
+			pageCount = reader.readShort();
+			clanInvites = new ClanLine[reader.readByte()];
+			for (int i = 0; i < clanInvites.length; i++) {
+				clanInvites[i] = new ClanLine(reader.readString(), reader.readString());
+			}
+			page = currentPage;
+			setItems(clanInvites);
+		}
+		else if (connectionId.equals("aci")) {
+			core.clan = selectedInvite.clanName;
+			screens.navigate((short) 17);
+		}
+	}
+	
+	@Override
+	public final void onTextInput(MenuEntry entry, String text) {
+		if (entry == actionButtons) {
+			if (text.equals("Отклонить")) {
+				resources.showConfirm("Отклонить приглашение в клан " + selectedInvite.clanName + "?",
+					() -> {
+						super.currentPage = page;
+						ServerRequest request = new ServerRequest("rci");
+						request.setString("cln", selectedInvite.clanName);
+						request.setNumber("pl", super.currentPage);
+						request.setNumber("c", pageInfo.current);
+						graphics.send(request);
+					});
+			}
+			else if (text.equals("Вступить в клан")) {
+				resources.showConfirm("Вступить в клан " + selectedInvite.clanName + "?",
+					() -> {
+						ServerRequest request = new ServerRequest("aci");
+						request.setString("cln", selectedInvite.clanName);
+						graphics.send(request);
+					});
+			}
+		}
+		else {
+			super.onTextInput(entry, text);
+		}
+	}
+
+	@Override
+	protected final void onItemSelected(int selectedIndex, String selectedText) {
+		selectedInvite = clanInvites[selectedIndex];
+		buildMenu(actionButtons);
+	}
+	
+	@Override
+	protected final void buildMenu(MenuEntry entry) {
+		if (entry == pager) {
+			ObjectList l = new ObjectList();
+			super.addNavItems(l);
+			pager.show(l);
+		}
+		menus.handle(entry);
+	}
+
+	@Override
+	protected final void loadPage(int page, int totalPages) {
+		ServerRequest request = new ServerRequest("gpci");
+		request.setNumber("pl", page);
+		request.setNumber("c", totalPages);
+		graphics.send(request);
+	}
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+public class ClanMemberPage extends PagedMenu {
+	private int amount;
+	private short permission;
+	private CoordLabel[] members = new CoordLabel[0];
+	private CoordLabel selectedMember;
+	private final PageNavigator navigator;
+	private final ValueStore amountInput;
+	private final MenuEntry buttons, transferButton;
+
+	public ClanMemberPage(GameContext ctx, ValueStoreFactory factory, PageNavigator navigator) {
+		super(ctx);
+		amountInput = factory.createSingleStore(5, "Сумма");
+		transferButton = menus.create(new String[] { "Кристаллы" });
+		buttons = menus.create();
+		this.navigator = navigator;
+	}
+
+	@Override
+	public final void onMessage(short event, Object args) {
+		switch (event) {
+		case 1:
+			pageState.loaded = false;
+			refresh();
+		}
+	}
+
+	@Override
+	public final void onServerReply(DataReader data, String cmd) {
+		if (cmd.equals("gcl") || cmd.equals("expc")) {
+			pageSize = data.readShort();
+			members = new CoordLabel[data.readCount()];
+			for (int i = 0; i < members.length; ++i)
+				members[i] = CoordLabelReader.readCoordLabel(data);
+			page = loadPage;
+			setItems(members);
+		} else if (cmd.equals("trcp")) {
+			core.addResource(-amount, permission);
+			dialogs.show("Успешно сделано");
+		} else if (cmd.equals("trcl")) {
+			// leadership passes from this player to the selected member
+			core.east -= 50;
+			core.clanRole -= 0x10;
+			selectedMember.highlighted = true;
+
+			for (CoordLabel member : members)
+				if (member.title.equals(core.playerName)) {
+					member.highlighted = false;
+					break;
+				}
+
+			dialogs.show("Успешно сделано");
+			screens.close();
+		} else if (cmd.equals("sme"))
+			dialogs.show("Успешно сделано");
+	}
+
+	@Override
+	public final int measureHeight(Canvas2 g, LayoutInfo info) {
+		return renderer.measureTitled(g, info, core.clanName, true);
+	}
+
+	@Override
+	public final void draw(Canvas2 g, LayoutInfo info, Point pt) {
+		int w1 = 0, w2 = 0;
+		for (CoordLabel member : members) {
+			int t = g.measureText(member.title);
+			if (t > w1)
+				w1 = t;
+			t = g.measureText(member.coordText());
+			if (t > w2)
+				w2 = t;
+		}
+
+		for (CoordLabel member : members)
+			member.setAnchor(w1, w2);
+
+		super.draw(g, info, pt);
+	}
+
+	@Override
+	public final void onCommand(ValueStore store) {
+		if (store == amountInput) {
+			int amt = amountInput.getInt(0);
+			if (amt <= 0)
+				return;
+
+			if (core.lacks(amt, permission)) {
+				dialogs.show("Недостаточно ресурсов");
+				return;
+			}
+
+			amount = amt;
+			ServerRequest req = new ServerRequest("trcp");
+			req.putString("n", selectedMember.title);
+			req.putInt("cur", permission);
+			req.putInt("v", amt);
+			server.send(req);
+		} else
+			super.onCommand(store);
+	}
+
+	@Override
+	public final void onTextInput(MenuEntry entry, String text) {
+		if (entry == buttons) {
+			if (text.equals("Передать ресурсы"))
+				buildMenu(transferButton);
+			else if (text.equals("Передать клан")) {
+				if (core.east < 50)
+					dialogs.show("Необходимо: 50 :east");
+				else
+					dialogs.confirm("Передать управление кланом (главенство кланом) за 50 :east ?", () -> {
+						ServerRequest req = new ServerRequest("trcl");
+						req.putString("n", selectedMember.title);
+						server.send(req);
+					});
+			} else if (text.equals("Исключить"))
+				dialogs.confirm(text + '?', () -> {
+					loadPage = page;
+					ServerRequest req = new ServerRequest("expc");
+					req.putString("n", selectedMember.title);
+					req.putInt("pl", loadPage);
+					req.putInt("c", pageState.clan);
+					server.send(req);
+				});
+			else if (text.equals("Изменить права")) {
+				ObjectList items = new ObjectList(1);
+				items.add(selectedMember);
+				screens.show((short) 49, (short) -2, items);
+			} else if (text.equals("Профиль игрока"))
+				navigator.openWith(PlayerProfilePanel.class, selectedMember.title);
+		} else if (entry == transferButton) {
+			if (text.equals("Кристаллы"))
+				permission = 2;
+
+			prompts.show(amountInput);
+		} else
+			super.onTextInput(entry, text);
+	}
+
+	@Override
+	protected final void onItemSelected(int ind, String text) {
+		selectedMember = members[ind];
+		if (!selectedMember.title.equals(core.playerName))
+			buildMenu(buttons);
+	}
+
+	@Override
+	protected final void buildMenu(MenuEntry cm) {
+		if (cm == pager) {
+			ObjectList items = new ObjectList();
+			addNavItems(items);
+			pager.setEntries(items);
+		} else if (cm == buttons) {
+			ObjectList items = new ObjectList();
+			items.add((Object) "Профиль игрока");
+			items.add((Object) "Передать ресурсы");
+
+			final boolean isLeader = core.hasPermission(16),
+					canBeModified = MathUtil.hasBit(core.permissions, 256),
+					setHighlighted = selectedMember.highlighted,
+					memberIsHigher = MathUtil.hasBit(selectedMember.duration, 256);
+
+			if (isLeader || (!setHighlighted && !memberIsHigher && canBeModified))
+				items.add((Object) "Изменить права");
+
+			if (isLeader)
+				items.add((Object) "Передать клан");
+
+			if ((isLeader || MathUtil.hasBit(core.permissions, 2)) && !setHighlighted)
+				items.add((Object) "Исключить");
+
+			buttons.setEntries(items);
+		}
+
+		menus.arrange(cm);
+	}
+
+	@Override
+	protected final void loadPage(int page, int clan) {
+		ServerRequest req = new ServerRequest("gcl");
+		req.putInt("pl", page);
+		req.putInt("c", clan);
+		server.send(req);
+	}
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+public class ClanRightsDialog extends PagedListScreen {
+	private ToggleComponent[] rights;
+	private CoordLabel clan;
+	private boolean isLeader;
+	private boolean changed;
+	private int rightsMask;
+	
+	public ClanRightsDialog(GameDependencies core) {
+		super(core);
+
+		this.rights = new ToggleComponent[] {
+			this.createRight(1, "Приглашения в клан"),
+			this.createRight(2, "Исключение из клана"),
+			this.createRight(4, "Клановая рассылка"),
+			this.createRight(8, "Обзор соклановцев на карте"),
+			this.createRight(16, "Просмотр истории нападений"),
+			this.createRight(32, "Передача клановых вещей"),
+			this.createRight(64, "Улучшение клановых зданий"),
+			this.createRight(128, "Просмотр координат замков"),
+			this.createRight(256, "Изменение прав соклановцев"),
+		};
+	}
+	
+	@Override
+	public final void onMessage(short messageType, Object data) {
+		ObjectList args = (ObjectList)data;
+		if (messageType == -1 || messageType == -2) {
+			this.isLeader = (messageType == -2);
+			if (messageType == -1) {
+				this.rightsMask = this.core.clanId;
+			}
+			else if (messageType == -2) {
+				this.clan = (CoordLabel)args.getAt(0);
+				this.rightsMask = this.clan.duration;
+			}
+			this.changed = false;
+			
+			for (ToggleComponent toggle : this.rights) {
+				ClanRightItem item = (ClanRightItem)toggle.inner;
+				toggle.toggled = MathUtil.hasFlag(this.rightsMask, item.flag);
+			}
+			this.listState.enabled = this.isLeader;
+			this.setItems(this.rights);
+		}
+	}
+
+	@Override
+	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+		String title = this.isLeader ? "Права игрока в клана" : "Ваши права в клане";
+		return this.localization.measureTitle(canvas, layout, title, false);
+	}
+
+	@Override
+	public final void onServerReply(DataReader reader, String header) {
+		if (header.equals("cucr")) {
+			this.clan.duration = this.rightsMask;
+			this.changed = false;
+			this.resources.setText("Успешно сделано");
+		}
+	}
+
+	@Override
+	public final void onEvent(short eventType) {
+		if (eventType == 1) {
+			if (this.isLeader && this.changed) {
+				ServerRequest req = new ServerRequest("cucr");
+				req.putString("tar", this.clan.title);
+				req.putInt("r", this.rightsMask);
+				this.graphics.send(req);
+			}
+		}
+		else if (eventType == 2) {
+			this.screens.close();
+		}
+	}
+
+	@Override
+	public final TextSet createOverlay() {
+		TextSet set = super.createOverlay();
+		set.first = this.changed ? "Подтвердить" : "";
+		return set;
+	}
+
+	@Override
+	protected final void onItemSelected(int id, String alias) {
+		if (this.isLeader == false) {
+			return;
+		}
+
+		ToggleComponent toggle = this.rights[id];
+		ClanRightItem item = (ClanRightItem)toggle.inner;
+		if (item.flag == 256 && !this.core.hasPermission(16)) {
+			this.resources.setText("Вы не можете изменять это право");
+			return;
+		}
+
+		toggle.toggle();
+		this.rightsMask ^= item.flag;
+		this.changed = this.rightsMask != this.clan.duration;
+	}
+
+	private ToggleComponent createRight(int flag, String text) {
+		return new ToggleComponent(GameImages.onText, GameImages.offText, new ClanRightItem(this, flag, text));
+	}
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public class ClanRightsScreen extends PagedListScreen {
+   private short actionCode;
+   private short actionSubcode;
+   private RightItem[] rights;
+
+   public ClanRightsScreen(GameDependencies dependencies) {
+      super(dependencies);
+   }
+
+   @Override
+   public final void onMessage(short code, Object data) {
+      ObjectList args = (ObjectList)data;
+      if (code == 1) {
+         int flags = args.getInt(0);
+         this.actionCode = args.getShort(1);
+         this.actionSubcode = args.getShort(2);
+         this.rights = new RightItem[]{this.createRight(1, "Клановые действия", flags), this.createRight(2, "Чтение личных сообщений", flags), this.createRight(4, "Отправка/удаление сообщений", flags), this.createRight(8, "Наем/увольнение юнитов", flags)};
+         this.setItems(this.rights);
+      }
+
+   }
+
+   @Override
+   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+      return this.localization.measure(canvas, layout, "Запрещённые действия", false);
+   }
+
+   @Override
+   public final void onEvent(short event) {
+      if (event == 1) {
+         ObjectList result;
+         (result = new ObjectList(1)).addInt(Arrays.stream(this.rights).filter((right) -> {
+            return right.enabled;
+         }).mapToInt((right) -> {
+            return right.rightId;
+         }).sum());
+         this.screens.send(this.actionCode, this.actionSubcode, result);
+      } else if (event == 2) {
+         this.screens.close();
+      }
+
+   }
+
+   @Override
+   public final TextSet createOverlay() {
+      TextSet overlay;
+      (overlay = super.createOverlay()).first = "Подтвердить";
+      return overlay;
+   }
+
+   @Override
+   protected final void onItemSelected(int index, String label) {
+      this.rights[index].enabled = !this.rights[index].enabled;
+   }
+
+   private RightItem createRight(int rightId, String label, int flags) {
+      return new RightItem(this, rightId, label, MathUtil.hasFlag(flags, rightId));
+   }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+class ColorOption2 extends Component {
+    public int value = 0;
+    private final String label;
+
+    public ColorOption2(ColorShopScreen colorShopScreen, String name) {
+        this.label = name;
+    }
+
+    @Override
+    public final void emit(Emitter e, Canvas2 c, ScreenConfig g) {
+        e.addWords(this.label);
+        e.addSpace();
+        e.addKeyNumber("(0-255)", this.value);
+    }
+
+    @Override
+    public final String getLabel() {
+        return this.label;
+    }
+}

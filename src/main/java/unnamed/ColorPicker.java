@@ -1,0 +1,131 @@
+package unnamed;
+
+public class ColorPicker extends PagedListScreen {
+   private ScreenRequest owner;
+   private FilterSettings colorSet;
+   private boolean showItems;
+   private ColorOption[] colorOptions;
+   private ToggleComponent[] colorToggles;
+
+   public ColorPicker(GameDependencies context) {
+      super(context);
+      int[] ids = ColorTable.getColorIds();
+      this.colorOptions = new ColorOption[ids.length];
+      this.colorToggles = new ToggleComponent[ids.length];
+
+      for(int i = 0; i < ids.length; ++i) {
+         this.colorOptions[i] = new ColorOption(this, ids[i]);
+         this.colorToggles[i] = new ToggleComponent(GameImages.checkbox, this.colorOptions[i]);
+      }
+
+   }
+
+   @Override
+   public final void onMessage(short code, Object data) {
+      ObjectList args = (ObjectList)data;
+      if (code == -1 || code == -2) {
+         this.owner = (ScreenRequest)args.getAt(0);
+         this.colorSet = (FilterSettings)args.getAt(1);
+         this.showItems = code == -1;
+         if (this.showItems) {
+            for(int i = 0; i < this.colorToggles.length; ++i) {
+               int colorId = this.colorOptions[i].colorId;
+               this.colorToggles[i].toggled = this.colorSet.allowsColor(colorId);
+            }
+         }
+
+         this.setItems((Component[])(this.showItems ? this.colorToggles : this.colorOptions));
+      }
+   }
+
+   @Override
+   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+      String text = this.showItems ? "Выберите цвета вещей" : "Выберите цвет вещи";
+      return this.localization.drawTitle(canvas, layout, text, false);
+   }
+
+   @Override
+   public final void onEvent(short code) {
+      if (code == 1) {
+         if (!this.showItems) {
+            super.activateSelected();
+         } else {
+            ColorOption[] options;
+            if ((options = this.getSelectedColors()).length != 0) {
+               int[] ids = new int[options.length];
+
+               for(int i = 0; i < options.length; ++i) {
+                  ids[i] = options[i].colorId;
+               }
+
+               this.saveSelection(ids);
+            } else {
+               this.resources.showMessage("Не выбраны цвета вещей");
+            }
+         }
+      } else if (code == 3) {
+         ColorOption[] options;
+         boolean changed = (options = this.getSelectedColors()).length != this.colorToggles.length;
+         ToggleComponent[] toggles;
+         int count = (toggles = this.colorToggles).length;
+
+         for(int index = 0; index < count; ++index) {
+            ToggleComponent toggle;
+            (toggle = toggles[index]).toggled = changed;
+         }
+      } else {
+         super.onEvent(code);
+      }
+   }
+
+   @Override
+   public final TextSet createOverlay() {
+      TextSet overlay;
+      (overlay = super.createOverlay()).first = "Подтвердить";
+      if (this.showItems) {
+         overlay.second = "Выделить все";
+      }
+
+      return overlay;
+   }
+
+   @Override
+   protected final void onItemSelected(int i, String label) {
+      if (this.showItems) {
+         this.colorToggles[i].toggle();
+      } else {
+         ColorOption option = this.colorOptions[i];
+         this.saveSelection(new int[]{option.colorId});
+      }
+   }
+
+   private void saveSelection(int[] ids) {
+      ObjectList args;
+      (args = new ObjectList(3)).add(this.colorSet);
+      args.add(this.owner);
+      args.add(ids);
+      int flag = this.showItems ? -1 : -2;
+      this.screens.open((short)91, (short)flag, args);
+   }
+
+   private ColorOption[] getSelectedColors() {
+      ObjectList list = new ObjectList();
+      ToggleComponent[] toggles;
+      int count = (toggles = this.colorToggles).length;
+
+      for(int index = 0; index < count; ++index) {
+         ToggleComponent toggle;
+         if ((toggle = toggles[index]).toggled) {
+            list.add(toggle.inner);
+         }
+      }
+
+      ColorOption[] colors = new ColorOption[list.size()];
+
+      for(int i = 0; i < colors.length; ++i) {
+         colors[i] = (ColorOption)list.getAt(i);
+      }
+
+      return colors;
+   }
+}

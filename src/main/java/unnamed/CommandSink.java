@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class CommandSink {
+   public abstract void send(ServerRequest request);
+}

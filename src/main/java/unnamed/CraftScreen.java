@@ -1,0 +1,192 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * Screen for crafting Vostok items. Player selects item type, level, stat kind, then crafts for particles.
+ */
+public class CraftScreen extends ListPage {
+
+    private static final Map statNames;
+
+    static {
+        Map m = statNames = new HashMap();
+        m.put(1, "Атака");
+        m.put(2, "Защита");
+        m.put(3, "Здоровье");
+    }
+
+    private final TextBlockRenderer labelRenderer;
+    private final PageNavigator navigator;
+    private final PageLayout dialogs;
+    private final Network server;
+    private List entries;
+
+    // selection state
+    private int level = 1;
+    private int itemType = 1;
+    private int statIndex = 1;
+
+    private final ValueStore levelField;
+
+    private final GameStateHolder playerSource;
+    private final InputController selectionSink;
+    private final MenuView menuView;
+
+    public CraftScreen(ListViewProvider listViewProvider, PageNavigator navigator, TextBlockRenderer labelRenderer, GameStateHolder playerSource, InputController selectionSink, MenuView mainMenu, PageLayout dialogs, Network server, ValueStoreFactory valueStoreFactory) {
+        super(listViewProvider);
+        this.navigator = navigator;
+        this.labelRenderer = labelRenderer;
+        this.playerSource = playerSource;
+        this.selectionSink = selectionSink;
+        this.menuView = mainMenu;
+        this.dialogs = dialogs;
+        this.server = server;
+        levelField = valueStoreFactory.createSingleStore(2, "Уровень");
+    }
+
+    @Override
+    public final void onEvent(short type, Object data) {
+        selectCurrent();
+    }
+
+    @Override
+    public final boolean canClose() {
+        return false;
+    }
+
+    @Override
+    public final int measureTitle(Canvas2 ctx, LayoutInfo layout) {
+        return labelRenderer.measureText(ctx, layout, "Создать вещь Востока");
+    }
+
+    @Override
+    public final void draw(Canvas2 ctx, LayoutInfo layout, Point pos) {
+        ctx.setFont(TextStyle.normal);
+        super.drawList(ctx, layout, pos.posX, pos.posY);
+    }
+
+    @Override
+    public final ButtonSet buildMenu() {
+        ButtonSet btns = new ButtonSet();
+        btns.middleButton = new ActionEntry("Создать", () -> dialogs.confirm("Создать вещь Востока за " + pluralizeParticles(level) + "?", () -> {
+            GameState2 state = playerSource.getState();
+            if (level > state.stats.particles) {
+                dialogs.showMessage("У вас недостаточно частиц");
+                return;
+            }
+            ServerRequest r = new ServerRequest("2cioe");
+            r.put("l", level);
+            r.put("it", itemType);
+            r.put("st", statIndex);
+            server.send(r, (Consumer<DataReader>) res -> {
+                state.stats.particles = res.readShort();
+                selectCurrent();
+                dialogs.showMessage("Вещь успешно создана");
+            });
+        }));
+        btns.rightButton = new ActionEntry("Назад", () -> navigator.back());
+        return btns;
+    }
+
+    @Override
+    public final void onFieldChanged(ValueStore store) {
+        if (store == levelField) {
+            level = levelField.getInt(0);
+            selectCurrent();
+        }
+    }
+
+    @Override
+    protected final void onItemSelected(int index) {
+        String sel = ((Component)entries.get(index)).getLabel();
+        if (sel.equals("Уровень")) {
+            levelField.setText(0, "");
+            selectionSink.setCurrent(levelField);
+            return;
+        }
+        if (sel.equals("Тип")) {
+            CraftScreen self = this;
+
+            MenuBuilder cb = new MenuBuilder();
+            int[] slots = SlotIds.slotIds;
+            int count = slots.length;
+            int i = 0;
+            while (i < count) {
+                int slot = slots[i];
+                cb.add(EquipmentNames.nameOf(slot), () -> {
+                    self.itemType = slot;
+                    self.selectCurrent();
+                });
+                ++i;
+            }
+            self.menuView.show(cb);
+            return;
+        }
+        if (sel.equals("statName")) {
+            CraftScreen self = this;
+            MenuBuilder cb = new MenuBuilder();
+            Iterator iter = CraftScreen.statNames.keySet().iterator();
+            while (iter.hasNext()) {
+                int key = ((Integer)iter.next()).intValue();
+                cb.add((String)CraftScreen.statNames.get(key), () -> {
+                    self.statIndex = key;
+                    self.selectCurrent();
+                });
+            }
+            self.menuView.show(cb);
+        }
+    }
+
+    private void selectCurrent() {
+        GameState2 state = playerSource.getState();
+        entries = new ArrayList();
+
+        TextComponent particlesTxt = new TextComponent("У вас " + pluralizeParticles(state.stats.particles));
+        entries.add(particlesTxt);
+
+        TextComponent levelTxt = new TextComponent("Уровень: " + level, "Уровень");
+        entries.add(levelTxt);
+
+        String slotName = EquipmentNames.nameOf(itemType);
+        TextComponent slotTxt = new TextComponent("Тип: " + slotName, "Тип");
+        entries.add(slotTxt);
+
+        String statName = (String)statNames.get(statIndex);
+        TextComponent statTxt = new TextComponent("Параметр: " + statName, "statName");
+        entries.add(statTxt);
+
+        GearStats preview = buildGearStats();
+        GearStatsBlock previewComp = new GearStatsBlock(preview, TextStyle.normal);
+        entries.add(previewComp);
+
+        TextComponent costTxt = new TextComponent("Стоимость: " + pluralizeParticles(level));
+        entries.add(costTxt);
+
+        super.setItemList(entries);
+    }
+
+    private GearStats buildGearStats() {
+        GearStats preview = new GearStats();
+        preview.id = 0;
+        preview.slot = itemType;
+        preview.grade = 5;
+        preview.level = level;
+        preview.attack = statIndex == 1 ? level : 0;
+        preview.defense = statIndex == 2 ? level : 0;
+        preview.health = statIndex == 3 ? 2 * level : 0;
+        preview.scalingBonus = 2 + level / 5;
+        preview.flatBonus = 20;
+        preview.slowScalingBonus = 1 + level / 10;
+        return preview;
+    }
+
+    private static String pluralizeParticles(int n) {
+        return TextUtils.pluralize(n, "частица", "частицы", "частиц");
+    }
+}

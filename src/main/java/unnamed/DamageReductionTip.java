@@ -1,0 +1,16 @@
+package unnamed;
+
+public class DamageReductionTip extends Component {
+    private final Unit unit;
+
+    public DamageReductionTip(Unit target) {
+        unit = target;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        int reduction = MathUtil.round((double) unit.agility * 0.1);
+        layout.addKeyNumber("Снижение урона", reduction);
+        layout.addPlain(GameImages.m);
+    }
+}

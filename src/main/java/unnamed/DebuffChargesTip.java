@@ -1,0 +1,40 @@
+package unnamed;
+
+public class DebuffChargesTip extends Component {
+    private final Buff2 buff;
+
+    public DebuffChargesTip(Buff2 bf) {
+        buff = bf;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        layout.addTranslatable(GameImages.U);
+        layout.addGap();
+
+        ObjectList kindIconGfx = new ObjectList();
+        int[] kinds = ChargeKindIcons.kindValues();
+
+        for (int i = 0; i < kinds.length; i++) {
+            int k = kinds[i];
+            if (!MathUtil.hasBit(buff.flags, k)) continue;
+            Sprite icon = ChargeKindIcons.iconFor(k);
+            kindIconGfx.add(icon);
+        }
+
+        String amountText = "-" + buff.amount;
+        layout.addWords(amountText);
+
+        for (int i = 0; i < kindIconGfx.size(); i++) {
+            Sprite k = (Sprite) kindIconGfx.getAt(i);
+            layout.addGap();
+            layout.addTranslatable(k);
+        }
+
+        layout.addSpace();
+        String text = TextUtils.pluralize(
+                buff.charges, "заряд", "заряда", "зарядов"
+        );
+        layout.addWords(text);
+    }
+}

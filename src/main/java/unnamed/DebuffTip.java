@@ -1,0 +1,20 @@
+package unnamed;
+
+public class DebuffTip extends Component {
+    private final Unit unit;
+
+    public DebuffTip(Unit target) {
+        unit = target;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        int debuffValue = (unit.strength + unit.agility);
+        int reduction = MathUtil.round((double) debuffValue * 0.2);
+        layout.addWords("Дебафф: -" + reduction);
+        layout.addTranslatable(GameImages.m);
+        layout.addTranslatable(GameImages.n);
+        layout.addSpace();
+        layout.addWords("2 заряда");
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface Dimensioned {
+
+    void setWidth(double width);
+
+    void setHeight(double height);
+
+    int getWidth2();
+
+    int getHeight2();
+}

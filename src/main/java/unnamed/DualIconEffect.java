@@ -1,0 +1,26 @@
+package unnamed;
+
+public class DualIconEffect extends Component {
+    private final CellStyle firstIcon;
+    private final int firstValue;
+    private final CellStyle secondIcon;
+    private final int secondValue;
+
+    public DualIconEffect(final CellStyle firstIcon, final int firstValue, final CellStyle secondIcon, final int secondValue) {
+        this.firstIcon = firstIcon;
+        this.firstValue = firstValue;
+        this.secondIcon = secondIcon;
+        this.secondValue = secondValue;
+    }
+
+    @Override
+    public final void emit(final LayoutBuilder layoutBuilder, final Canvas2 gc, final LayoutInfo widths) {
+        layoutBuilder.add(this.firstIcon);
+        layoutBuilder.addGap();
+        layoutBuilder.addNumber(this.firstValue);
+        layoutBuilder.addSpace();
+        layoutBuilder.add(this.secondIcon);
+        layoutBuilder.addGap();
+        layoutBuilder.addNumber(this.secondValue);
+    }
+}

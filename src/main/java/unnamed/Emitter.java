@@ -1,0 +1,68 @@
+package unnamed;
+
+public interface Emitter {
+   void add(Element elem);
+
+   default void addWords(String text) {
+      final String[] words = TextUtils.split(text, " ");
+
+      if (words.length > 0) {
+         add(new WordElement(words[0]));
+
+         for (int i = 1; i < words.length; i++) {
+            addSpace();
+            add(new WordElement(words[i]));
+         }
+      }
+   }
+
+   default void addNumber(int value) {
+      add(new WordElement("" + value));
+   }
+
+   default void addTranslatable(Sprite elem) {
+      add(new TextElement(elem, true));
+   }
+
+   default void addPlain(Sprite elem) {
+      add(new TextElement(elem, false));
+   }
+
+   default void addWith(Sprite elem, boolean translate) {
+      if (translate) {
+         add(new TextElement(elem, true));
+      } else {
+         add(new SpaceElement(elem.getWidth()));
+      }
+   }
+
+   default void addRawNumber(int value) {
+      add(new SpaceElement(value));
+   }
+
+   default void addSpace() {
+      add(new SpaceFiller());
+   }
+
+   default void addStyle(Brush brush) {
+      add(new LinkElement(brush));
+   }
+
+   default void addNewline() {
+      add(new BreakElement());
+   }
+
+   default void addGap() {
+      add(new GapElement());
+   }
+
+   default void addKeyValue(String key, String value) {
+      addWords(key + ":");
+      addSpace();
+      addWords(value);
+   }
+
+   default void addKeyNumber(String key, int value) {
+      addKeyValue(key, value + "");
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class EmptyComponent extends Component {
+
+   @Override
+   public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+      // this method is empty
+   }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Empty stub placeholder type. */
+public class EmptyStub {}

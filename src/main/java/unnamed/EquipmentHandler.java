@@ -1,0 +1,46 @@
+package unnamed;
+
+public class EquipmentHandler {
+
+	/**
+	 * Добавляет юниту новую вещь. При этом её характеристики
+	 * прибавляются к характеристикам юнита.
+	 * @param group группа юнитов
+	 * @param unit экипируемый юнит
+	 * @param item подобранная вещь
+	 */
+	public static void addItem(UnitGroup group,UnitStats unit,BodyPartLine item){
+		BodyPartLine[] items=new BodyPartLine[unit.items.length+1];
+		ArrayUtil.arraycopy(unit.items,0,items,0,unit.items.length);
+		items[unit.items.length]=item;
+		unit.items=items;
+		unit.strength+=item.strength;
+		unit.agility+=item.agility;
+		unit.experience+=item.stamina;
+		group.sortUnits();
+	}
+	
+	/**
+	 * Удаляет юниту вещь. При этом её характеристики
+	 * вычетаются из характеристик юнита.
+	 * @param group группа юнитов
+	 * @param unit юнит
+	 * @param item удаляемая вещь
+	 */
+	public static void removeItem(UnitGroup group,UnitStats unit,BodyPartLine item){
+		BodyPartLine[] items=new BodyPartLine[unit.items.length-1];
+		int lastEmptyItem=0;
+		for(int k=0;k<unit.items.length;k++){
+			BodyPartLine currentItem=unit.items[k];
+			if(currentItem.itemId!=item.itemId){
+				items[lastEmptyItem]=currentItem;
+				lastEmptyItem++;
+			}
+		}
+		unit.items=items;
+		unit.strength-=item.strength;
+		unit.agility-=item.agility;
+		unit.experience-=item.stamina;
+		group.sortUnits();
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class ExperienceTip extends Component {
+    private final Unit unit;
+
+    public ExperienceTip(Unit target) {
+        unit = target;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        layout.addWords("Опыт");
+        layout.addSpace();
+        int needed = CombatMath.getXpForLevel(
+                unit.power + 1
+        );
+        String text = unit.cooldown + "/" + needed;
+        layout.addWords(text);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+public class FlagChargesTip extends Component {
+    private final Status status;
+
+    public FlagChargesTip(Status status) {
+        this.status = status;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        layout.addTranslatable(GameImages.T);
+        layout.addGap();
+
+        ObjectList icons = new ObjectList();
+        int[] allFlags = UnitFlagIcons.flagValues();
+
+        for (int i = 0; i < allFlags.length; i++) {
+            int f = allFlags[i];
+            if (!MathUtil.hasBit(status.flags, f)) continue;
+            Sprite icon = UnitFlagIcons.iconFor(f);
+            icons.add(icon);
+        }
+
+        String amountText = "+" + status.amount;
+        if (MathUtil.hasBit(status.flags, 128))
+            amountText += "%";
+
+        layout.addWords(amountText);
+
+        for (int i = 0; i < icons.size(); i++) {
+            Sprite s = (Sprite) icons.getAt(i);
+            layout.addGap();
+            layout.addTranslatable(s);
+        }
+
+        layout.addSpace();
+        layout.addWords(
+                TextUtils.pluralize(
+                        status.charges, "заряд", "заряда", "зарядов"
+                )
+        );
+    }
+}

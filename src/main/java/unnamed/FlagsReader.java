@@ -1,0 +1,20 @@
+package unnamed;
+
+public class FlagsReader {
+    public static DateTime readRecord(DataReader reader) {
+
+        byte flags = reader.readByte();
+
+        byte year = MathUtil.hasBit(flags, 1) ? 0 : reader.readByte();
+        byte month = MathUtil.hasBit(flags, 4) ? 0 : reader.readByte();
+        byte day = MathUtil.hasBit(flags, 8) ? 0 : reader.readByte();
+
+        byte hour = reader.readByte();
+        byte minute = reader.readByte();
+
+        short year_number = MathUtil.hasBit(flags, 2) ? 0 : reader.readShort();
+
+        return new DateTime(year_number, minute, hour, day, month, year);
+    }
+
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+public class ForumTopicsScreen extends PagedMenu {
+   private Board board;
+   private String searchQuery;
+   private Topic[] topics;
+   private Topic selectedTopic;
+   private String pendingTitle;
+   private final ValueStore searchField;
+   private final ValueStore titleField;
+   private boolean editingTitle;
+   private final MenuEntry topicMenu;
+   private final PageNavigator navigator;
+
+   public ForumTopicsScreen(GameDependencies dependencies, ValueStoreFactory storeFactory, PageNavigator navigator) {
+      super(dependencies);
+      this.searchField = storeFactory.createSingleStore(30, "Ключевые слова");
+      this.titleField = storeFactory.createSingleStore(50, "Название темы");
+      this.topicMenu = this.menus.create();
+      this.navigator = navigator;
+   }
+
+   @Override
+   public final void onMessage(short code, Object data) {
+      ObjectList args = (ObjectList)data;
+      if (code == -1) {
+         this.board = (Board)args.getAt(0);
+         this.searchQuery = "";
+         super.refresh();
+      } else if (code == -2) {
+         this.searchQuery = (String)args.getAt(0);
+         super.refresh();
+      }
+
+   }
+
+   @Override
+   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+      String title = this.searchQuery.equals("") ? this.board.title : "Поиск: " + this.searchQuery;
+      return this.localization.measure(canvas, layout, title, false);
+   }
+
+   @Override
+   public final void onServerReply(DataReader reader, String command) {
+      if (!command.equals("gfpt") && !command.equals("dft") && !command.equals("cft") && !command.equals("roft") && !command.equals("aft")) {
+         if (!command.equals("ban") && !command.equals("wp")) {
+            if (command.equals("efth")) {
+               this.selectedTopic.newTitle = this.pendingTitle;
+            }
+
+         } else {
+            this.resources.showMessage("Успешно сделано");
+         }
+      } else {
+         super.pageCount = reader.readInt();
+         this.topics = new Topic[reader.readCount()];
+
+         for(int i = 0; i < this.topics.length; ++i) {
+            this.topics[i] = TopicReader.read(reader);
+         }
+
+         super.page = super.currentPage;
+         this.setItems(this.topics);
+      }
+   }
+
+   @Override
+   public final void onCommand(ValueStore store) {
+      String text;
+      if (store == this.titleField) {
+         if ((text = this.titleField.getString(0)).equals("")) {
+            this.resources.showMessage("Недопустимое значение");
+            return;
+         }
+
+         ServerRequest request;
+         if (!this.editingTitle) {
+            (request = new ServerRequest("aft")).putString("he", text);
+            request.putInt("tpid", this.board.id);
+            this.sendRequest(request, 0);
+            return;
+         }
+
+         if (text.equals(this.selectedTopic.getTitle())) {
+            this.menus.refresh();
+            return;
+         }
+
+         this.pendingTitle = text;
+         (request = new ServerRequest("efth")).putInt("tid", this.selectedTopic.id);
+         request.putString("h", this.pendingTitle);
+         this.graphics.send(request);
+      } else if (store == this.searchField) {
+         if ((text = this.searchField.getString(0)).equals("")) {
+            this.resources.showMessage("Недопустимое значение");
+            return;
+         }
+
+         if (!this.searchQuery.equals(text)) {
+            this.searchQuery = text;
+            super.refresh();
+         }
+      } else {
+         super.onCommand(store);
+      }
+
+   }
+
+   @Override
+   public final void onTextInput(MenuEntry menu, String item) {
+      if (menu == super.pager) {
+         if (item.equals("Поиск по заголовкам")) {
+            this.searchField.setText(0, this.searchQuery);
+            this.audio.showEditor(this.searchField);
+         } else if (item.equals("Создать тему")) {
+            this.editingTitle = false;
+            this.titleField.setText(0, "");
+            this.audio.showEditor(this.titleField);
+         } else {
+            super.onTextInput(menu, item);
+         }
+
+      } else {
+         if (menu == this.topicMenu) {
+            if (item.equals("Перейти")) {
+               this.openTopic();
+               return;
+            }
+
+            if (item.equals("Закрыть тему")) {
+               this.resources.confirm(item + "?", () -> {
+                  ServerRequest request;
+                  (request = new ServerRequest("cft")).putInt("tid", this.selectedTopic.id);
+                  this.sendRequest(request, super.page);
+               });
+               return;
+            }
+
+            if (item.equals("Открыть тему заново")) {
+               this.resources.confirm(item + "?", () -> {
+                  ServerRequest request;
+                  (request = new ServerRequest("roft")).putInt("tid", this.selectedTopic.id);
+                  this.sendRequest(request, super.page);
+               });
+               return;
+            }
+
+            if (item.equals("Удалить тему")) {
+               this.resources.confirm(item + "?", () -> {
+                  ServerRequest request;
+                  (request = new ServerRequest("dft")).putInt("tid", this.selectedTopic.id);
+                  this.sendRequest(request, super.page);
+               });
+               return;
+            }
+
+            if (item.equals("Изменить заголовок")) {
+               this.editingTitle = true;
+               this.titleField.setText(0, this.selectedTopic.getTitle());
+               this.audio.showEditor(this.titleField);
+               return;
+            }
+
+            if (item.equals("Профиль игрока")) {
+               this.navigator.openWith(PlayerProfilePanel.class, this.selectedTopic.author);
+               return;
+            }
+         }
+
+      }
+   }
+
+   @Override
+   protected final void onItemSelected(int index, String label) {
+      this.selectedTopic = this.topics[index];
+      ObjectList items;
+      (items = new ObjectList()).add("Перейти");
+      String author = this.selectedTopic.author;
+      int ownerId = this.selectedTopic.ownerId;
+      boolean canManage = this.core.canManage(ownerId);
+      if (author.equals(this.core.playerNick) || this.core.hasRight(2) || this.selectedTopic.status == 0 && canManage) {
+         if (!this.selectedTopic.isLocked()) {
+            items.add("Закрыть тему");
+         }
+
+         if (this.core.hasRight(2) || this.board.id != 6) {
+            items.add("Удалить тему");
+         }
+      }
+
+      if (this.core.hasRight(2)) {
+         if (this.selectedTopic.isLocked()) {
+            items.add("Открыть тему заново");
+         }
+
+         items.add("Изменить заголовок");
+      }
+
+      if (!author.equals(this.core.playerNick) && canManage && !MathUtil.hasFlag(ownerId, 1)) {
+         items.add("Профиль игрока");
+      }
+
+      // only "Перейти" available: open the topic directly
+      if (items.size() == 1) {
+         this.openTopic();
+      } else {
+         this.topicMenu.setMenu(items);
+         this.buildMenu(this.topicMenu);
+      }
+   }
+
+   @Override
+   protected final void buildMenu(MenuEntry menu) {
+      if (menu == super.pager) {
+         ObjectList items = new ObjectList();
+         super.addNavItems(items);
+         if (!this.searchQuery.equals("")) {
+            items.add("Поиск по заголовкам");
+         } else if (this.board.id != 6) {
+            items.add("Создать тему");
+         }
+
+         super.pager.setMenu(items);
+      }
+
+      this.menus.fillMenu(menu);
+   }
+
+   @Override
+   protected final void loadPage(int page, int channel) {
+      this.sendRequest(new ServerRequest("gfpt"), page);
+   }
+
+   private void openTopic() {
+      ObjectList args;
+      (args = new ObjectList(1)).add(this.selectedTopic);
+      this.screens.send((short)80, (short)1, args);
+   }
+
+   private void sendRequest(ServerRequest request, int page) {
+      super.currentPage = page;
+      request.putInt("pid", this.searchQuery.equals("") ? this.board.id : 0);
+      request.putString("se", this.searchQuery);
+      request.putInt("pl", page);
+      request.putInt("c", this.pageInfo.channel);
+      this.graphics.send(request);
+   }
+}

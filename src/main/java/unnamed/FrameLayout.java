@@ -1,0 +1,113 @@
+package unnamed;
+
+/**
+ * Рассчитывает и рисует рамку UI.
+ *
+ * Этот класс поддерживает несколько частей рамки и настраиваемую высоту контента.
+ */
+public class FrameLayout {
+  private final Factory graphics;
+  private final Sprite bottomEdge;
+  private final Sprite rightEdge;
+  private final Sprite corner;
+  private final Sprite selectionSprite;
+  private final int cornerWidth;
+  private final int cornerHeight;
+
+  private Visitor batch = null;
+  private int contentWidth = 0;
+  private int contentHeight = 0;
+
+  public FrameLayout(Factory graphics, WidgetQuad quad) {
+    this.graphics = graphics;
+    
+    this.bottomEdge = quad.first;
+    this.rightEdge = quad.second;
+    this.corner = quad.third;
+    this.selectionSprite = quad.fourth;
+    
+    this.cornerWidth = corner.getWidth();
+    this.cornerHeight = corner.getHeight();
+  }
+
+  public final void setContentSize(int width, int height) {
+    if (contentWidth == width && contentHeight == height) {
+      return;
+    }
+    contentWidth = width;
+    contentHeight = height;
+
+    int totalWidth = contentWidth + cornerWidth;
+    int totalHeight = contentHeight + cornerHeight;
+
+    batch = graphics.createRoot();
+    drawTile(corner, (short) 0, 0, 0);
+    drawTile(corner, (short) 1, totalWidth, 0);
+    drawTile(corner, (short) 2, totalWidth, totalHeight);
+    drawTile(corner, (short) 3, 0, totalHeight);
+
+    int tileWidth = bottomEdge.getWidth();
+    int x = cornerWidth;
+    for (; x < totalWidth - tileWidth; x += tileWidth) {
+      drawTile(bottomEdge, (short) 2, x, totalHeight);
+    }
+    drawTile(bottomEdge, (short) 2, totalWidth - tileWidth, totalHeight);
+
+    int tileHeight = rightEdge.getHeight();
+    int y = cornerHeight;
+    for (; y < totalHeight - tileHeight; y += tileHeight) {
+      drawTile(rightEdge, (short) 2, totalWidth, y);
+    }
+    drawTile(rightEdge, (short) 2, totalWidth, totalHeight - tileHeight);
+
+    batch.visitBox(0, 0, getTotalWidth(), getTotalHeight());
+  }
+
+  public final void setContentHeight(int height) {
+    setContentSize(contentWidth, height);
+  }
+
+  public final int getTotalWidth() {
+    return contentWidth + 2 * cornerWidth;
+  }
+
+  public final int getTotalHeight() {
+    return totalHeightFor(contentHeight);
+  }
+
+  private int totalHeightFor(int height) {
+    return height + 2 * cornerHeight;
+  }
+
+  public final int getCornerWidth() {
+    return cornerWidth;
+  }
+
+  public final int getCornerHeight() {
+    return cornerHeight;
+  }
+
+  public final int getContentWidth() {
+    return contentWidth;
+  }
+
+  public final void draw(Canvas2 canvas, int x, int y) {
+    if (batch == null) {
+      return;
+    }
+    canvas.drawBitmap(batch, x, y);
+
+    int contentX = x + cornerWidth;
+    int contentY = y + cornerHeight;
+    canvas.tileSprite(selectionSprite, contentX, contentY, contentWidth, contentHeight);
+    canvas.tileSprite(rightEdge, x, contentY, rightEdge.getWidth(), contentHeight);
+    canvas.tileSprite(bottomEdge, contentX, y, contentWidth, bottomEdge.getHeight());
+  }
+
+  private void drawTile(Sprite sprite, short code, int x, int y) {
+    ShortMetrics metrics = graphics.createText(sprite);
+    metrics.setCode(code);
+    metrics.setPosition(x, y);
+    batch.visitMetrics(metrics);
+  }
+}

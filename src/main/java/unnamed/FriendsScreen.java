@@ -1,0 +1,309 @@
+package unnamed;
+
+//класс окна-списка друзей
+public class FriendsScreen extends PagedMenu
+{
+    private final PageNavigator screenRouter;//навигатор окон
+    private Friend[] friends;//все друзья, которые сейчас на странице
+    
+    private final MenuEntry actionsMenu;//меню действий
+    private Friend friend;//текущий друг
+    private int level;//уровень полномочий
+    private final InputHandler messageHandler;//обработчик ввода отправки сообщений
+    private final IgnoreService ignoreService;//менеджер игнор-списка
+    private final ProfileNavigator navigator;//обработчик пункта "Перейти к..."
+    
+    public FriendsScreen(GameDependencies deps, InputHandler messageHandler, IgnoreService ignoreService, ProfileNavigator navigator, PageNavigator screenRouter)
+    {
+        super(deps);
+        
+        this.messageHandler = messageHandler;
+        this.ignoreService = ignoreService;
+        
+        actionsMenu = storage.createMenu();
+        this.navigator = navigator;
+        this.screenRouter = screenRouter;
+    }
+    
+    @Override
+    public final void onMessage(short id, Object data)
+    {
+        ObjectList args = (ObjectList)data;
+        
+        if (id == 1)
+        {
+            pageInfo.loading = false;
+            
+            refresh();
+        }
+        else if (id == -1)
+            sendLevelUpdate(true, args.getInt(0));
+    }
+    
+    @Override
+    public final int measureHeight(Canvas2 gr, LayoutInfo layout)
+    {
+        return localization.measureTitle(gr, layout, "Список друзей", false);
+    }
+    
+    @Override
+    public final void onServerReply(DataReader input, String type)
+    {
+        if (type.equals("gufl") || type.equals("adtf") ||
+            type.equals("rfr") || type.equals("reff"))
+        {
+            page = currentPage;
+            
+            pageCount = input.readCount();
+            friends = new Friend[input.readByte()];
+            
+            for (int i = 0; i < friends.length; ++i)
+                friends[i] = FriendFactory.read(input);
+            
+            setItems(friends);
+        }
+        else if (type.equals("acfr"))
+        {
+            --friend.flags;
+            friend.flags += 0x04;
+        }
+        else if (type.equals("mfvl"))
+        {
+            if (level < 0)
+            {
+                friend.flags -= 0x08;
+                friend.flags |= 0x04;
+                friend.level = 0;
+            }
+            else
+            {
+                friend.flags |= 0x08;
+                friend.level = level;
+            }
+            
+            resources.showMessage("Успешно сделано");
+        }
+        else if (type.equals("ipl"))
+            resources.showMessage("Успешно сделано");
+        else if (type.equals("rfv"))
+        {
+            friend.flags -= 0x10;
+            friend.flags |= 0x04;
+        }
+        else if (type.equals("lav"))
+        {
+            //сбрасываем текущее состояние перед входом на аккаунт друга
+            core.list.clear();
+            core.pending.clear();
+            core.cache.reset();
+            
+            core.selectedName = friend.name;
+            
+            Point2 point = events.parsePoint(input);
+            core.busy = true;
+            ObjectList args = new ObjectList(1);
+            args.add(point);
+            
+            screens.send((short)100, (short)11, args);
+        }
+        else if (type.equals("sme"))
+            resources.showMessage("Успешно сделано");
+    }
+    
+    @Override
+    public final void onCommand(ValueStore values)
+    {
+        if (input.matches(values, (short)1))
+        {
+            String name = values.getString(0);//имя друга
+            
+            super.currentPage = page;
+            
+            ServerRequest req = new ServerRequest("adtf");
+            req.putText("n", name);
+            addCommonParams(req);
+            graphics.send(req);
+        }
+        else if (input.matches(values, (short)3))
+            messageHandler.handle(values);
+        else if (input.matches(values, (short)5))
+            super.onCommand(values);
+    }
+    
+    @Override
+    public final void onTextInput(MenuEntry menu, String text)
+    {
+        if (menu == super.pager)
+        {
+            if (text.equals("Добавить друга"))
+                audio.send(input.newMessage((short)1));
+            else if (text.equals("Перейти к..."))
+                navigator.goTo();
+            else
+                super.onTextInput(menu, text);
+        }
+        else if (menu == actionsMenu)
+        {
+            if (text.equals("Написать"))
+            {
+                ValueStore values = input.newMessage((short)3);
+                values.setText(0, friend.name);//логин
+                values.setText(1, "");//текст
+                audio.send(values);
+            }
+            else if (text.equals("Профиль игрока"))
+                screenRouter.openWith(PlayerProfilePanel.class, friend.name);
+            else if (text.equals("Ограничения заместителя") || text.equals("Сделать заместителем"))
+            {
+                ObjectList args = new ObjectList(3);
+                args.addInt(friend.level);//текущие полномочия
+                int flags = 31;
+                args.addInt(flags);
+                args.addInt(-1);
+                screens.send((short)54, (short)1, args);
+            }
+            else if (text.equals("Удалить из друзей"))
+            {
+                resources.confirm(text + '?', () ->
+                {
+                    super.currentPage = page;
+                    ServerRequest req = new ServerRequest("reff");
+                    req.putText("n", friend.name);
+                    addCommonParams(req);
+                    graphics.send(req);
+                });
+            }
+            else if (text.equals("Добавить в друзья"))
+            {
+                resources.confirm(text + '?', () ->
+                {
+                    super.currentPage = page;
+                    ServerRequest req = new ServerRequest("acfr");
+                    req.putText("n", friend.name);
+                    graphics.send(req);
+                });
+            }
+            else if (text.equals("Отклонить заявку"))
+            {
+                resources.confirm(text + '?', () ->
+                {
+                    super.currentPage = page;
+                    ServerRequest req = new ServerRequest("rfr");
+                    req.putText("n", friend.name);
+                    addCommonParams(req);
+                    graphics.send(req);
+                });
+            }
+            else if (text.equals("Добавить в игнор"))
+            {
+                resources.confirm(text + '?', () ->
+                {
+                    ignoreService.add(friend.name);
+                });
+            }
+            else if (text.equals("Снять с заместителя"))
+            {
+                resources.confirm(text + '?', () ->
+                {
+                    sendLevelUpdate(false, -1);
+                });
+            }
+            else if (text.equals("Отказаться от зам-ва"))
+            {
+                resources.confirm("Отказаться от заместительства на аккаунте?", () ->
+                {
+                    ServerRequest req = new ServerRequest("rfv");
+                    req.putText("n", friend.name);
+                    graphics.send(req);
+                });
+            }
+            else if (text.equals("Зайти на аккаунт"))
+            {
+                resources.confirm("Зайти на аккаунт в качестве заместителя?", () ->
+                {
+                    ServerRequest req = new ServerRequest("lav");
+                    req.putText("n", friend.name);
+                    graphics.send(req);
+                });
+            }
+        }
+    }
+    
+    @Override
+    protected final void onItemSelected(int index, String name)
+    {
+        friend = friends[index];
+        
+        buildMenu(actionsMenu);
+    }
+    
+    @Override
+    protected final void buildMenu(MenuEntry menu)
+    {
+        if (menu == super.pager)
+        {
+            ObjectList entries = new ObjectList();
+            super.addNavItems(entries);
+            entries.add("Добавить друга");
+            entries.add("Перейти к...");
+            super.pager.setEntries(entries);
+        }
+        else if (menu == actionsMenu)
+        {
+            ObjectList entries = new ObjectList();
+            entries.add("Написать");
+            
+            if (MathUtil.hasFlag(friend.flags, 0x8))
+            {
+                entries.add("Ограничения заместителя");
+                entries.add("Снять с заместителя");
+            }
+            else if (MathUtil.hasFlag(friend.flags, 0x4))
+                entries.add("Сделать заместителем");
+            
+            if (MathUtil.hasFlag(friend.flags, 0x10))
+            {
+                entries.add("Отказаться от зам-ва");
+                entries.add("Зайти на аккаунт");
+            }
+            
+            entries.add(MathUtil.hasFlag(friend.flags, 0x1) ? "Добавить в друзья" : "Удалить из друзей");
+            
+            if (MathUtil.hasFlag(friend.flags, 0x1))
+            {
+                entries.add("Отклонить заявку");
+                entries.add("Добавить в игнор");
+            }
+            
+            entries.add("Профиль игрока");
+            actionsMenu.setEntries(entries);
+        }
+        
+        storage.layout(menu);
+    }
+    
+    @Override
+    protected final void loadPage(int page, int pageCount)
+    {
+        ServerRequest req = new ServerRequest("gufl");
+        addCommonParams(req);
+        graphics.send(req);
+    }
+    
+    //вставляет в запрос общие для запросов списка друзей параметры
+    private void addCommonParams(ServerRequest req)
+    {
+        req.put("pl", super.currentPage);
+        req.put("c", pageInfo.value);
+    }
+    
+    private void sendLevelUpdate(boolean add, int level)
+    {
+        this.level = level;
+        ServerRequest req = new ServerRequest("mfvl");
+        req.putText("n", friend.name);
+        req.put("add", add);
+        req.put("l", add ? this.level : 0);
+        graphics.send(req);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+// /**
+//  * Current game state as returned by the server:
+//  * player stats, plus battle or room data depending on the state type.
+//  */
+public class GameState2 {
+    public PlayerStats stats;
+    public LotPage army = null;
+    public GameInfo extra = null; // set for state type 3
+}

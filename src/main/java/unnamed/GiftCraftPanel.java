@@ -1,0 +1,127 @@
+package unnamed;
+
+public class GiftCraftPanel extends PagedMenu {
+
+    private String giftName;
+    private final ValueStore descriptionHandle;
+    private AttackEvent[] giftItems;
+    private LevelAbility giftType;
+
+    public GiftCraftPanel(GameDependencies dependencies, ValueStoreFactory storeFactory) {
+        super(dependencies);
+        descriptionHandle = storeFactory.createSingleStore(100, "Описание подарка");
+    }
+
+    @Override
+    public final void onMessage(short code, Object data) {
+        ObjectList args = (ObjectList) data;
+        if (code == 1) {
+            giftName = (String) args.getAt(0);
+            super.refresh();
+        } else if (code == -1) {
+            AttackEvent gift = (AttackEvent) args.getAt(0);
+            ServerRequest request;
+            (request = new ServerRequest("dgi")).putInt("gid", gift.amount);
+            sendRequest(request, page);
+        } else if (code == -2) {
+            giftType = (LevelAbility) args.getAt(0);
+            LevelAbility localType = giftType;
+            // the cost is read statically, it is the same for every gift type
+            if (LevelAbility.getCost() > core.wins) {
+                resources.showMessage("Недостаточно монет Востока");
+                return;
+            }
+            audio.play(descriptionHandle);
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+        return localization.measureTitle(canvas, layout, "Подарки " + giftName, false);
+    }
+
+    @Override
+    public final void onServerReply(DataReader reply, String command) {
+        if (command.equals("gug") || command.equals("dgi")) {
+            DataReader reader = reply;
+            GiftCraftPanel panel = this;
+            serverText = reader.readString();
+            panel.giftItems = new AttackEvent[reader.readCount()];
+
+            for(int i = 0; i < panel.giftItems.length; ++i) {
+                panel.giftItems[i] = AttackEventFactory.read(reader);
+            }
+
+            panel.setItems(panel.giftItems);
+            panel.page = panel.currentPage;
+        } else if (command.equals("ggi")) {
+            GameState state = core;
+            int wins = state.wins;
+            LevelAbility localType = giftType;
+            state.wins = wins - LevelAbility.getCost();
+            resources.showMessage("Успешно сделано");
+        }
+    }
+
+    @Override
+    public final void onStoreChanged(ValueStore store) {
+        if (store == descriptionHandle) {
+            String text = store.getString(0);
+            ServerRequest request;
+            (request = new ServerRequest("ggi")).putString("n", giftName);
+            request.putInt("ty", giftType.getLevel());
+            request.putString("te", text);
+            graphics.send(request);
+        }
+    }
+
+    @Override
+    public final void onTextInput(MenuEntry menu, String item) {
+        if (menu == super.pager) {
+            if (item.equals("Сделать подарок")) {
+                LevelAbility[] giftTypes = ItemTable.createAllAbilities();
+                ObjectList args;
+                (args = new ObjectList(4)).add((Object) giftTypes);
+                args.add(new ScreenRequest((short) 42, (short) -2));
+                args.add((Object) "Выберите подарок");
+                args.add((Object) "");
+                screens.sendToScreen((short) 66, (short) 1, args);
+            } else super.onTextInput(menu, item);
+        }
+    }
+
+    @Override
+    protected final void onItemSelected(int i, String label) {
+        ObjectList args;
+        (args = new ObjectList(3)).add(giftItems[i]);
+        args.add((Object) giftName);
+        args.add(new ScreenRequest((short) 42, (short) -1));
+        screens.sendToScreen((short) 84, (short) 1, args);
+    }
+
+    @Override
+    protected final void buildMenu(MenuEntry menu) {
+        if (menu == super.pager) {
+            ObjectList entries = new ObjectList();
+            super.addNavItems(entries);
+            // a player cannot make a gift to himself
+            if (!core.playerName.equals(giftName)) entries.add((Object) "Сделать подарок");
+            super.pager.show(entries);
+        }
+
+        MenuIds.handle(menu);
+    }
+
+    @Override
+    protected final void loadPage(int pageNumber, int ignored) {
+        sendRequest(new ServerRequest("gug"), pageNumber);
+    }
+
+    private void sendRequest(ServerRequest request, int pageNumber) {
+        currentPage = pageNumber;
+        request.putString("n", giftName);
+        request.putInt("pl", pageNumber);
+        request.putInt("c", pageInfo.pageSize);
+        graphics.send(request);
+    }
+}

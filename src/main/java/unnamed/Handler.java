@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface Handler {
+   void refresh();
+   
+   void reset();
+
+   void setText(String text);
+
+   String getText();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class HealTip extends Component {
+    private final Unit unit;
+
+    public HealTip(Unit target) {
+        unit = target;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        int singleHeal = ResourceCalc.scoreFull(unit);
+        int groupHeal = ResourceCalc.scoreMid(unit);
+        layout.addKeyNumber("Лечение", singleHeal);
+        layout.addTranslatable(GameImages.o);
+        layout.addNewline();
+        layout.addKeyNumber("Массовое лечение", groupHeal);
+        layout.addTranslatable(GameImages.o);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public class IconEffect extends Component {
+    private final String name;
+    private final CellStyle icon;
+    private final int value;
+
+    public IconEffect(final String name, final CellStyle icon, final int value) {
+        this.name = name;
+        this.icon = icon;
+        this.value = value;
+    }
+
+    @Override
+    public final void emit(final LayoutBuilder layoutBuilder, final Canvas2 gc, final LayoutInfo widths) {
+        layoutBuilder.add(this.icon);
+        layoutBuilder.addGap();
+        layoutBuilder.addNumber(this.value);
+    }
+
+    @Override
+    public final String getLabel() {
+        return this.name;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class IconTextTip extends Component {
+    private final Sprite icon;
+    private final WrappedText text;
+
+    public IconTextTip(Sprite s, String t) {
+        icon = s;
+        text = new WrappedText(t);
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        layout.addTranslatable(icon);
+        layout.addGap();
+        text.emit(layout, c, ly);
+    }
+}

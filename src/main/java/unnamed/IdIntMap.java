@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public class IdIntMap {
+    private final HashMap map = new HashMap();
+
+    public final void put(Point2 key, int value) {
+        this.map.put(key, value);
+    }
+
+    public final boolean contains(Point2 key) {
+        return this.map.containsKey(key);
+    }
+
+    public final int get(Point2 key) {
+        return (Integer)this.map.get(key);
+    }
+
+    public final void clear() {
+        this.map.clear();
+    }
+}

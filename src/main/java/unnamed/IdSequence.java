@@ -1,0 +1,17 @@
+package unnamed;
+
+public class IdSequence {
+    private final Point2[] tiles;
+    
+    public IdSequence(Point2[] tiles) {
+        this.tiles = tiles;
+    }
+    
+    public final Point2 get(int index) {
+        return this.tiles[index];
+    }
+    
+    public final int size() {
+        return this.tiles.length;
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+public class InventoryScreen extends PagedScreen {
+
+    private static final ScreenTarget screenKey = new ScreenTarget(InventoryScreen.class, (short) 2, (short) 3);
+
+    private final PageNavigator navigator;
+    private final Network server;
+    private final MenuView menuView;
+    private final PageLayout dialogs;
+    private final TextBlockRenderer labelRenderer;
+    private final GameStateHolder playerSource;
+    private final PlayerState timeSource;
+    private List items = new ArrayList();
+    private GearStats selected;
+
+    public InventoryScreen(
+            PageNavigator navigator, ListViewProvider listViewProvider, Network server,
+            MenuView menuView, PageLayout dialogs, TextBlockRenderer labelRenderer,
+            GameStateHolder playerSource, PlayerState timeSource
+    ) {
+        super(listViewProvider);
+        this.navigator = navigator;
+        this.server = server;
+        this.menuView = menuView;
+        this.dialogs = dialogs;
+        this.labelRenderer = labelRenderer;
+        this.playerSource = playerSource;
+        this.timeSource = timeSource;
+    }
+
+    @Override
+    public final void onEvent(short type, Object data) {
+        if (type == 1) {
+            time = timeSource.getTime();
+            requestPage(0);
+        } else if (type == 2) {
+            int uid = ((Integer)data).intValue();
+            InventoryScreen self = this;
+
+            ServerRequest r = new ServerRequest("2eqpi");
+            r.put("iid", self.selected.id);
+            r.put("uid", uid);
+            r.put("o", ((PagedBase)self).pageIndex * self.time);
+            r.put("c", self.time);
+            self.server.send(r, (Consumer<DataReader>) res -> {
+                GameState2 state = self.playerSource.getState();
+                InventoryItem updated = ItemCodec.readItem(res);
+                int idx = ListUtil.indexOf(state.stats.army, (Predicate<InventoryItem>) cand -> (cand.id == uid ? true : false));
+                state.stats.army.set(idx, updated);
+                applyResponse(res, self.pageIndex);
+            });
+        }
+    }
+
+    @Override
+    public final boolean canClose() {
+        return false;
+    }
+
+    @Override
+    public final int measureTitle(Canvas2 ctx, LayoutInfo layout) {
+        return labelRenderer.measureText(ctx, layout, "Ваши вещи");
+    }
+
+    @Override
+    public final ButtonSet buildMenu() {
+        ButtonSet buttons = new ButtonSet();
+        buttons.leftButton = new ActionEntry("Меню", this::refreshMenu);
+        buttons.rightButton = new ActionEntry("Назад", () -> navigator.open(SettingsScreen.class));
+        return buttons;
+    }
+
+    @Override
+    public final void onFieldChanged(ValueStore field) {
+    }
+
+    @Override
+    protected final void onItemSelected(int position) {
+        selected = (GearStats)items.get(position);
+        MenuBuilder actions = new MenuBuilder();
+        actions.add("Надеть", () -> navigator.open(SettingsScreen.class, ScreenModes.select, screenKey));
+        actions.add("Выставить на аукцион", () -> dialogs.confirm("Выставить вещь на аукцион?", () -> {
+            ServerRequest r = new ServerRequest("2aita");
+            r.put("iid", selected.id);
+            r.put("o", pageIndex * time);
+            r.put("c", time);
+            server.send(r, (Consumer<DataReader>) res -> {
+                dialogs.showMessage("Вещь выставлена на аукцион");
+                applyResponse(res, pageIndex);
+            });
+        }));
+        menuView.show(actions);
+    }
+
+    @Override
+    protected final void requestPage(int page) {
+        ServerRequest r = new ServerRequest("2gpil");
+        r.put("o", page * time);
+        r.put("c", time);
+        server.send(r, (Consumer<DataReader>) res -> {
+            applyResponse(res, page);
+        });
+    }
+
+    private void refreshMenu() {
+        GameState2 state = playerSource.getState();
+        MenuBuilder mb = new MenuBuilder();
+        super.addPageButtons(mb);
+        mb.add("Аукцион", () -> navigator.open(AuctionScreen.class));
+        if (state.stats.particles > 0) {
+            mb.add("Создать вещь Востока", () -> navigator.open(CraftScreen.class));
+        }
+        menuView.show(mb);
+    }
+
+    private void applyResponse(DataReader r, int page) {
+        super.pageCount = PageUtil.countPagesCeil(r.readInt(), time);
+        items = GearCodec.readGearList(r);
+        super.pageIndex = page;
+        GearStatsBlock[] rows = new GearStatsBlock[items.size()];
+        int i = 0;
+        while (i < rows.length) {
+            rows[i] = new GearStatsBlock((GearStats)items.get(i), TextStyle.normal);
+            ++i;
+        }
+        super.setItems(rows);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class KeyComponent extends Component {
+   private final String label;
+   private final LayoutBuilder body;
+
+   public KeyComponent(String label, LayoutBuilder text) {
+      this.label = label;
+      body = text;
+   }
+
+   @Override
+   public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+      builder.addAll(body);
+   }
+
+   @Override
+   public final String getLabel() {
+      return label;
+   }
+}

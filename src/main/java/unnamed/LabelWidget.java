@@ -1,0 +1,64 @@
+package unnamed;
+
+public class LabelWidget {
+   private final FrameLayout box;
+   private final Brush style;
+   private final double scale;
+   private String text;
+
+   public LabelWidget(FrameLayout art, Brush style) {
+      this(art, style, 1);
+   }
+
+   public LabelWidget(FrameLayout art, Brush style, double scale) {
+      text = "";
+      box = art;
+      this.style = style;
+      this.scale = scale;
+   }
+
+   public final void setText(String text) {
+      this.text = text;
+   }
+
+   public final String getText() {
+      return text;
+   }
+
+   public final void draw(Canvas2 canvas2, LayoutInfo metrics, int x, int y) {
+      if (TextUtils.isNullOrEmpty(text)) {
+         return;
+      }
+
+      layout(canvas2, metrics);
+      box.draw(canvas2, x, y);
+      int dx = x
+            + (box.getTotalWidth() - canvas2.measureText(text)) / 2;
+      int dy = y +
+            (box.getTotalHeight() - metrics.fontHeight) / 2;
+      canvas2.setColor(style);
+      canvas2.drawText(text, dx, dy);
+   }
+
+   public final int measureWidth(Canvas2 canvas2, LayoutInfo metrics) {
+      if (TextUtils.isNullOrEmpty(text)) {
+         return 0;
+      }
+      layout(canvas2, metrics);
+      return box.getTotalWidth();
+   }
+
+   public final int measureHeight(Canvas2 canvas2, LayoutInfo metrics) {
+      if (TextUtils.isNullOrEmpty(text)) {
+         return 0;
+      }
+      layout(canvas2, metrics);
+      return box.getTotalHeight();
+   }
+
+   private void layout(Canvas2 canvas2, LayoutInfo metrics) {
+      int textW = canvas2.measureText(text);
+      int scaledH = MathUtil.round(metrics.lineHeight * this.scale);
+      box.setContentSize(textW, scaledH);
+   }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public class LevelAbility extends Component {
+
+	private final Sprite item;
+	private final int level;
+
+	public LevelAbility(int level) {
+		this.level = level;
+		this.item = ItemTable.getItemByLevel(level);
+	}
+
+	@Override
+	public final void emit(Emitter writer, Canvas2 canvas, LayoutInfo state) {
+		writer.addPlain(item);
+		writer.addSpace();
+		writer.addNumber(getCost());
+		writer.addTranslatable(GameImages.eastIcon);
+	}
+
+	@Override
+	public final int measure(Canvas2 canvas, LayoutInfo state) {
+		int height = MathUtil.round(item.getHeight() * 1.2);
+		if (state.lineHeight > height) {
+			height = state.lineHeight;
+		}
+		return height;
+	}
+
+	public final int getLevel() {
+		return level;
+	}
+
+	public static int getCost() {
+		return 5;
+	}
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public class LinkElement implements Element {
+   private final Brush style;
+
+   public LinkElement(Brush style) {
+      this.style = style;
+   }
+
+   @Override
+   public final void draw(Canvas2 canvas2, int x, int y) {
+      canvas2.setColor(style);
+   }
+
+   @Override
+   public final Flags getFlags() {
+      return new Flags(false, true, false);
+   }
+
+   @Override
+   public final int measure(Canvas2 _canvas2, LayoutInfo _info) {
+      return 0;
+   }
+}

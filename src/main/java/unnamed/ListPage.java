@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.List;
+
+public abstract class ListPage implements Page {
+    private final ListView list;
+
+    protected abstract void onItemSelected(int i);
+
+    public ListPage(ListViewProvider listViewProvider) {
+        this.list = listViewProvider.getListView();
+    }
+
+    @Override
+    public void onButton(Index index) {
+        switch (index.value) {
+            case 0:
+                selectCurrent();
+                return;
+            case 1:
+            case 3:
+            case 5:
+            default:
+                return;
+            case 2:
+                this.list.moveSelection(-1);
+                return;
+            case 4:
+                this.list.moveSelection(1);
+                return;
+            case 6:
+                this.list.scrollTo(true);
+                return;
+            case 7:
+                this.list.scrollTo(false);
+                return;
+        }
+    }
+
+    @Override
+    public final void onTouch(Coordinates coordinates) {
+        if (this.list.onTouch(coordinates)) {
+            selectCurrent();
+        }
+    }
+
+    @Override
+    public void onDrag(DragEvent dragEvent) {
+        this.list.onDrag(dragEvent);
+    }
+
+    protected final void drawList(Canvas2 canvas2, LayoutInfo layoutInfo, int i, int i2) {
+        this.list.draw(canvas2, layoutInfo, new Rect(0, i, layoutInfo.width, i2), false);
+    }
+
+    protected final void setItemList(List list) {
+        setItemListAndReset(list, true);
+    }
+
+    protected final void setItemListAndReset(List list, boolean z) {
+        this.list.setItemList(list, true, z);
+    }
+
+    protected final void setItems(Component[] componentArr) {
+        this.list.setItems(componentArr, true, true);
+    }
+
+    private void selectCurrent() {
+        onItemSelected(this.list.getSelectedIndex());
+    }
+}

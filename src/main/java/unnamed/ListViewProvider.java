@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ListViewProvider {
+    ListView getListView();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Logger {
+    void reportError(Exception exc);
+
+    void reportMessage(String str);
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+public class LotBidScreen extends PagedScreen {
+    private final ScreenRenderer screenFactory;
+    private final PageNavigator router;
+    private final PlayerState balanceSource;
+    private final ConfirmationDialoger messenger;
+    private final MenuOpener historyNavigator;
+    private final NetworkClient network;
+    private final ValueStore bidButton;
+    private final InputController refresher;
+    private final GameStateHolder session;
+    private List lots;
+    private ArmyEntry currentLot;
+
+    public LotBidScreen(ListViewProvider provider, ScreenRenderer screenFactory, MenuOpener historyNavigator, PageNavigator router, NetworkClient network, PlayerState balanceSource, ConfirmationDialoger messenger, InputController refresher, GameStateHolder session, ComponentFactory componentFactory) {
+        super(provider);
+
+        this.screenFactory = screenFactory;
+        this.historyNavigator = historyNavigator;
+        this.router = router;
+        this.network = network;
+        this.balanceSource = balanceSource;
+        this.messenger = messenger;
+        this.refresher = refresher;
+        this.session = session;
+
+        this.bidButton = componentFactory.createSingleStore(10, "Ставка");
+    }
+
+    @Override
+    public final void onRefresh(short type, Object data) {
+        this.limit = this.balanceSource.getLimit();
+        this.loadPage(0);
+    }
+
+    @Override
+    public final boolean isBackEnabled() {
+        return false;
+    }
+
+    @Override
+    public final int createScreen(Canvas2 canvas, LayoutInfo info) {
+        GameState2 gameState = this.session.getState();
+        return this.screenFactory.drawStatusText(canvas, info, "Аукцион", gameState);
+    }
+
+    @Override
+    public final ButtonSet buildMenu() {
+        ButtonSet buttons = new ButtonSet();
+        buttons.leftButton = new ActionEntry("Меню", this::openHistory);
+        buttons.rightButton = new ActionEntry("Назад", () -> router.back());
+        return buttons;
+    }
+
+    @Override
+    public final void onClick(ValueStore event) {
+        if (event == this.bidButton) {
+            int bid = IntParser.parseInt(this.bidButton.getString(0));
+            this.messenger.showDialog("Сделать ставку в " + bid + " золота?", () -> {
+                if (bid < this.currentLot.amount) {
+                    this.messenger.showMessage("Минимальная ставка: " + this.currentLot.amount + " золота");
+                } else {
+                    GameState2 gameState = this.session.getState();
+                    if (bid > gameState.stats.gold) {
+                        this.messenger.showMessage("Недостаточно золота");
+                    } else {
+                        ServerRequest request = new ServerRequest("2mbia");
+                        request.put("lid", this.currentLot.typeId);
+                        request.put("b", bid);
+                        this.network.send(request, (Consumer<DataReader>) reply -> {
+                            // Reply status: 1 = lot expired, 2 = outbid (new minimum follows), 3 = bid accepted
+                            byte status = reply.readByte();
+                            if (status == 1) {
+                                this.messenger.showMessage("Лот уже не актуален");
+                            } else if (status == 2) {
+                                this.currentLot.amount = reply.readInt();
+                                this.messenger.showMessage("Ставка не побита");
+                            } else if (status == 3) {
+                                this.messenger.showMessage("Ставка успешно сделана");
+                                gameState.stats.gold -= bid;
+                                this.currentLot.title = bid;
+                                this.currentLot.isYours = true;
+                                this.currentLot.value = reply.readInt();
+                            }
+
+                        });
+                    }
+                }
+            });
+        }
+
+    }
+
+    @Override
+    protected final void selectLot(int index) {
+        this.currentLot = (ArmyEntry)this.lots.get(index);
+        if (this.currentLot.isMine) {
+            this.messenger.showMessage("Это ваш лот - вы не можете делать ставку на него");
+        } else if (this.currentLot.isYours) {
+            this.messenger.showMessage("Текущая ставка - ваша. Вы не можете менять её");
+        } else {
+            this.bidButton.setInt(0, this.currentLot.amount);
+            this.refresher.setCurrent(this.bidButton);
+        }
+    }
+
+    @Override
+    protected final void loadPage(int page) {
+        ServerRequest request = new ServerRequest("2gacl");
+        request.put("o", page * this.limit);
+        request.put("c", this.limit);
+        this.network.send(request, (Consumer<DataReader>) reply -> {
+            GameState2 gameState = this.session.getState();
+            gameState.stats.gold = reply.readInt();
+            this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.limit);
+            this.lots = ArmyEntryReader.read(reply);
+
+            this.page = page;
+            ArmyEntryTip[] tips = new ArmyEntryTip[this.lots.size()];
+
+            for (int i = 0; i < tips.length; ++i) {
+                tips[i] = new ArmyEntryTip((ArmyEntry)this.lots.get(i));
+            }
+
+            super.showComponents(tips);
+        });
+    }
+
+    private void openHistory() {
+        ButtonList buttons = new ButtonList();
+        super.addPageButtons(buttons);
+        buttons.add("История сделок", () -> router.open(HistoryScreen.class));
+        this.historyNavigator.show(buttons);
+    }
+}

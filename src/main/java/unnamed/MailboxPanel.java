@@ -1,0 +1,291 @@
+package unnamed;
+
+public class MailboxPanel extends PagedMenu {
+    private final InputHandler owner;
+    private final IgnoreList ignoreList;
+    private MailMessage[] messages;
+    private MailMessage selected;
+    private short mode;
+    private String partner;
+    private String lastText;
+    private String lastAnswer = "";
+    private final MenuEntry actionMenu;
+    private final ValueStore textInput;
+    private boolean editing = false;
+    private final ProfileOpener openProfile;
+    private final PageNavigator navigator;
+
+    public MailboxPanel(GameDependencies core, InputHandler owner, IgnoreList ignoreList, ValueStoreFactory factory, ProfileOpener openProfile, PageNavigator navigator) {
+        super(core);
+        this.owner = owner;
+        this.ignoreList = ignoreList;
+        this.textInput = factory.createSingleStore(400, "Текст");
+        this.actionMenu = this.menuHost.create();
+        this.openProfile = openProfile;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public final void onMessage(short type, Object data) {
+        ObjectList list = (ObjectList) data;
+        if (type == 1) {
+            short newMode;
+            if ((newMode = list.getShort(0)) == 7) {
+                this.partner = list.getString(1);
+            } else {
+                this.partner = "";
+            }
+            this.listState.index = 2;
+            this.pageInfo.size = this.settingsStore.getPageSize();
+            this.pageInfo.loaded = false;
+            short shownMode = newMode;
+            PagedMenu menu = this;
+            this.mode = shownMode;
+            super.setButtonsEnabled(true);
+            menu.refresh();
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+        String text = this.mode == 7 ? "Диалог с " + this.partner : MailTypes.typeName(this.mode);
+        return this.localization.measure(canvas, layout, text, false);
+    }
+
+    @Override
+    public final void onServerReply(DataReader reader, String reply) {
+        if (!reply.equals("gme") && !reply.equals("sme") && !reply.equals("dme")) {
+            if (!reply.equals("ban") && !reply.equals("ipl") && !reply.equals("wp")) {
+                if (!reply.equals("edme") && !reply.equals("eccm")) {
+                    if (reply.equals("dame")) {
+                        this.messages = new MailMessage[0];
+                        this.page = 0;
+                        super.pageCount = 0;
+                        this.setItems(this.messages);
+                        this.resources.show("Успешно сделано");
+                    }
+                    return;
+                }
+                this.selected.setText(this.lastText);
+                return;
+            }
+            this.resources.show("Успешно сделано");
+            return;
+        }
+        DataReader data = reader;
+        MailboxPanel panel = this;
+        Sprite icon = panel.mode == 6 ? GameImages.tradeIcon : GameImages.messageIcon;
+        super.pageCount = data.readUnsignedShort();
+        panel.page = data.readUnsignedShort();
+        panel.messages = new MailMessage[data.readByte()];
+        for (int i = 0; i < panel.messages.length; i++) {
+            panel.messages[i] = MailMessageFactory.create(data, icon);
+        }
+        panel.setItems(panel.messages);
+    }
+
+    @Override
+    public final void onCommand(ValueStore store) {
+        if (store == this.textInput) {
+            String text;
+            if ((text = this.textInput.getString(0)).equals("")) {
+                return;
+            }
+            if (this.editing) {
+                if (text.equals(this.selected.getText())) {
+                    this.menuHost.refresh();
+                    return;
+                }
+                this.lastText = text;
+                if (this.mode == 1) {
+                    ServerRequest request;
+                    (request = new ServerRequest("edme")).setInt("mid", this.selected.id);
+                    request.setString("mes", text);
+                    this.graphics.sendRequest(request);
+                    return;
+                }
+                if (this.mode == 4) {
+                    ServerRequest request;
+                    (request = new ServerRequest("eccm")).setInt("mid", this.selected.id);
+                    request.setString("t", text);
+                    this.graphics.sendRequest(request);
+                    return;
+                }
+            } else {
+                super.currentPage = this.page;
+                boolean flag = this.mode == 4;
+                this.owner.send("Neutral", this.mode, this.page, text, flag, "");
+            }
+            return;
+        }
+        if (this.input.isStore(store, (short) 3)) {
+            String first = store.getString(0);
+            String second = store.getString(1);
+            super.currentPage = this.page;
+            this.owner.send(first, this.mode, this.page, second, false, this.partner);
+            return;
+        }
+        if (this.input.isStore(store, (short) 5)) {
+            super.onCommand(store);
+        }
+    }
+
+    @Override
+    public final void onTextInput(MenuEntry entry, String text) {
+        boolean wasEditing = this.editing;
+        this.editing = false;
+        if (text.equals("Написать")) {
+            ValueStore store = this.input.newStore((short) 3);
+            if (this.mode == 1 || this.mode == 4) {
+                if (wasEditing) {
+                    this.textInput.setText(0, "");
+                }
+                this.audio.openDialog(this.textInput);
+            } else {
+                if (this.mode == 7) {
+                    store.setText(0, this.partner);
+                }
+                this.audio.openDialog(store);
+            }
+        } else {
+            if (text.equals("Список смайлов")) {
+                this.screens.sendEvent((short) 27);
+                return;
+            }
+            if (text.equals("Перейти к...")) {
+                this.openProfile.open();
+                return;
+            }
+            if (text.equals("К странице") || text.equals("Обновить") || text.equals("Пред.") || text.equals("След.")) {
+                super.onTextInput(entry, text);
+                return;
+            }
+            if (text.equals("К посл. своему")) {
+                this.loadPage(-1, this.pageInfo.size);
+                return;
+            }
+            if (text.equals("Ответить")) {
+                String sender = this.selected.sender;
+                if (this.textInput.getString(0).equals("") || !sender.equals(this.lastAnswer)) {
+                    this.lastAnswer = sender;
+                    this.textInput.setText(0, sender + ", ");
+                }
+                this.audio.openDialog(this.textInput);
+                return;
+            }
+            if (text.equals("Профиль игрока")) {
+                this.navigator.openWith(PlayerProfilePanel.class, this.selected.sender);
+                return;
+            }
+            if (text.equals("Назад") || text.equals("Отмена")) {
+                this.buildMenu(super.pager);
+                return;
+            }
+            if (text.equals("Удалить все")) {
+                this.resources.show(text + "?", () -> {
+                    ServerRequest request;
+                    (request = new ServerRequest("dame")).setInt("ty", this.mode);
+                    this.graphics.sendRequest(request);
+                });
+                return;
+            }
+            if (entry == this.actionMenu) {
+                if (text.equals("Ответить")) {
+                    ValueStore store;
+                    (store = this.input.newStore((short) 3)).setText(0, this.selected.sender);
+                    this.audio.openDialog(store);
+                    return;
+                }
+                if (text.equals("Добавить в игнор")) {
+                    this.resources.show(text + "?", () -> {
+                        this.ignoreList.add(this.selected.sender);
+                    });
+                    return;
+                }
+                if (text.equals("Удалить")) {
+                    this.resources.show(text + "?", () -> {
+                        super.currentPage = this.page;
+                        ServerRequest request;
+                        (request = new ServerRequest("dme")).setInt("mid", this.selected.id);
+                        request.setInt("pl", this.page);
+                        this.sendRequest(request);
+                        this.graphics.sendRequest(request);
+                    });
+                    return;
+                }
+                if (text.equals("Редактировать")) {
+                    this.textInput.setText(0, this.selected.getText());
+                    this.editing = true;
+                    this.audio.openDialog(this.textInput);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected final void onItemSelected(int i, String text) {
+        this.selected = this.messages[i];
+        ObjectList list = new ObjectList();
+        String sender = this.selected.sender;
+        int playerKey = this.selected.playerKey;
+        if (!sender.equals(this.core.graphics)) {
+            if (this.mode == 1 || this.mode == 4) {
+                list.add((Object) "Ответить");
+            } else if (this.mode == 2 || this.mode == 3 || this.mode == 7) {
+                list.add((Object) "Ответить");
+                list.add((Object) "Добавить в игнор");
+            }
+        }
+        if (this.mode == 1 && (sender.equals(this.core.graphics) || this.core.hasFlag(2))) {
+            list.add((Object) "Редактировать");
+        }
+        if (this.mode == 4 && sender.equals(this.core.graphics)) {
+            list.add((Object) "Редактировать");
+        }
+        boolean ignored = this.core.isIgnored(playerKey);
+        if (sender.equals(this.core.graphics) || ignored || this.mode == 2 || this.mode == 3 || this.mode == 6 || this.mode == 7 || this.core.hasFlag(16) && this.mode == 4) {
+            list.add((Object) "Удалить");
+        }
+        if (!sender.equals(this.core.graphics) && !sender.equals("Neutral")) {
+            list.add((Object) "Профиль игрока");
+        }
+        this.actionMenu.setItems(list);
+        this.buildMenu(this.actionMenu);
+    }
+
+    @Override
+    protected final void buildMenu(MenuEntry entry) {
+        if (entry == super.pager) {
+            ObjectList list = new ObjectList();
+            super.addNavItems(list);
+            list.add((Object) "Написать");
+            if (this.mode == 1) {
+                list.add((Object) "К посл. своему");
+            }
+            list.add((Object) "Перейти к...");
+            if (this.mode == 2 || this.mode == 3 || this.mode == 6) {
+                list.add((Object) "Удалить все");
+            }
+            list.add((Object) "Список смайлов");
+            super.pager.setItems(list);
+        }
+        this.menuHost.apply(entry);
+    }
+
+    @Override
+    protected final void loadPage(int pageNumber, int pageSize) {
+        ServerRequest request;
+        (request = new ServerRequest("gme")).setInt("pl", pageNumber);
+        this.sendRequest(request);
+        this.graphics.sendRequest(request);
+    }
+
+    // Adds the mailbox type, page size and, for dialogs, the partner name
+    private void sendRequest(ServerRequest request) {
+        request.setInt("rt", this.mode);
+        request.setInt("c", this.pageInfo.size);
+        if (this.mode == 7) {
+            request.setString("dun", this.partner);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public class MessageEvent extends Component {
+
+	public int time;
+	public short kind;
+	public ItemDrop first;
+	public ItemDrop second;
+	public String message;
+	public boolean outgoing;
+	
+	@Override
+	public final void emit(Emitter writer, Canvas2 canvas, LayoutInfo state) {
+		if (outgoing) {
+			writer.addTranslatable(GameImages.onfallIcon);
+		} else {
+			writer.addRawNumber(GameImages.onfallIcon.getWidth());
+		}
+		writer.addGap();
+		writer.addWords("(" + second.item.x + "," + second.item.y + ")");
+		writer.addSpace();
+		writer.addWords("-");
+		writer.addSpace();
+		writer.addWords(message);
+	}
+	
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class MessageEventFactory {
+
+	public static MessageEvent read(DataReader reader) {
+		MessageEvent event = new MessageEvent();
+		event.time = reader.readInt();
+		event.kind = (short) reader.readByte();
+		event.outgoing = reader.readBoolean();
+
+		event.first = ItemDropFactory.read(reader, event.kind);
+		event.second = ItemDropFactory.read(reader, event.kind);
+		event.message = DurationFormatter.formatDuration(FlagsReader.readRecord(reader), true, false);
+		return event;
+	}
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+public class MessageReply extends Message {
+
+	public boolean mine;
+	public boolean yours;
+	
+	@Override
+	public final void emit(Emitter writer, Canvas2 canvas, LayoutInfo state) {
+		writer.addStyle(TextStyle.NORMAL);
+		if (yours) {
+			writer.addWords("(ваш)");
+			writer.addSpace();
+		}
+		writer.addNumber(maxValue);
+		if (mine) {
+			writer.addWords("(ваша)");
+		}
+		writer.addGap();
+		writer.addWords(ResourceUtils.getResourceIcon(kind));
+		writer.addSpace();
+		if (next != null) {
+			next.emit(writer, canvas, state);
+		}
+	}
+	
+	public final boolean isPlain() {
+		return !yours && !mine;
+	}
+	
+	public final int getModifiedValue() {
+		int result = MathUtil.round(maxValue * 1.1);
+		if (result == maxValue) {
+			result++;
+		}
+		return result;
+	}
+	
+}

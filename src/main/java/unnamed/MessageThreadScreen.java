@@ -1,0 +1,202 @@
+package unnamed;
+
+public class MessageThreadScreen extends PagedMenu {
+   private Topic thread;
+   private ThreadMessage[] messages;
+   private ThreadMessage selectedMessage;
+   private final ValueStore replyField;
+   private String pendingText;
+   private boolean editing;
+   private final MenuEntry actionMenu;
+   private final PageNavigator navigator;
+
+   public MessageThreadScreen(GameDependencies dependencies, ValueStoreFactory storeFactory, PageNavigator navigator) {
+      super(dependencies);
+      this.replyField = storeFactory.createSingleStore(400, "Написать");
+      this.actionMenu = this.menus.create();
+      this.navigator = navigator;
+   }
+
+   @Override
+   public final void onMessage(short code, Object data) {
+      ObjectList args = (ObjectList)data;
+      if (code == 1) {
+         this.thread = (Topic)args.getAt(0);
+         this.pageInfo.channel = this.settingsStore.getTime();
+         this.loadPage(-1, this.pageInfo.channel);
+      }
+
+   }
+
+   @Override
+   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+      return this.localization.measure(canvas, layout, this.thread.getTitle(), false);
+   }
+
+   @Override
+   public final void onServerReply(DataReader reader, String command) {
+      if (!command.equals("gtm") && !command.equals("dtm")) {
+         if (command.equals("atm")) {
+            this.readMessages(reader);
+            super.setButtonsEnabled(false);
+         } else if (!command.equals("ban") && !command.equals("sme") && !command.equals("wp")) {
+            if (command.equals("edtm")) {
+               this.selectedMessage.setText(this.pendingText);
+            }
+
+         } else {
+            this.resources.showMessage("Успешно сделано");
+         }
+      } else {
+         this.readMessages(reader);
+      }
+   }
+
+   @Override
+   public final void onCommand(ValueStore store) {
+      String text;
+      if (store == this.replyField) {
+         if ((text = this.replyField.getString(0)).equals("")) {
+            this.resources.showMessage("Недопустимое значение");
+            return;
+         }
+
+         ServerRequest request;
+         if (!this.editing) {
+            (request = new ServerRequest("atm")).putInt("mtid", this.thread.id);
+            request.putString("mes", text);
+            this.sendRequest(request, -1);
+            return;
+         }
+
+         if (text.equals(this.selectedMessage.getText())) {
+            this.menus.refresh();
+            return;
+         }
+
+         this.pendingText = text;
+         (request = new ServerRequest("edtm")).putInt("tid", this.thread.id);
+         request.putInt("mid", this.selectedMessage.id);
+         request.putString("mes", text);
+         this.graphics.send(request);
+      } else {
+         super.onCommand(store);
+      }
+   }
+
+   @Override
+   public final void onTextInput(MenuEntry menu, String item) {
+      if (menu == super.pager) {
+         if (item.equals("Написать")) {
+            this.editing = false;
+            this.audio.showEditor(this.replyField);
+         } else if (item.equals("Список смайлов")) {
+            this.screens.sendEvent((short)27);
+         } else if (item.equals("Обновить")) {
+            this.loadPage(-1, this.pageInfo.channel);
+         } else {
+            super.onTextInput(menu, item);
+         }
+
+      } else {
+         if (menu == this.actionMenu) {
+            if (item.equals("Ответить")) {
+               this.replyField.setText(0, this.selectedMessage.author + ", ");
+               this.editing = false;
+               this.audio.showEditor(this.replyField);
+               return;
+            }
+
+            if (item.equals("Редактировать")) {
+               this.replyField.setText(0, this.selectedMessage.getText());
+               this.editing = true;
+               this.audio.showEditor(this.replyField);
+               return;
+            }
+
+            if (item.equals("Удалить")) {
+               this.resources.confirm(item + "?", () -> {
+                  ServerRequest request;
+                  (request = new ServerRequest("dtm")).putInt("mid", this.selectedMessage.id);
+                  this.sendRequest(request, super.page);
+               });
+               return;
+            }
+
+            if (item.equals("Профиль игрока")) {
+               this.navigator.openWith(PlayerProfilePanel.class, this.selectedMessage.author);
+               return;
+            }
+         }
+
+      }
+   }
+
+   @Override
+   protected final void onItemSelected(int index, String label) {
+      this.selectedMessage = this.messages[index];
+      this.buildMenu(this.actionMenu);
+   }
+
+   @Override
+   protected final void buildMenu(MenuEntry menu) {
+      if (menu == super.pager) {
+         ObjectList items = new ObjectList();
+         super.addNavItems(items);
+         if (!this.thread.isLocked()) {
+            items.add("Написать");
+            items.add("Список смайлов");
+         }
+
+         super.pager.setMenu(items);
+      } else if (menu == this.actionMenu) {
+         ObjectList items = new ObjectList();
+         String author = this.selectedMessage.author;
+         int authorId = this.selectedMessage.authorId;
+         if (!author.equals(this.core.playerNick) && !this.thread.isLocked()) {
+            items.add("Ответить");
+         }
+
+         if (author.equals(this.core.playerNick) || this.core.hasRight(2)) {
+            items.add("Редактировать");
+         }
+
+         boolean canManage = this.core.canManage(authorId);
+         if (author.equals(this.core.playerNick) || canManage) {
+            items.add("Удалить");
+         }
+
+         if (!author.equals(this.core.playerNick) && !author.equals("Neutral")) {
+            items.add("Профиль игрока");
+         }
+
+         this.actionMenu.setMenu(items);
+      }
+
+      this.menus.fillMenu(menu);
+   }
+
+   @Override
+   protected final void loadPage(int page, int channel) {
+      this.sendRequest(new ServerRequest("gtm"), page);
+   }
+
+   private void readMessages(DataReader reader) {
+      super.pageCount = reader.readInt();
+      super.page = reader.readInt();
+      this.messages = new ThreadMessage[reader.readCount()];
+
+      for(int i = 0; i < this.messages.length; ++i) {
+         this.messages[i] = ThreadMessageReader.read(reader, GameImages.messageImage);
+      }
+
+      this.setItems(this.messages);
+   }
+
+   private void sendRequest(ServerRequest request, int page) {
+      request.putInt("tid", this.thread.id);
+      request.putInt("pl", page);
+      request.putInt("c", this.pageInfo.channel);
+      this.graphics.send(request);
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Modifier {
+    public int type;
+    public int flags;
+    public int bonus;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NameLookup {
+    ImageResource find(final String p0);
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+//класс панели отображения записей раздела шпаргалки
+public class NoteEntriesScreen extends PagedListScreen
+{
+    private final ObjectList entries = new ObjectList();//список записей, которые мы сейчас отображаем
+    private final MenuEntry menu;//меню действий над записью
+    
+    private boolean editing;//редактируем запись?
+    private Tagged<String> selectedEntry;//выделенная запись
+    private final ValueStore textField;//поле текста записи
+    private String text;//редактируемый текст
+    private NamedLine section;//выделенный раздел
+    private boolean canAdd;//разрешено добавлять новые записи?
+    
+    public NoteEntriesScreen(GameDependencies deps, ValueStoreFactory stores)
+    {
+        super(deps);
+        
+        textField = stores.createSingleStore(600, "Текст");
+        menu = storage.createMenu(new String[]{"Редактировать", "Удалить"});
+    }
+    
+    @Override
+    public final void onMessage(short id, Object data)
+    {
+        ObjectList args = (ObjectList)data;
+        
+        if (id == 1)
+        {
+            section = (NamedLine)args.getAt(0);
+            canAdd = args.getBool(1);
+            listState.canAdd = canAdd;
+            
+            ServerRequest req = new ServerRequest("ghpi");
+            req.put("pid", section.index);
+            graphics.send(req);
+        }
+    }
+    
+    @Override
+    public final int measureHeight(Canvas2 gr, LayoutInfo layout)
+    {
+        return localization.measureTitle(gr, layout, section.label, false);
+    }
+    
+    @Override
+    public final void onServerReply(DataReader input, String type)
+    {
+        if (type.equals("ghpi"))
+        {
+            byte count = input.readByte();
+            
+            if (count == 0 && !canAdd)
+            {
+                setItems();
+                resources.showMessage("Раздел ещё не заполнен");
+                return;
+            }
+            
+            entries.clearAll();
+            
+            for (int i = 0; i < count; ++i)
+                entries.add(new Tagged<String>(input.readInt(), input.readString()));
+            
+            refreshItems();
+        }
+        else if (type.equals("ahe"))
+        {
+            entries.add(new Tagged<String>(input.readInt(), text));
+            refreshItems();
+        }
+        else if (type.equals("ehe"))
+        {
+            selectedEntry.text = text;
+            refreshItems();
+        }
+        else if (type.equals("dhe"))
+        {
+            entries.removeItem(selectedEntry);
+            refreshItems();
+        }
+    }
+    
+    @Override
+    public final void onEvent(short id)
+    {
+        if (id == 1)
+        {
+            editing = false;
+            textField.reset();
+            audio.send(textField);
+        }
+        else if (id == 2)
+            screens.goBack();
+    }
+    
+    @Override
+    public final void onCommand(ValueStore source)
+    {
+        if (source == textField)
+        {
+            String value = textField.getString(0);
+            
+            if (value.length() == 0)
+            {
+                resources.showMessage("Недопустимое значение");
+                return;
+            }
+            
+            text = value;
+            
+            if (editing)
+            {
+                ServerRequest req = new ServerRequest("ehe");
+                req.put("eid", selectedEntry.id);
+                req.putText("t", text);
+                graphics.send(req);
+            }
+            else
+            {
+                ServerRequest req = new ServerRequest("ahe");
+                req.put("pid", section.index);
+                req.putText("t", text);
+                graphics.send(req);
+            }
+        }
+    }
+    
+    @Override
+    public final void onTextInput(MenuEntry current, String text)
+    {
+        if (current == menu)
+        {
+            if (text.equals("Редактировать"))
+            {
+                editing = true;
+                textField.setText(0, selectedEntry.text);
+                audio.send(textField);
+            }
+            else if (text.equals("Удалить"))
+            {
+                resources.confirm("Удалить?", () ->
+                {
+                    ServerRequest req = new ServerRequest("dhe");
+                    req.put("eid", selectedEntry.id);
+                    graphics.send(req);
+                });
+            }
+        }
+    }
+    
+    @Override
+    public final TextSet createOverlay()
+    {
+        TextSet set = super.createOverlay();
+        set.first = canAdd ? "Добавить" : "";
+        
+        return set;
+    }
+    
+    @Override
+    protected final void onItemSelected(int index, String name)
+    {
+        selectedEntry = (Tagged<String>)entries.getAt(index);
+        storage.layout(menu);
+    }
+    
+    private void refreshItems()
+    {
+        WrappedText[] texts = new WrappedText[entries.size()];
+        
+        for (int i = 0; i < entries.size(); ++i)
+        {
+            Tagged<String> entry = (Tagged<String>)entries.getAt(i);
+            texts[i] = new WrappedText("", entry.text, true);
+        }
+        
+        setItems((Object[])texts);
+    }
+}

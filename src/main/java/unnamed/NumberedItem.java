@@ -1,0 +1,51 @@
+package unnamed;
+
+/** Item prefixed with number. */
+public abstract class NumberedItem extends Component {
+    private static int sharedWidth;
+    private int number;
+    protected String[] choices;
+
+    public final void setData(int number, String[] choices) {
+        this.number = number;
+        this.choices = choices;
+    }
+
+    public final int measurePrefix(Canvas2 canvas) {
+        return canvas.measureText(getPrefix());
+    }
+
+    public static void setSharedWidth(int width) {
+        sharedWidth = width;
+    }
+
+    public abstract void readFields(DataReader reader);
+
+    public abstract int getFieldCount();
+
+    public abstract int getFieldValue(int index, Canvas2 canvas);
+
+    public abstract void setFieldValue(int index, int width);
+
+    protected final void drawNumber(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+        drawTextField(builder, canvas, getPrefix(), sharedWidth);
+    }
+
+    protected final void drawValueField(
+        LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout, int value, int width)
+    {
+        drawTextField(builder, canvas, "" + value, width);
+    }
+
+    protected static void drawTextField(
+        LayoutBuilder builder, Canvas2 canvas, String text, int width)
+    {
+        builder.addRawNumber(width - canvas.measureText(text));
+        builder.addWords(text);
+        builder.addGap();
+    }
+
+    private String getPrefix() {
+        return number + ".";
+    }
+}

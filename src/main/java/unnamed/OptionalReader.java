@@ -1,0 +1,13 @@
+package unnamed;
+
+public class OptionalReader {
+
+	protected static BodyPartLine readOptional(short type, DataReader reader) {
+		BodyPartLine result = null;
+		if (type == 1) {
+			result = UnitReader.readUnit(reader);
+		}
+		return result;
+	}
+	
+}

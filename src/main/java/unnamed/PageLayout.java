@@ -1,0 +1,133 @@
+package unnamed;
+
+public class PageLayout implements ComponentHost {
+   private final LayoutSpec spec;
+   private final FrameLayout renderer;
+   private Component[] components;
+   private Rect bounds;
+   private Runnable onDone;
+   private boolean visible = false;
+   private short mode;
+
+   public PageLayout(LayoutSpec spec, Factory art) {
+      this.spec = spec;
+      renderer = new FrameLayout(art, spec.source);
+   }
+
+   @Override
+   public final void showComponents(Component[] components) {
+      mode = 1;
+      setAndShow(components);
+   }
+
+   @Override
+   public final void showWithCallback(
+         Component[] components, Runnable onComplete) {
+      mode = 2;
+      onDone = onComplete;
+      setAndShow(components);
+   }
+
+   public final boolean isVisible() {
+      return visible;
+   }
+
+   public final ButtonSet createButtons() {
+      ButtonSet out = new ButtonSet();
+
+      if (mode == 1) {
+         out.leftButton = new ActionEntry(spec.label, this::hide);
+      } else {
+         out.leftButton =
+               new ActionEntry(spec.hint, () -> {
+                  hide();
+                  onDone.run();
+               });
+         out.rightButton = new ActionEntry(spec.note, this::hide);
+      }
+
+      return out;
+   }
+
+   public final void layout(
+         Canvas2 canvas2, LayoutInfo metrics) {
+      LineLayout[] lines = new LineLayout[components.length];
+
+      for (int i = 0; i < components.length; i++) {
+         Component component = components[i];
+         LayoutBuilder line = new LayoutBuilder();
+         component.emit(line, canvas2, metrics);
+         lines[i] = new LineLayout(
+               line.toArray(), canvas2, metrics);
+      }
+
+      int maxWidth = MathUtil.round(metrics.width * spec.scale);
+      int maxHeight = 0;
+      int maxLines = 0;
+
+      for (int i = 0; i < lines.length; i++) {
+         LayoutResult result =
+               lines[i].wrapLines(maxWidth);
+         maxHeight = MathUtil.max(maxHeight, result.width);
+         final int lineHeight = components[i].measure(canvas2, metrics);
+         maxLines += result.lines * lineHeight;
+      }
+
+      renderer.setContentSize(maxHeight, maxLines);
+
+
+
+
+      canvas2.tileSprite(spec.title, 0, 0, metrics.width, metrics.height);
+
+      int boxX = (metrics.width - renderer.getTotalWidth()) / 2;
+      int boxY = (metrics.height - renderer.getTotalHeight()) / 2;
+      bounds = new Rect(
+            boxX, boxY,
+            renderer.getTotalWidth(), renderer.getTotalHeight());
+      renderer.draw(canvas2, boxX, boxY);
+
+      int contentX = boxX + renderer.getCornerWidth();
+      int contentY = boxY + renderer.getCornerHeight();
+
+      for (int i = 0; i < components.length; i++) {
+         LineLayout layout = lines[i];
+         final int h = components[i].measure(canvas2, metrics);
+         int y = layout.placeRows(
+               contentX, contentY,
+               renderer.getContentWidth(), h);
+         contentY = y;
+      }
+
+
+
+
+
+
+   }
+
+   public final void handleKeyEvent(ButtonEvent event) {
+      if (mode == 1) {
+         if (event.code == 0) {
+            hide();
+         }
+      }
+   }
+
+   public final void handleClickEvent(Coordinates event) {
+      if (mode == 1) {
+         if (bounds.containsPoint(event)) {
+            hide();
+         }
+      }
+   }
+
+   private void setAndShow(Component[] components) {
+      this.components = components;
+      visible = true;
+   }
+
+   private void hide() {
+      visible = false;
+   }
+}

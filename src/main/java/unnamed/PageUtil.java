@@ -1,0 +1,27 @@
+package unnamed;
+
+public class PageUtil {
+    public static String formatRange(int first, int perPage, int total) {
+        return (first+1) + " - " + (first+perPage) + " из " + total;
+    }
+
+    public static String formatPageLabel(int offset, int perPage, int total) {
+        int currentPage = countPages(offset, perPage);
+        int totalPages = countPagesCeil(total, perPage);
+        return "Страница " + currentPage + " из " + totalPages;
+    }
+
+    public static int countPages(int offset, int perPage) {
+        return MathUtil.round(1d*offset/perPage)+1;
+    }
+
+    public static int countPagesCeil(int total, int perPage) {
+        int pages = MathUtil.round(1d*total/perPage);
+        if (pages*perPage != total) pages++;
+        return pages;
+    }
+
+    public static int pageOffset(int page, int perPage) {
+        return (page-1)*perPage;
+    }
+}

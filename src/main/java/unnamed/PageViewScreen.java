@@ -1,0 +1,141 @@
+package unnamed;
+
+/**
+ * Экран просмотра сдвоенной страницы.
+ */
+public class PageViewScreen extends BaseScreen {
+
+    private final MenuEntry showMapButton =
+            storage.createMenu(new String[] { "Показать на карте" });
+
+    /**
+     * Список страниц.
+     */
+    private MessageEvent[] pages;
+    /**
+     * Номер текущей страницы.
+     */
+    private int pageIndex;
+
+    private String title;
+
+    private int swipeLeftBound;
+    private int swipeRightBound;
+
+    public PageViewScreen(GameContext gameContext) {
+        super(gameContext);
+    }
+
+    @Override
+    public final void onMessage(short type, Object data) {
+        ObjectList list = (ObjectList) data;
+        if (type == 1) {
+            pages = (MessageEvent[]) list.getAt(0);
+            pageIndex = list.getInt(1);
+            title = (String) list.getAt(2);
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+        return localization.measureTitle(canvas, layout, title, false);
+    }
+
+    @Override
+    public final void draw(Canvas2 canvas, LayoutInfo layout, Point dimensions) {
+        int titleHeight = dimensions.posX;
+        int screenWidth = layout.width;
+        int actionHeight = dimensions.posY;
+        canvas.setFont(TextStyle.SMALL);
+        if (pageIndex > 0) {
+            canvas.drawText("<", layout.padding, (actionHeight - layout.textHeight) / 2);
+        }
+        if (pageIndex < pages.length - 1) {
+            canvas.drawText(">", screenWidth - layout.padding - canvas.measureText(">"),
+                    (actionHeight - layout.textHeight) / 2);
+        }
+        swipeLeftBound = screenWidth / 4;
+        swipeRightBound = 3 * screenWidth / 4;
+        canvas.setFont(TextStyle.BOLD);
+        // Выводим нумерацию страниц вверху.
+        canvas.drawTextCentered((pageIndex + 1) + "/" + pages.length, screenWidth,
+                titleHeight);
+        int topY = titleHeight + layout.lineSpacing;
+        // Выводим заголовок страницы.
+        MessageEvent page = pages[pageIndex];
+        canvas.drawTextCentered(page.message, screenWidth, topY);
+        topY += layout.lineSpacing;
+        // Выводим левую и правую половины страницы.
+        int halfWidth = screenWidth / 2 - layout.padding - canvas.measureText("<");
+        int titleX = layout.padding + canvas.measureText("<");
+        page.first.layoutAt(canvas, layout, titleX, topY, halfWidth);
+        page.second.layoutAt(canvas, layout, screenWidth / 2, topY, halfWidth);
+    }
+
+    @Override
+    public final void onButton(Index buttonId) {
+        switch (buttonId.value) {
+            case 1 -> shiftPage(-1);
+            case 0 -> goBack();
+            case 3 -> shiftPage(1);
+            default -> { }
+        }
+    }
+
+    @Override
+    public final void onEvent(short eventId) {
+        if (eventId == 1) {
+            goBack();
+        } else if (eventId == 2) {
+            screens.close();
+        }
+    }
+
+    @Override
+    public final void onTouch(Coordinates coords) {
+        if (coords.column < swipeLeftBound) {
+            shiftPage(-1);
+        } else if (coords.column > swipeRightBound) {
+            shiftPage(1);
+        } else {
+            goBack();
+        }
+    }
+
+    @Override
+    public final void onTextInput(MenuEntry source, String selected) {
+        if (source == showMapButton) {
+            if (selected.equals("Показать на карте")) {
+                ObjectList list = new ObjectList(1);
+                list.add((Object) pages[pageIndex].second.target);
+                screens.sendMessage((short) 100, (short) 11, list);
+            }
+        }
+    }
+
+    @Override
+    public final HeaderView getScreen() {
+        return null;
+    }
+
+    @Override
+    public final TextSet createOverlay() {
+        TextSet textSet = new TextSet();
+        textSet.first = "Меню";
+        textSet.third = "Назад";
+        return textSet;
+    }
+
+    private void goBack() {
+        storage.setActiveMenu(showMapButton);
+    }
+
+    private void shiftPage(int delta) {
+        pageIndex += delta;
+        if (pageIndex < 0) {
+            pageIndex = 0;
+        } else if (pageIndex >= pages.length) {
+            pageIndex = pages.length - 1;
+        }
+    }
+}

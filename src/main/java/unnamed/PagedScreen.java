@@ -1,0 +1,21 @@
+package unnamed;
+
+public abstract class PagedScreen extends Screen {
+    public PagedScreen(ListViewProvider provider) {
+        super(provider);
+    }
+
+    @Override public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
+        canvas.setFont(TextStyle.plain);
+        String text = "Страница " + (currentPage + 1) + " из " + pageCount;
+        super.drawPage(canvas, layout, point.posX, point.posY, text);
+    }
+
+    protected final void addPageButtons(ActionMenu menu) {
+        menu.addItem("Обновить", () -> loadPage(currentPage));
+        if (currentPage > 0)
+            menu.addItem("Пред.", () -> super.turnPage(-1));
+        if (currentPage + 1 < pageCount)
+            menu.addItem("След.", () -> super.turnPage(1));
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+public class PathFinder {
+    private final GameState world;
+    private static final short[] NEIGHBOR_OFFSETS = {
+            0, 1, 0, -1, 1, 0, -1, 0, 1, 1, 1, -1, -1, 1, -1, -1
+    };
+    
+    public PathFinder(GameState world) {
+        this.world = world;
+    }
+    
+    public final PathResult findPaths(Point2 from, Point2 to, int movingCount) {
+        if (from.equals(to)) {
+            IdSequence[] sequences = { new IdSequence(new Point2[] { from }) };
+            return new PathResult(sequences, false, false);
+        }
+        if (!CellUtils.isAccessible(this.world, to)) {
+            return new PathResult(new IdSequence[0], false, false);
+        }
+        int arriving = movingCount + 1;
+        UnitGroup group;
+        if (this.world.unitPositions.contains(this.world.side, to) && (group = this.world.unitPositions.get3(this.world.side, to)).getCommonTier() == this.world.currentPlayer && group.getUnitCount() + arriving > 5) {
+            return new PathResult(new IdSequence[0], false, false);
+        }
+        ObjectList found = new ObjectList();
+        collectPaths(found, new ObjectList(), from, to, arriving);
+        // shorter paths first
+        ObjectList unique = new ObjectList(found.size());
+        for (int length = 2; length <= 4; length++) {
+            for (int k = 0; k < found.size(); k++) {
+                Point2[] path;
+                if ((path = (Point2[])found.getAt(k)).length == length)
+                    unique.add(path);
+            }
+        }
+        IdSequence[] sequences = new IdSequence[unique.size()];
+        for (int k = 0; k < sequences.length; k++) {
+            Point2[] path = (Point2[])unique.getAt(k);
+            sequences[k] = new IdSequence(path);
+        }
+        Point2 target = to;
+        PathFinder finder = this;
+        UnitGroup targetGroup;
+        boolean hasEnemies = ((targetGroup = world.unitPositions.get3(finder.world.side, target)).getUnitCount() > 0 && targetGroup.getCommonTier() != finder.world.currentPlayer);
+        Point2 ownedTarget = to;
+        PathFinder ownerFinder = this;
+        boolean hasForeignUnit = (!world.unitPositions.contains(ownerFinder.world.side, ownedTarget) && ownerFinder.world.owners.contains(ownerFinder.world.side, ownedTarget) && !ownerFinder.world.owners.get2(ownerFinder.world.side, ownedTarget).owner.equals(ownerFinder.world.localOwner));
+        return new PathResult(sequences, hasEnemies, hasForeignUnit);
+    }
+    
+    private void collectPaths(ObjectList results, ObjectList current, Point2 from, Point2 to, int arriving) {
+        current.add(from);
+        for (int k = 0; k < NEIGHBOR_OFFSETS.length; k += 2) {
+            Point2 next;
+            if ((next = new Point2(from.x + NEIGHBOR_OFFSETS[k], from.y + NEIGHBOR_OFFSETS[k + 1])).equals(to)) {
+                Point2[] path = new Point2[current.size() + 1];
+                for (int j = 0; j < current.size(); j++)
+                    path[j] = (Point2)current.getAt(j);
+                path[current.size()] = next;
+                results.add(path);
+            } else if (!current.containsPoint(next)) {
+                int remaining = to.distanceTo(next);
+                PlayerInfo info;
+                UnitGroup group;
+                if (current.size() + remaining <= 3 && CellUtils.isAccessible(this.world, next) && (!this.world.owners.contains(this.world.side, next) || (info = this.world.owners.get2(this.world.side, next)).owner.equals(this.world.localOwner)) && (!this.world.unitPositions.contains(this.world.side, next) || (group = this.world.unitPositions.get3(this.world.side, next)).getCommonTier() == this.world.currentPlayer && group.getUnitCount() + arriving <= 5))
+                    collectPaths(results, current, next, to, arriving);
+            }
+        }
+        current.pop();
+    }
+}

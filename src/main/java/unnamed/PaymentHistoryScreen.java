@@ -1,0 +1,71 @@
+package unnamed;
+
+public class PaymentHistoryScreen extends PageNavigator {
+	private PaymentRecord[] history;
+
+	public PaymentHistoryScreen(GameDependencies deps) {
+		super(deps);
+	}
+
+	@Override
+	public final void onMessage(short msgType, Object data) {
+		ObjectList l = (ObjectList) data;
+		pageInfo.loading = false;
+		if (msgType == 1) {
+			super.refresh();
+			return;
+		}
+		if (msgType == -1) {
+			int paymentId = l.getInt(0);
+			ServerRequest request = new ServerRequest("depa");
+			request.setNumber("id", paymentId);
+			request.setNumber("pl", currentPage);
+			request.setNumber("c", pageInfo.current);
+			graphics.send(request);
+		}
+	}
+
+	@Override
+	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+		return localization.measureLocalized(canvas, info, "История платежей", false);
+	}
+
+	@Override
+	public final void onServerReply(DataReader reader, String connectionId) {
+		if (connectionId.equals("gph") || connectionId.equals("depa")) {
+			pageCount = reader.readInt();
+			byte count = reader.readByte();
+			history = new PaymentRecord[count];
+			for (int i = 0; i < count; i++) {
+				history[i] = PaymentRecordReader.read(reader);
+			}
+			page = currentPage;
+			setItems(history);
+		}
+	}
+
+	@Override
+	protected final void onItemSelected(int selectedIndex, String selectedText) {
+		ObjectList args = new ObjectList(1);
+		args.add(history[selectedIndex]);
+		screens.navigate((short) 64, (short) 1, args);
+	}
+
+	@Override
+	protected final void buildMenu(MenuEntry entry) {
+		if (entry == pager) {
+			ObjectList l = new ObjectList();
+			super.addNavItems(l);
+			pager.show(l);
+		}
+		menus.handle(entry);
+	}
+
+	@Override
+	protected final void loadPage(int page, int totalPages) {
+		ServerRequest request = new ServerRequest("gph");
+		request.setNumber("pl", page);
+		request.setNumber("c", totalPages);
+		graphics.send(request);
+	}
+}

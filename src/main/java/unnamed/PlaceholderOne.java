@@ -1,0 +1,8 @@
+package unnamed;
+
+public class PlaceholderOne {
+
+    public PlaceholderOne() {
+        super();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class PlaceholderTwo {
+
+    public PlaceholderTwo() {
+        super();
+    }
+}

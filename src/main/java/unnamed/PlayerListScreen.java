@@ -1,0 +1,111 @@
+package unnamed;
+
+public class PlayerListScreen extends PageNavigator {
+	private PlayerRow[] players = new PlayerRow[0];
+	private final Navigator navigator;
+	private final PanelOpener profileOpener;
+
+	public PlayerListScreen(GameDependencies deps, Navigator navigator, PanelOpener profileOpener) {
+		super(deps);
+		this.navigator = navigator;
+		this.profileOpener = profileOpener;
+	}
+
+	@Override
+	public final void onMessage(short msgType, Object data) {
+		switch (msgType) {
+		case 1:
+			pageInfo.loading = false;
+			super.refresh();
+			break;
+		}
+	}
+
+	@Override
+	public final void onServerReply(DataReader reader, String connectionId) {
+		if (connectionId.equals("gap")) {
+			pageCount = reader.readPageNumber();
+			page = reader.readPageNumber();
+			players = PlayerRows.read(reader);
+			setItems(players);
+		}
+	}
+	
+	@Override
+	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+		return localization.measureLocalized(canvas, info, "Список игроков", false);
+	}
+
+	@Override
+	public final void draw(Canvas2 canvas, LayoutInfo info, Point p) {
+		if (players.length > 0) {
+			int width = PlayerRows.measureColumnWidth(players, canvas);
+			for (PlayerRow r : players) {
+				r.layout(width);
+			}
+		}
+		int x = p.posY;
+		canvas.setFont(TextStyle.HEADER);
+		canvas.drawText("ник, онлайн, посл. вход", info.x, x);
+		super.drawList(canvas, info, x + info.lineHeight, p.height - info.lineHeight);
+	}
+
+	@Override
+	public final void onCommand(ValueStore cmd) {
+		if (input.isCommand(cmd, (short) 1)) {
+			requestPlayers(-1, cmd.getString(0));
+		}
+		else {
+			super.onCommand(cmd);
+		}
+	}
+
+	@Override
+	public final void onTextInput(MenuEntry entry, String text) {
+		if (entry == super.pager) {
+			if (text.equals("Перейти к...")) {
+				navigator.goBack();
+			}
+			else if (text.equals("Найти игрока")) {
+				audio.play(input.create((short) 1));
+			}
+			else {
+				super.onTextInput(entry, text);
+			}		
+		}
+	}
+
+	@Override
+	protected final void onItemSelected(int selectedIndex, String selectedText) {
+		String name = players[selectedIndex].name;
+		if (!name.equals(this.core.playerName) && !name.equals("Neutral")) {
+			profileOpener.open(PlayerProfilePanel.class, name);
+		}
+	}
+	
+	@Override
+	protected final void buildMenu(MenuEntry entry) {
+		if (entry == super.pager) {
+			ObjectList l = new ObjectList();
+			super.addNavItems(l);
+			l.add((Object) "Найти игрока");
+			l.add((Object) "Перейти к...");
+			super.pager.show(l);
+		}
+		menus.handle(entry);
+	}
+	
+	@Override
+	protected final void loadPage(int page, int totalPages) {
+		this.requestPlayers(page, "");
+	}
+	
+	private void requestPlayers(int page, String cmd) {
+		super.currentPage = page;
+		ServerRequest request = new ServerRequest("gap");
+		request.setNumber("pl", page);
+		request.setNumber("c", super.pageInfo.current);
+		request.setString("n", cmd);
+		graphics.send(request);
+	}
+}

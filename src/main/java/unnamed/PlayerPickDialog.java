@@ -1,0 +1,60 @@
+package unnamed;
+
+public class PlayerPickDialog extends PagedListScreen {
+	private ScreenRequest player;
+	private boolean allowSelf;
+	private String actionName;
+	private String selected;
+	private String[] names = new String[0];
+	
+	public PlayerPickDialog(GameDependencies core) {
+		super(core);
+	}
+
+	@Override
+	public final void onMessage(short msg, Object data) {
+		ObjectList args = (ObjectList)data;
+		if (msg == 1) {
+			this.player = (ScreenRequest)args.getAt(0);
+			this.actionName = (String)args.getAt(1);
+			this.allowSelf = args.getBool(2);
+			this.graphics.send("gcm");
+		}
+	}
+	
+	@Override
+	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+		return this.localization.measureTitle(canvas, layout, "Выберите игрока", false);
+	}
+
+	@Override
+	public final void onServerReply(DataReader reader, String header) {
+		if (header.equals("gcm")) {
+			DataReader dr = reader;
+			PlayerPickDialog dialog = this;
+			short length = dr.readShort();
+			int targetCount = dialog.allowSelf ? length : length - 1;
+			dialog.names = new String[targetCount];
+			Component[] items = new Component[targetCount];
+			int index = 0;
+			for (int i = 0; i < length; i++) {
+				String username = dr.readString();
+				if (dialog.allowSelf || username.equals(dialog.core.graphics) == false) {
+					dialog.names[index] = username;
+					items[index] = new TextComponent(username);
+					++index;
+				}
+			}
+			dialog.setItems(items);
+		}
+	}
+
+	@Override
+	protected final void onItemSelected(int id, String alias) {
+		this.selected = this.names[id];
+		this.resources.setText(this.actionName + " " + this.selected + "?", () -> {
+			this.player.payload.add(this.selected);
+			this.screens.dispatch(this.player);
+		});
+	}
+}

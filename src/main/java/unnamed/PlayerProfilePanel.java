@@ -1,0 +1,337 @@
+package unnamed;
+
+public class PlayerProfilePanel extends PagedListScreen {
+   private static final String[] CURRENCY_NAMES = new String[]{"золото", "Кристаллы", "МВ", "WTE1 частицы Востока", "WTE2 частицы Востока"};
+   private String nick = "";
+   private int accessFlags = 0;
+   private String clanName = "";
+   private String pendingText;
+   private short currency;
+   private Point2 lockId;
+   private int lockLevel;
+   private boolean premium;
+   private boolean addedToFriends;
+   private final MenuEntry actionMenu;
+   private final MenuEntry resourceMenu;
+   private final ValueStore infoGroup;
+   private final ValueStore signatureField;
+   private final ValueStore transferGroup;
+   private Component[] menuItems;
+   private Component selectedItem;
+   private WrappedText signatureItem;
+   private boolean signatureEditMode;
+   private final InputHandler dialogHost;
+   private final FallbackHandler fallbackHandler;
+
+   public PlayerProfilePanel(GameDependencies deps, InputHandler dialogHost, FallbackHandler fallbackHandler, ValueStoreFactory storeFactory) {
+      super(deps);
+      this.dialogHost = dialogHost;
+      this.actionMenu = this.menuIds.create();
+      this.resourceMenu = this.menuIds.create(CURRENCY_NAMES);
+      this.infoGroup = storeFactory.createSingleStore(25, "");
+      this.signatureField = storeFactory.createSingleStore(150, "Подпись");
+      this.transferGroup = storeFactory.createStore(new int[]{6, 100}, new String[]{"Количество", "Причина"});
+      this.fallbackHandler = fallbackHandler;
+   }
+
+   @Override
+   public final void onMessage(short type, Object value) {
+      this.nick = (String)value;
+      if (StringUtils.isInvalidNick(this.nick)) {
+         this.resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
+      } else {
+         this.sendProfileRequest();
+      }
+   }
+
+   @Override
+   public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+      LayoutBuilder segment;
+      (segment = new LayoutBuilder()).addWords("Профиль");
+      segment.addSpace();
+      segment.addWords(this.nick);
+      if (this.premium) {
+         segment.addSpace();
+         segment.addSprite(GameImages.PREMIUM_ICON);
+      }
+
+      return this.localization.measureLayout(canvas, info, segment, false);
+   }
+
+   @Override
+   public final void onServerReply(DataReader reply, String command) {
+      String lockInfo;
+      int index;
+      if (command.equals("gup")) {
+         DataReader reader = reply;
+         PlayerProfilePanel self = this;
+         ObjectList rows = new ObjectList();
+         self.accessFlags = reader.readCount();
+         ObjectList flagNames = new ObjectList();
+         int[] flags = AccessFlags.all();
+
+         for(int i = 0; i < flags.length; ++i) {
+            if (MathUtil.hasFlag(self.accessFlags, flags[i]) && flags[i] != 0) {
+               flagNames.add(AccessFlags.nameOf(flags[i]));
+            }
+         }
+
+         if (!flagNames.isEmpty()) {
+            rows.add(new WrappedText(flagNames.join(", ")));
+         }
+
+         reader.readString();
+         self.clanName = reader.readString();
+         rows.add(new StringComponent("Клан", self.clanName));
+         byte lockLevelByte = reader.readByte();
+         rows.add(new IntComponent("Уровень замка", lockLevelByte));
+         if (((BaseScreen) self).core.hasFlag(2)) {
+            self.lockId = PointReader.readPoint(reader);
+            self.lockLevel = reader.readByte();
+            rows.add(new StringComponent("Замок", self.lockId.toString() + " [" + self.lockLevel + "]"));
+         }
+
+         rows.add(new StringComponent("Имя", reader.readString()));
+         rows.add(new StringComponent("Дата рождения", reader.readString()));
+         rows.add(new StringComponent("Откуда", reader.readString()));
+         DateTime registeredAt = FlagsReader.readRecord(reader);
+         rows.add(new StringComponent("Дата регистрации", DateFormatter.format(registeredAt, false, false)));
+         int lastSeen = reader.readInt();
+         lockInfo = DurationFormatter.formatDuration(lastSeen, true, false);
+         rows.add(new StringComponent("Последний вход", lockInfo + " назад"));
+         int chatMessages = reader.readCount();
+         rows.add(new IntComponent("Сообщений в чате", chatMessages));
+         int forumMessages = reader.readCount();
+         rows.add(new IntComponent("Сообщений на форуме", forumMessages));
+         short gifts = reader.readShort();
+         short giftsReceived = reader.readShort();
+         rows.add(new StringComponent("Подарков сделал/получил", gifts + "/" + giftsReceived));
+         byte upgradeCountByte;
+         int[] upgradeIds = new int[upgradeCountByte = reader.readByte()];
+
+         // read to advance the reader; the values are not shown
+         for(index = 0; index < upgradeIds.length; ++index) {
+            upgradeIds[index] = reader.readByte();
+         }
+
+         rows.add(new TextComponent("Подпись"));
+         self.signatureItem = new WrappedText("Подпись", reader.readString(), false);
+         rows.add(self.signatureItem);
+         self.addedToFriends = reader.readBoolean();
+         self.premium = reader.readBoolean();
+         self.menuItems = Components.toComponents(rows);
+         self.setItems(self.menuItems);
+      } else if (command.equals("cpi")) {
+         // apply the confirmed edit to the item shown on screen
+         if (this.signatureEditMode) {
+            this.signatureItem.setText(this.pendingText);
+            return;
+         }
+
+         ((StringComponent)this.selectedItem).value = this.pendingText;
+         return;
+      } else if (command.equals("adtf")) {
+         this.addedToFriends = true;
+      } else if (!command.equals("sme") && !command.equals("artp") && !command.equals("cup")) {
+         return;
+      }
+
+      this.resources.showMessage("Успешно сделано");
+   }
+
+   @Override
+   public final void onEvent(short event) {
+      if (event == 1) {
+         this.showActions(this.actionMenu);
+      } else {
+         super.onEvent(event);
+      }
+   }
+
+   @Override
+   public final void onCommand(ValueStore command) {
+      if (command == this.infoGroup) {
+         this.sendPendingEdit(command.getText(0), command.getString(0), false);
+      } else if (command == this.signatureField) {
+         this.sendPendingEdit("Подпись", command.getString(0), true);
+      } else if (this.input.matches(command, (short)3)) {
+         this.dialogHost.handleCommand(command);
+      } else if (command == this.transferGroup) {
+         final int amount = this.transferGroup.getInt(0);
+         final String reason = this.transferGroup.getString(1);
+         String question = "Добавить " + amount + " " + ResourceUtils.getResourceName(this.currency) + " " + this.nick + "?";
+         this.resources.showMessage(question, () -> {
+            ServerRequest request;
+            (request = new ServerRequest("artp")).putText("n", this.nick);
+            request.putShort("c", this.currency);
+            request.putInt("v", amount);
+            request.putText("r", reason);
+            this.graphics.send(request);
+         });
+      } else if (this.input.matches(command, (short)2)) {
+         this.pendingText = command.getString(0);
+         String question = "Изменить пароль " + this.nick + " на " + this.pendingText + "?";
+         this.resources.showMessage(question, () -> {
+            ServerRequest request = new ServerRequest("cup");
+            String hashed = Hashing.hash(this.pendingText);
+            request.putText("n", this.nick);
+            request.putText("p", hashed);
+            this.graphics.send(request);
+         });
+      } else {
+         this.fallbackHandler.handleCommand(command);
+      }
+
+   }
+
+   @Override
+   public final void onTextInput(MenuEntry menu, String text) {
+      ValueStore store;
+      String message;
+      if (menu == this.actionMenu) {
+         if (text.equals("Обновить")) {
+            this.sendProfileRequest();
+            return;
+         }
+
+         ObjectList args;
+         if (text.equals("Подарки")) {
+            (args = new ObjectList(1)).add(this.nick);
+            this.screens.dispatch((short)42, (short)1, args);
+            return;
+         }
+
+         if (text.equals("Написать")) {
+            (store = this.input.create((short)3)).setText(0, this.nick);
+            this.audio.send(store);
+            return;
+         }
+
+         if (text.equals("Добавить в друзья")) {
+            message = text + "?";
+            this.resources.showMessage(message, () -> {
+               ServerRequest request;
+               (request = new ServerRequest("adtf")).putText("n", this.nick);
+               request.putInt("pl", 0);
+               request.putInt("c", 0);
+               this.graphics.send(request);
+            });
+            return;
+         }
+
+         if (text.equals("Ресурсы")) {
+            this.showActions(this.resourceMenu);
+            return;
+         }
+
+         if (text.equals("Изменить пароль")) {
+            this.audio.send(this.input.create((short)2));
+            return;
+         }
+
+         if (text.equals("Бан") || text.equals("Пред")) {
+            boolean warn = text.equals("Пред");
+            this.fallbackHandler.handleBanOrWarn(this.nick, warn);
+            return;
+         }
+      } else {
+         if (menu == this.resourceMenu) {
+            if (text.equals("золото")) {
+               this.currency = 1;
+            } else if (text.equals("Кристаллы")) {
+               this.currency = 2;
+            } else if (text.equals("МВ")) {
+               this.currency = 3;
+            } else if (text.equals("WTE1 частицы Востока")) {
+               this.currency = 5;
+            } else if (text.equals("WTE2 частицы Востока")) {
+               this.currency = 6;
+            }
+
+            this.audio.send(this.transferGroup);
+            return;
+         }
+
+         this.fallbackHandler.handleText(menu, text);
+      }
+
+   }
+
+   @Override
+   public final TextSet createOverlay() {
+      TextSet textSet;
+      (textSet = super.createOverlay()).first = "Меню";
+      return textSet;
+   }
+
+   @Override
+   protected final void onItemSelected(int index, String command) {
+      this.selectedItem = this.menuItems[index];
+      if (command.equals("Подарков сделал/получил")) {
+         ObjectList args;
+         (args = new ObjectList(1)).add(this.nick);
+         this.screens.dispatch((short)42, (short)1, args);
+      } else if (command.equals("Клан")) {
+         if (!this.clanName.equals("")) {
+            ObjectList args;
+            (args = new ObjectList(1)).add(this.clanName);
+            this.screens.dispatch((short)43, (short)1, args);
+         }
+      } else if (this.nick.equals(((BaseScreen)this).core.graphics)) {
+         if (command.equals("Имя") || command.equals("Откуда") || command.equals("Дата рождения")) {
+            this.infoGroup.setString(0, command);
+            this.infoGroup.setText(0, ((StringComponent)this.selectedItem).value);
+            this.audio.send(this.infoGroup);
+         } else if (command.equals("Подпись")) {
+            this.signatureField.setText(0, this.signatureItem.getText());
+            this.audio.send(this.signatureField);
+         }
+      }
+
+   }
+
+   private void sendProfileRequest() {
+      ServerRequest request;
+      (request = new ServerRequest("gup")).putText("n", this.nick);
+      this.graphics.send(request);
+   }
+
+   private void showActions(MenuEntry menu) {
+      if (menu == this.actionMenu) {
+         ObjectList options = new ObjectList();
+         if (!this.nick.equals(((BaseScreen)this).core.graphics)) {
+            options.add("Написать");
+         }
+
+         if (!this.addedToFriends && !this.nick.equals(((BaseScreen)this).core.graphics)) {
+            options.add("Добавить в друзья");
+         }
+
+         options.add("Подарки");
+         options.add("Обновить");
+         boolean canModerate;
+         if ((canModerate = ((BaseScreen)this).core.canModerate(this.accessFlags)) && !this.nick.equals(((BaseScreen)this).core.graphics) && !MathUtil.hasFlag(this.accessFlags, 1)) {
+            options.add("Пред");
+            options.add("Бан");
+         }
+
+         if (((BaseScreen)this).core.hasFlag(2)) {
+            options.add("Ресурсы");
+            options.add("Изменить пароль");
+         }
+
+         this.actionMenu.setOptions(options);
+      }
+
+      this.menuIds.show(menu);
+   }
+
+   private void sendPendingEdit(String label, String value, boolean editMode) {
+      this.pendingText = value;
+      this.signatureEditMode = editMode;
+      ServerRequest request;
+      (request = new ServerRequest("cpi")).putText("l", label);
+      request.putText("t", this.pendingText);
+      this.graphics.send(request);
+   }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public class PriceTableEntry extends Component {
+    public int id;
+    public int rank;
+    public String itemTitle;
+    public String description;
+    public String image;
+    public int price;
+    public int count;
+    public String note;
+    public String tagLine = "";
+    public String extra = "";
+    public RewardList rewards;
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+        if (rank == 1) {
+            builder.addTranslatable(GameImages.iconGold);
+        } else if (rank == 2) {
+            builder.addTranslatable(GameImages.iconSilver);
+        } else {
+            builder.addRawNumber(GameImages.iconGold.getWidth());
+        }
+        builder.addSpace();
+        builder.addWords(price + "руб.");
+        builder.addGap();
+        builder.addNumber(count);
+        builder.addTranslatable(GameImages.separator);
+        builder.addGap();
+        builder.addWords(note);
+        builder.addGap();
+        builder.addWords(RewardFormatter.format(rewards, false, false));
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/** Reads a {@link PriceTableEntry} from a {@link DataReader}. */
+public class PriceTableEntryReader {
+    public static PriceTableEntry read(DataReader reader) {
+        PriceTableEntry entry = new PriceTableEntry();
+        entry.id = reader.readByte();
+        entry.rank = reader.readInt();
+        entry.itemTitle = reader.readString();
+        entry.description = reader.readString();
+        entry.image = reader.readString();
+        entry.price = reader.readVarInt();
+        entry.count = reader.readVarInt();
+        entry.note = reader.readString();
+        entry.tagLine = reader.readString();
+        entry.extra = reader.readString();
+        entry.rewards = FlagsReader.readRecord(reader);
+        return entry;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class Progress {
+    public int received = 0;
+    private final int total;
+
+    public Progress(int i) {
+        this.total = i;
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+public class RaidRoomListScreen extends PagedScreen {
+  private List rooms;
+  private final TextBlockRenderer uiFactory;
+  private final MenuBuilder menuBuilder;
+  private final ServerConnection connection;
+  private final PageNavigator navigator;
+  private final PlayerState roomStatus;
+  private final PageLayout dialogs;
+  private final RoomStateHandler roomController;
+
+  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, MenuBuilder menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
+    super(listPage);
+    this.uiFactory = uiFactory;
+    this.menuBuilder = menuBuilder;
+    this.connection = connection;
+    this.navigator = navigator;
+    this.roomStatus = roomStatus;
+    this.dialogs = dialogs;
+    this.roomController = roomController;
+  }
+
+  @Override
+  public final void onMessage(short code, Object payload) {
+    super.pageSize = this.roomStatus.getCount();
+    this.applyRoomList((DataReader)payload, 0);
+  }
+
+  @Override
+  public final boolean isActive() {
+    return false;
+  }
+
+  @Override
+  public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    return uiFactory.drawText(canvas, layout, "Список комнат рейдов");
+  }
+
+  @Override
+  public final ButtonSet buildMenu() {
+    ButtonSet buttons;
+    (buttons = new ButtonSet()).leftButton = new ActionEntry("Меню", this::createRoomAction);
+    buttons.rightButton = new ActionEntry("Назад", () -> {
+          this.navigator.open(BattleScreen2.class);
+        });
+    return buttons;
+  }
+
+  @Override
+  public final void onCommand(CommandEvent event) {
+  }
+
+  @Override
+  protected final void onRefreshClicked(int i) {
+    ServerRequest request;
+    (request = new ServerRequest("2grrl")).putInt("o", i * super.pageSize);
+    request.putInt("c", super.pageSize);
+    this.connection.send(request, (Consumer<DataReader>) reply -> {
+          reply.readByte();
+          this.applyRoomList(reply, i);
+        });
+  }
+
+  @Override
+  protected final void onItemSelected(int i) {
+    GameInfo room = (GameInfo)this.rooms.get(i);
+    GameInfo roomCopy = room;
+    GameInfo roomAgain = room;
+    if (room.getNames().size() < GameInfo.getVersion()) {
+      this.dialogs.confirm("Присоединиться к комнате?", () -> {
+            ServerRequest request;
+            (request = new ServerRequest("2jorr")).putInt("rid", roomCopy.level);
+            this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);
+          });
+      return;
+    }
+    this.dialogs.showMessage("Комната заполнена");
+  }
+
+  private void applyRoomList(DataReader reader, int page) {
+    super.pageCount = PageUtil.countPagesCeil(reader.readInt(), super.pageSize);
+    super.currentPage = page;
+    this.rooms = RoomInfoReader.readRoomList(reader);
+    RoomEntryWidget[] entries = new RoomEntryWidget[this.rooms.size()];
+    for (int i = 0; i < entries.length; i++) {
+      entries[i] = new RoomEntryWidget((GameInfo)this.rooms.get(i));
+    }
+    super.setItems(entries);
+  }
+
+  private void createRoomAction() {
+    ActionMenu menu;
+    (menu = new ActionMenu()).add("Создать комнату", () -> {
+          ServerRequest request = new ServerRequest("2crrr");
+          this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);
+        });
+    super.addPageButtons(menu);
+    this.menuBuilder.show(menu);
+  }
+}

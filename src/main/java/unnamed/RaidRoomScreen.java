@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+public class RaidRoomScreen extends ListPage {
+  private GameInfo room;
+  private boolean isHost;
+  private final TextBlockRenderer uiFactory;
+  private final GameStateHolder sessionStore;
+  private final GameState playerProfile;
+  private final PageLayout dialogs;
+  private final ServerConnection connection;
+  private final PageNavigator navigator;
+  private final MenuBuilder menuBuilder;
+  private final ActionMenuRegistry actions;
+  private final PlayerState roomStatus;
+  private final RoomStateHandler roomController;
+
+  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, PageLayout dialogs, ServerConnection connection, PageNavigator navigator, MenuBuilder menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
+    super(listPage);
+    this.uiFactory = uiFactory;
+    this.sessionStore = sessionStore;
+    this.playerProfile = playerProfile;
+    this.dialogs = dialogs;
+    this.connection = connection;
+    this.navigator = navigator;
+    this.menuBuilder = menuBuilder;
+    this.actions = actions;
+    this.roomStatus = roomStatus;
+    this.roomController = roomController;
+  }
+
+  @Override
+  public final void onMessage(short code, Object payload) {
+    this.room = sessionStore.getState().extra;
+    this.isHost = this.room.name.equals(playerProfile.name);
+    this.refreshItems();
+  }
+
+  @Override
+  public final boolean isActive() {
+    return false;
+  }
+
+  @Override
+  public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    return uiFactory.drawText(canvas, layout, "Комната рейда");
+  }
+
+  @Override
+  public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
+    canvas.setColor(TextStyle.baseColor);
+    super.drawList(canvas, layout, point.posX, point.posY);
+  }
+
+  @Override
+  public final ButtonSet buildMenu() {
+    ButtonSet buttons;
+    (buttons = new ButtonSet()).leftButton = new ActionEntry("Меню", this::buildActionMenu);
+    if (this.isHost) {
+      buttons.middleButton = new ActionEntry("Начать", () -> dialogs.confirm("Начать рейд?", this::startRaid));
+    }
+    return buttons;
+  }
+
+  @Override
+  public final void onCommand(CommandEvent event) {
+  }
+
+  @Override
+  protected final void onItemSelected(int i) {
+    List list;
+    String s;
+    if (!(s = (String)(list = this.room.getNames()).get(i)).equals(this.playerProfile.name)) {
+      String selected = s;
+      RaidRoomScreen self = this;
+      if (!self.isHost) {
+        self.navigator.openWith(PlayerProfilePanel.class, selected);
+        return;
+      }
+      ActionMenu menu;
+      (menu = new ActionMenu()).add("Профиль игрока", () -> self.navigator.openWith(PlayerProfilePanel.class, selected));
+      if (self.isHost) {
+        menu.add("Исключить",
+         () -> 
+          self.dialogs.confirm("Исключить игрока " + selected + "?", () -> {
+                ServerRequest request;
+                (request = new ServerRequest("2eprr")).putInt("rid",
+                 self.room.level);
+                request.putString("pln", selected);
+                self.connection.send(request, (Consumer<DataReader>) reply -> {
+                  GameInfo info = self.room;
+                  if (selected.equals(info.shortName)) {
+                    info.shortName = "";
+                  } else if (selected.equals(info.fullName)) {
+                    info.fullName = "";
+                  } 
+                  self.refreshItems();
+                });
+              }));
+      } 
+      self.menuBuilder.show(menu);
+    } 
+  }
+
+  private void refreshItems() {
+    List list;
+    super.setItems(ListUtil.map(list = this.room.getNames(), 
+          (Function<String, Component>) s -> new TextComponent(s)));
+  }
+
+  private void buildActionMenu() {
+    ActionMenu menu;
+    (menu = new ActionMenu()).add("Аукцион", () -> this.navigator.open(LotBidScreen.class));
+    this.actions.addTo(menu);
+    menu.add("Обновить", () -> this.roomController.requestRoomList());
+    menu.add("Покинуть комнату", () -> this.dialogs.confirm("Покинуть комнату?", this::leaveRoom));
+    this.menuBuilder.show(menu);
+  }
+
+  private void startRaid() {
+    ServerRequest request;
+    (request = new ServerRequest("2strb")).putInt("rid", this.room.level);
+    this.connection.send(request, (Consumer<DataReader>) reply -> {
+          GameState2 state;
+          (state = this.sessionStore.getState()).extra = null;
+          state.army = LotPageReader.readLotPage(reply);
+          this.navigator.open(BattleScreen.class);
+        });
+  }
+
+  private void leaveRoom() {
+    int count = this.roomStatus.getCount();
+    ServerRequest request;
+    (request = new ServerRequest("2lerr")).putInt("rid", this.room.level);
+    request.putInt("o", 0);
+    request.putInt("c", count);
+    this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class ResurrectTip extends Component {
+    private final Unit unit;
+
+    public ResurrectTip(Unit target) {
+        unit = target;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        layout.addWords("Воскрешение");
+        layout.addSpace();
+        int health = CombatMath.getMaxHp(unit);
+        layout.addNumber(health);
+        layout.addTranslatable(GameImages.r);
+    }
+}

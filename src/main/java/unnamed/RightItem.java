@@ -1,0 +1,20 @@
+package unnamed;
+
+class RightItem extends Component {
+   public final int rightId;
+   private String label;
+   public boolean enabled;
+
+   public RightItem(ClanRightsScreen screen, int rightId, String label, boolean enabled) {
+      this.rightId = rightId;
+      this.label = label;
+      this.enabled = enabled;
+   }
+
+   @Override
+   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+      builder.addIcon(GameImages.checkbox, this.enabled);
+      builder.addGap();
+      builder.addText(this.label);
+   }
+}

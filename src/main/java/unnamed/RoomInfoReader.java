@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RoomInfoReader {
+  public static List readRoomList(DataReader reader) {
+    byte count = reader.readByte();
+    List list = new ArrayList(count);
+
+    for (int i = 0; i < count; i++) {
+      list.add(readRoomInfo(reader));
+    }
+    return list;
+  }
+
+  public static GameInfo readRoomInfo(DataReader reader) {
+    GameInfo room;
+    (room = new GameInfo()).level = reader.readInt();
+    room.name = reader.readString();
+    room.shortName = reader.readString();
+    room.fullName = reader.readString();
+    return room;
+  }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.function.Consumer;
+
+public class RoomStateHandler {
+  private final ServerConnection connection;
+  private final GameStateHolder sessionStore;
+  private final PageNavigator navigator;
+  private final PlayerState roomStatus;
+
+  public RoomStateHandler(ServerConnection connection, GameStateHolder sessionStore, PageNavigator navigator, PlayerState roomStatus) {
+    this.connection = connection;
+    this.sessionStore = sessionStore;
+    this.navigator = navigator;
+    this.roomStatus = roomStatus;
+  }
+
+  public final void requestRoomList() {
+    int count = roomStatus.getCount();
+    ServerRequest request;
+    (request = new ServerRequest("2grrs")).putInt("o", 0);
+    request.putInt("c", count);
+    
+    this.connection.send(request, (Consumer<DataReader>) this::handleRoomResponse);
+  }
+
+  public void handleRoomResponse(DataReader reader) {
+    GameState2 state;
+    (state = sessionStore.getState()).army = null;
+    state.extra = null;
+    byte type;
+    if ((type = reader.readByte()) == 1) {
+      navigator.openWith(RaidRoomListScreen.class, reader);
+      return;
+    }
+    if (type == 2) {
+      state.extra = RoomInfoReader.readRoomInfo(reader);
+      navigator.open(RaidRoomScreen.class);
+      return;
+    }
+    if (type == 3) {
+      state.army = LotPageReader.readLotPage(reader);
+      navigator.open(BattleScreen.class);
+    }
+  }
+}

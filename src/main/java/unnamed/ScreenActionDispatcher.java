@@ -1,0 +1,36 @@
+package unnamed;
+
+/** Dispatches screen navigation requests. */
+public class ScreenActionDispatcher implements ActionDispatcher {
+    private final ScreenFactory screenFactory;
+    private final Storage transitions;
+    private final PageNavigator screenStack;
+
+    public ScreenActionDispatcher(
+        ScreenFactory screenFactory,
+        Storage transitions,
+        PageNavigator screenStack)
+    {
+        this.screenFactory = screenFactory;
+        this.transitions = transitions;
+        this.screenStack = screenStack;
+    }
+
+    /** Opens a new screen with the given id and optional payload. */
+    @Override
+    public final void dispatch(short screenType, short argument, ObjectList payload) {
+        transitions.beginTransition();
+        Page page = screenFactory.create(screenType);
+        screenStack.navigateTo(page.getClass(), argument, payload);
+    }
+
+    /** Closes the current screen and returns to the previous one. */
+    public final void closeCurrent() {
+        screenStack.back();
+        Page page = screenStack.getCurrent();
+        if (page instanceof BaseScreen) {
+            BaseScreen screen = (BaseScreen) page;
+            screen.onClose();
+        }
+    }
+}

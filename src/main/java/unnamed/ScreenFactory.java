@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Factory creating new screen instances.
+ */
+public interface ScreenFactory {
+    public Page create(short screenType);
+}

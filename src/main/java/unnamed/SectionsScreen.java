@@ -1,0 +1,184 @@
+package unnamed;
+
+//класс окна-списка разделов, доступных в шпаргалке
+public class SectionsScreen extends PagedMenu
+{
+    private int groupId;//текущая выбранная группа шпаргалки
+    
+    private NamedLine[] sections = new NamedLine[0];//все разделы справки в текущей группе, что уже загружены
+    private final MenuEntry menu;//меню действий
+    private final ValueStore titleField;//поле для ввода названия раздела
+    private NamedLine selectedSection;//текущий выделенный редактируемый раздел
+    private boolean renaming;//переименовываем раздел?
+    private String newTitle;//новое название раздела
+    
+    public SectionsScreen(GameDependencies deps, ValueStoreFactory stores)
+    {
+        super(deps);
+        
+        menu = storage.createMenu(new String[]{"Перейти", "Изменить заголовок", "Удалить раздел"});
+        titleField = stores.createSingleStore(30, "Название раздела");
+    }
+    
+    @Override
+    public final void onMessage(short id, Object data)
+    {
+        groupId = (int)data;
+        pageInfo.loading = false;
+        
+        refresh();
+    }
+    
+    @Override
+    public final int measureHeight(Canvas2 gr, LayoutInfo layout)
+    {
+        return localization.measureTitle(gr, layout, "Справка", false);
+    }
+    
+    @Override
+    public final void onServerReply(DataReader input, String type)
+    {
+        if (type.equals("ghp") || type.equals("chp") ||
+            type.equals("dhp"))
+        {
+            page = currentPage;
+            pageCount = input.readByte();
+            
+            sections = new NamedLine[input.readByte()];
+            
+            for (int i = 0; i < sections.length; ++i)
+                sections[i] = new NamedLine(input.readByte(), input.readString());
+            
+            setItems((Object[])sections);
+        }
+        else if (type.equals("ehph"))
+            selectedSection.label = newTitle;
+    }
+    
+    @Override
+    public final void onCommand(ValueStore source)
+    {
+        if (source == titleField)
+        {
+            String text = source.getString(0);
+            
+            if (text.length() == 0)
+            {
+                resources.showMessage("Недопустимое значение");
+                return;
+            }
+            
+            if (!renaming)
+            {
+                ServerRequest req = new ServerRequest("chp");
+                req.putText("h", text);
+                addSectionParams(page, pageInfo.value, req);
+                graphics.send(req);
+            }
+            else
+            {
+                newTitle = text;
+                ServerRequest req = new ServerRequest("ehph");
+                req.put("pid", selectedSection.index);
+                req.putText("nh", text);
+                graphics.send(req);
+            }
+        }
+        else
+            super.onCommand(source);
+    }
+    
+    @Override
+    public final void onTextInput(MenuEntry current, String text)
+    {
+        if (current == super.pager)
+        {
+            if (text.equals("Создать раздел"))
+            {
+                renaming = false;
+                titleField.reset();
+                audio.send(titleField);
+            }
+            else
+                super.onTextInput(current, text);
+        }
+        else if (current == menu)
+        {
+            if (text.equals("Перейти"))
+                sendSectionUpdate();
+            else if (text.equals("Изменить заголовок"))
+            {
+                renaming = true;
+                titleField.setText(0, selectedSection.label);
+                audio.send(titleField);
+            }
+            else if (text.equals("Удалить раздел"))
+            {
+                resources.confirm("Удалить раздел?", () ->
+                {
+                    ServerRequest req = new ServerRequest("dhp");
+                    req.put("pid", selectedSection.index);
+                    addSectionParams(page, pageInfo.value, req);
+                    graphics.send(req);
+                });
+            }
+        }
+    }
+    
+    @Override
+    protected final void onItemSelected(int index, String name)
+    {
+        selectedSection = sections[index];
+        
+        if (canCreateSection())
+            buildMenu(menu);
+        else
+            sendSectionUpdate();
+    }
+    
+    @Override
+    protected final void buildMenu(MenuEntry current)
+    {
+        if (current == super.pager)
+        {
+            ObjectList entries = new ObjectList();
+            super.addNavItems(entries);
+            
+            if (canCreateSection())
+                entries.add("Создать раздел");
+            
+            super.pager.setEntries(entries);
+        }
+        
+        storage.layout(current);
+    }
+    
+    @Override
+    protected final void loadPage(int page, int pageCount)
+    {
+        ServerRequest req = new ServerRequest("ghp");
+        addSectionParams(page, pageCount, req);
+        graphics.send(req);
+    }
+    
+    private boolean canCreateSection()
+    {
+        return core.hasPermission(2);
+    }
+    
+    private void sendSectionUpdate()
+    {
+        ObjectList args = new ObjectList(2);
+        args.add(selectedSection);
+        args.addBool(canCreateSection());
+        screens.send((short)57, (short)1, args);
+    }
+    
+    private void addSectionParams(int page, int pageCount, ServerRequest req)
+    {
+        super.currentPage = page;
+        req.put("gid", groupId);
+        req.put("pl", page);
+        req.put("c", pageCount);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public class SegmentWriter {
+	public static void writeSegments(ServerRequest msg, SegmentList segs) {
+		Point2[] points = new Point2[segs.size() << 1];
+
+		for (int i = 0; i < segs.size(); ++i) {
+			Segment segment = segs.segmentAt(i);
+			points[i << 1] = segment.getStart();
+			points[(i << 1) + 1] = segment.getEnd();
+		}
+
+		msg.put("m", points);
+	}
+}

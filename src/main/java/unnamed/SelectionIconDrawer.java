@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Picks the checked or unchecked style depending on whether the value is among the choices. */
+public class SelectionIconDrawer {
+    public static void drawSelectionIcon(
+        LayoutBuilder builder, String[] choices, String value)
+    {
+        if (ArrayUtil.contains(choices, value)) {
+            builder.addStyle(TextStyle.CHECKED);
+        } else {
+            builder.addStyle(TextStyle.UNCHECKED);
+        }
+    }
+}

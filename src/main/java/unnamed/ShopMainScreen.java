@@ -1,0 +1,167 @@
+package unnamed;
+
+public class ShopMainScreen extends PagedListScreen {
+	private short nickPrice;
+	private short nickColor;
+	private String nickname;
+	private int premiumDays;
+	private short[] premiumCosts;
+	private short[] premiumDurations;
+	private String[] premiumTitles;
+	private String[] purchaseInfo;
+	private LabelPair[] wallets;
+	private IntBox walletInfo;
+	private boolean googlePlayBlocked;
+	private final Handler platform;
+
+    public ShopMainScreen(GameDependencies deps, Handler platform) {
+        super(deps);
+        this.platform = platform;
+    }
+
+    @Override
+    public final void onMessage(short msgType, Object data) {
+        switch (msgType) {
+            case 1:
+            	graphics.send("gdoi");
+                break;
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+        return localization.measureLocalized(canvas, layout, "Лавка Востока", true);
+    }
+
+    @Override
+    public final void onServerReply(DataReader reader, String connectionId) {
+        if (connectionId.equals("gdoi")) {
+        	core.balance = reader.readInt();
+        	premiumDays = reader.readDuration();
+    		nickPrice = reader.readShort();
+    		nickColor = reader.readShort();
+        	premiumDurations = reader.readShortArray();
+        	premiumCosts = reader.readShortArray();
+        	premiumTitles = reader.readStringArray();
+        	purchaseInfo = reader.readStringArray();
+        	wallets = new LabelPair[reader.readByte()];
+        	for (int i = 0; i < wallets.length; i++) {
+        		wallets[i] = LabelPairReader.read(reader);
+        	}
+        	walletInfo = new IntBox(reader.readInt());
+        	googlePlayBlocked = reader.readBoolean();
+            ObjectList l = new ObjectList();
+            LayoutBuilder b = new LayoutBuilder();
+            b.addText("Изменить ник");
+            b.addLine();
+            b.addNumber(nickPrice);
+            b.addImage(GameImages.COIN_ICON);
+            l.add(new KeyComponent("Изменить ник", b));
+            b = new LayoutBuilder();
+            b.addText("Изменить цвет ника");
+            b.addLine();
+            b.addNumber(nickColor);
+            b.addImage(GameImages.COIN_ICON);
+            l.add(new KeyComponent("Изменить цвет ника", b));
+            l.add(new TextComponent("Премиум"));
+            l.add(new TextComponent("Информация о покупке"));
+            l.add(new TextComponent("Номера кошельков"));
+            l.add(new TextComponent("Зарегистрировать платеж"));
+            l.add(new TextComponent("История платежей"));
+            loadItems(l);
+        }
+        else if (connectionId.equals("chni")) {
+        	String nickname = this.nickname;
+			core.balance = reader.readInt();
+			core.playerName = this.nickname;
+			PlayerData player = settingsStore.loadPlayer();
+			player.name = this.nickname;
+			settingsStore.savePlayer();
+			if (core.playerStore.contains(core.playerId, core.playerKey)) {
+				PlayerInfo info = core.playerStore.get(core.playerId, core.playerKey);
+				info.owner = nickname;
+			}
+			for (int i = 0; i < core.playerList.size(); i++) {
+				Point2 key = (Point2) core.playerList.getAt(i);
+				if (core.playerStore.contains(core.playerId, key)) {
+					PlayerInfo info = core.playerStore.get(core.playerId, key);
+					info.owner = nickname;
+				}
+			}
+			resources.showMessage("Успешно сделано");
+        }
+    }
+
+    @Override
+    public final void onCommand(ValueStore data) {
+        if (input.isCommand(data, (short) 1)) {
+        	nickname = data.getString(0);
+        	if (StringUtils.isBlank(nickname)) {
+				resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
+        		return;
+        	}
+        	String text = "Изменить ник на " + nickname + " за " + nickPrice + " :east ?";
+        	resources.showConfirm(text, () -> {
+                if (core.balance < nickPrice) {
+                    resources.showMessage("Недостаточно монет Востока");
+                    return;
+                }	
+                ServerRequest request = new ServerRequest("chni");
+                request.setString("n", nickname);
+                graphics.send(request);
+            });        	
+        }
+    }
+
+    @Override
+    protected final void onItemSelected(int selectedIndex, String selectedText) {
+    	String[] platformDependentItems = {
+    			"Информация о покупке",
+        		"Номера кошельков",
+        		"Зарегистрировать платеж"
+    	};
+    	// On the "a" platform the payment items stay closed unless the server flag is set
+    	if (!googlePlayBlocked && platform.getText().equals("a") && ArrayUtil.contains(platformDependentItems, selectedText)) {
+    		resources.showMessage("Оплата через Android версию заблокирована на время перевода платежей на систему Google Play");
+    	}
+    	else if (selectedText.equals("Изменить ник")) {
+    		ValueStore cmd = input.create((short) 1);
+			cmd.setText(0, core.playerName);
+			audio.play(cmd);
+    	}
+    	else if (selectedText.equals("Изменить цвет ника")) {
+    		ObjectList args = new ObjectList(1);
+    		args.addInt(nickColor);
+    		screens.navigate((short) 95, (short) 1, args);
+    	}
+    	else if (selectedText.equals("Премиум")) {
+    		ObjectList args = new ObjectList(4);
+			args.add(premiumCosts);
+			args.add(premiumDurations);
+			args.add((Object) premiumTitles);
+			args.addInt(premiumDays);
+			screens.navigate((short) 94, (short) 1, args);
+    	}
+    	else if (selectedText.equals("Информация о покупке")) {
+			ObjectList args = new ObjectList(2);
+			args.add((Object) "Информация о покупке");
+			args.add((Object) purchaseInfo);
+			screens.navigate((short) 7, (short) 1, args);
+    	}
+    	else if (selectedText.equals("Номера кошельков")) {
+			ObjectList args = new ObjectList(1);
+			args.add((Object) wallets);
+			screens.navigate((short) 62, (short) 1, args);
+    	}
+    	else if (selectedText.equals("Зарегистрировать платеж")) {
+			ObjectList args = new ObjectList(2);
+			args.add((Object) wallets);
+			args.add(walletInfo);
+			screens.navigate((short) 65, (short) 1, args);
+    	}
+    	else if (selectedText.equals("История платежей")) {
+			screens.navigate((short) 63);
+    	}
+
+    }
+}

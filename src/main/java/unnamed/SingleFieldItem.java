@@ -1,0 +1,42 @@
+package unnamed;
+
+/** Item with one additional field. */
+public class SingleFieldItem extends NumberedItem {
+    private static int sharedWidth;
+    private int index;
+    private String label;
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+        SelectionIconDrawer.drawSelectionIcon(builder, choices, label);
+        super.drawNumber(builder, canvas, layout);
+        super.drawValueField(builder, canvas, layout, index, sharedWidth);
+        builder.addWords(label);
+    }
+
+    @Override
+    public final String getLabel() {
+        return label;
+    }
+
+    @Override
+    public final void readFields(DataReader reader) {
+        index = reader.readByte();
+        label = reader.readString();
+    }
+
+    @Override
+    public final int getFieldCount() {
+        return 1;
+    }
+
+    @Override
+    public final int getFieldValue(int i, Canvas2 canvas) {
+        return (i == 0 ? canvas.measureNumber(index) : 0);
+    }
+
+    @Override
+    public final void setFieldValue(int i, int width) {
+        if (i == 0) sharedWidth = width;
+    }
+}

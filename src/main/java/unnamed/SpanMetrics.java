@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SpanMetrics extends Metrics {
+   void setRange(int startLook, int endLook, int grow);
+}

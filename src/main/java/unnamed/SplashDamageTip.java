@@ -1,0 +1,16 @@
+package unnamed;
+
+public class SplashDamageTip extends Component {
+    private final Unit unit;
+
+    public SplashDamageTip(Unit target) {
+        unit = target;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        int splash = MathUtil.round((double) unit.strength * 0.2);
+        layout.addKeyNumber("Урон другим юнитам", splash);
+        layout.addPlain(GameImages.m);
+    }
+}

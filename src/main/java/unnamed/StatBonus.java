@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StatBonus {
+  public int flags;
+  public int value;
+  public int multiplier;
+}

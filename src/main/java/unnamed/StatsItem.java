@@ -1,0 +1,64 @@
+package unnamed;
+
+/** Item with stat values attached. */
+public class StatsItem extends NumberedItem {
+    private static int valueWidth;
+    private static int secondaryWidth;
+
+    private int rank;
+    private int strength, agility, intellect, luck;
+
+    private String name, shortName;
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+        SelectionIconDrawer.drawSelectionIcon(builder, choices, name);
+        super.drawNumber(builder, canvas, layout);
+        super.drawValueField(builder, canvas, layout, rank, valueWidth);
+        builder.addWords(shortName);
+        builder.addRawNumber(secondaryWidth - canvas.measureText(shortName) + layout.padding);
+        int[] stats = new int[]{strength, agility, intellect, luck};
+        // Stats are drawn from the last to the first
+        for (int i = 3; i >= 0; i--) {
+            builder.addNumber(stats[i]);
+            builder.addTranslatable(GameImages.statIcons[i]);
+            builder.addSpace();
+        }
+    }
+
+    @Override
+    public final String getLabel() {
+        return name;
+    }
+
+    @Override
+    public final void readFields(DataReader reader) {
+        rank = reader.readVarInt();
+        name = reader.readString();
+        shortName = TextUtils.truncate(name, 0, 10);
+        strength = reader.readInt();
+        agility = reader.readInt();
+        intellect = reader.readInt();
+        luck = reader.readInt();
+    }
+
+    @Override
+    public final int getFieldCount() {
+        return 2;
+    }
+
+    @Override
+    public final int getFieldValue(int i, Canvas2 canvas) {
+        return (
+            i == 0 ?
+                canvas.measureNumber(rank) :
+                i == 1 ? canvas.measureText(shortName) : 0
+        );
+    }
+
+    @Override
+    public final void setFieldValue(int i, int width) {
+        if (i == 0) valueWidth = width;
+        else if (i == 1) secondaryWidth = width;
+    }
+}

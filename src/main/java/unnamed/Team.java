@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+public class Team {
+    public int teamId;
+    public List modifiers;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public class TextComponent extends Component {
+   private final String text;
+   private final String label;
+
+   public TextComponent(String content) {
+      this(content, content);
+   }
+
+   public TextComponent(String content, String labelText) {
+      text = content;
+      label = labelText;
+   }
+
+   @Override
+   public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+      builder.addWords(this.text);
+   }
+
+   @Override
+   public final String getLabel() {
+      return label;
+   }
+}

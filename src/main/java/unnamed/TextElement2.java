@@ -1,0 +1,35 @@
+package unnamed;
+
+public class TextElement2 extends Component {
+
+    private final String text;
+    private final Sprite style;
+    private final int fontSize;
+    private final int padding;
+
+    public TextElement2(String label, Sprite iconId, int fontSize, int padding) {
+        text = label;
+        style = iconId;
+        this.fontSize = fontSize;
+        this.padding = padding;
+    }
+
+    @Override
+    public final void emit(Emitter em, Canvas2 ctx, LayoutInfo info) {
+        em.addTranslatable(style);
+        em.addGap();
+        em.addNumber(fontSize);
+        em.addSpace();
+        em.addSpace();
+        em.addTranslatable(GameImages.middleIcon);
+        em.addGap();
+        em.addNumber(padding);
+        em.addGap();
+        em.addTranslatable(GameImages.trailingIcon);
+    }
+
+    @Override
+    public final String getLabel() {
+        return text;
+    }
+}

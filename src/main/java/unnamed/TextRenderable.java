@@ -1,0 +1,45 @@
+package unnamed;
+
+// Draws text inside a framed block and returns the block's height.
+public interface TextRenderable {
+    /**
+     * <p> Draws the given text and additional data in the box </p>
+     */
+    int drawText(Canvas2 canvas, LayoutInfo info, LayoutBuilder text);
+
+    /**
+     * <p> Draws simple line of text </p>
+     *
+     * @param canvas {@link Canvas2}
+     * @param info   {@link LayoutInfo}
+     * @param text   Text
+     * @return The block's pixel height
+     */
+    default int drawText(Canvas2 canvas, LayoutInfo info, String text) {
+        LayoutBuilder layout = new LayoutBuilder();
+        layout.addText(text);
+        return drawText(canvas, info, layout);
+    }
+
+    /**
+     * <p> Draws status text followed by the player's
+     * current gold </p>
+     *
+     * @param canvas {@link Canvas2}
+     * @param info   {@link LayoutInfo}
+     * @param text   Text
+     * @param state  {@link GameState2}
+     * @return The block's pixel height
+     */
+    default int drawStatusText(Canvas2 canvas, LayoutInfo info,
+                               String text, GameState2 state) {
+
+        LayoutBuilder layout = new LayoutBuilder();
+        layout.addText(text);
+        layout.startLine();
+        layout.addValue(state.stats.gold);
+        layout.endLine();
+        layout.addIcon(GameImages.goldIcon);
+        return drawText(canvas, info, layout);
+    }
+}

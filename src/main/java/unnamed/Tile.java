@@ -1,0 +1,37 @@
+package unnamed;
+
+import javafx.scene.canvas.GraphicsContext;
+
+public abstract class Tile implements Metrics {
+    private int x = 0;
+    private int y = 0;
+
+    private boolean visible = true;
+
+    @Override
+    public final void setSize(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    @Override
+    public final void setWrapped(boolean x) {
+        this.visible = true;
+    }
+
+    @Override
+    public final int getWidth() {
+        return x;
+    }
+
+    @Override
+    public final int getHeight() {
+        return y;
+    }
+
+    public final boolean isVisible() {
+        return visible;
+    }
+
+    public abstract void draw(GraphicsContext g, int x, int y, int imageX, int imageY, int imageWidth, int imageHeight);
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public class TileInfoProvider implements TileValuator {
+    private final GameState world;
+    
+    public TileInfoProvider(GameState world) {
+        this.world = world;
+    }
+    
+    @Override
+    public final int evaluate(int layer, Point2 cell) {
+        int result = 0;
+        if (this.world.cellValues.contains(cell)) {
+            int value = this.world.cellValues.get(cell);
+            if (layer == 0) {
+                result = CellUtils.orientationOf(value);
+            } else if (layer == 1 && (result = CellUtils.typeOf(value)) == 1 && this.world.owners.contains(this.world.side, cell)) {
+                PlayerInfo info = this.world.owners.get2(this.world.side, cell);
+                result += CellUtils.relationTo(world, info);
+            }
+            if (layer == 2) {
+                result = CellUtils.groupOf(value);
+                result++;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TileValuator {
+    int evaluate(int color, Point2 point);
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+public class TroopHireScreen extends UnitListScreen {
+    private UnitStats unit;
+    private TroopOffer[] troopOffers = new TroopOffer[0];
+
+    public TroopHireScreen(GameDependencies deps, Factory unitFactory) {
+        super(deps, unitFactory);
+    }
+
+    @Override
+    public final void onMessage(short event, Object payload) {
+        if (event == 1) {
+            this.ownerName = ((BaseScreen) this).core.owner;
+            this.graphics.sendCommand("gbu");
+        }
+
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas2, LayoutInfo layoutInfo) {
+        return this.localization.measureTitle(canvas2, layoutInfo, "Наем войск", true);
+    }
+
+    @Override
+    public final void onServerReply(DataReader stream, String msg) {
+        if (msg.equals("gbu")) {
+            UnitTurn[] units = new UnitTurn[stream.readCount()];
+            this.troopOffers = new TroopOffer[units.length];
+
+            for (int i = 0; i < units.length; ++i) {
+                this.troopOffers[i] = new TroopOffer(this, (short) stream.readCount(), stream.readInt());
+                UnitStats unit = new UnitStats();
+                unit.lockId = Point2.ORIGIN;
+                short typeId;
+                UnitType unitType = UnitTypeRegistry.getUnitType(typeId = stream.readShort());
+                unit.level = typeId;
+                unit.power = stream.readInt();
+                unit.cooldown = CombatMath.getXpForLevel((int) unit.power);
+                unit.strength = stream.readInt();
+                unit.agility = stream.readInt();
+                unit.rank = stream.readNumber();
+                unit.experience = unit.rank;
+                unit.gold = unitType.moves;
+                unit.items = new BodyPartLine[0];
+                units[i] = new UnitTurn(unit);
+            }
+
+            this.setUnits(units);
+        } else if (msg.equals("bu")) {
+            final TroopOffer offer = this.troopOffers[this.currentIndex];
+            ((BaseScreen) this).core.gold -= offer.cost;
+            this.unit = UnitReader2.readUnit(stream);
+            UnitIndex.addUnit(((BaseScreen) this).core, this.unit);
+            ++((BaseScreen) this).core.unitCount;
+            this.events.handle(stream, ((BaseScreen) this).core.clanId);
+            this.resources.showConfirm("Перейти к юниту?", () -> {
+                final ObjectList list;
+                (list = new ObjectList(1)).add(this.unit);
+                this.screens.send((short) 100, (short) 12, list);
+            });
+        }
+    }
+
+    @Override
+    public final TextSet createOverlay() {
+        final TextSet set = new TextSet();
+        if (troopOffers.length > 0) {
+            TroopOffer offer = this.troopOffers[this.currentIndex];
+            if (super.core.levels[1] >= offer.requiredLevel) {
+                set.first = "Нанять";
+            }
+        }
+        set.third = "Назад";
+        return set;
+    }
+
+    @Override
+    public final ButtonSet createButtons() {
+        return null;
+    }
+
+    @Override
+    protected final void showContextMenu() {
+        this.resources.showConfirm("Нанять?", () -> {
+            TroopOffer offer = this.troopOffers[this.currentIndex];
+            if (((BaseScreen) this).core.gold < offer.cost) {
+                this.resources.showMessage("Недостаточно золота");
+            } else if (((BaseScreen) this).core.levels[1] < offer.requiredLevel) {
+                this.resources.showMessage("Требуется уровень казарм: " + offer.requiredLevel);
+            } else {
+                ObjectList list = ((BaseScreen) this).core.getUnitList(0);
+                int aliveUnits = 0;
+                int sameLockId = 0;
+                for (int i = 0; i < list.size(); ++i) {
+                    UnitStats unitStats;
+                    if ((unitStats = (UnitStats) list.getAt(i)).rank > 0) {
+                        ++aliveUnits;
+                        if (unitStats.lockId.equals(((BaseScreen) this).core.clanId)) {
+                            ++sameLockId;
+                        }
+                    }
+                }
+
+                if (aliveUnits >= ((BaseScreen) this).core.maxUnits) {
+                    this.resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + ((BaseScreen) this).core.maxUnits);
+                } else if (sameLockId >= 5) {
+                    this.resources.showMessage("Максимальное кол-во юнитов в замке");
+                } else if (((BaseScreen) this).core.unitCount >= ((BaseScreen) this).core.maxTroops) {
+                    this.resources.showMessage("Максимальное количество юнитов в казармах");
+                } else {
+                    ServerRequest request;
+                    (request = new ServerRequest("bu")).put("ty", this.selectedUnit.unit.level);
+                    this.graphics.send(request);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected final void onMenuBuilt(ObjectList contextMenu) {
+        TroopOffer offer = this.troopOffers[this.currentIndex];
+        LayoutBuilder text;
+        if (((BaseScreen) this).core.levels[1] < offer.requiredLevel) {
+            (text = new LayoutBuilder()).addKeyText("Необходимо", ClanConstants.buildingNames[1]);
+            text.addSpace();
+            text.addNumber(offer.requiredLevel);
+            text.addTranslatable(GameImages.ICON_LEVEL);
+            contextMenu.add(new KeyComponent("", text));
+        }
+
+        (text = new LayoutBuilder()).addKeyValue("Стоимость", offer.cost);
+        text.addTranslatable(GameImages.ICON_GOLD);
+        contextMenu.add(new KeyComponent("", text));
+    }
+}

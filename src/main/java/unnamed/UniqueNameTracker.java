@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.HashSet;
+
+public class UniqueNameTracker {
+    private final HashSet names;
+    private final PageLayout writer;
+
+    public UniqueNameTracker(final PageLayout writer) {
+        this.names = new HashSet();
+        this.writer = writer;
+    }
+
+    public final boolean addIfAbsent(final String name) {
+        if (!this.names.contains(name)) {
+            this.names.add(name);
+            this.writer.addName(name);
+            return true;
+        }
+        return false;
+    }
+}

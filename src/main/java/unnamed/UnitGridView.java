@@ -1,0 +1,163 @@
+package unnamed;
+
+public class UnitGridView {
+    private static final Sprite[] statusIcons = {
+            GameImages.m,
+            GameImages.n,
+            GameImages.o,
+            GameImages.s
+    };
+
+    private Unit[] units = new Unit[0];
+    private int scrollOffset = 0;
+    private int selectedIndex;
+
+    private Rect hitArea = null;
+    private int cellWidth;
+    private int rowWidth;
+    private int contentWidth;
+    private int iconX;
+
+    public final void setUnits(Unit[] newUnits, int selected) {
+        boolean sameLayout = (units.length == newUnits.length);
+
+        if (sameLayout) {
+            for (int i = 0; i < newUnits.length; i++) {
+                if (units[i].order != newUnits[i].order) {
+                    sameLayout = false;
+                    break;
+                }
+            }
+        }
+
+        if (!sameLayout) {
+            scrollOffset = 0;
+        }
+
+        selectedIndex = selected;
+        units = newUnits;
+    }
+
+    public final void draw(Canvas2 canvas, LayoutInfo ly, int xOffset, int yOffset) {
+        if (units.length == 0) {
+            hitArea = null;
+            return;
+        }
+
+        int gridWidth = measure2(canvas);
+        int iconCount = statusIcons.length;
+        int halfLine = ly.d / 2;
+        int statHeight = MathUtil.max(statusIcons[0].getHeight(), ly.d);
+        cellWidth = MathUtil.max(GameImages.a, iconCount * statHeight) + halfLine;
+        rowWidth  = MathUtil.ceilDiv(units.length, 5) * cellWidth - halfLine;
+        contentWidth = units.length * cellWidth - halfLine;
+        iconX = xOffset + GameImages.a;
+        int gridBottom = yOffset + rowWidth;
+
+        canvas.tileSprite(GameImages.H,
+                xOffset, yOffset,
+                gridWidth, rowWidth);
+        hitArea = new Rect(xOffset, yOffset, gridWidth, rowWidth);
+
+        for (int i = 0; i < units.length; i++) {
+            Unit unit = units[i];
+            int cellTop = yOffset + i * cellWidth - scrollOffset;
+            int cellBottom = cellTop + GameImages.a;
+
+            if (cellBottom > yOffset && cellTop < gridBottom) {
+                Sprite iconSprite = UnitTypeRegistry.getUnitIcon(unit.level);
+                int scissorX = 0;
+                int drawY = cellTop;
+                int scissorY = 0;
+                int scissorH = GameImages.a;
+
+                // clip the unit icon to the visible part of the grid
+                if (cellTop < yOffset) {
+                    drawY = yOffset;
+                    scissorY = yOffset - cellTop;
+                    scissorH = GameImages.a - scissorY;
+                } else if (cellTop + GameImages.a > gridBottom) {
+                    scissorH = gridBottom - cellTop;
+                }
+
+                canvas.drawSpritePart(iconSprite,
+                        xOffset, drawY,
+                        scissorX, scissorY, GameImages.a, scissorH);
+
+                if (i == selectedIndex) {
+                    canvas.drawSpritePart(GameImages.d,
+                            xOffset, drawY,
+                            scissorX, scissorY, GameImages.a, scissorH);
+                }
+            }
+
+            int[] statsValues = statsOf(unit);
+
+            for (int s = 0; s < statsValues.length; s++) {
+                int statTop = cellTop + s * statHeight;
+                if (statTop < yOffset || statTop + ly.d > gridBottom) continue;
+                int statEnd = canvas.drawSprite(
+                        statusIcons[s],
+                        iconX,
+                        statTop + (statHeight - statusIcons[s].getHeight()) / 2
+                );
+                canvas.drawNumber(statsValues[s],
+                        statEnd,
+                        statTop + (statHeight - ly.d) / 2);
+            }
+        }
+    }
+
+    public final CellHit hitTest(Coordinates coord) {
+        if (hitArea == null) return null;
+        if (!hitArea.containsPoint(coord)) return null;
+
+        int localY = coord.row - hitArea.y;
+        int absoluteY = localY + scrollOffset;
+        int index = absoluteY / cellWidth;
+        boolean rightHalf = coord.column > iconX;
+        return new CellHit(index, rightHalf);
+    }
+
+    public final boolean scroll(DragEvent drag) {
+        if (hitArea == null) return false;
+        if (!hitArea.containsPoint(drag)) return false;
+
+        scrollOffset -= drag.dy;
+        if (scrollOffset < 0) {
+            scrollOffset = 0;
+        } else if (scrollOffset + rowWidth > contentWidth) {
+            scrollOffset = contentWidth - rowWidth;
+        }
+
+        return true;
+    }
+
+    public final int measure(Canvas2 canvas) {
+        return measure2(canvas);
+    }
+
+    private int measure2(Canvas2 canvas) {
+        int maxVal = 0;
+
+        for (Unit unit : units) {
+            int[] statsValues = statsOf(unit);
+
+            for (int statValue : statsValues) {
+                int measured = canvas.measureNumber(statValue);
+                maxVal = MathUtil.max(maxVal, measured);
+            }
+        }
+
+        return GameImages.a + statusIcons[0].getWidth() + maxVal;
+    }
+
+    private static int[] statsOf(Unit unit) {
+        return new int[]{
+                unit.strength,
+                unit.agility,
+                unit.rank,
+                unit.gold
+        };
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+/**
+ * An unit's inventory screen. This allows removing equipped items
+ */
+
+public class UnitItemsMenu extends PagedListScreen {
+
+    private Unit unit;
+    private BodyPartLine[] itemSlots;
+    private BodyPartLine selectedItem;
+
+    // A single button
+    private final MenuEntry removeButton = this.storage.create(new String[]{"Снять"});
+
+    /**
+     * Creates a new unit inventory screen.
+     *
+     * @param dependencies game dependencies
+     */
+
+    public UnitItemsMenu(GameDependencies dependencies) {
+        super(dependencies);
+    }
+
+    @Override
+    public final void onMessage(short type, Object message) {
+        ObjectList list = (ObjectList) message;
+
+        if (type == 1) {
+            this.unit = (Unit) list.getAt(0);
+            this.listState.enabled = this.unit.lockId.equals(this.core.input);
+            this.refreshItems();
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+
+        return localization.measure(canvas, info, "Вещи юнита", true);
+    }
+
+    @Override
+    public final void onServerReply(DataReader reader, String tag) {
+        if (tag.equals("uei")) {
+            // Just unequip.
+            UnitGroup group = core.settingsStore.findGroup(this.core.groups, unit.lockId);
+            EquipmentHandler.removeItem(group, unit, selectedItem);
+
+            // Re-populate
+            this.refreshItems();
+        }
+    }
+
+    @Override
+    public final void onTextInput(MenuEntry target, String value) {
+        if (target == removeButton) {
+            if (value.equals("Снять")) {
+                // Show confirmation
+                this.resources.showConfirm("Снять вещь с юнита?", () -> {
+                    ServerRequest request = new ServerRequest("uei");
+                    request.put("un", unit.order);
+                    request.put("it", selectedItem.itemId);
+
+                    this.graphics.send(request);
+                });
+            }
+        }
+    }
+
+    @Override
+    protected final void onItemSelected(int index, String value) {
+        this.selectedItem = this.itemSlots[index];
+
+        // Show unequip button
+        this.storage.show(removeButton);
+    }
+
+    /*
+     * Fills the current item list
+     */
+
+    private void refreshItems() {
+        this.itemSlots = ItemSorter.sortByBodyPart(this.unit.items);
+
+        // Populate lines
+        this.setItems(itemSlots);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.Predicate;
+
+public class UnitListMap {
+    private final HashMap lists = new HashMap<>();
+    
+    public final void put(int side, Unit unit) {
+        if (!this.lists.containsKey(side)) {
+            this.lists.put(side, new ArrayList<>());
+        }
+        ArrayList list;
+        int index;
+        if ((index = ListUtils.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<Unit>) existing -> {
+            if (existing.order == unit.order) {
+                return true;
+            }
+            return false;
+        })) >= 0)
+            list.set(index, unit);
+        else
+            list.add(unit);
+    }
+    
+    public final void removeById(int side, int order) {
+        if (!this.lists.containsKey(side))
+            return;
+        ArrayList list;
+        int index;
+        if ((index = ListUtils.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<Unit>) unit -> {
+            if (unit.order == order) {
+                return true;
+            }
+            return false;
+        })) >= 0)
+            list.remove(index);
+    }
+    
+    public final Unit[] toArray2(int side) {
+        if (!this.lists.containsKey(side))
+            return new Unit[0];
+        ArrayList list;
+        return (Unit[])(list = (ArrayList)this.lists.get(side)).toArray(new Unit[list.size()]);
+    }
+    
+    public final void remove(int side) {
+        if (this.lists.containsKey(side))
+            this.lists.remove(side);
+    }
+}

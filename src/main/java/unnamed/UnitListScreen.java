@@ -1,0 +1,404 @@
+package unnamed;
+
+public abstract class UnitListScreen extends BaseScreen {
+
+    private final ListView detailPanel;
+
+    private Visitor unitStrip;
+
+    private UnitTurn[] units = new UnitTurn[0];
+
+    protected int currentIndex;
+
+    private final ShortMetrics stripSprite;
+
+    private int dragAccum;
+
+    private boolean needsLayout;
+
+    private Rect touchArea;
+
+    protected UnitTurn selectedUnit = null;
+
+    protected String ownerName;
+
+    private int scrollOffset;
+
+    private final Factory widgetFactory;
+
+    public UnitListScreen(GameDependencies core, Factory fs) {
+        super(core);
+
+        widgetFactory = fs;
+
+        int s = GameImages.cellSize;
+        stripSprite = fs.createSized(GameImages.stripBackground, s, s);
+        unitStrip = fs.createRoot();
+
+        detailPanel = new ListView(core.assets, GameImages.listTheme, 10.0);
+    }
+
+    @Override
+    public final void onClose() {
+        // reload every unit from its current map cell
+        for (UnitTurn ref : units) {
+            UnitStats unit = ref.unit;
+            Point2 order = unit.order;
+            UnitGroup rec = super.core.assets.findGroup(super.core.worldId, order);
+            ref.unit = rec.findUnit(unit.lockId);
+        }
+        updateSelection();
+    }
+
+    @Override
+    public final void draw(Canvas2 g, LayoutInfo sa, Point box) {
+        if (selectedUnit == null) {
+            return;
+        }
+
+        final int width = sa.width;
+        final int top = box.posX;
+        final int y = top;
+
+        int s = GameImages.cellSize;
+
+        if (!needsLayout) {
+            scrollOffset = currentIndex * s - (width - s) / 2;
+
+            stripSprite.setPos((width - s) / 2 + scrollOffset, 0);
+            needsLayout = true;
+        }
+
+        unitStrip.setViewport(scrollOffset, 0, width, s);
+
+        g.drawLayer(unitStrip, 0, y);
+
+        touchArea = new Rect(0, y, width, s + sa.height);
+
+        final int sep = s / 10;
+
+        g.setStyle(TextStyle.highlight);
+
+        // mark units that have already acted
+        int cellX = (width + s) / 2 - 2 * sep - currentIndex * s;
+        for (UnitTurn unit : this.units) {
+            if (cellX > 0) {
+                if (cellX < width - sep) {
+                    if (unit.acted) {
+                        g.fillRect(cellX, y + sep, sep, sep);
+                    }
+                }
+            }
+            cellX += s;
+        }
+
+        int textTop = y + s + sa.padding;
+
+        if (selectedUnit.acted) {
+            g.setStyle(TextStyle.highlight);
+            g.drawString("Выбран", width, textTop);
+        } else {
+            g.setStyle(TextStyle.normal);
+            g.drawString((currentIndex + 1) + "/" + units.length, width, textTop);
+        }
+
+        int top0 = textTop + sa.height;
+
+        g.setStyle(TextStyle.normal);
+
+        int left = sa.padding;
+
+        int height = box.posY - (top0 - box.posX);
+        Rect b = new Rect(left, top0, sa.width - left, height);
+        boolean editable = core.hasOption(8192);
+
+        detailPanel.draw(g, sa, b, editable);
+
+    }
+
+    @Override
+    public final void onButton(Index key) {
+        switch (key.value) {
+            case 0:
+                activateSelected();
+                return;
+            case 4:
+                scrollDetails(1);
+                return;
+            case 1:
+                moveSelection(-1);
+                return;
+            case 3:
+                moveSelection(1);
+                return;
+            case 2:
+                scrollDetails(-1);
+            default:
+        }
+    }
+
+    @Override
+    public final void onEvent(short code) {
+        if (code == 1) {
+            if (units.length != 0) {
+                openMenu();
+            }
+        }
+        if (code == 2) {
+            screens.goBack();
+        }
+    }
+
+    protected void openMenu() {
+        showContextMenu();
+    }
+
+    @Override
+    public final void onTouch(TouchEvent touch) {
+        if (touchArea.containsPoint(touch)) {
+            int x = touchArea.width;
+
+            // offset from the strip centre, rounded to the nearest cell
+            int offset = touch.x - x / 2;
+
+            if (offset < 0) {
+                offset -= GameImages.cellSize / 2;
+            } else {
+                offset += GameImages.cellSize / 2;
+            }
+
+            int d = offset / GameImages.cellSize;
+
+            if (d == 0) {
+                activateSelected();
+            } else {
+                moveSelection(d);
+            }
+
+        }
+    }
+
+    @Override
+    public final void onDrag(DragEvent drag) {
+        if (touchArea.containsPoint(drag)) {
+            dragAccum += drag.delta;
+            int d = -dragAccum / GameImages.cellSize;
+            if (d != 0) {
+                dragAccum += d * GameImages.cellSize;
+                moveSelection(d);
+            }
+        } else {
+            detailPanel.onDrag(drag);
+        }
+    }
+
+    protected abstract void showContextMenu();
+
+    protected abstract void onMenuBuilt(ObjectList menu);
+
+    protected final void setUnits(UnitTurn[] unitsIn) {
+        setUnits(unitsIn, unitsIn.length / 2);
+    }
+
+    protected final void setUnits(UnitTurn[] unitsIn, int index) {
+        unitStrip = widgetFactory.createRoot();
+        unitStrip.add(stripSprite);
+
+        this.units = unitsIn;
+        for (int i = 0; i < units.length; i++) {
+            UnitTurn u = units[i];
+            Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.typeId);
+            ShortMetrics raw = widgetFactory.createText(unitIcon);
+            raw.setPos(i * GameImages.cellSize, 0);
+            raw.setVisible(true);
+            unitStrip.add(raw);
+        }
+        this.currentIndex = index;
+        this.needsLayout = false;
+
+        updateSelection();
+    }
+
+    protected final void updateSelection() {
+        if (units.length == 0) {
+            selectedUnit = null;
+            detailPanel.setItems(new Component[0], true, true);
+            return;
+        }
+        selectedUnit = units[currentIndex];
+
+        // replace the selected unit's icon in the strip
+        unitStrip.removeAt(currentIndex + 1);
+
+        Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.typeId);
+        ShortMetrics raw = widgetFactory.createText(unitIcon);
+        raw.setPos(currentIndex * GameImages.cellSize, 0);
+        raw.setVisible(true);
+        unitStrip.insertAt(raw, currentIndex + 1);
+
+        Component[] components = buildDetailEntries();
+        detailPanel.setItems(components, false, true);
+    }
+
+    private void activateSelected() {
+        if (units.length != 0) {
+            showContextMenu();
+        }
+    }
+
+    private void moveSelection(int delta) {
+        final int focus = delta;
+
+        // ignore moves past either end of the list
+        if (focus < 0) {
+            if (currentIndex + focus < 0) {
+                return;
+            }
+        } else if (focus > 0) {
+            if (currentIndex + focus >= units.length) {
+                return;
+            }
+        }
+        currentIndex += focus;
+        scrollOffset += focus * GameImages.cellSize;
+
+        stripSprite.setPos(stripSprite.getX() + focus * GameImages.cellSize, stripSprite.getY());
+
+        updateSelection();
+    }
+
+    private Component[] buildDetailEntries() {
+        final UnitStats unit = selectedUnit.unit;
+        final Point2 order = unit.order;
+
+        final int targetMask = CombatMath.getAbilityFlags(unit);
+
+        ObjectList values = new ObjectList();
+        values.add(new UnitInfoTip(super.core, unit, ownerName));
+
+        onMenuBuilt(values);
+
+        boolean hidden = (ownerName.equals(super.core.playerName) || ownerName.equals(""))
+                && !super.core.hasOption(32);
+
+        final UnitType type = UnitTypeRegistry.getUnitType(unit.typeId);
+
+        double damageMin = CombatStats.getMeleeDamage(unit, type);
+        values.add(new StatBonusTip(GameImages.strengthIcon, unit.strength, 0, damageMin, hidden));
+
+        damageMin = CombatStats.getRangedDamage(unit, type);
+        values.add(new StatBonusTip(GameImages.agilityIcon, unit.agility, 0, damageMin, hidden));
+
+        damageMin = CombatStats.getMagicDamage(unit, type);
+        values.add(new StatBonusTip(GameImages.staminaIcon, unit.rank, unit.experience, damageMin, hidden));
+
+        if (unit.rank > 0 && type.moves > 0) {
+            values.add(new CapacityTip(unit, type));
+        }
+
+        if (ownerName.equals(super.core.playerName)) {
+            values.add(new ExperienceTip(unit));
+        }
+
+        if (ownerName.equals(super.core.playerName) && core.hasMasterAccess()) {
+            int upkeep = CombatStats.getLevel(unit);
+            values.add(new UpkeepTip(upkeep));
+        }
+
+        boolean isBarren = unit.rank <= 0 && unit.experience != 0;
+        if (isBarren) {
+            if (ownerName.equals(core.playerName)) {
+                values.add(new ResurrectTip(unit));
+            }
+        } else if (!order.equals(Point2.ORIGIN)) {
+
+            TextComponent orderText = new TextComponent("X:" + order.x + " Y:" + order.y);
+
+            values.add(orderText);
+        }
+
+        final ObjectList ccs = new ObjectList();
+        {
+            if (MathUtil.hasFlag(targetMask, 4)) {
+                ccs.add(new DamageTip(unit));
+            }
+
+            if (MathUtil.hasFlag(targetMask, 32)) {
+                ccs.add(new HealTip(unit));
+            }
+
+            if (MathUtil.hasFlag(targetMask, 128)) {
+                ccs.add(new SplashDamageTip(unit));
+            }
+
+            if (MathUtil.hasFlag(targetMask, 512)) {
+                ccs.add(new DebuffTip(unit));
+            }
+
+            if (MathUtil.hasFlag(targetMask, 1024)) {
+                ccs.add(new BuffTip(unit));
+            }
+
+            if (MathUtil.hasFlag(targetMask, 2048)) {
+                ccs.add(new DamageReductionTip(unit));
+            }
+        }
+
+        if (!ccs.isEmpty()) {
+            values.add(new TextComponent("---------------"));
+            values.addAllFrom(ccs);
+        }
+
+        final ObjectList supe = new ObjectList();
+        {
+            if (unit.debuff != null && unit.debuff.isActive()) {
+                supe.add(new FlagChargesTip(unit.debuff));
+            }
+
+            if (unit.buff != null && unit.buff.isActive()) {
+                supe.add(new DebuffChargesTip(unit.buff));
+            }
+        }
+
+        if (!supe.isEmpty()) {
+            values.add(new TextComponent("---------------"));
+            values.addAllFrom(supe);
+        }
+
+        if (unit.items.length > 0) {
+            values.add(new TextComponent("---------------"));
+            BodyPartLine[] val = ItemSorter.sortByBodyPart(unit.items);
+            for (BodyPartLine ma : val) {
+                values.add(ma);
+            }
+        }
+
+        final ObjectList messages = buildBonusRows(targetMask);
+
+        if (!messages.isEmpty()) {
+            values.add(new TextComponent("---------------"));
+            values.addAllFrom(messages);
+        }
+        return Components.toComponents(values);
+    }
+
+    private static ObjectList buildBonusRows(int unitFlags) {
+        final ObjectList values = new ObjectList();
+        if (unitFlags != 0) {
+            final int[] list = AbilityTable.getFlagValues();
+            for (int i = 0; i < list.length; i++) {
+                final int flag = list[i];
+                if (MathUtil.hasFlag(unitFlags, flag)) {
+                    String header = AbilityTable.getAbilityDescription(flag);
+                    Sprite icon = AbilityTable.getAbilityIcon(flag);
+                    values.add(new IconTextTip(icon, header));
+                }
+            }
+        }
+        return values;
+    }
+
+    private void scrollDetails(int delta) {
+        detailPanel.moveSelection(delta);
+    }
+}

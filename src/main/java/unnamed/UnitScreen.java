@@ -1,0 +1,424 @@
+package unnamed;
+
+public class UnitScreen extends UnitListScreen {
+
+    private final ValueStore nameField;
+    private final ValueStore levelField;
+    private final MenuEntry menu = storage.createMenu();
+    private short sourceId;
+    private final InputHandler inputHandler;
+    private String title;
+    private final PageNavigator screenNavigator;
+    private String newName;
+
+    public UnitScreen(GameDependencies core, InputHandler scr, PageNavigator p, ValueStoreFactory sfs, Factory pm) {
+        super(core, pm);
+
+        nameField = sfs.createSingleStore(15, "Новое имя");
+        levelField = sfs.createSingleStore(4, "Уровень юнита");
+        inputHandler = scr;
+        screenNavigator = p;
+    }
+
+    @Override
+    public final void onMessage(short code, Object payload) {
+        ObjectList points = (ObjectList) payload;
+
+        sourceId = points.getShort(0);
+
+        int selectedIndex = -1;
+        UnitTurn[] tiles = null;
+
+        if (code == -1) {
+            ownerName = core.playerName;
+            title = "Ваши войска";
+            points = core.getOwnUnits();
+            tiles = new UnitTurn[points.size()];
+
+            for (int i = 0; i < points.size(); i++) {
+                UnitStats stats = (UnitStats) points.getAt(i);
+                tiles[i] = new UnitTurn(stats);
+            }
+        } else if (code == -2) {
+            Point2 pt = (Point2) points.getAt(1);
+            selectedIndex = points.getInt(2);
+
+            UnitGroup group = core.assets.findGroup(core.worldId, pt);
+            int tileOwnerId = group.getCommonTier();
+            ownerName = tileOwnerId == core.homeId ? core.playerName : core.players.getPlayer(tileOwnerId).name;
+            title = "Войска на клетке";
+            tiles = new UnitTurn[group.getUnitCount()];
+            for (int i = 0; i < group.getUnitCount(); i++) {
+                UnitStats stats = group.getUnit(i);
+                tiles[i] = new UnitTurn(stats);
+            }
+        } else if (code == -3) {
+            ownerName = "";
+            title = "Юниты";
+            ObjectList units = (ObjectList) points.getAt(1);
+            if (points.size() > 2) {
+                selectedIndex = points.getInt(2);
+            }
+
+            tiles = new UnitTurn[units.size()];
+
+            for (int i = 0; i < units.size(); i++) {
+                UnitStats stats = (UnitStats) units.getAt(i);
+                tiles[i] = new UnitTurn(stats);
+            }
+        }
+
+        if (selectedIndex >= 0) {
+            setUnits(tiles, selectedIndex);
+        } else {
+            setUnits(tiles);
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo theme) {
+        return localization.measureHeader(canvas, theme, title, ownerName.equals(core.playerName));
+    }
+
+    @Override
+    public final void onServerReply(DataReader data, String command) {
+
+        if (command.equals("sme")) {
+            resources.showMessage("Успешно сделано");
+            return;
+        }
+
+        if (command.equals("deu")) {
+
+            int returnedGold = data.readValue();
+            core.gold += returnedGold;
+
+            int returnedCrystals = data.readCrystals();
+            core.crystals += returnedCrystals;
+
+            UnitIndex.removeUnit(core, selectedUnit.unit);
+
+            core.turnsLeft--;
+
+            if (returnedGold > 0 || returnedCrystals > 0) {
+                String info = "Возвращено";
+                if (returnedGold > 0) {
+                    info += " " + returnedGold + " :gold";
+                }
+                if (returnedCrystals > 0) {
+                    info += " " + returnedCrystals + " :crystal";
+                }
+
+                resources.showMessage(info);
+            }
+
+            screens.goBack();
+
+            return;
+        }
+
+        if (command.equals("res")) {
+
+            UnitStats tile = selectedUnit.unit;
+            UnitType unitType = UnitTypeRegistry.getUnitType(tile.typeId);
+            int resurrectCost = CombatMath.getMaxHp(tile);
+
+            core.crystals -= resurrectCost;
+            tile.rank = tile.experience;
+            tile.gold = unitType.moves;
+
+            UnitIndex.removeUnit(core, tile);
+
+            // a resurrected unit is placed back at the castle
+            tile.order = core.input;
+            UnitIndex.addUnit(core, tile);
+
+            events.applyUpdate(data, core.input);
+
+            this.refreshSelection();
+
+            return;
+        }
+
+        if (command.equals("renu")) {
+
+            core.wins = data.readInt();
+
+            selectedUnit.unit.title = newName;
+            super.updateSelection();
+
+            resources.showMessage("Успешно сделано");
+
+            return;
+        }
+
+        if (command.equals("uusl")) {
+
+            UnitStats tile = selectedUnit.unit;
+
+            int maxLevel = tile.hitPoints + 1;
+            int upgradeCost = maxLevel * maxLevel * maxLevel * 500;
+
+            core.crystals -= upgradeCost;
+
+            tile.hitPoints++;
+            tile.strength = data.readInt();
+            tile.agility = data.readInt();
+            tile.experience = data.readValue();
+
+            this.refreshSelection();
+
+            resources.showMessage("Успешно сделано");
+
+            return;
+        }
+    }
+
+    @Override
+    public final void onCommand(ValueStore editor) {
+
+        if (messageComposer.owns(editor, (short) 3)) {
+            inputHandler.submit(editor);
+            return;
+        }
+
+        if (editor == nameField) {
+            newName = nameField.getString(0);
+            String payTxt = "Переименовать юнита в " + newName + " за 5 :east ?";
+            resources.confirm(payTxt, () -> {
+                if (core.wins >= 5) {
+                    ServerRequest request = new ServerRequest("renu");
+                    request.put("uid", selectedUnit.unit.lockId);
+                    request.putString("una", newName);
+                    graphics.send(request);
+                } else {
+                    resources.showMessage("Недостаточно монет Востока");
+                }
+            });
+            return;
+        }
+
+        if (editor == levelField) {
+            int l = levelField.getInt(0);
+
+            // dismissing requires typing the unit's level as confirmation
+            if (l != selectedUnit.unit.level) {
+                resources.showMessage("Неверный уровень юнита");
+                return;
+            }
+
+            ServerRequest data = new ServerRequest("deu");
+            data.put("un", selectedUnit.unit.lockId);
+
+            graphics.send(data);
+        }
+    }
+
+    @Override
+    public final void onTextInput(MenuEntry menu, String option) {
+
+        if (menu == this.menu) {
+            if (option.equals("Показать")) {
+
+                ObjectList points = new ObjectList(1);
+                points.add(selectedUnit.unit);
+
+                screens.open(sourceId, (short) 12, points);
+                return;
+            }
+            if (option.equals("Надеть вещь")) {
+                ObjectList points = new ObjectList(1);
+                points.add(selectedUnit.unit);
+
+                screens.open((short) 14, (short) -1, points);
+                return;
+            }
+
+            if (option.equals("Переименовать")) {
+
+                String name = CombatMath.getDisplayName(selectedUnit.unit);
+                nameField.setText(0, name);
+                audio.showInput(nameField);
+
+                return;
+            }
+
+            if (option.equals("Вещи юнита")) {
+                ObjectList points = new ObjectList(1);
+                points.add(selectedUnit.unit);
+
+                screens.open((short) 85, (short) 1, points);
+                return;
+            }
+
+            if (option.equals("Переобучение")) {
+                ObjectList points = new ObjectList(1);
+                points.add(selectedUnit.unit);
+
+                screens.open((short) 47, (short) 1, points);
+                return;
+            }
+
+            if (option.equals("Уволить")) {
+                resources.confirm("Уволить юнита? Для подтверждения нужно ввести уровень юнита", () -> {
+                    audio.showInput(levelField);
+                });
+                return;
+            }
+
+            if (option.equals("Воскресить")) {
+                ObjectList allUnits = core.getUnitList(0);
+                int nLive = 0;
+                int nLockedLive = 0;
+
+                for (int i = 0; i < allUnits.size(); i++) {
+                    UnitStats StartUnitObj = (UnitStats) allUnits.getAt(i);
+                    if (StartUnitObj.rank > 0) {
+                        nLive++;
+                        if (StartUnitObj.order.equals(core.input)) {
+                            nLockedLive++;
+                        }
+                    }
+                }
+
+                if (nLive >= core.maxLiving) {
+                    resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + core.maxLiving);
+                    return;
+                }
+                if (nLockedLive >= 5) {
+                    resources.showMessage("Максимальное кол-во юнитов в замке");
+                    return;
+                }
+
+                int resurrectCost = CombatMath.getMaxHp(selectedUnit.unit);
+                if (core.crystals < resurrectCost) {
+                    resources.showMessage("Недостаточно кристаллов");
+                    return;
+                }
+
+                resources.confirm(option + "?", () -> {
+                    ServerRequest data = new ServerRequest("res");
+                    data.put("un", selectedUnit.unit.lockId);
+                    graphics.send(data);
+                });
+
+                return;
+            }
+
+            if (option.equals("Повысить мастерство")) {
+
+                final int crystalCost = calcUpgradeCost(selectedUnit.unit);
+                String msg = "Повысить уровень мастерства юнита за " + crystalCost + " :crystal ?";
+
+                resources.confirm(msg, () -> {
+                    if (core.crystals < crystalCost) {
+                        resources.showMessage("Недостаточно кристаллов");
+                        return;
+                    }
+
+                    ServerRequest request = new ServerRequest("uusl");
+                    request.put("un", selectedUnit.unit.lockId);
+                    graphics.send(request);
+                });
+                return;
+            }
+
+            if (option.equals("Написать")) {
+                ValueStore store = messageComposer.getStore((short) 3);
+                store.setText(0, ownerName);
+                audio.showInput(store);
+                return;
+            }
+
+            if (option.equals("Профиль игрока")) {
+                screenNavigator.openWith(PlayerProfilePanel.class, ownerName);
+            }
+        }
+    }
+
+    @Override
+    public final TextSet createOverlay() {
+        TextSet sk = new TextSet();
+
+        if (!ownerName.equals("Neutral") && !ownerName.equals("")) {
+            sk.first = "Меню";
+        }
+        sk.third = "Назад";
+
+        return sk;
+    }
+
+    @Override
+    public final ButtonSet getScreen() {
+        return null;
+    }
+
+    @Override
+    protected final void showContextMenu() {
+        if (ownerName.equals("Neutral") || ownerName.equals("")) {
+            return;
+        }
+
+        final MenuEntry mi = menu;
+        final UnitScreen mm = this;
+        final UnitStats unit = selectedUnit.unit;
+
+        if (mi == mm.menu) {
+
+            final ObjectList menu = new ObjectList();
+
+            if (mm.ownerName.equals(mm.core.playerName)) {
+
+                if (unit.rank > 0) {
+                    menu.add("Показать");
+                    if (mm.core.hasMasterAccess()) {
+
+                        if (unit.order.equals(mm.core.input)) {
+                            menu.add("Надеть вещь");
+                        }
+
+                        menu.add("Переименовать");
+                        menu.add("Повысить мастерство");
+
+                    }
+                }
+
+                boolean canResurrect = unit.rank <= 0 && mm.core.homeId == 0;
+                if (canResurrect) {
+                    menu.add("Воскресить");
+                }
+
+                if (unit.items.length > 0) {
+                    menu.add("Вещи юнита");
+                }
+
+                if (mm.core.hasMasterAccess() && unit.rank > 0 && unit.order.equals(mm.core.input)) {
+                    menu.add("Переобучение");
+                }
+
+                if (mm.core.accessLevel != 6) {
+                    menu.add("Уволить");
+                }
+
+            } else {
+                menu.add("Написать");
+                menu.add("Профиль игрока");
+            }
+            mm.menu.setOptions(menu);
+        }
+        mm.storage.showMenu(mi);
+    }
+
+    @Override
+    protected final void onMenuBuilt(ObjectList menu) {
+    }
+
+    private static int calcUpgradeCost(UnitStats unit) {
+        int desiredLevel = unit.hitPoints + 1;
+        return desiredLevel * desiredLevel * desiredLevel * 500;
+    }
+
+    private void refreshSelection() {
+        super.updateSelection();
+    }
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+/**
+ * A menu that allows the player to select one or many units based on some criteria.
+ */
+
+public class UnitSelectMenu extends UnitListScreen {
+
+    private short selected, slot;
+    private int pickCount;
+
+    // Selected unit handling
+    private ObjectList selection;
+    private final ObjectList selectedUnits = new ObjectList();
+
+    /**
+     * Creates a new unit select menu.
+     *
+     * @param dependencies the game dependencies
+     * @param factory the factory passed to the base screen
+     */
+
+    public UnitSelectMenu(GameDependencies dependencies, Factory factory) {
+        super(dependencies, factory);
+    }
+
+    @Override
+    public final void onMessage(short type, Object message) {
+        UnitTurn[] units = null;
+
+        ObjectList response = (ObjectList) message;
+
+        selectedUnits.clearAll();
+        slot = response.getShort(0);
+        selected = response.getShort(1);
+        this.selection = (ObjectList) response.getAt(2); // The picked units are appended to this list; may be null
+        if (this.selection == null) this.selection = new ObjectList();
+
+        if (type == 8) {
+            // In this mode the units are filtered by rank and by the power range of the given state
+            StatterState state = (StatterState) response.getAt(3);
+
+            StatterState specificGroup = state;
+            ObjectList all = core.getAll();
+
+            final ObjectList list = new ObjectList();
+            for (int i = 0; i < all.size(); i++) {
+                final Unit unit = (Unit) all.getAt(i);
+
+                // Skip units in slot 30000 and units without a rank
+                if (unit.lockId.y == 30000 || unit.rank <= 0) {
+                    continue;
+                }
+
+                if (specificGroup.power != 0 && unit.power > specificGroup.power) {
+                    continue;
+                }
+
+                if (unit.power < specificGroup.rank) {
+                    continue;
+                }
+
+                list.add(unit);
+            }
+
+            units = new UnitTurn[list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                Unit unit = (Unit) list.getAt(i);
+                units[i] = new UnitTurn(unit);
+            }
+
+            this.pickCount = state.count;
+            this.ownerName = this.core.graphics;
+
+        } else if (type == 9) {
+            // In this mode the count, the owner name and the units are passed directly
+            this.pickCount = response.getInt(3);
+
+            this.ownerName = (String) response.getAt(4);
+            ObjectList list = (ObjectList) response.getAt(5);
+
+            // Simply append all items
+            units = new UnitTurn[list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                Unit unit = (Unit) list.getAt(i);
+                units[i] = new UnitTurn(unit);
+            }
+
+        } else if (type == 10) {
+            // In this mode a single unit is picked from the group at the given location
+            UnitGroup salable = core.settingsStore.findGroup(core.groups,
+                (Point2) response.getAt(3));
+
+            // Add entries
+            units = new UnitTurn[salable.size()];
+            for (int i = 0; i < salable.size(); i++) {
+                Unit unit = salable.getUnit(i);
+                units[i] = new UnitTurn(unit);
+            }
+
+            // We can pick one unit
+            this.pickCount = 1;
+
+            // Determine owner name
+            int tier = salable.getCommonTier();
+            this.ownerName = tier == this.core.playerTier ? this.core.graphics : this.core.resources.getTier(tier).name;
+        }
+
+        if (units == null || units.length == 0) {
+
+            this.resources.setText("Нет подходящих юнитов");
+            this.screens.close();
+
+            return;
+        }
+
+        setItems(units);
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+        String selection;
+
+        if (pickCount == 1) {
+            selection = "Выберите юнита";
+        } else {
+            final StringBuilder builder = new StringBuilder();
+
+            selection = builder
+                .append("Выбрано: ")
+                .append(selectedUnits.size())
+                .append(pickCount > 0 ? (" из " + pickCount) : "")
+                .toString();
+        }
+
+        return this.localization.measure(canvas, info, selection, false);
+    }
+
+    @Override
+    public final TextSet createOverlay() {
+        final TextSet result = new TextSet();
+
+        result.first = "Подтвердить";
+
+        result.third = "Назад";
+
+        return result;
+    }
+
+    @Override
+    public final ButtonSet getScreen() {
+        return null;
+    }
+
+    @Override
+    protected final void showContextMenu() {
+        if (pickCount == 1) {
+            // Ask for confirmation right away
+            this.openMenu();
+        } else {
+            // Toggle the selected unit in the selected list
+
+            if (selectedUnit.acted) {
+                selectedUnit.acted = false;
+                this.selectedUnits.removeItem(this.selectedUnit.unit);
+            } else if (this.pickCount == 0 || this.pickCount > this.selectedUnits.size()) {
+                // Select
+                selectedUnit.acted = true;
+                this.selectedUnits.add(this.selectedUnit.unit);
+            }
+        }
+    }
+
+    @Override
+    protected final void loadItems(ObjectList items) {
+        // Intentionally empty
+    }
+
+    @Override
+    protected final void openMenu() {
+        if (pickCount != 1 && selectedUnits.isEmpty()) {
+            // Need to select something
+            this.resources.setText("Необходимо выбрать хотя бы одного юнита");
+            return;
+        }
+
+        // Display confirmation
+        final String message = pickCount == 1 || selectedUnits.size() == 1 ? "Выбрать этого юнита" : "Выбрать этих юнитов";
+
+        this.resources.showConfirm(message + "?", () -> {
+            if (pickCount == 1) {
+                // Add a single unit
+                selection.add(selectedUnit.unit);
+            } else {
+                // Append all selected units
+                for (int j = 0; j < selectedUnits.size(); j++) {
+                    final Unit unit = (Unit) selectedUnits.getAt(j);
+                    selection.add(unit);
+                }
+            }
+
+            screens.dispatch(slot, selected, selection);
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public class UnitStatCounter implements TileValuator {
+
+    private final GameState battleState;
+
+
+    public UnitStatCounter(GameState state) {
+        battleState = state;
+    }
+
+
+    @Override
+    public final int evaluate(int kind, Point2 cell) {
+        int result = 0;
+        if (battleState.cells.contains(cell)) {
+            int cellValue = battleState.cells.valueAt(cell);
+            if (kind == 0) {
+                result = CellUtils.sideOf(cellValue);
+            }
+            else if (kind == 1 && (result = CellUtils.regionOf(cellValue)) == 1 && battleState.owners.hasOwner(battleState.map, cell)) {
+                PlayerInfo owner = battleState.owners.getOwner(battleState.map, cell);
+                result += CellUtils.relationTo(battleState, owner);
+            }
+            if (kind == 2) {
+                result = CellUtils.slotOf(cellValue);
+                result++;
+            }
+        }
+        return result;
+    }
+}

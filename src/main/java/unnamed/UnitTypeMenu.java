@@ -1,0 +1,78 @@
+package unnamed;
+
+public class UnitTypeMenu extends PagedListScreen {
+    private Unit unit;
+    private UnitTypeOption[] types = new UnitTypeOption[0];
+
+    public UnitTypeMenu(GameDependencies gr) {
+        super(gr);
+    }
+
+    @Override
+    public final void onMessage(short dt, Object args) {
+        ObjectList list = (ObjectList) args;
+
+        if (dt == 1) {
+            unit = (Unit) list.getAt(0);
+            ServerRequest req = new ServerRequest("grut");
+            req.put("uid", unit.order);
+            graphics.send(req);
+        }
+    }
+
+    @Override
+    public final int measureHeight(Canvas2 c, LayoutInfo ly) {
+        String title = "Выберите тип юнита";
+        return localization.measureTitle(c, ly, title, true);
+    }
+
+    @Override
+    public final void onServerReply(DataReader data, String type) {
+        if (type.equals("grut")) {
+            int count = data.readByte();
+            types = new UnitTypeOption[count];
+
+            for (int i = 0; i < types.length; i++) {
+                short id = data.readShort();
+                UnitType ut = UnitTypeRegistry.getUnitType(id);
+                String uname = ut.name;
+                types[i] = new UnitTypeOption(id, uname);
+            }
+
+            setItems(types);
+        } else if (type.equals("reed")) {
+            int penalty = 15 + unit.power / 10;
+            core.coins -= penalty;
+            UnitIndex.removeUnit(core, unit);
+            Unit u = UnitReader2.readUnit(data);
+            UnitIndex.addUnit(core, u);
+            screens.update();
+            String msg = "Успешно сделано";
+            resources.showMessage(msg);
+        }
+    }
+
+    @Override
+    protected final void onItemSelected(int index, String name) {
+        final UnitTypeOption opt = types[index];
+        int penalty = 15 + unit.power / 10;
+        String msg = "Изменить тип юнита на "
+                + opt.typeName + " за "
+                + penalty + " ";
+        msg += ":east ?";
+
+        resources.confirm(msg, () -> {
+                    if (core.coins < penalty) {
+                        String err = "Недостаточно монет Востока";
+                        resources.showMessage(err);
+                        return;
+                    }
+
+                    ServerRequest req = new ServerRequest("reed");
+                    req.put("uid", unit.order);
+                    req.put("utid", opt.typeId);
+                    graphics.send(req);
+                }
+        );
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public class UnitTypeOption extends Component {
+    public final short typeId;
+    public final String typeName;
+
+    public UnitTypeOption(short id, String name) {
+        typeId = id;
+        typeName = name;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+        layout.addWords(typeName);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class UpgradeReader {
+   public static UpgradeStat readUpgrade(DataReader reader, int kind, int maxLevel) {
+      UpgradeStat stat;
+      (stat = new UpgradeStat()).level = reader.readByte();
+      stat.price = reader.readInt();
+      stat.bonusAfter = reader.readUnsignedShort();
+      stat.bonusBefore = reader.readUnsignedShort();
+      stat.kind = kind;
+      stat.maxLevel = maxLevel;
+      return stat;
+   }
+}

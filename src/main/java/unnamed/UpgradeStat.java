@@ -1,0 +1,52 @@
+package unnamed;
+
+public class UpgradeStat extends Component {
+   public int level;
+   public int price;
+   public int bonusAfter;
+   public int bonusBefore;
+   public int kind;
+   public int maxLevel;
+
+   @Override
+   public final void emit(LayoutBuilder layout, Canvas2 canvas, LayoutInfo info) {
+      Sprite icon = this.getIcon();
+      if (this.maxLevel <= this.level) {
+         layout.addWords("Необходимо:");
+         layout.addSpace();
+         layout.addWords(ClanConstants.buildingNames[5]);
+         layout.addSpace();
+         layout.addNumber(this.level + 1);
+         layout.addSprite(GameImages.LEVEL_ICON);
+      } else {
+         layout.addWords("Улучшить до");
+         layout.addSpace();
+         layout.addNumber(this.level + 1);
+         layout.addSprite(GameImages.LEVEL_ICON);
+         layout.addSpace();
+         layout.addNumber(this.price);
+         layout.addSprite(GameImages.COIN_ICON);
+         layout.addSpace();
+         layout.addWords("+" + this.bonusBefore);
+         layout.addSprite(icon);
+      }
+
+      layout.addNewline();
+      layout.addSprite(icon);
+      layout.addSpace();
+      layout.addNumber(this.level);
+      layout.addSprite(GameImages.LEVEL_ICON);
+      layout.addSpace();
+      layout.addWords("+" + this.bonusAfter);
+      layout.addSprite(icon);
+      layout.addNewline();
+   }
+
+   public final Sprite getIcon() {
+      if (this.kind == 0) {
+         return GameImages.KIND_ICON_0;
+      } else {
+         return this.kind == 1 ? GameImages.KIND_ICON_1 : GameImages.KIND_ICON_2;
+      }
+   }
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+// Lets the player pick one effect for each unit group in turn,
+// then sends the chosen effects as an upgrade request.
+public class UpgradeWizard extends ListPage {
+
+    // Army data
+    private List<UpgradeGroup> upgradeGroups;
+    private Map<Integer, Effect> recordById = new HashMap<>();
+
+    // Selection tracking
+    private int[] selectedIds; // chosen effect id per unit group
+    private int currentIndex;  // Which unit group we're showing
+
+    private List screenItems;
+
+    private final PageNavigator navigator;
+    private final TextBlockRenderer textRenderer;
+    private final PageLayout dialogs;
+    private final GameStateHolder stateHolder;
+    private final Network network;
+
+    public UpgradeWizard(ListViewProvider listProvider,
+                         PageNavigator navigator,
+                         TextBlockRenderer textRenderer,
+                         PageLayout dialogs,
+                         GameStateHolder stateHolder,
+                         Network network) {
+        super(listProvider);
+        this.navigator = navigator;
+        this.textRenderer = textRenderer;
+        this.dialogs = dialogs;
+        this.stateHolder = stateHolder;
+        this.network = network;
+    }
+
+    @Override
+    public final void onMessage(short messageType, Object data) {
+        upgradeGroups = new ArrayList<>();
+        recordById = new HashMap<>();
+
+        GameState2 state = stateHolder.getState();
+        Map<Integer, UpgradeRecord> recordsByType =
+            CollectionUtils.indexBy(
+                state.army.items,
+                item -> item.typeId);
+        Map<Integer, UpgradeGroup> byType = new HashMap<>();
+
+        for(Effect record : state.army.records) {
+            int typeKey = record.label;
+            if (byType.containsKey(typeKey)) {
+                UpgradeGroup group = byType.get(typeKey);
+                group.records.add(record);
+            } else {
+                UpgradeRecord unitInfo = recordsByType.get(record.label);
+                UpgradeGroup group = new UpgradeGroup(unitInfo, record);
+                upgradeGroups.add(group);
+                byType.put(typeKey, group);
+            }
+            recordById.put(record.effectId, record);
+        }
+        selectedIds = new int[upgradeGroups.size()];
+        showItem(0, true);
+    }
+
+    @Override public final boolean isActive() { return false; }
+
+    @Override
+    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+        UpgradeGroup unit = upgradeGroups.get(currentIndex);
+        UnitType2 unitInfo = UnitTypeTable.getUnitType(unit.group.unitTypeId);
+        return textRenderer.drawText(canvas, info, unitInfo.name);
+    }
+
+    @Override
+    public final void draw(Canvas2 canvas, LayoutInfo info, Point point) {
+         super.drawList(canvas, info, point.posX, point.posY);
+    }
+
+    @Override
+    public final ButtonSet createButtons() {
+        ButtonSet buttons = new ButtonSet();
+        buttons.rightButton = new ActionEntry("Назад", () -> {
+            if (currentIndex == 0) {
+                navigator.back();
+            } else {
+                showItem(currentIndex - 1, true);
+            }
+        });
+        return buttons;
+    }
+
+    @Override
+    public final void onCommand(ValueStore store) {  }
+
+    @Override
+    protected final void onItemSelected(int index) {
+        Item item = (Item)screenItems.get(index);
+        String label = item.getLabel();
+        if (!TextUtils.isNullOrEmpty(label)) {
+            int effectId = IntParser.parseIntOr(label, 0);
+            if (effectId > 0) {
+                selectedIds[currentIndex] = effectId;
+                if (currentIndex == upgradeGroups.size() - 1) {
+                    showItem(currentIndex, false);
+                    dialogs.showConfirm("Улучшить?", this::sendUpgrade);
+                } else {
+                    showItem(currentIndex + 1, true);
+                }
+            }
+        }
+    }
+
+    private void sendUpgrade() {
+        ServerRequest request = new ServerRequest("2chbu");
+        request.put("ids", selectedIds);
+        network.send(request, reader -> {
+            GameState2 state = stateHolder.getState();
+            state.army = LotPageReader.readLotPage(reader);
+            navigator.open(BattleScreen.class);
+        });
+    }
+
+    private void showItem(int index, boolean needLayout) {
+        currentIndex = index;
+        screenItems = new ArrayList<>();
+        GameState2 state = stateHolder.getState();
+        UpgradeGroup group = this.upgradeGroups.get(currentIndex);
+        UpgradeRecord unitInfo = group.group;
+        CharacterStatsView statsBlock = new CharacterStatsView(unitInfo);
+        screenItems.add(statsBlock);
+
+        CharacterSkillsView abilityBlock = new CharacterSkillsView(unitInfo);
+        screenItems.add(abilityBlock);
+
+        String valueText =
+            "волна " + state.army.info.waveNumber + "/10, удача " + state.army.count;
+        TextComponent statusLine = new TextComponent(valueText, "");
+        screenItems.add(statusLine);
+
+        screenItems.add(new EmptyComponent());
+        for(Effect record : group.records) {
+            EffectView unitView = new EffectView(record, true);
+            screenItems.add(unitView);
+        }
+        screenItems.add(new EmptyComponent());
+        for(int i = 0 ; i < upgradeGroups.size(); i++) {
+            UpgradeGroup ug = upgradeGroups.get(i);
+            UnitType2 groupInfo = UnitTypeTable.getUnitType(ug.group.unitTypeId);
+
+            Effect selectedUnit = null;
+            int effectId = selectedIds[i];
+            if (effectId > 0) {
+                selectedUnit = recordById.get(effectId);
+            }
+
+            EffectRow row = new EffectRow(selectedUnit, groupInfo);
+            screenItems.add(row);
+        }
+        super.setItemListAndReset(screenItems, needLayout);
+    }
+}

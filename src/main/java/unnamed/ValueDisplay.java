@@ -1,0 +1,17 @@
+package unnamed;
+
+public class ValueDisplay extends Component {
+
+    private final int value;
+
+    public ValueDisplay(int n) {
+        value = n;
+    }
+
+    @Override
+    public final void emit(Emitter em, Canvas2 ctx, LayoutInfo info) {
+        em.addTranslatable(AbilityTable2.getIcon(value));
+        em.addGap();
+        em.addWords(AbilityTable2.getDescription(value));
+    }
+}
