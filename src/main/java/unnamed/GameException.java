@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GameException extends Exception {
+public class GameException extends RuntimeException {
     public GameException(String msg) {
         super(msg);
     }

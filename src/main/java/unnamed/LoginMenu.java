@@ -264,8 +264,8 @@ public class LoginMenu extends BaseScreen {
         String name = this.activePanel.getField("Ник");
         String email = this.activePanel.getField("Email");
         String referrer = "";
-        String passwordHash = Hasher.hash(this.password);
-        String token = RomanNumerals.toRoman(Hasher.hashAll(new String[] {name, this.password, this.account.avatar}));
+        String passwordHash = Hashing.hash(this.password);
+        String token = RomanNumerals.toRoman(Hashing.hashAll(new String[] {name, this.password, this.account.avatar}));
         ServerRequest request;
         (request = new ServerRequest("r", true, remember)).putInput("u", name);
         request.putInput("p", passwordHash);

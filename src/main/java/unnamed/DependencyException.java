@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DependencyException extends GameException {
+    public DependencyException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class PlayerStateTest {
+    @Test
+    void savedSettingsReadBackEqual(@TempDir Path dir) {
+        TextHolder file = new TextHolder(dir.resolve("storage.txt").toString());
+        PlayerState state = new PlayerState(new FileStorage(new NullLogger(), file));
+        PlayerData data = state.getPlayerData();
+        assertEquals("", data.name);
+        data.name = "Игрок;1";
+        data.password = "secret";
+        data.stats.health = 26;
+        data.stats.critChance = 9;
+        state.save();
+        PlayerData read = new PlayerState(new FileStorage(new NullLogger(), file)).getPlayerData();
+        assertEquals("Игрок;1", read.name);
+        assertEquals("secret", read.password);
+        assertEquals(StatsCodec.encode(data.stats), StatsCodec.encode(read.stats));
+        assertEquals(26, read.stats.health);
+    }
+}
