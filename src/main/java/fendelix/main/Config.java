@@ -39,4 +39,9 @@ public class Config
         }
         return result;
     }
+
+    public final String getString(String key, String defaultValue)
+    {
+        return this.values.containsKey(key) ? (String)this.values.get(key) : defaultValue;
+    }
 }
