@@ -53,8 +53,8 @@ public class AbilityTable2 {
         descriptions = d;
     }
 
-    public static CellStyle getIcon(final int id) {
-        return (CellStyle) AbilityTable2.icons.getOrDefault(id, Sprites.armorPierceIcon);
+    public static Sprite getIcon(final int id) {
+        return (Sprite) AbilityTable2.icons.getOrDefault(id, Sprites.armorPierceIcon);
     }
 
     public static List getIcons(final int boost) {

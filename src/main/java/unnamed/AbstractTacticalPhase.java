@@ -105,7 +105,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    @Override
-   public final void draw(Canvas2 canvas, ScreenConfig screen, Point view) {
+   public final void draw(Canvas2 canvas, LayoutInfo screen, Point view) {
       super.draw(canvas, screen, view);
       if (this.animationIndex >= 0) {
          TimedAnimation animation = this.animations[this.animationIndex];
@@ -136,7 +136,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                UnitStats unit = group.getUnit(unitIndex);
                int markX = left + unitIndex * (markSize + 2 * gap);
                if (selectedCell && unit.order == this.selectedUnit.order) {
-                  canvas.setFont(TextStyle.highlight);
+                  canvas.setColor(TextStyle.highlight);
                   canvas.fillRectClipped(markX - gap, top - gap, markSize + 2 * gap, markSize + 2 * gap, clip);
                } else {
                   canvas.setColor(relationPaint);
@@ -689,7 +689,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       return area;
    }
 
-   private void drawUnits(Canvas2 canvas, ScreenConfig screen, Point view, Point2[] skipped) {
+   private void drawUnits(Canvas2 canvas, LayoutInfo screen, Point view, Point2[] skipped) {
       Rect clip = new Rect(0, view.posX, screen.width, viewTop(screen, view));
       ObjectList cells = this.getAreaCells();
 

@@ -7,5 +7,5 @@ public class ArmyEntry {
     public int title;
     public int amount;
     public int value;
-    public Player owner;
+    public GearStats owner;
 }

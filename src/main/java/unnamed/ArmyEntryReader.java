@@ -16,7 +16,7 @@ public class ArmyEntryReader {
             ent.title = data.readInt();
             ent.amount = data.readInt();
             ent.value = data.readInt();
-            Player p = GearCodec.readGear(data);
+            GearStats p = GearCodec.readGear(data);
             ent.owner = p;
             out.add(ent);
         }

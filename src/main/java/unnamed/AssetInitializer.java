@@ -175,6 +175,7 @@ public class AssetInitializer {
         GameImages.abilityManaBurning = loadSprite("a_mana_burning");
         GameImages.abilityBuffingResistance = loadSprite("a_buffing_resistance");
         GameImages.abilityDebuffingResistance = loadSprite("a_debuffing_resistance");
+        GameImages.linkNames();
     }
 
     public final void loadMenuTexts() {

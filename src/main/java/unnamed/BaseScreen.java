@@ -5,13 +5,13 @@ public abstract class BaseScreen implements Page {
     protected final GameState core;
     protected final ScreenActionDispatcher screens;
     protected final GraphicsContext graphics;
-    protected final Storage storage;
+    protected final MenuState storage;
     protected final InputController audio;
     protected final InputValidator input;
     protected final MapLoader events;
 
     protected final PlayerState settingsStore;
-    protected final EquipmentRenderer localization;
+    protected final TextBlockRenderer localization;
     protected final PageLayout resources;
 
     public BaseScreen(GameDependencies dependencies) {

@@ -107,7 +107,7 @@ public class BattleScreen2 implements Page {
         int selectorY = this.unitSelector.layout(
             canvas, info, point.posX);
 
-        canvas.setFont(TextStyle.plain);
+        canvas.setColor(TextStyle.plain);
         int typeX = info.width;
         canvas.drawTextCentered(unitType.name, typeX, selectorY);
         int menuRowY = selectorY + info.lineHeight;

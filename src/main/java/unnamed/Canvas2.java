@@ -11,9 +11,9 @@ public interface Canvas2 {
 
     void fillRect(final int p0, final int p1, final int p2, final int p3);
 
-    int drawSprite(final CellStyle p0, final int p1, final int p2);
+    int drawSprite(final Sprite p0, final int p1, final int p2);
 
-    int drawSpritePart(final CellStyle p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
+    int drawSpritePart(final Sprite p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
 
     void drawBitmap(final Visitor p0, final int p1, final int p2);
 
@@ -36,11 +36,11 @@ public interface Canvas2 {
         return this.drawText(num + "", y, maxWidth);
     }
 
-    default int drawSpriteVCentered(final CellStyle sprite, final int x, final int y) {
+    default int drawSpriteVCentered(final Sprite sprite, final int x, final int y) {
         return this.drawSprite(sprite, x, y + (this.getFont().getWidth2() - sprite.getHeight()) / 2);
     }
 
-    default void tileSprite(final CellStyle sprite, final int x, final int y, final int w, final int h) {
+    default void tileSprite(final Sprite sprite, final int x, final int y, final int w, final int h) {
         final int sw = sprite.getWidth();
         final int sh = sprite.getHeight();
         for (int col = x; col < x + w; col += sw) {
@@ -86,7 +86,7 @@ public interface Canvas2 {
         this.fillRect(drawX, drawY, drawW, drawH);
     }
 
-    default void drawSpriteClipped(final CellStyle sprite, int x, int y, final Rect clip) {
+    default void drawSpriteClipped(final Sprite sprite, int x, int y, final Rect clip) {
         final int w = sprite.getWidth();
         final int h = sprite.getHeight();
         if (x + w <= clip.x || x >= clip.x + clip.width) {

@@ -66,14 +66,14 @@ public class ChoiceBar {
       rightAction = set.rightButton.action;
    }
 
-   public final boolean handleKeyEvent(ButtonEvent event) {
-      if (isVisible(left) && event.code == 9) {
+   public final boolean handleKeyEvent(Index event) {
+      if (isVisible(left) && event.value == 9) {
          leftAction.run();
          return true;
-      } else if (isVisible(middle) && event.code == 11) {
+      } else if (isVisible(middle) && event.value == 11) {
          middleAction.run();
          return true;
-      } else if (isVisible(right) && event.code == 10) {
+      } else if (isVisible(right) && event.value == 10) {
          rightAction.run();
          return true;
       }

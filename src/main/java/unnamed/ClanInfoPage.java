@@ -62,9 +62,9 @@ public class ClanInfoPage extends PagedListScreen {
 	}
 
 	@Override
-	public final ButtonConfig createOverlay() {
-		ButtonConfig cfg = super.createOverlay();
-		cfg.label = "Обновить";
+	public final TextSet createOverlay() {
+		TextSet cfg = super.createOverlay();
+		cfg.first = "Обновить";
 		return cfg;
 	}
 

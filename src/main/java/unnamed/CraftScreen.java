@@ -67,7 +67,7 @@ public class CraftScreen extends ListPage {
 
     @Override
     public final void draw(Canvas2 ctx, LayoutInfo layout, Point pos) {
-        ctx.setFont(TextStyle.normal);
+        ctx.setColor(TextStyle.normal);
         super.drawList(ctx, layout, pos.posX, pos.posY);
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class DebuffChargesTip extends Component {
-    private final Buff2 buff;
+    private final Status buff;
 
-    public DebuffChargesTip(Buff2 bf) {
+    public DebuffChargesTip(Status bf) {
         buff = bf;
     }
 

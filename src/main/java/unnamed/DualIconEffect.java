@@ -1,12 +1,12 @@
 package unnamed;
 
 public class DualIconEffect extends Component {
-    private final CellStyle firstIcon;
+    private final Sprite firstIcon;
     private final int firstValue;
-    private final CellStyle secondIcon;
+    private final Sprite secondIcon;
     private final int secondValue;
 
-    public DualIconEffect(final CellStyle firstIcon, final int firstValue, final CellStyle secondIcon, final int secondValue) {
+    public DualIconEffect(final Sprite firstIcon, final int firstValue, final Sprite secondIcon, final int secondValue) {
         this.firstIcon = firstIcon;
         this.firstValue = firstValue;
         this.secondIcon = secondIcon;

@@ -65,4 +65,73 @@ public interface Emitter {
    default void addKeyNumber(String key, int value) {
       addKeyValue(key, value + "");
    }
+
+   // other names the code uses for the methods above
+   default void add(Sprite elem) {
+      addTranslatable(elem);
+   }
+
+   default void addSprite(Sprite elem) {
+      addTranslatable(elem);
+   }
+
+   default void addImage(Sprite elem) {
+      addTranslatable(elem);
+   }
+
+   default void addIcon(Sprite elem) {
+      addTranslatable(elem);
+   }
+
+   default void addIcon(Sprite elem, boolean shown) {
+      addWith(elem, shown);
+   }
+
+   default void add(String text) {
+      addWords(text);
+   }
+
+   default void addText(String text) {
+      addWords(text);
+   }
+
+   default void add(int value) {
+      addNumber(value);
+   }
+
+   default void addInt(int value) {
+      addNumber(value);
+   }
+
+   default void addValue(int value) {
+      addNumber(value);
+   }
+
+   default void addLine() {
+      addSpace();
+   }
+
+   default void addBreak() {
+      addSpace();
+   }
+
+   default void newLine() {
+      addSpace();
+   }
+
+   default void startLine() {
+      addSpace();
+   }
+
+   default void endLine() {
+      addSpace();
+   }
+
+   default void addRow(String key, int value) {
+      addKeyNumber(key, value);
+   }
+
+   default void setStyle(Brush brush) {
+      addStyle(brush);
+   }
 }

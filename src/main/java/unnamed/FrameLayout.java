@@ -107,7 +107,7 @@ public class FrameLayout {
   private void drawTile(Sprite sprite, short code, int x, int y) {
     ShortMetrics metrics = graphics.createText(sprite);
     metrics.setCode(code);
-    metrics.setPosition(x, y);
+    metrics.setSize(x, y);
     batch.visitMetrics(metrics);
   }
 }

@@ -5,26 +5,26 @@ public class GameDependencies {
     public final GameState core;
     public final ScreenActionDispatcher screens;
     public final GraphicsContext graphics;
-    public final Storage storage;
+    public final MenuState storage;
     public final InputController audio;
     public final InputValidator input;
     public final MapLoader events;
     public final ScrollBarRenderer assets;
     public final PlayerState settingsStore;
-    public final EquipmentRenderer localization;
+    public final TextBlockRenderer localization;
     public final PageLayout resources;
 
     public GameDependencies(
         GameState core,
         ScreenActionDispatcher screens,
         GraphicsContext graphics,
-        Storage storage,
+        MenuState storage,
         InputController audio,
         InputValidator input,
         MapLoader events,
         ScrollBarRenderer assets,
         PlayerState settingsStore,
-        EquipmentRenderer localization,
+        TextBlockRenderer localization,
         PageLayout resources)
     {
         this.core = core;

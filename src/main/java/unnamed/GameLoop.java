@@ -58,7 +58,7 @@ public class GameLoop {
         runState.running = true;
 
         PlayerData pd = playerState.getPlayerData();
-        Stats playerStats = pd.data;
+        Stats playerStats = pd.stats;
         layoutBuilder.updateSize(playerStats);
 
         navigator.navigateTo(LoginMenu.class, 1, null);
@@ -81,7 +81,7 @@ public class GameLoop {
 
             try {
                 PlayerData currentPd = playerState.getPlayerData();
-                Stats currentStats = currentPd.data;
+                Stats currentStats = currentPd.stats;
 
                 gameController.setSpeed(currentStats.experience);
 
@@ -89,7 +89,7 @@ public class GameLoop {
                 currentPage.isActive();
 
                 boolean hasCurrentInput = input.validateCurrent();
-                KeyCommand currentCommand;
+                ValueStore currentCommand;
                 if (hasCurrentInput) {
                     currentCommand = input.getCurrent();
                     currentPage.onCommand(currentCommand);
@@ -209,8 +209,8 @@ public class GameLoop {
                     buttons = scheduledPage.getScreen();
 
                     if (buttons == null) {
-                        BaseScreen baseScreen = (BaseScreen) scheduledPage;
-                        TextSet textSet = baseScreen.createOverlay();
+                        TextSet textSet = scheduledPage instanceof BaseScreen
+                                ? ((BaseScreen) scheduledPage).createOverlay() : new TextSet();
                         buttons = new ButtonSet();
                         buttons.leftButton = new ActionEntry(textSet.first,
                                 () -> forwardEvent((short) 1));
@@ -225,7 +225,7 @@ public class GameLoop {
 
                 if (renderTask.failures > 50) {
                     navigator.navigateTo(LoginMenu.class, 1, null);
-                    pageLayout.showError("Произошла внутренняя ошибка приложения");
+                    pageLayout.showMessage("Произошла внутренняя ошибка приложения");
                 }
 
                 gameController.handleInput(renderTask);
@@ -245,9 +245,9 @@ public class GameLoop {
 
         MenuEntry selected = menuState.currentButton();
 
-        BaseScreen page = (BaseScreen) navigator.getCurrent();
+        if (navigator.getCurrent() instanceof BaseScreen page)
 
-        page.onTextInput(selected, selected.getText());
+            page.onTextInput(selected, selected.getText());
 
     }
 
@@ -259,7 +259,7 @@ public class GameLoop {
         boolean hasError = dr.hasError();
         if (hasError) {
 
-            pageLayout.showError("Ошибка сети. Переподключиться?", () -> reconnect());
+            pageLayout.showMessage("Ошибка сети. Переподключиться?", () -> reconnect());
 
             return;
         }
@@ -289,9 +289,8 @@ public class GameLoop {
                         if (response.handler != null) {
 
                             response.handler.accept(dr);
-                        } else {
+                        } else if (navigator.getCurrent() instanceof BaseScreen currentPage) {
 
-                            BaseScreen currentPage = (BaseScreen) navigator.getCurrent();
                             currentPage.onServerReply(dr, response.text);
                         }
                     }
@@ -299,7 +298,7 @@ public class GameLoop {
                     suppressed = false;
 
                 } catch (Exception e) {
-                    pageLayout.showError("Ошибка обработки полученных данных");
+                    pageLayout.showMessage("Ошибка обработки полученных данных");
                     logger.reportError(e);
                 }
 
@@ -309,24 +308,24 @@ public class GameLoop {
             }
 
             if (errorCode == 5) {
-                pageLayout.showError("Некорректная сессия. Переподключиться?", () -> reconnect());
+                pageLayout.showMessage("Некорректная сессия. Переподключиться?", () -> reconnect());
                 return;
             }
 
             if (errorCode == 13) {
 
-                pageLayout.showError(
+                pageLayout.showMessage(
                         "Для совершения этого действия нужно обновить клиент игры. Обновить сейчас?",
                         () -> resetFlags());
 
                 return;
             }
 
-            pageLayout.showError(ErrorMessages.getMessage(errorCode));
+            pageLayout.showMessage(ErrorMessages.getMessage(errorCode));
 
         } catch (Exception e) {
 
-            pageLayout.showError("Ошибка обработки полученных данных");
+            pageLayout.showMessage("Ошибка обработки полученных данных");
             logger.reportError(e);
 
         }
@@ -352,9 +351,9 @@ public class GameLoop {
 
     private void forwardEvent(short code) {
 
-        BaseScreen page = (BaseScreen) navigator.getCurrent();
+        if (navigator.getCurrent() instanceof BaseScreen page)
 
-        page.onEvent(code);
+            page.onEvent(code);
 
     }
 

@@ -8,6 +8,7 @@ public class GameState {
     private int elapsed = 0;
     public int layer = 0;
     public int playerCount = 0;
+    public int currentPlayer;
 
     public int flags;
     public int width;

@@ -29,7 +29,7 @@ public class GiftInfoPanel extends BaseScreen {
     public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
         int top = layout.top;
         int x = point.posX;
-        canvas.setFont(TextStyle.LABEL);
+        canvas.setColor(TextStyle.LABEL);
         int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.bottom - top);
         giftItem.source.emit(canvas, layout, top, nextTop, layout.bottom - top);
     }

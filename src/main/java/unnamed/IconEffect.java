@@ -2,10 +2,10 @@ package unnamed;
 
 public class IconEffect extends Component {
     private final String name;
-    private final CellStyle icon;
+    private final Sprite icon;
     private final int value;
 
-    public IconEffect(final String name, final CellStyle icon, final int value) {
+    public IconEffect(final String name, final Sprite icon, final int value) {
         this.name = name;
         this.icon = icon;
         this.value = value;

@@ -2,14 +2,14 @@ package unnamed;
 
 public class InputController
 {
-	private final PageLayout view;
+	private final GameController view;
 	private final InputValidator validator;
 	private ValueStore current = null;
 	
 	private boolean retry = false;
 	private boolean dirty = false;
 	
-	public InputController(PageLayout view, InputValidator validator)
+	public InputController(GameController view, InputValidator validator)
 	{
 		this.view = view;
 		this.validator = validator;
@@ -20,6 +20,26 @@ public class InputController
 		this.current = current;
 		view.setStore(current);
 		dirty = true;
+	}
+
+	public final void send(ValueStore current)
+	{
+		setCurrent(current);
+	}
+
+	public final void showInput(ValueStore current)
+	{
+		setCurrent(current);
+	}
+
+	public final void showEditor(ValueStore current)
+	{
+		setCurrent(current);
+	}
+
+	public final void openDialog(ValueStore current)
+	{
+		setCurrent(current);
 	}
 
 	public final ValueStore getCurrent()

@@ -29,6 +29,23 @@ public class InputValidator {
 		return false;
 	}
 
+	public final boolean matches(ValueStore field, short fieldId){
+		return matchesField(field, fieldId);
+	}
+
+	public final ValueStore newMessage(short fieldId){
+		return getField(fieldId);
+	}
+
+	// a password has at least 6 characters and no cyrillic ones
+	public static boolean isInvalidPassword(String s){
+		return s.length()<6||s.matches(".*[\u0400-\u04FF].*");
+	}
+
+	public static boolean isInvalidEmail(String s){
+		return !s.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+	}
+
 	// Returns true when the input was rejected and a message was shown
 	public final boolean validate(ValueStore store)
 	{
@@ -48,14 +65,14 @@ public class InputValidator {
 		{
 		case 1:
 			s = store.getString(0);
-			if (TextUtil.isInvalidNick(s)||s.equals("Neutral")){
+			if (TextUtils.isInvalidNick(s)||s.equals("Neutral")){
 				notifier.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
 				return true;
 			}
 			break;
 		case 3:
 			s = store.getString(0);
-			if (TextUtil.isInvalidNick(s)||s.equals("Neutral")){
+			if (TextUtils.isInvalidNick(s)||s.equals("Neutral")){
 				notifier.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
 				return true;
 			}

@@ -60,8 +60,8 @@ public class ListView {
         while (i2 < listView.items.length) {
             LayoutBuilder layoutBuilder = new LayoutBuilder();
             if (listView.selectable) {
-                layoutBuilder.addSprite(listView.theme, listView.selectedIndex == i2);
-                layoutBuilder.pad();
+                layoutBuilder.addWith(listView.theme, listView.selectedIndex == i2);
+                layoutBuilder.addSpace();
             }
             ListView listView2 = listView;
             listView2.items[i2].emit(layoutBuilder, canvas22, layoutInfo2);
@@ -295,5 +295,19 @@ public class ListView {
             }
         }
         this.selectedIndex = i3;
+    }
+
+    // one text line of an item: its height, and where it was drawn last (-1: not drawn)
+    private static class Segment {
+        final int itemIndex;
+        final int line;
+        final int length;
+        int top = -1;
+
+        Segment(ListView listView, int itemIndex, int line, int length) {
+            this.itemIndex = itemIndex;
+            this.line = line;
+            this.length = length;
+        }
     }
 }

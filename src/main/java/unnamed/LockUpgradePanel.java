@@ -58,7 +58,7 @@ public class LockUpgradePanel extends BaseScreen {
     @Override
     public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
         int top = point.posX;
-        canvas.setFont(TextStyle.TITLE);
+        canvas.setColor(TextStyle.TITLE);
         int left;
         int x = left = layout.marginX;
         if (this.canUpgrade()) {
@@ -135,7 +135,7 @@ public class LockUpgradePanel extends BaseScreen {
     }
 
     @Override
-    public final HeaderView getScreen() {
+    public final ButtonSet getScreen() {
         return null;
     }
 

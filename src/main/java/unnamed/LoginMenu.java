@@ -6,7 +6,7 @@ public class LoginMenu extends BaseScreen {
     private final GameLauncher gameLauncher;
     private short mode;
     private int tabIndex = 0;
-    private AccountInfo account;
+    private PlayerData account;
     private final FormPanel loginPanel;
     private final FormPanel registerPanel;
     private final FormPanel loggedInPanel;
@@ -44,14 +44,14 @@ public class LoginMenu extends BaseScreen {
 
     @Override
     public final void onMessage(short code, Object data) {
-        this.core.counter = 0;
-        this.core.assets.clear();
-        this.core.settingsStore.clear();
-        this.core.gameState.clear();
-        this.core.localization.clear();
-        this.core.options.reset();
-        this.core.resources.clear();
-        this.account = this.settingsStore.load();
+        this.core.counterA = 0;
+        this.core.cellValues.clear();
+        this.core.cellOwners.clear();
+        this.core.layerCells.clear();
+        this.core.unitPositions.clearAll();
+        this.core.pending.clearAll();
+        this.core.players.clear();
+        this.account = this.settingsStore.getPlayerData();
         if (code == 2) {
             this.setMode(this.mode);
             if (this.mode == 1 || this.mode == 3) {
@@ -97,13 +97,13 @@ public class LoginMenu extends BaseScreen {
                 this.settingsStore.save();
             }
 
-            this.core.graphics = name;
-            Point2 point = this.events.readPoint(reply);
-            if (this.core.state != 0) {
-                if (this.core.stage == 6) {
+            this.core.playerName = name;
+            Point2 point = this.events.loadMap(reply);
+            if (this.core.layer != 0) {
+                if (this.core.kind == 6) {
                     ObjectList args;
                     (args = new ObjectList(1)).add((Object)point);
-                    this.screens.open((short) 102, (short) 11, args);
+                    this.screens.dispatch((short) 102, (short) 11, args);
                 }
 
                 return;
@@ -111,17 +111,17 @@ public class LoginMenu extends BaseScreen {
 
             ObjectList args;
             (args = new ObjectList(1)).add((Object)point);
-            this.screens.open((short) 100, (short) 11, args);
+            this.screens.dispatch((short) 100, (short) 11, args);
         } else if (action.equals("r")) {
             String name = this.activePanel.getField("Ник");
-            this.core.graphics = name;
+            this.core.playerName = name;
             this.account.name = name;
             this.account.password = this.password;
             this.settingsStore.save();
-            Point2 point = this.events.readPoint(reply);
+            Point2 point = this.events.loadMap(reply);
             ObjectList args;
             (args = new ObjectList(1)).add((Object)point);
-            this.screens.open((short) 102, (short) 11, args);
+            this.screens.dispatch((short) 102, (short) 11, args);
         }
     }
 
@@ -164,7 +164,7 @@ public class LoginMenu extends BaseScreen {
     @Override
     public final void onCommand(ValueStore valueStore) {
         String text = valueStore.getString(0);
-        if (this.input.isFrom(valueStore, (short) 2)) {
+        if (this.input.matchesField(valueStore, (short) 2)) {
             this.password = text;
             text = maskPassword(text);
         }
@@ -238,7 +238,7 @@ public class LoginMenu extends BaseScreen {
 
     private void storeField(ValueStore valueStore, String value) {
         valueStore.setText(0, value);
-        this.audio.edit(valueStore);
+        this.audio.setCurrent(valueStore);
     }
 
     private static String maskPassword(String password) {
@@ -257,7 +257,7 @@ public class LoginMenu extends BaseScreen {
 
     private void startGame(boolean remember) {
         String name = this.activePanel.getField("Ник");
-        this.gameLauncher.launch(name, this.password, this.account.avatar, this.account.stats.ms, false, remember);
+        this.gameLauncher.launch(name, this.password, this.account.avatar, this.account.stats.luck, false, remember);
     }
 
     private void register(boolean remember) {
@@ -276,7 +276,7 @@ public class LoginMenu extends BaseScreen {
         request.put("ver", 102);
         request.put("fv", "96");
         request.put("pt", this.urlOpener.getText());
-        request.put("ms", this.account.stats.ms);
+        request.put("ms", this.account.stats.luck);
         this.graphics.send(request);
     }
 
@@ -288,14 +288,14 @@ public class LoginMenu extends BaseScreen {
         }
 
         if (focused.equals("Ник")) {
-            this.storeField(this.input.valueStoreFor((short)1), current);
+            this.storeField(this.input.getField((short)1), current);
         } else if (focused.equals("Пароль")) {
-            this.storeField(this.input.valueStoreFor((short)2), this.password);
+            this.storeField(this.input.getField((short)2), this.password);
         } else if (focused.equals("Email")) {
             this.storeField(this.emailField, current);
         } else if (focused.equals("Войти")) {
             String name;
-            if (InputValidator.isInvalidName(name = this.activePanel.getField("Ник"))) {
+            if (TextUtils.isInvalidNick(name = this.activePanel.getField("Ник"))) {
                 this.resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
                 return;
             }
@@ -310,7 +310,7 @@ public class LoginMenu extends BaseScreen {
             this.setMode((short) 3);
         } else if (focused.equals("Зарегистрировать")) {
             String name;
-            if (InputValidator.isInvalidName(name = this.activePanel.getField("Ник"))) {
+            if (TextUtils.isInvalidNick(name = this.activePanel.getField("Ник"))) {
                 this.resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
                 return;
             }
@@ -338,7 +338,7 @@ public class LoginMenu extends BaseScreen {
             }
 
             if (focused.equals("Настройки")) {
-                this.screens.open((short) 77);
+                this.screens.dispatch((short) 77);
             }
         }
     }
@@ -353,14 +353,14 @@ public class LoginMenu extends BaseScreen {
     private static FormPanel createPanel(Factory panelFactory) {
         String template = "";
 
-        FrameStyle frame;
-        FrameRenderer normalRenderer;
+        WidgetQuad frame;
+        FrameLayout normalRenderer;
         for(int i = 0; i < 15; ++i) {
             template = template + "x";
         }
 
-        normalRenderer = new FrameRenderer(panelFactory, frame = new FrameStyle(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackground));
-        FrameRenderer focusedRenderer = new FrameRenderer(panelFactory, frame = new FrameStyle(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackgroundFocused));
+        normalRenderer = new FrameLayout(panelFactory, frame = new WidgetQuad(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackground));
+        FrameLayout focusedRenderer = new FrameLayout(panelFactory, frame = new WidgetQuad(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackgroundFocused));
         return new FormPanel(template, 1.15D, TextStyle.fieldText, normalRenderer, focusedRenderer);
     }
 }

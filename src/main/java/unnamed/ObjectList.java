@@ -45,13 +45,13 @@ public class ObjectList {
 
     }
 
-    public final void insertAt(int index, Unit unit) {
+    public final void insertAt(int index, UnitStats unit) {
 
         items.add(index, unit);
 
     }
 
-    public final void replaceAt(int index, Unit unit) {
+    public final void replaceAt(int index, UnitStats unit) {
 
         items.set(index, unit);
 

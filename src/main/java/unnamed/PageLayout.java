@@ -106,9 +106,9 @@ public class PageLayout implements ComponentHost {
 
    }
 
-   public final void handleKeyEvent(ButtonEvent event) {
+   public final void handleKeyEvent(Index event) {
       if (mode == 1) {
-         if (event.code == 0) {
+         if (event.value == 0) {
             hide();
          }
       }

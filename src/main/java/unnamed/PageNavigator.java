@@ -33,7 +33,7 @@ public class PageNavigator implements Navigator {
                 break;
             }
         }
-        if (navigator.current != createPage) {
+        if (!navigator.history.contains(createPage)) {
             navigator.history.add(createPage);
         }
         this.current = createPage;
@@ -45,7 +45,7 @@ public class PageNavigator implements Navigator {
     }
 
     public final void back() {
-        if (this.history.isEmpty()) {
+        if (this.history.size() < 2) {
             return;
         }
         ArrayList<Page> arrayList = this.history;

@@ -15,7 +15,7 @@ public abstract class PagedListScreen extends BaseScreen {
     }
 
     @Override
-    public void draw(Canvas2 c, ScreenConfig g, Point p) {
+    public void draw(Canvas2 c, LayoutInfo g, Point p) {
         this.drawList(c, g, p.posX, p.posY);
     }
 
@@ -51,7 +51,7 @@ public abstract class PagedListScreen extends BaseScreen {
         if (e == 1) {
             this.activateSelected();
         } else if (e == 2) {
-            super.screens.goBack();
+            super.screens.closeCurrent();
         }
     }
 
@@ -78,12 +78,12 @@ public abstract class PagedListScreen extends BaseScreen {
     }
 
     @Override
-    public HeaderView getScreen() {
+    public ButtonSet getScreen() {
         return null;
     }
 
-    protected void drawList(Canvas2 c, ScreenConfig g, int top, int height) {
-        c.setFont(TextStyle.regular);
+    protected void drawList(Canvas2 c, LayoutInfo g, int top, int height) {
+        c.setColor(TextStyle.regular);
         int indent = g.margin;
         var bounds = new Rect(indent, top, g.width - indent, height);
         boolean accessibilityMode = super.core.hasFlag(8192);

@@ -10,11 +10,11 @@ public abstract class PagedMenu extends PagedListScreen {
    private int itemCount;
    private int lastY;
 
-   protected PagedMenu(GameContext c) {
+   protected PagedMenu(GameDependencies c) {
       super(c);
       this.hotkeys = new DragTracker();
-      this.pager = super.buttonFactory.create();
-      int s = super.settingsStore.getCount();
+      this.pager = super.storage.createMenu();
+      int s = super.settingsStore.getPlayerData().stats.defense;
       this.pageInfo = new SlotState(s);
    }
 
@@ -49,7 +49,7 @@ public abstract class PagedMenu extends PagedListScreen {
 
    @Override
    public void onCommand(ValueStore v) {
-      if (super.input.check(v, (short)5)) {
+      if (super.input.matchesField(v, (short)5)) {
          int i = v.getInt(0);
          int i1 = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
          if (i > 0 && i <= i1) {
@@ -81,7 +81,7 @@ public abstract class PagedMenu extends PagedListScreen {
          } else if (action.equals("Пред.")) {
             this.shiftPage(-1);
          } else if (action.equals("К странице")) {
-            super.audio.focus(super.input.get((short)5));
+            super.audio.setCurrent(super.input.getField((short)5));
          }
       }
 
@@ -98,11 +98,11 @@ public abstract class PagedMenu extends PagedListScreen {
    protected final void drawList(Canvas2 g, LayoutInfo s, int x, int width) {
       int lx = x;
       this.lastY = s.width;
-      g.setFont(TextStyle.DEFAULT);
+      g.setColor(TextStyle.DEFAULT);
       int w = width;
       if (this.pageInfo.enabled) {
          String t = PageUtil.formatRange(this.page, this.itemCount, this.pageCount);
-         g.drawNumber(t, this.lastY, lx);
+         g.drawTextCentered(t, this.lastY, lx);
          lx += s.spacing;
          w -= s.spacing;
       }
@@ -110,7 +110,7 @@ public abstract class PagedMenu extends PagedListScreen {
       if (this.pageInfo.visible) {
          int ly = x + width - s.spacing;
          String t1 = PageUtil.formatPageLabel(this.page, this.pageInfo.slotIndex, this.pageCount);
-         g.drawNumber(t1, this.lastY, ly);
+         g.drawTextCentered(t1, this.lastY, ly);
          w -= s.spacing;
       }
 

@@ -6,7 +6,7 @@ public abstract class PagedScreen extends Screen {
     }
 
     @Override public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
-        canvas.setFont(TextStyle.plain);
+        canvas.setColor(TextStyle.plain);
         String text = "Страница " + (currentPage + 1) + " из " + pageCount;
         super.drawPage(canvas, layout, point.posX, point.posY, text);
     }

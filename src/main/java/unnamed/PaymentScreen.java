@@ -39,15 +39,15 @@ public class PaymentScreen extends BaseScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 c, ScreenConfig g) {
+    public final int measureHeight(Canvas2 c, LayoutInfo g) {
         return super.localization.drawTitle(c, g, "\u0418\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043e \u043f\u043b\u0430\u0442\u0435\u0436\u0435", false);
     }
 
     @Override
-    public final void draw(Canvas2 c, ScreenConfig g, Point p) {
+    public final void draw(Canvas2 c, LayoutInfo g, Point p) {
         int x = g.margin;
         int y = p.posX;
-        c.setFont(TextStyle.regular);
+        c.setColor(TextStyle.regular);
         c.drawText("\u0421\u0442\u0430\u0442\u0443\u0441: " + statusNames[this.payment.rank], x, y);
         y += g.lineHeight;
         c.drawText("\u0421\u0443\u043c\u043c\u0430: " + this.payment.itemTitle, x, y);
@@ -126,7 +126,7 @@ public class PaymentScreen extends BaseScreen {
     }
 
     @Override
-    public final HeaderView getScreen() {
+    public final ButtonSet getScreen() {
         return null;
     }
 

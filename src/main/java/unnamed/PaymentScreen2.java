@@ -87,7 +87,7 @@ public class PaymentScreen2 extends PagedListScreen {
             return;
          }
 
-         if (StringUtils.hasInvalidChars(this.form.tooltip)) {
+         if (TextUtils.isInvalidNick(this.form.tooltip)) {
             super.resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
             return;
          }

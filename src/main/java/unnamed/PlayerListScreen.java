@@ -45,7 +45,7 @@ public class PlayerListScreen extends PageNavigator {
 			}
 		}
 		int x = p.posY;
-		canvas.setFont(TextStyle.HEADER);
+		canvas.setColor(TextStyle.HEADER);
 		canvas.drawText("ник, онлайн, посл. вход", info.x, x);
 		super.drawList(canvas, info, x + info.lineHeight, p.height - info.lineHeight);
 	}

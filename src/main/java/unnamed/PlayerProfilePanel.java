@@ -37,7 +37,7 @@ public class PlayerProfilePanel extends PagedListScreen {
    @Override
    public final void onMessage(short type, Object value) {
       this.nick = (String)value;
-      if (StringUtils.isInvalidNick(this.nick)) {
+      if (TextUtils.isInvalidNick(this.nick)) {
          this.resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
       } else {
          this.sendProfileRequest();

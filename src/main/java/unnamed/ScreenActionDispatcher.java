@@ -3,12 +3,12 @@ package unnamed;
 /** Dispatches screen navigation requests. */
 public class ScreenActionDispatcher implements ActionDispatcher {
     private final ScreenFactory screenFactory;
-    private final Storage transitions;
+    private final MenuState transitions;
     private final PageNavigator screenStack;
 
     public ScreenActionDispatcher(
         ScreenFactory screenFactory,
-        Storage transitions,
+        MenuState transitions,
         PageNavigator screenStack)
     {
         this.screenFactory = screenFactory;
@@ -19,7 +19,7 @@ public class ScreenActionDispatcher implements ActionDispatcher {
     /** Opens a new screen with the given id and optional payload. */
     @Override
     public final void dispatch(short screenType, short argument, ObjectList payload) {
-        transitions.beginTransition();
+        transitions.cancel();
         Page page = screenFactory.create(screenType);
         screenStack.navigateTo(page.getClass(), argument, payload);
     }

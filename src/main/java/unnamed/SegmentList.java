@@ -15,7 +15,7 @@ public class SegmentList {
 			mergedAny = false;
 
 			for (int i = 0; i < this.segments.size(); ++i) {
-				Segment candidate = (Segment) this.segments.get(i);
+				Segment candidate = (Segment) this.segments.getAt(i);
 				if (candidate.getEnd().x + 1 == result.getStart().x
 						&& candidate.getStart().y == result.getStart().y
 						&& candidate.getEnd().y == result.getEnd().y) {
@@ -66,6 +66,6 @@ public class SegmentList {
 	}
 
 	public final Segment segmentAt(int i) {
-		return (Segment) this.segments.get(i);
+		return (Segment) this.segments.getAt(i);
 	}
 }

@@ -96,7 +96,7 @@ public class ShopMainScreen extends PagedListScreen {
     public final void onCommand(ValueStore data) {
         if (input.isCommand(data, (short) 1)) {
         	nickname = data.getString(0);
-        	if (StringUtils.isBlank(nickname)) {
+        	if (TextUtils.isBlank(nickname)) {
 				resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
         		return;
         	}

@@ -42,4 +42,9 @@ public interface TextRenderable {
         layout.addIcon(GameImages.goldIcon);
         return drawText(canvas, info, layout);
     }
+
+    // the screen title (BaseScreen.localization); the flag marks the screens that show the player's money
+    default int drawTitle(Canvas2 canvas, LayoutInfo info, String title, boolean withMoney) {
+        return drawText(canvas, info, title);
+    }
 }

@@ -78,4 +78,13 @@ public class TextUtils {
 		}
 	}
 
+	// a nick is 3 to 15 latin letters, digits or dashes
+	public static boolean isInvalidNick(String nick) {
+		return !nick.matches("[A-Za-z0-9-]{3,15}");
+	}
+
+	public static boolean isBlank(String text) {
+		return text == null || text.trim().equals("");
+	}
+
 }

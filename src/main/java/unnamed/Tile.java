@@ -16,7 +16,7 @@ public abstract class Tile implements Metrics {
 
     @Override
     public final void setWrapped(boolean x) {
-        this.visible = true;
+        this.visible = x;
     }
 
     @Override

@@ -4,7 +4,7 @@ public class Trade {
     public int status;
     public int title;
     public int amount;
-    public Gear item;
+    public GearStats item;
 
     public Trade() {
     }

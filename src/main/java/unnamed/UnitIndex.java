@@ -3,9 +3,9 @@ package unnamed;
 public class UnitIndex {
     public static void addUnit(GameState state, Unit unit) {
         if (unit.rank == 0 && unit.wins >= 0) {
-            state.unitLists.put(state.side, unit);
+            state.unitLists.put(state.layer, unit);
         } else if (unit.rank > 0) {
-            state.unitPositions.add(state.side, unit);
+            state.unitPositions.add(state.layer, unit);
         }
         if (unit.count == state.currentPlayer) {
             ObjectList cell;
@@ -27,8 +27,8 @@ public class UnitIndex {
     }
     
     public static void removeUnit(GameState state, Unit unit) {
-        state.unitLists.removeById(state.side, unit.order);
-        state.unitPositions.remove(state.side, unit.order);
+        state.unitLists.removeById(state.layer, unit.order);
+        state.unitPositions.remove(state.layer, unit.order);
         if (unit.count == state.currentPlayer) {
             ObjectList cell;
             ObjectList cellAlias = cell = state.currentCell();

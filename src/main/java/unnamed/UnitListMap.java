@@ -13,7 +13,7 @@ public class UnitListMap {
         }
         ArrayList list;
         int index;
-        if ((index = ListUtils.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<Unit>) existing -> {
+        if ((index = ListUtil.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<Unit>) existing -> {
             if (existing.order == unit.order) {
                 return true;
             }
@@ -29,7 +29,7 @@ public class UnitListMap {
             return;
         ArrayList list;
         int index;
-        if ((index = ListUtils.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<Unit>) unit -> {
+        if ((index = ListUtil.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<Unit>) unit -> {
             if (unit.order == order) {
                 return true;
             }

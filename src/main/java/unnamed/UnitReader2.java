@@ -2,8 +2,8 @@ package unnamed;
 
 public class UnitReader2 {
 
-	public static UnitStats readUnit(DataReader reader){
-		UnitStats unit=new UnitStats();
+	public static Unit readUnit(DataReader reader){
+		Unit unit=new Unit();
 		int flags=reader.readInt();
 		unit.lockId=PointReader.readPoint(reader);
 		//size
@@ -49,9 +49,9 @@ public class UnitReader2 {
 			debuff=new Status(reader.readUnsignedByte(),reader.readUnsignedByte(),reader.readShort());
 		unit.debuff=debuff;
 		//buff
-		Buff2 buff=null;
+		Status buff=null;
 		if(MathUtil.hasFlag(flags,32))
-			buff=new Buff2(reader.readUnsignedByte(),reader.readUnsignedByte(),reader.readShort());
+			buff=new Status(reader.readUnsignedByte(),reader.readUnsignedByte(),reader.readShort());
 		unit.buff=buff;
 		//items
 		if(MathUtil.hasFlag(flags,256)){

@@ -17,7 +17,7 @@ public class UnitStats {
    public String title;
    public int kills;
    public Status debuff;
-   public Buff2 buff;
+   public Status buff;
    public BodyPartLine[] items;
 
    public final int getStrength() {
@@ -38,11 +38,11 @@ public class UnitStats {
 
    private int applyModifiers(int value, int debuffFlag, int buffFlag) {
       int result = value;
-      if (this.debuff != null && this.debuff.isActive() && MathUtil.hasFlag(this.debuff.mask, debuffFlag)) {
+      if (this.debuff != null && this.debuff.isActive() && MathUtil.hasFlag(this.debuff.flags, debuffFlag)) {
          result = value - this.debuff.amount;
       }
 
-      if (this.buff != null && this.buff.isActive() && MathUtil.hasFlag(this.buff.mask, buffFlag)) {
+      if (this.buff != null && this.buff.isActive() && MathUtil.hasFlag(this.buff.flags, buffFlag)) {
          result += this.buff.amount;
       }
 

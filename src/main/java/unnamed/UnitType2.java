@@ -2,9 +2,9 @@ package unnamed;
 
 public class UnitType2 {
     public final String name;
-    public final CellStyle icon;
+    public final Sprite icon;
 
-    public UnitType2(final String name, final CellStyle icon) {
+    public UnitType2(final String name, final Sprite icon) {
         this.name = name;
         this.icon = icon;
     }

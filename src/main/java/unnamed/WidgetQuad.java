@@ -2,12 +2,12 @@ package unnamed;
 
 public class WidgetQuad
 {
-    public final CellStyle first;
-    public final CellStyle second;
-    public final CellStyle third;
-    public final CellStyle fourth;
+    public final Sprite first;
+    public final Sprite second;
+    public final Sprite third;
+    public final Sprite fourth;
 
-    public WidgetQuad(CellStyle first, CellStyle second, CellStyle third, CellStyle fourth){
+    public WidgetQuad(Sprite first, Sprite second, Sprite third, Sprite fourth){
         this.first = first;
         this.second = second;
         this.third = third;

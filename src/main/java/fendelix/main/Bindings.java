@@ -9,7 +9,11 @@ import unnamed.GameController;
 import unnamed.Handler;
 import unnamed.ImageResourceFactory;
 import unnamed.NameLookup;
+import unnamed.Network;
+import unnamed.NetworkClient;
 import unnamed.ScoreTracker;
+import unnamed.ServerConnection;
+import unnamed.ScreenFactory;
 import unnamed.SoundPlayer;
 import unnamed.TextValue;
 import unnamed.TileFactory;
@@ -28,7 +32,12 @@ public class Bindings
         container.bind(Canvas2.class, SoundPlayer.class);
         container.bind(ValueStoreFactory.class, ScoreTracker.class);
         container.bind(Handler.class, BrowserActions.class);
+        container.bind(Network.class, NetworkClient.class);
+        container.bind(ServerConnection.class, NetworkClient.class);
         UrlHolder url = new UrlHolder("http://game-portal.example");
         container.registerInstance(UrlHolder.class, url);
+        // DefaultScreenFactory needs every screen and is not in the build yet: until then no screen opens
+        // from a screen (the failed open is logged by GameLoop)
+        container.registerInstance(ScreenFactory.class, (ScreenFactory) screenType -> null);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface CellStyle {
+public interface Sprite {
     int getWidth();
 
     int getHeight();

@@ -1,0 +1,36 @@
+package unnamed;
+
+// The message box: a text with OK, or a question whose "yes" runs a callback (PageLayout).
+public interface ComponentHost extends Notifier {
+   void showComponents(Component[] components);
+
+   void showWithCallback(Component[] components, Runnable onComplete);
+
+   default void showMessage(String text) {
+      showComponents(new Component[] { new TextComponent(text) });
+   }
+
+   default void showMessage(String text, Runnable onYes) {
+      showWithCallback(new Component[] { new TextComponent(text) }, onYes);
+   }
+
+   default void show(String text) {
+      showMessage(text);
+   }
+
+   default void setText(String text) {
+      showMessage(text);
+   }
+
+   default void confirm(String text, Runnable onYes) {
+      showMessage(text, onYes);
+   }
+
+   default void showConfirm(String text, Runnable onYes) {
+      showMessage(text, onYes);
+   }
+
+   default void show(String text, Runnable onYes) {
+      showMessage(text, onYes);
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+// logs in again with the saved account after a network error (GameLoop.reconnect)
+public class Dialogs {
+	private final GameLauncher launcher;
+	private final PlayerState playerState;
+
+	public Dialogs(GameLauncher launcher, PlayerState playerState) {
+		this.launcher = launcher;
+		this.playerState = playerState;
+	}
+
+	public final void show(boolean pending, boolean fresh) {
+		PlayerData account = playerState.getPlayerData();
+		launcher.launch(account.name, account.password, account.avatar, account.stats.luck, pending, fresh);
+	}
+}

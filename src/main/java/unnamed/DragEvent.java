@@ -1,0 +1,17 @@
+package unnamed;
+
+// a drag on the canvas: where the pointer is and how far it moved since the last event
+public class DragEvent {
+    public final int x;
+    public final int y;
+    public final int dx;
+    public final int dy;
+    public final int delta;
+
+    public DragEvent(int x, int y, int dx, int dy) {
+        this.x = x;
+        this.y = y;
+        this.dx = delta = dx;
+        this.dy = dy;
+    }
+}

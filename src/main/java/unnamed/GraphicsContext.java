@@ -1,0 +1,26 @@
+package unnamed;
+
+// sends a request whose reply goes to the current page (BaseScreen.graphics)
+public class GraphicsContext {
+	private final NetworkClient network;
+
+	public GraphicsContext(NetworkClient network) {
+		this.network = network;
+	}
+
+	public final void send(ServerRequest request) {
+		network.send(request, null);
+	}
+
+	public final void send(String name) {
+		send(new ServerRequest(name));
+	}
+
+	public final void sendRequest(ServerRequest request) {
+		send(request);
+	}
+
+	public final void sendCommand(String name) {
+		send(name);
+	}
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+// The links under the login form; the focused one is drawn in the other colour.
+public class LinkList implements FocusPanel {
+   private final String[] links;
+   private final Brush style;
+   private final Brush focusedStyle;
+   private Rect[] bounds = new Rect[0];
+   private int focused = -1;
+
+   public LinkList(String[] links, Brush style, Brush focusedStyle) {
+      this.links = links;
+      this.style = style;
+      this.focusedStyle = focusedStyle;
+   }
+
+   public final int height(LayoutInfo layout) {
+      return links.length * layout.rowHeight;
+   }
+
+   public final void draw(Canvas2 canvas, LayoutInfo layout, int top) {
+      Rect[] rows = new Rect[links.length];
+      for (int i = 0; i < links.length; i++) {
+         int width = canvas.measureText(links[i]);
+         int x = (layout.width - width) / 2;
+         int y = top + i * layout.rowHeight;
+         canvas.setColor(i == focused ? focusedStyle : style);
+         canvas.drawText(links[i], x, y);
+         rows[i] = new Rect(x, y, width, layout.rowHeight);
+      }
+      bounds = rows;
+   }
+
+   public final String getSelected() {
+      return links[focused];
+   }
+
+   @Override
+   public final boolean contains(Coordinates point) {
+      Rect[] rows = bounds;
+      for (int i = 0; i < rows.length; i++) {
+         if (rows[i].containsPoint(point)) {
+            focused = i;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   @Override
+   public final void unfocus() {
+      focused = -1;
+   }
+
+   @Override
+   public final boolean moveFocus(int direction) {
+      int next = focused + direction;
+      if (next < 0 || next >= links.length) {
+         return false;
+      }
+      focused = next;
+      return true;
+   }
+
+   @Override
+   public final void focus(boolean fromTop) {
+      focused = fromTop ? 0 : links.length - 1;
+   }
+}

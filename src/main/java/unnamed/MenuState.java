@@ -1,0 +1,109 @@
+package unnamed;
+
+// The popup menu manager (the code also calls it Storage): shows one MenuEntry over the page. Up/down move the
+// cursor; select (0) or a click on an item picks it, and GameLoop hands the item to the page's onTextInput.
+public class MenuState {
+   private final FrameLayout renderer;
+   private MenuEntry current;
+   private Rect bounds;
+   private int rowHeight = 1;
+
+   public MenuState(LayoutSpec spec, Factory art) {
+      renderer = new FrameLayout(art, spec.source);
+   }
+
+   public final MenuEntry createMenu(String[] items) {
+      return new MenuEntry(items);
+   }
+
+   public final MenuEntry createMenu() {
+      return createMenu(new String[0]);
+   }
+
+   public final MenuEntry create(String[] items) {
+      return createMenu(items);
+   }
+
+   public final MenuEntry create() {
+      return createMenu();
+   }
+
+   public final void showMenu(MenuEntry menu) {
+      cancel();
+      current = menu;
+      current.open = true;
+      current.select(0);
+      bounds = null;
+   }
+
+   public final boolean hasPending() {
+      return current != null;
+   }
+
+   // true when an item was picked
+   public final boolean handleIndex(Index index) {
+      if (index.value == 0) {
+         return current.size() > 0;
+      } else if (index.value == 2 && current.getSelected() > 0) {
+         current.select(current.getSelected() - 1);
+      } else if (index.value == 4 && current.getSelected() < current.size() - 1) {
+         current.select(current.getSelected() + 1);
+      }
+      return false;
+   }
+
+   public final boolean handleCoordinates(Coordinates coordinates) {
+      if (bounds == null || !bounds.containsPoint(coordinates)) {
+         return false;
+      }
+      int row = (coordinates.row - bounds.y) / rowHeight;
+      if (row < 0 || row >= current.size()) {
+         return false;
+      }
+      current.select(row);
+      return true;
+   }
+
+   public final TextSet getTextSet() {
+      TextSet t = new TextSet();
+      t.first = "Выбрать";
+      t.third = "Отмена";
+      return t;
+   }
+
+   public final MenuEntry currentButton() {
+      return current;
+   }
+
+   public final void cancel() {
+      if (current != null) {
+         current.open = false;
+      }
+      current = null;
+   }
+
+   public final void layout(Canvas2 canvas2, LayoutInfo metrics) {
+      MenuEntry menu = current;
+      if (menu == null) {
+         return;
+      }
+      rowHeight = metrics.rowHeight;
+      int width = 0;
+      for (int i = 0; i < menu.size(); i++) {
+         width = MathUtil.max(width, canvas2.measureText(menu.getAt(i)));
+      }
+      renderer.setContentSize(width + 2 * metrics.margin, menu.size() * rowHeight);
+
+      int boxX = (metrics.width - renderer.getTotalWidth()) / 2;
+      int boxY = (metrics.height - renderer.getTotalHeight()) / 2;
+      renderer.draw(canvas2, boxX, boxY);
+
+      int x = boxX + renderer.getCornerWidth();
+      int y = boxY + renderer.getCornerHeight();
+      bounds = new Rect(x, y, renderer.getContentWidth(), menu.size() * rowHeight);
+      for (int i = 0; i < menu.size(); i++) {
+         canvas2.setColor(i == menu.getSelected() ? TextStyle.highlight : TextStyle.normal);
+         canvas2.drawText(menu.getAt(i), x + metrics.margin, y + i * rowHeight);
+      }
+   }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+// draws one frame on the JavaFX thread: the page's title and body, then the menu, the text panel,
+// the message box and the soft-key bar on top
+public class RenderTask implements Runnable {
+    public volatile int failures;
+    public volatile boolean loadingData;
+    volatile boolean busy;
+
+    private final CanvasRenderer renderer;
+    private final Canvas2 canvas;
+    private final LayoutBuilder2 layoutBuilder;
+    private final PageNavigator navigator;
+    private final MenuState menuState;
+    private final TextPanel textPanel;
+    private final PageLayout pageLayout;
+    private final ChoiceBar choiceBar;
+    private final Logger logger;
+
+    public RenderTask(CanvasRenderer renderer, Canvas2 canvas, LayoutBuilder2 layoutBuilder,
+            PageNavigator navigator, MenuState menuState, TextPanel textPanel, PageLayout pageLayout,
+            ChoiceBar choiceBar, Logger logger) {
+        this.renderer = renderer;
+        this.canvas = canvas;
+        this.layoutBuilder = layoutBuilder;
+        this.navigator = navigator;
+        this.menuState = menuState;
+        this.textPanel = textPanel;
+        this.pageLayout = pageLayout;
+        this.choiceBar = choiceBar;
+        this.logger = logger;
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!loadingData) {
+                draw();
+            }
+        } catch (Exception e) {
+            failures++;
+            logger.reportError(e);
+        } finally {
+            busy = false;
+        }
+    }
+
+    private void draw() {
+        LayoutInfo info = layoutBuilder.getLayout(renderer.getWidth(), renderer.getHeight());
+        Canvas2 c = canvas;
+        c.setFont(layoutBuilder.getMetrics());
+        c.setColor(TextStyle.BACKGROUND);
+        c.fillRect(0, 0, info.width, info.height);
+        c.setColor(TextStyle.normal);
+
+        Page page = navigator.getCurrent();
+        int bar = choiceBar.measureHeight(c, info);
+        int top = page.measureHeight(c, info);
+        page.draw(c, info, new Point(top, info.height - top - bar));
+
+        menuState.layout(c, info);
+        if (textPanel.isVisible()) {
+            textPanel.layout(c, info);
+        }
+        if (pageLayout.isVisible()) {
+            pageLayout.layout(c, info);
+        }
+        choiceBar.layout(c, info);
+    }
+}

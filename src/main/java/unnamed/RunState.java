@@ -1,0 +1,6 @@
+package unnamed;
+
+// whether the game loop keeps running
+public class RunState {
+    public boolean running;
+}

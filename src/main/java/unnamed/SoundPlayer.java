@@ -1,0 +1,66 @@
+package unnamed;
+
+import javafx.geometry.VPos;
+import javafx.scene.canvas.GraphicsContext;
+import javafx.scene.paint.Color;
+
+// the Canvas2 that draws on the JavaFX canvas of CanvasRenderer
+public class SoundPlayer implements Canvas2 {
+    private final CanvasRenderer renderer;
+    private Dimensioned font;
+
+    public SoundPlayer(CanvasRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public void setFont(Dimensioned font) {
+        this.font = font;
+        renderer.getGraphics().setFont(((TextMetrics) font).getFont());
+    }
+
+    @Override
+    public Dimensioned getFont() {
+        return font;
+    }
+
+    @Override
+    public int measureTextWithFont(String text, Dimensioned font) {
+        return ((TextMetrics) font).measureWidth(text);
+    }
+
+    @Override
+    public int drawText(String text, int x, int y) {
+        GraphicsContext gc = renderer.getGraphics();
+        gc.setTextBaseline(VPos.TOP);
+        gc.fillText(text, x, y);
+        return x + measureText(text);
+    }
+
+    @Override
+    public void fillRect(int x, int y, int w, int h) {
+        renderer.getGraphics().fillRect(x, y, w, h);
+    }
+
+    @Override
+    public int drawSprite(Sprite sprite, int x, int y) {
+        renderer.getGraphics().drawImage(((ImageResource) sprite).getImage(), x, y);
+        return x + sprite.getWidth();
+    }
+
+    @Override
+    public int drawSpritePart(Sprite sprite, int x, int y, int srcX, int srcY, int w, int h) {
+        renderer.getGraphics().drawImage(((ImageResource) sprite).getImage(), srcX, srcY, w, h, x, y, w, h);
+        return x + w;
+    }
+
+    @Override
+    public void drawBitmap(Visitor bitmap, int x, int y) {
+        ((TileMap) bitmap).draw(renderer.getGraphics(), x, y);
+    }
+
+    @Override
+    public void setColor(Brush brush) {
+        renderer.getGraphics().setFill(Color.rgb(brush.r, brush.g, brush.b));
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class AssetLoadTest {
+    @BeforeAll
+    static void startFx() {
+        DrawFrameTest.startFx();
+    }
+
+    @Test
+    void loadsEveryImageAndRegistersSmileys() throws Exception {
+        DrawFrameTest.program();
+        SmileyLoader.registerSmileys();
+        for (Field f : GameImages.class.getFields()) {
+            Object value = f.get(null);
+            if (value instanceof Sprite sprite) {
+                assertTrue(sprite.isOpaque(), f.getName());
+            } else if (value instanceof Sprite[] sprites) {
+                for (int i = 0; i < sprites.length; i++) {
+                    assertTrue(sprites[i] == null || sprites[i].isOpaque(), f.getName() + i);
+                }
+            } else {
+                assertTrue(Modifier.isFinal(f.getModifiers()) || f.getType() == int.class, f.getName());
+            }
+        }
+        assertEquals(GameImages.castle.getWidth(), GameImages.cellSize);
+        for (Registration smiley : Registry.getAll()) {
+            assertTrue(smiley.text.isOpaque(), smiley.aliases[0]);
+        }
+        assertSame(GameImages.summons[2], Registry.find(":)"));
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import javafx.scene.Group;
+import javafx.scene.canvas.Canvas;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class LayoutBuilderTest {
+    @BeforeAll
+    static void startFx() {
+        DrawFrameTest.startFx();
+    }
+
+    @Test
+    void largerFontGivesLargerLines() {
+        LayoutBuilder2 builder = new LayoutBuilder2();
+        builder.setCanvas(new TextMetrics(20));
+        Stats stats = new Stats();
+        builder.updateSize(stats);
+        LayoutInfo normal = builder.getLayout(300, 400);
+        stats.health = 150;
+        builder.updateSize(stats);
+        LayoutInfo large = builder.getLayout(300, 400);
+        assertTrue(large.lineHeight > normal.lineHeight);
+        assertTrue(large.rowHeight > normal.rowHeight);
+        assertTrue(large.margin > normal.margin);
+        assertTrue(large.spaceWidth > normal.spaceWidth);
+    }
+
+    @Test
+    void longTextWrapsAtTheWidth() {
+        LayoutBuilder2 builder = new LayoutBuilder2();
+        TextMetrics metrics = new TextMetrics(20);
+        builder.setCanvas(metrics);
+        builder.updateSize(new Stats());
+        CanvasRenderer renderer = new CanvasRenderer();
+        renderer.attach(new Canvas(300, 400), new Group());
+        Canvas2 measuring = new ForwardingCanvas(new SoundPlayer(renderer));
+        measuring.setFont(metrics);
+        LayoutBuilder text = new LayoutBuilder();
+        text.addWords("один два три четыре пять шесть семь восемь девять десять");
+        LineLayout lines = new LineLayout(text.toArray(), measuring, builder.getLayout(300, 400));
+        int width = metrics.measureWidth("один два три");
+        LayoutResult wrapped = lines.wrapLines(width);
+        assertTrue(wrapped.lines > 3);
+        assertTrue(wrapped.width <= width);
+        assertEquals(1, lines.wrapLines(0).lines);
+    }
+}
