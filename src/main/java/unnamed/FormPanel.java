@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 // The login form: rows of (caption, value) drawn in frames; a row with an empty caption is a button.
-public class FormPanel implements FocusPanel {
+public class FormPanel extends FocusPanel {
    private final String template;
    private final double scale;
    private final Brush style;
@@ -11,8 +11,6 @@ public class FormPanel implements FocusPanel {
    private final FrameLayout focusedFrame;
    private final ArrayList labels = new ArrayList();
    private final ArrayList values = new ArrayList();
-   private Rect[] bounds = new Rect[0];
-   private int focused = -1;
 
    public FormPanel(String template, double scale, Brush style, FrameLayout frame, FrameLayout focusedFrame) {
       this.template = template;
@@ -80,35 +78,8 @@ public class FormPanel implements FocusPanel {
    }
 
    @Override
-   public final boolean contains(Coordinates point) {
-      Rect[] rows = bounds;
-      for (int i = 0; i < rows.length; i++) {
-         if (rows[i].containsPoint(point)) {
-            focused = i;
-            return true;
-         }
-      }
-      return false;
-   }
-
-   @Override
-   public final void unfocus() {
-      focused = -1;
-   }
-
-   @Override
-   public final boolean moveFocus(int direction) {
-      int next = focused + direction;
-      if (next < 0 || next >= labels.size()) {
-         return false;
-      }
-      focused = next;
-      return true;
-   }
-
-   @Override
-   public final void focus(boolean fromTop) {
-      focused = fromTop ? 0 : labels.size() - 1;
+   protected final int size() {
+      return labels.size();
    }
 
    private int indexOf(String label) {

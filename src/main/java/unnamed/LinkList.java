@@ -1,12 +1,10 @@
 package unnamed;
 
 // The links under the login form; the focused one is drawn in the other colour.
-public class LinkList implements FocusPanel {
+public class LinkList extends FocusPanel {
    private final String[] links;
    private final Brush style;
    private final Brush focusedStyle;
-   private Rect[] bounds = new Rect[0];
-   private int focused = -1;
 
    public LinkList(String[] links, Brush style, Brush focusedStyle) {
       this.links = links;
@@ -36,34 +34,7 @@ public class LinkList implements FocusPanel {
    }
 
    @Override
-   public final boolean contains(Coordinates point) {
-      Rect[] rows = bounds;
-      for (int i = 0; i < rows.length; i++) {
-         if (rows[i].containsPoint(point)) {
-            focused = i;
-            return true;
-         }
-      }
-      return false;
-   }
-
-   @Override
-   public final void unfocus() {
-      focused = -1;
-   }
-
-   @Override
-   public final boolean moveFocus(int direction) {
-      int next = focused + direction;
-      if (next < 0 || next >= links.length) {
-         return false;
-      }
-      focused = next;
-      return true;
-   }
-
-   @Override
-   public final void focus(boolean fromTop) {
-      focused = fromTop ? 0 : links.length - 1;
+   protected final int size() {
+      return links.length;
    }
 }

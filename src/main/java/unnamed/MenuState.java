@@ -90,7 +90,7 @@ public class MenuState {
       rowHeight = metrics.rowHeight;
       int width = 0;
       for (int i = 0; i < menu.size(); i++) {
-         width = MathUtil.max(width, canvas2.measureText(menu.getAt(i)));
+         width = MathUtil.max(width, Tooltips.get(menu.getAt(i)).getWidth() + metrics.margin + canvas2.measureText(menu.getAt(i)));
       }
       renderer.setContentSize(width + 2 * metrics.margin, menu.size() * rowHeight);
 
@@ -103,7 +103,9 @@ public class MenuState {
       bounds = new Rect(x, y, renderer.getContentWidth(), menu.size() * rowHeight);
       for (int i = 0; i < menu.size(); i++) {
          canvas2.setColor(i == menu.getSelected() ? TextStyle.highlight : TextStyle.normal);
-         canvas2.drawText(menu.getAt(i), x + metrics.margin, y + i * rowHeight);
+         // the item's icon (menu with pictograms), then its caption
+         int textX = canvas2.drawSpriteVCentered(Tooltips.get(menu.getAt(i)), x + metrics.margin, y + i * rowHeight);
+         canvas2.drawText(menu.getAt(i), textX + metrics.margin, y + i * rowHeight);
       }
    }
 }

@@ -7,10 +7,12 @@ import unnamed.Factory;
 import unnamed.FileStorage;
 import unnamed.GameController;
 import unnamed.Handler;
+import unnamed.Logger;
 import unnamed.ImageResourceFactory;
 import unnamed.NameLookup;
 import unnamed.Network;
 import unnamed.NetworkClient;
+import unnamed.PageNavigator;
 import unnamed.ScoreTracker;
 import unnamed.ServerConnection;
 import unnamed.ScreenFactory;
@@ -36,8 +38,11 @@ public class Bindings
         container.bind(ServerConnection.class, NetworkClient.class);
         UrlHolder url = new UrlHolder("http://game-portal.example");
         container.registerInstance(UrlHolder.class, url);
-        // DefaultScreenFactory needs every screen and is not in the build yet: until then no screen opens
-        // from a screen (the failed open is logged by GameLoop)
-        container.registerInstance(ScreenFactory.class, (ScreenFactory) screenType -> null);
+        // DefaultScreenFactory needs every screen and is not in the build yet: until then an open is logged
+        // and the current page stays
+        container.registerInstance(ScreenFactory.class, (ScreenFactory) screenType -> {
+            ((Logger) container.getInstance(Logger.class)).reportMessage("Screen " + screenType + " is not in the build yet");
+            return ((PageNavigator) container.getInstance(PageNavigator.class)).getCurrent();
+        });
     }
 }
