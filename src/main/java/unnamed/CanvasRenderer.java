@@ -160,6 +160,7 @@ public class CanvasRenderer implements GameController {
 
     @Override
     public void setStore(ValueStore store) {
+        ((ValueStoreImpl) store).setFlags((short) 0);
         Platform.runLater(() -> {
             root.getChildren().remove(form);
             form = openForm((ValueStoreImpl) store);
@@ -179,7 +180,6 @@ public class CanvasRenderer implements GameController {
 
     // the typed-input form over the canvas: a caption and a field per value, OK (Enter) and cancel (Esc)
     private VBox openForm(ValueStoreImpl store) {
-        store.setFlags((short) 0);
         VBox box = new VBox(4);
         TextField[] fields = new TextField[store.size()];
         for (int i = 0; i < fields.length; i++) {

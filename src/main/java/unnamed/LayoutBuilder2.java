@@ -21,7 +21,6 @@ public class LayoutBuilder2 {
     public LayoutInfo getLayout(int width, int height) {
         int lineHeight = metrics.getWidth2();
         return new LayoutInfo(width, height, lineHeight, lineHeight * stats.armor / 100,
-                lineHeight * stats.magicPower / 100, lineHeight * stats.speed / 100,
-                lineHeight * stats.mana / stats.health);
+                lineHeight * stats.magicPower / 100, lineHeight * stats.speed / 100);
     }
 }

@@ -7,19 +7,16 @@ public class LayoutInfo {
     public final int rowHeight, lineGap, gap, lineSpacing, c;
     public final int margin, padding, marginX, left, x, top, e, bottom;
     public final int spaceWidth, gapWidth, spacing, f, offsetY;
-    public final int menuLineHeight;
     public final double density;
 
-    public LayoutInfo(int width, int height, int lineHeight, int lineGap, int margin, int spaceWidth,
-            int menuLineHeight) {
+    public LayoutInfo(int width, int height, int lineHeight, int lineGap, int margin, int spaceWidth) {
         this.width = maxWidth = width;
         this.height = height;
         this.lineHeight = textHeight = fontHeight = d = lineHeight;
         this.rowHeight = this.lineGap = gap = lineSpacing = c = lineHeight + lineGap;
         this.margin = padding = marginX = left = x = top = e = margin;
-        this.bottom = width - margin;
+        this.bottom = height - margin;
         this.spaceWidth = gapWidth = spacing = f = offsetY = spaceWidth;
-        this.menuLineHeight = menuLineHeight;
         this.density = lineHeight;
     }
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 // whether the game loop keeps running
 public class RunState {
-    public boolean running;
+    public volatile boolean running;
 }

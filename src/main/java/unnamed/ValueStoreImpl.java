@@ -8,7 +8,7 @@ public class ValueStoreImpl implements ValueStore {
    private final String[] labels;
    private final String[] texts;
    private final String[] strings;
-   private short flags = 0;
+   private volatile short flags = 0;
 
    public ValueStoreImpl(int[] maxLengths, String[] labels) {
       this.maxLengths = maxLengths;

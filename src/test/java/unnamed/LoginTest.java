@@ -25,7 +25,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import stubs.StandInServer;
 
 // the login screen as a user drives it: the program joined as FendeLix.start joins it, its loop running,
-// keys and typed text on the canvas, the stand-in server on the configured port
+// keys and typed text on the canvas, the stand-in server on the port config.txt names (tests run in target/)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LoginTest {
     private static StandInServer server;
@@ -37,7 +37,8 @@ class LoginTest {
     static void start() throws Exception {
         DrawFrameTest.startFx();
         Files.deleteIfExists(Path.of("storage.txt"));
-        server = new StandInServer(7070);
+        server = new StandInServer(0);
+        Files.writeString(Path.of("config.txt"), "port " + server.getPort() + "\n");
     }
 
     @AfterAll
