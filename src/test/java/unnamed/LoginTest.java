@@ -75,13 +75,16 @@ class LoginTest {
         }
     }
 
+    // each key once the loop has taken the one before
     private void keys(KeyCode... codes) throws Exception {
+        CanvasRenderer renderer = (CanvasRenderer) container.getInstance(CanvasRenderer.class);
         for (KeyCode code : codes) {
             DrawFrameTest.onFx(() -> {
                 Event.fireEvent(canvas, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, false, false, false, false));
                 return null;
             });
-            Sleeper.sleepQuietly(200);
+            waitFor(() -> renderer.getBoard() == null);
+            Sleeper.sleepQuietly(50);
         }
     }
 
