@@ -49,11 +49,7 @@ public class ServerRequest {
 	}
 
 	public final void put(String key, int[] value) {
-		String text = "";
-		for (int i = 0; i < value.length; i++) {
-			text = text + (i > 0 ? "," : "") + value[i];
-		}
-		values.put(key, text);
+		values.put(key, TextUtils.joinInts(",", value));
 	}
 
 	public final void add(String key, ObjectList value) {

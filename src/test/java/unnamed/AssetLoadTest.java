@@ -16,8 +16,7 @@ class AssetLoadTest {
 
     @Test
     void loadsEveryImageAndRegistersSmileys() throws Exception {
-        DrawFrameTest.program();
-        SmileyLoader.registerSmileys();
+        UiStart.container();
         for (Field f : GameImages.class.getFields()) {
             Object value = f.get(null);
             if (value instanceof Sprite sprite) {

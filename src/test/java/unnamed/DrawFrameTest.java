@@ -53,24 +53,9 @@ class DrawFrameTest {
         return result.get(10, java.util.concurrent.TimeUnit.SECONDS);
     }
 
-    static DiContainer program() {
-        DiContainer container = new DiContainer();
-        Lifecycle.begin(container);
-        container.bind(Factory.class, TileFactory.class);
-        container.bind(NameLookup.class, ImageResourceFactory.class);
-        container.bind(GameController.class, CanvasRenderer.class);
-        container.bind(Canvas2.class, SoundPlayer.class);
-        AssetInitializer assets = (AssetInitializer) container.getInstance(AssetInitializer.class);
-        assets.loadSprites();
-        assets.loadAbilityIcons();
-        assets.loadMenuTexts();
-        Lifecycle.end(container);
-        return container;
-    }
-
     @Test
     void drawsTitleBodyAndSoftKeys() throws Exception {
-        DiContainer container = program();
+        DiContainer container = UiStart.container();
         CanvasRenderer renderer = (CanvasRenderer) container.getInstance(CanvasRenderer.class);
         Canvas canvas = new Canvas(300, 400);
         onFx(() -> { renderer.attach(canvas, new Group()); return null; });
