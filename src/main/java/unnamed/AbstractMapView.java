@@ -23,13 +23,13 @@ public abstract class AbstractMapView extends BaseScreen {
         this.tileFactory = tileFactory;
         this.layers = layers;
         this.tileSize = tileSize;
-        mapData = super.localSettings.getSettings().mapStats;
+        mapData = super.settingsStore.getPlayerData().stats;
     }
     
     @Override
     public void onServerReply(DataReader reply, String query) {
         if (query.equals("gm")) {
-            events.send(reply, pathPoints);
+            events.readLayers(reply, pathPoints);
             lastPathCenter = center;
         }
     }
@@ -57,8 +57,8 @@ public abstract class AbstractMapView extends BaseScreen {
                     target.setRange(column, row, view.tileSource.evaluate(layer, cell));
                 }
             }
-            link.setOffset(0, 0);
-            root.visitSpans(link);
+            link.setSize(0, 0);
+            root.visitMetrics(link);
         }
         root.visitBox((columns * tileSize - viewWidth) / 2 + offsetX,
                 (rows * tileSize - viewHeight) / 2 + offsetY, viewWidth, viewHeight);
@@ -101,7 +101,7 @@ public abstract class AbstractMapView extends BaseScreen {
     
     @Override
     public void onTouch(Coordinates touch) {
-        if (super.core.hasModifier(16)) {
+        if (super.core.hasFlag(16)) {
             // the view is split into a 3x3 grid: the middle selects, the rest move one tile
             int stepX = 3 * touch.column / viewWidth - 1;
             int stepY = 3 * (touch.row - viewY) / viewHeight - 1;
@@ -214,14 +214,14 @@ public abstract class AbstractMapView extends BaseScreen {
             for (int gx = 0; gx < gridSize; gx++) {
                 for (int gy = 0; gy < gridSize; gy++) {
                     Point2 cell = new Point2(center.x - half + gx, center.y - half + gy);
-                    if (!super.core.blockedCells.contains2(super.core.side, cell))
+                    if (!super.core.layerCells.contains2(super.core.layer, cell))
                         this.pathPoints.addPoint(cell);
                 }
             }
             if (!this.pathPoints.isEmpty()) {
                 ServerRequest request;
                 SegmentWriter.writeSegments(request = new ServerRequest("gm"), this.pathPoints);
-                request.addParam("ri", super.core.side);
+                request.addParam("ri", super.core.layer);
                 graphics.send(request);
             } else {
                 this.lastPathCenter = center;

@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractTacticalPhase extends AbstractMapView {
-   private final ServiceProvider pathFinder;
+   private final PathFinder pathFinder;
    private final TextSender messenger;
    private final AnimationFactory animationFactory;
-   private final ArrowFactory arrowFactory;
-   private final PageNavigator navigator;
+   private final Factory arrowFactory;
+   private final Navigator navigator;
    private final Stats stats;
    protected TargetSet pendingMove;
    private final UnitGridView ownUnitsBar;
    private final UnitGridView otherUnitsBar;
    private final int screenId;
    protected UnitStats selectedUnit = null;
-   protected PathOptions paths;
+   protected PathResult paths;
    private SegmentList revealArea;
    protected boolean moveGroup = true;
    protected int animationIndex = -1;
@@ -25,8 +25,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    private long selectionTime;
    protected boolean showUnitBars = true;
 
-   public AbstractTacticalPhase(ResolvedCombat combat, Lobby lobby, int screenId) {
-      super(combat, lobby.resources, lobby.audio, GameImages.tiles, GameImages.cellSize);
+   public AbstractTacticalPhase(GameDependencies combat, GameContext lobby, int screenId) {
+      super(combat, lobby.rules, lobby.audio, GameImages.tiles, GameImages.cellSize);
       this.ownUnitsBar = new UnitGridView();
       this.otherUnitsBar = new UnitGridView();
       this.pathFinder = lobby.connection;
@@ -35,7 +35,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       this.arrowFactory = lobby.audio;
       this.navigator = lobby.input;
       this.screenId = screenId;
-      this.stats = this.settingsStore.getSettings().stats;
+      this.stats = this.settingsStore.getPlayerData().stats;
    }
 
    @Override
@@ -58,7 +58,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          this.playResults(reply);
          this.setCenter(this.pendingMove.targetId);
          // tutorial hint about unit marker colours
-         if (this.core.tutorialStep == 6) {
+         if (this.core.kind == 6) {
             this.messenger.send("Ваши юниты отмечены синими квадратами, нейтральные юниты (мобы) - желтыми, юниты других игроков - красными");
          }
 
@@ -128,9 +128,9 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             int top = this.screenY(screen, view, cell);
             left += 3 * gap;
             top += GameImages.cellSize - markSize - 3 * gap;
-            UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+            UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
             boolean selectedCell = this.selectedUnit != null && cell.equals(this.selectedUnit.lockId);
-            Paint relationPaint = ColorResolver.resolveRelation(this.core, group);
+            Brush relationPaint = ColorResolver.resolveRelation(this.core, group);
 
             for(int unitIndex = 0; unitIndex < group.getUnitCount(); ++unitIndex) {
                UnitStats unit = group.getUnit(unitIndex);
@@ -219,14 +219,14 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          }
 
          int infoTop = view.posX + view.posY;
-         CellUtils.createUnitInfoDisplay(canvas, screen, super.center, infoTop, this.core, this.selectedUnit);
+         TooltipRenderer.drawUnitPanel(canvas, screen, super.center, infoTop, this.core, this.selectedUnit);
          if (this.showUnitBars) {
             Point2 barCell = this.selectedUnit != null ? this.selectedUnit.lockId : super.center;
             int selectedIndex = -1;
             UnitStats[] ownUnits = new UnitStats[0];
-            if (this.core.assets.hasGroup(this.core.regionId, barCell)) {
-               UnitGroup group = this.core.assets.getGroup(this.core.regionId, barCell);
-               if (group.getCommonTier() == this.core.playerId) {
+            if (this.core.unitPositions.contains(this.core.layer, barCell)) {
+               UnitGroup group = this.core.unitPositions.get3(this.core.layer, barCell);
+               if (group.getCommonTier() == this.core.currentPlayer) {
                   ownUnits = group.getUnits();
                }
 
@@ -239,8 +239,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             this.ownUnitsBar.draw(canvas, screen, 0, view.posX);
             UnitStats[] otherUnits = new UnitStats[0];
             UnitGroup centerGroup;
-            if (this.core.assets.hasGroup(this.core.regionId, super.center)
-                    && (centerGroup = this.core.assets.getGroup(this.core.regionId, super.center)).getCommonTier() != this.core.playerId) {
+            if (this.core.unitPositions.contains(this.core.layer, super.center)
+                    && (centerGroup = this.core.unitPositions.get3(this.core.layer, super.center)).getCommonTier() != this.core.currentPlayer) {
                otherUnits = centerGroup.getUnits();
             }
 
@@ -274,7 +274,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                if (ownHit.flipped) {
                   this.sendPlayerAction(cell, ownHit.index);
                } else {
-                  UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+                  UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
                   UnitStats unit = group.getUnit(ownHit.index);
                   if (this.selectedUnit != null && this.selectedUnit.order == unit.order) {
                      this.selectedUnit = null;
@@ -326,10 +326,10 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    @Override
    protected final void onSelect() {
-      UnitGroup group = this.core.assets.getGroup(this.core.regionId, super.center);
+      UnitGroup group = this.core.unitPositions.get3(this.core.layer, super.center);
       if (this.selectedUnit == null) {
          if (group.getUnitCount() > 0) {
-            if (group.getCommonTier() == this.core.playerId) {
+            if (group.getCommonTier() == this.core.currentPlayer) {
                this.selectUnit(group.getUnit(0));
                return;
             }
@@ -338,12 +338,12 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             return;
          }
 
-         if (this.core.localization.hasOwner(this.core.regionId, super.center)) {
-            PlayerInfo info = this.core.localization.getOwner(this.core.regionId, super.center);
+         if (this.core.cellOwners.contains(this.core.layer, super.center)) {
+            PlayerInfo info = this.core.cellOwners.get2(this.core.layer, super.center);
             String owner = info.owner;
             if (owner.equals(this.core.playerName)) {
-               if (info.alliance == 1) {
-                  this.screenManager.open((short)3);
+               if (info.type == 1) {
+                  this.screens.dispatch((short)3);
                   return;
                }
             } else if (!owner.equals("Neutral")) {
@@ -363,7 +363,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          this.selectedUnit = null;
       } else {
          if (this.paths.isEmpty()) {
-            if (group.getUnitCount() > 0 && group.getCommonTier() == this.core.playerId) {
+            if (group.getUnitCount() > 0 && group.getCommonTier() == this.core.currentPlayer) {
                this.selectUnit(group.getUnit(0));
                return;
             }
@@ -395,7 +395,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          ServerRequest request = new ServerRequest("m");
          request.put("un", unitIds);
          this.addWaypoints(request);
-         request.put("ri", this.core.regionId);
+         request.put("ri", this.core.layer);
          this.putRevealArea(request, from, to);
          this.pendingMove = new TargetSet(units, from, to, null);
          this.graphics.send(request);
@@ -438,7 +438,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    protected final int getSelectedIndex() {
-      UnitGroup group = this.core.assets.getGroup(this.core.regionId, this.selectedUnit.lockId);
+      UnitGroup group = this.core.unitPositions.get3(this.core.layer, this.selectedUnit.lockId);
       return group.indexOfUnitId(this.selectedUnit.order);
    }
 
@@ -447,13 +447,13 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       args.addInt(this.screenId);
       args.add((Object)cell);
       args.addInt(index);
-      this.screenManager.open((short)6, (short)-2, args);
+      this.screens.dispatch((short)6, (short)-2, args);
    }
 
    protected final void sendHealMessage(short type, int target) {
       Point2 cell = super.center;
       if (type == 1 && target == 0) {
-         UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+         UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
          if (group.getUnitCount() != 1) {
             // ask the player to pick the target unit first
             ObjectList params = new ObjectList(1);
@@ -463,7 +463,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             args.addInt(-1001);
             args.add((Object)params);
             args.add((Object)cell);
-            this.screenManager.open((short)46, (short)10, args);
+            this.screens.dispatch((short)46, (short)10, args);
             return;
          }
 
@@ -477,14 +477,14 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          request.put("tar", target);
       }
 
-      request.put("ri", this.core.regionId);
+      request.put("ri", this.core.layer);
       this.graphics.send(request);
    }
 
    protected final void sendBuffMessage(short type, int target) {
       Point2 cell = super.center;
       if (target <= 0) {
-         UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+         UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
          if (group.getUnitCount() != 1) {
             // ask the player to pick the target unit first
             ObjectList params = new ObjectList(1);
@@ -494,7 +494,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             args.addInt(-1002);
             args.add((Object)params);
             args.add((Object)cell);
-            this.screenManager.open((short)46, (short)10, args);
+            this.screens.dispatch((short)46, (short)10, args);
             return;
          }
 
@@ -505,7 +505,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       request.put("un", this.selectedUnit.order);
       request.put("ty", type);
       request.put("tar", target);
-      request.put("ri", this.core.regionId);
+      request.put("ri", this.core.layer);
       this.graphics.send(request);
    }
 
@@ -552,7 +552,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    protected final void putRevealArea(ServerRequest request, Point2 from, Point2 to) {
       this.revealArea = this.computeRevealArea(from, to);
-      AreaEncoder.write(request, this.revealArea);
+      SegmentWriter.writeSegments(request, this.revealArea);
    }
 
    protected final void applyPlannedPositions() {
@@ -564,9 +564,9 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
          for(int i = 0; i < count; ++i) {
             UnitStats unit = units[i];
-            UnitIndex.removeUnit(this.core, unit);
+            UnitIndex.removeUnit(this.core, (Unit) unit);
             unit.lockId = target;
-            UnitIndex.addUnit(this.core, unit);
+            UnitIndex.addUnit(this.core, (Unit) unit);
          }
 
       }
@@ -574,7 +574,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    protected final void drawPlannedArea(DataReader reply) {
       if (!this.revealArea.isEmpty()) {
-         this.events.reveal(reply, this.revealArea);
+         this.events.readLayers(reply, this.revealArea);
       }
 
    }
@@ -582,8 +582,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    protected void onAnimationsFinished() {
       for(int i = 0; i < this.updatedUnits.size(); ++i) {
          UnitStats unit = (UnitStats)this.updatedUnits.getAt(i);
-         UnitIndex.removeUnit(this.core, unit);
-         UnitIndex.addUnit(this.core, unit);
+         UnitIndex.removeUnit(this.core, (Unit) unit);
+         UnitIndex.addUnit(this.core, (Unit) unit);
       }
 
       this.updatedUnits.clearAll();
@@ -621,15 +621,15 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       Point2 from = this.selectedUnit.lockId;
       Point2 position = this.getAttackPosition();
       Point2 cell = super.center;
-      UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
-      if (MathUtil.hasFlag(UnitTraits.flagsOf(this.selectedUnit), 64) && targetId <= 0 && group.getUnitCount() > 1 && this.selectedUnit.attackCount > 0) {
+      UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
+      if (MathUtil.hasFlag(CombatMath.getAbilityFlags(this.selectedUnit), 64) && targetId <= 0 && group.getUnitCount() > 1 && this.selectedUnit.gold > 0) {
          // ask the player to pick the target unit first
          ObjectList args = new ObjectList(4);
          args.addInt(this.screenId);
          args.addInt(-1000);
          args.add((Object)null);
          args.add((Object)cell);
-         this.screenManager.open((short)46, (short)10, args);
+         this.screens.dispatch((short)46, (short)10, args);
          return;
       }
 
@@ -644,11 +644,11 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       request.put("aid", this.selectedUnit.order);
       request.put("tid", target.order);
       this.addWaypoints(request);
-      request.put("ri", this.core.regionId);
+      request.put("ri", this.core.layer);
       ObjectList units = new ObjectList();
       units.add(this.selectedUnit);
       ObjectList companions = this.collectCompanions();
-      units.addAll(companions);
+      units.addAllFrom(companions);
       putCompanionIds(companions, request);
       this.pendingMove = new TargetSet(units, from, position, null);
       this.putRevealArea(request, from, position);
@@ -658,7 +658,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    private ObjectList collectCompanions() {
       ObjectList companions = new ObjectList();
       UnitGroup group;
-      if (this.moveGroup && (group = this.core.assets.getGroup(this.core.regionId, this.selectedUnit.lockId)).getUnitCount() > 1) {
+      if (this.moveGroup && (group = this.core.unitPositions.get3(this.core.layer, this.selectedUnit.lockId)).getUnitCount() > 1) {
          for(int i = 0; i < group.getUnitCount() && companions.size() < 4; ++i) {
             UnitStats unit = group.getUnit(i);
             if (unit.order != this.selectedUnit.order) {
@@ -672,16 +672,16 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    private SegmentList computeRevealArea(Point2 from, Point2 to) {
       SegmentList area = new SegmentList();
-      int size = this.stats.revealSize;
+      int size = this.stats.luck;
       int half = size / 2;
 
       for(int column = 0; column < size; ++column) {
          for(int row = 0; row < size; ++row) {
             Point2 cell = new Point2(to.x - half + column, to.y - half + row);
-            if (!this.core.visibility.isVisible(this.core.regionId, cell)) {
-               area.add(cell);
-            } else if (!from.equals(to) && TerrainRules.occupancy(this.core.terrain.getCell(cell)) > 0) {
-               area.add(cell);
+            if (!this.core.layerCells.contains2(this.core.layer, cell)) {
+               area.addPoint(cell);
+            } else if (!from.equals(to) && CellUtils.typeOf(this.core.cellValues.get(cell)) > 0) {
+               area.addPoint(cell);
             }
          }
       }
@@ -705,7 +705,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   unit = this.selectedUnit;
                }
             } else {
-               UnitGroup group = this.core.assets.getGroup(this.core.regionId, cell);
+               UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
                unit = group.getUnit(0);
             }
 
@@ -729,7 +729,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             int x = super.center.x - columns / 2 + column;
             int y = super.center.y - rows / 2 + row;
             Point2 cell = new Point2(x, y);
-            if (this.core.assets.hasGroup(this.core.regionId, cell)) {
+            if (this.core.unitPositions.contains(this.core.layer, cell)) {
                cells.add((Object)cell);
             }
          }
@@ -745,8 +745,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       for(int i = 0; i < objects.length; ++i) {
          MapObject object = objects[i];
          this.core.score += object.y + object.flags;
-         this.rewards.addAll(object.effects);
-         this.updatedUnits.addAll(object.actions);
+         this.rewards.addArray(object.effects);
+         this.updatedUnits.addArray(object.actions);
          this.animations[i] = this.animationFactory.create(object);
       }
 
@@ -760,9 +760,14 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    private void restoreSelection() {
+      // the selection may have been cleared while the reply was on its way
+      if (this.selectedUnit == null) {
+         return;
+      }
+
       boolean alive = false;
       UnitStats found = null;
-      ObjectList units = this.core.units();
+      ObjectList units = this.core.currentCell();
 
       for(int i = 0; i < units.size(); ++i) {
          UnitStats unit = (UnitStats)units.getAt(i);

@@ -17,14 +17,14 @@ public class ArmyScreen extends PagedScreen {
 
     private final PlayerState timeSource;
     private final Network server;
-    private final MenuView menuView;
-    private final PlayerState2 player;
+    private final TextPanel menuView;
+    private final GameState player;
     private final TextBlockRenderer labelRenderer;
     private final PageNavigator navigator;
     private int kind;
     private List bids;
 
-    public ArmyScreen(ListViewProvider listViewProvider, PlayerState timeSource, Network server, MenuView menuView, PlayerState2 player, TextBlockRenderer labelRenderer, PageNavigator navigator) {
+    public ArmyScreen(ListViewProvider listViewProvider, PlayerState timeSource, Network server, TextPanel menuView, GameState player, TextBlockRenderer labelRenderer, PageNavigator navigator) {
         super(listViewProvider);
         this.timeSource = timeSource;
         this.server = server;
@@ -35,25 +35,25 @@ public class ArmyScreen extends PagedScreen {
     }
 
     @Override
-    public final void onEvent(short type, Object data) {
+    public final void onMessage(short type, Object data) {
         kind = ((Integer)data).intValue();
-        time = timeSource.getTime();
-        requestPage(0);
+        pageSize = timeSource.getDefense();
+        loadPage(0);
     }
 
     @Override
-    public final boolean canClose() {
+    public final boolean isActive() {
         return false;
     }
 
     @Override
-    public final int measureTitle(Canvas2 ctx, LayoutInfo layout) {
+    public final int measureHeight(Canvas2 ctx, LayoutInfo layout) {
         String title = (String)kindNames.get(kind);
-        return labelRenderer.measureText(ctx, layout, title);
+        return labelRenderer.drawText(ctx, layout, title);
     }
 
     @Override
-    public final ButtonSet buildMenu() {
+    public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
         buttons.leftButton = new ActionEntry("Меню", this::refreshMenu);
         buttons.rightButton = new ActionEntry("Назад", () -> navigator.back());
@@ -61,25 +61,25 @@ public class ArmyScreen extends PagedScreen {
     }
 
     @Override
-    public final void onFieldChanged(ValueStore field) {
+    public final void onCommand(ValueStore field) {
     }
 
     @Override
-    protected final void requestPage(int page) {
+    protected final void loadPage(int page) {
         ServerRequest r = new ServerRequest("2grae");
         r.put("t", kind);
-        r.put("o", page * time);
-        r.put("c", time);
+        r.put("o", page * pageSize);
+        r.put("c", pageSize);
         server.send(r, (Consumer<DataReader>) res -> {
-            pageCount = PageUtil.countPagesCeil(res.readInt(), time);
+            pageCount = PageUtil.countPagesCeil(res.readInt(), pageSize);
             bids = BidCodec.readBidList(res);
-            pageIndex = page;
+            currentPage = page;
             int maxAmount = 0;
             int maxIndex = 0;
             int i = 0;
             while (i < bids.size()) {
                 Bid bid = (Bid)bids.get(i);
-                int idx = page * time + i + 1;
+                int idx = page * pageSize + i + 1;
                 maxIndex = MathUtil.max(idx, maxIndex);
                 maxAmount = MathUtil.max(bid.price, maxAmount);
                 ++i;
@@ -88,7 +88,7 @@ public class ArmyScreen extends PagedScreen {
             i = 0;
             while (i < rows.length) {
                 Bid bid = (Bid)bids.get(i);
-                int idx = page * time + i + 1;
+                int idx = page * pageSize + i + 1;
                 boolean own = bid.owner.equals(player.playerName);
                 rows[i] = new BidRow(idx, bid, own, maxIndex, maxAmount);
                 ++i;
@@ -100,11 +100,11 @@ public class ArmyScreen extends PagedScreen {
     @Override
     protected final void onItemSelected(int position) {
         String owner = ((Bid)bids.get(position)).owner;
-        navigator.open(PlayerProfileScreen.class, owner);
+        navigator.openWith(PlayerProfilePanel.class, owner);
     }
 
     private void refreshMenu() {
-        MenuBuilder mb = new MenuBuilder();
+        ActionMenu mb = new ActionMenu();
         super.addPageButtons(mb);
         menuView.show(mb);
     }

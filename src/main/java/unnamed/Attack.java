@@ -1,11 +1,11 @@
 package unnamed;
 
 class Attack {
-    Attack(BattleUnit attacker) {
+    Attack(CharacterInfo attacker) {
         this.attacker = attacker;
     }
 
-    public final BattleUnit attacker;
+    public final CharacterInfo attacker;
     public boolean useMana;
-    public BattleUnit target;
+    public CharacterInfo target;
 }

@@ -15,7 +15,7 @@ public class BattleScreen implements Page  {
     private final CharacterSheetBuilder unitSelector;
     private final PageNavigator screenRouter;
     private final PageLayout messageBox;
-    private final MenuPanel menuPanel;
+    private final TextPanel menuPanel;
     private final NetworkClient requestDialogs;
     private final TextBlockRenderer textRenderer;
     private final ExtraMenuBuilder extraMenu;
@@ -39,7 +39,7 @@ public class BattleScreen implements Page  {
     private BattleUpdate pendingUpdate;
 
     public BattleScreen(GameStateHolder stateSource, MenuContributor commonMenu, GameStateLoader updater, CharacterSheetBuilder unitSelector,
-                        PageNavigator screenRouter, PageLayout messageBox, MenuPanel menuPanel, NetworkClient requestDialogs,
+                        PageNavigator screenRouter, PageLayout messageBox, TextPanel menuPanel, NetworkClient requestDialogs,
                         TextBlockRenderer textRenderer, ExtraMenuBuilder extraMenu, Factory drawFactory,
                         ResultPresenter resultHandler) {
         this.stateSource = stateSource;
@@ -77,8 +77,8 @@ public class BattleScreen implements Page  {
             if (pendingUpdate.success) {
                 int kind = state.army.info.kind;
                 if (kind == OutcomeCodes.SHOW_DETAILS) {
-                    state.stats.turn = pendingUpdate.turn;
-                    state.stats.phase = pendingUpdate.phase;
+                    state.stats.gold = pendingUpdate.turn;
+                    state.stats.maxBattleLevel = pendingUpdate.phase;
                 }
                 state.army = null;
                 screenRouter.open(BattleScreen2.class);
@@ -93,7 +93,7 @@ public class BattleScreen implements Page  {
     }
 
     @Override
-    public final int measureHeight(Canvas canvas, LayoutInfo ctx) {
+    public final int measureHeight(Canvas2 canvas, LayoutInfo ctx) {
         GameState2 state = stateSource.getState();
         LotInfo info = state.army.info;
 
@@ -107,7 +107,7 @@ public class BattleScreen implements Page  {
         layout.add(info.level + "/10");
         if (info.kind == OutcomeCodes.HIDE_DETAILS) {
             layout.addSpace();
-            String status = info.price == state.stats.playerId
+            String status = info.price == state.stats.id
                     ? "ваш ход"
                     : "ход " + info.label;
             layout.add(status);
@@ -117,7 +117,7 @@ public class BattleScreen implements Page  {
     }
 
     @Override
-    public final void draw(Canvas canvas, LayoutInfo ctx, Point pos) {
+    public final void draw(Canvas2 canvas, LayoutInfo ctx, Point pos) {
         int gap = pos.posX;
         int width = ctx.width;
         int height = ctx.height - gap;
@@ -143,11 +143,11 @@ public class BattleScreen implements Page  {
 
         if (battleData == null) {
             for (int i = 0; i < ownUnits.size(); i++) {
-                BattleUnit unit = (BattleUnit) ownUnits.get(i);
+                CharacterInfo unit = (CharacterInfo) ownUnits.get(i);
 
                 Attack attack = findAttack(unit);
                 boolean highlight = attack != null
-                        && attack.attacker.groupId == unit.groupId
+                        && attack.attacker.id == unit.id
                         && attack.useMana;
                 ownViews[i].layoutAndRender(canvas, ctx, ownRects[i], true, highlight);
             }
@@ -158,14 +158,14 @@ public class BattleScreen implements Page  {
             Group2 group = currentGroup();
 
             for (int i = 0; i < ownUnits.size(); i++) {
-                BattleUnit unit = (BattleUnit) ownUnits.get(i);
-                Modifier effect = (Modifier) ListUtil.findFirst(group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.groupId);
+                CharacterInfo unit = (CharacterInfo) ownUnits.get(i);
+                Modifier effect = (Modifier) ListUtil.findFirst(group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.id);
                 if (effect != null)
                     EffectRenderer.applyEffect(canvas, ctx, ownRects[i], effect);
             }
             for (int i = 0; i < enemyUnits.size(); i++) {
-                BattleUnit unit = (BattleUnit) enemyUnits.get(i);
-                Modifier effect = (Modifier) ListUtil.findFirst(group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.groupId);
+                CharacterInfo unit = (CharacterInfo) enemyUnits.get(i);
+                Modifier effect = (Modifier) ListUtil.findFirst(group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.id);
                 if (effect != null)
                     EffectRenderer.applyEffect(canvas, ctx, enemyRects[i], effect);
             }
@@ -220,7 +220,7 @@ public class BattleScreen implements Page  {
         }
         for (int i = 0; i < ownViews.length; i++) {
             if (ownViews[i].hitTest(event)) {
-                unitSelector.buildCharacterItems((BattleUnit) ownUnits.get(i));
+                unitSelector.buildCharacterItems((CharacterInfo) ownUnits.get(i));
                 return;
             }
         }
@@ -234,7 +234,7 @@ public class BattleScreen implements Page  {
         }
         for (int i = 0; i < enemyViews.length; i++) {
             if (enemyViews[i].hitTest(event)) {
-                unitSelector.buildCharacterItems((BattleUnit) enemyUnits.get(i));
+                unitSelector.buildCharacterItems((CharacterInfo) enemyUnits.get(i));
                 return;
             }
         }
@@ -263,7 +263,7 @@ public class BattleScreen implements Page  {
             if (selectedAttack.target != null) {
                 screen.leftButton = new ActionEntry("Подтвердить", this::clearSelection);
             }
-            if (selectedAttack.attacker.level >= 10) {
+            if (selectedAttack.attacker.sixthValue >= 10) {
                 String mana = selectedAttack.useMana ? "Без маны" : "С маной";
                 screen.middleButton = new ActionEntry(mana, () -> selectedAttack.useMana = !selectedAttack.useMana);
             }
@@ -294,10 +294,10 @@ public class BattleScreen implements Page  {
         Rect[] rects = new Rect[units.size()];
 
         for (int i = 0; i < units.size(); i++) {
-            BattleUnit unit = (BattleUnit) units.get(i);
+            CharacterInfo unit = (CharacterInfo) units.get(i);
 
             // Units with no count left get an empty rect and aren't drawn.
-            if (unit.count == 0) {
+            if (unit.thirdValue == 0) {
                 rects[i] = new Rect(0, 0, 0, 0);
                 continue;
             }
@@ -316,8 +316,8 @@ public class BattleScreen implements Page  {
             // Draw the unit.
             UnitType2 type = UnitTypeTable.getUnitType(unit.unitType);
             AnimatedTile tile = drawFactory.createText(type.icon);
-            tile.setPosition(x, y);
-            canvas.visitTile(tile);
+            tile.setSize(x, y);
+            canvas.visitMetrics(tile);
 
             // Marker 2 goes on the selected attack's units (or the acting group during the animation),
             // marker 1 on the cursor (or on units affected during the animation).
@@ -335,9 +335,9 @@ public class BattleScreen implements Page  {
                 }
             } else {
                 Group2 group = currentGroup();
-                if (group.groupTeamId == unit.groupId)
+                if (group.groupTeamId == unit.id)
                     markerType = 2;
-                else if (ListUtil.anyMatch((Collection) group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.groupId))
+                else if (ListUtil.anyMatch((Collection) group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.id))
                     markerType = 1;
             }
 
@@ -346,7 +346,7 @@ public class BattleScreen implements Page  {
                 if (markerType == 2)
                     marker.finish();
 
-                marker.setPosition(x, y);
+                marker.setSize(x, y);
                 canvas.visitMetrics(marker);
             }
 
@@ -361,7 +361,7 @@ public class BattleScreen implements Page  {
         if (!state.army.records.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.price != state.stats.playerId) {
+        } else if (state.army.info.price != state.stats.id) {
             messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.label);
             return;
         }
@@ -369,15 +369,15 @@ public class BattleScreen implements Page  {
         List units = new ArrayList(ownUnits);
         units.addAll(enemyUnits);
 
-        List resolution = ListUtil.filter(units, (Function<BattleUnit, Boolean>) it -> it.count > 0);
+        List resolution = ListUtil.filter(units, (Function<CharacterInfo, Boolean>) it -> it.thirdValue > 0);
         int maxAttacks = resolution.size() == 6 ? 2 : 1;
         String attackMessage = "В данном нападении вы можете выбрать не более "
                 + TextUtils.pluralize(maxAttacks, "юнита", "юнитов", "юнитов");
 
-        BattleUnit unit = (BattleUnit) ownUnits.get(ownCursor);
+        CharacterInfo unit = (CharacterInfo) ownUnits.get(ownCursor);
         Attack attack = findAttack(unit);
 
-        if (selectedAttack != null && unit.groupId == selectedAttack.attacker.groupId) {
+        if (selectedAttack != null && unit.id == selectedAttack.attacker.id) {
             clearSelection();
         } else if (attack != null) {
             clearSelection();
@@ -400,7 +400,7 @@ public class BattleScreen implements Page  {
         if (!state.army.records.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.price != state.stats.playerId) {
+        } else if (state.army.info.price != state.stats.id) {
             messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.label);
             return;
         } else if (selectedAttack == null) {
@@ -409,7 +409,7 @@ public class BattleScreen implements Page  {
             return;
         }
 
-        selectedAttack.target = (BattleUnit) enemyUnits.get(enemyCursor);
+        selectedAttack.target = (CharacterInfo) enemyUnits.get(enemyCursor);
         clearSelection();
     }
 
@@ -422,7 +422,7 @@ public class BattleScreen implements Page  {
         enemyCursor = -1;
     }
 
-    private Attack findAttack(BattleUnit unit) {
+    private Attack findAttack(CharacterInfo unit) {
         List attacks = findAttacksFor(unit);
         if (attacks.isEmpty())
             return null;
@@ -430,15 +430,14 @@ public class BattleScreen implements Page  {
         return (Attack) attacks.get(0);
     }
 
-    private List findAttacksFor(BattleUnit unit) {
-        return ListUtil.filter(attacks, (Function<Attack, Boolean>) it -> it.attacker.groupId == unit.groupId
-                || it.target != null && it.target.groupId == unit.groupId);
+    private List findAttacksFor(CharacterInfo unit) {
+        return ListUtil.filter(attacks, (Function<Attack, Boolean>) it -> it.attacker.id == unit.id
+                || it.target != null && it.target.id == unit.id);
     }
 
     private void buildMainMenu() {
         ActionMenu menu = new ActionMenu();
         menu.addItem("Аукцион", () -> screenRouter.open(LotBidScreen.class));
-        menuPanel.add(menu);
 
         menu.addItem("Обновить", () -> updater.requestState());
         menu.addItem("Справка", () -> screenRouter.openWith(SectionsScreen.class, Codes.secondCode));
@@ -451,6 +450,7 @@ public class BattleScreen implements Page  {
 
         extraMenu.addItems(menu);
         commonMenu.addItems(menu);
+        menuPanel.show(menu);
     }
 
     private void showRetreatConfirm() {
@@ -460,9 +460,9 @@ public class BattleScreen implements Page  {
     }
 
     private void submitAttacks() {
-        int[] attackerIds = ListUtil.mapToInts(attacks, (ToIntFunction<Attack>) it -> it.attacker.groupId);
+        int[] attackerIds = ListUtil.mapToInts(attacks, (ToIntFunction<Attack>) it -> it.attacker.id);
         boolean[] useMana = ListUtil.mapToBools(attacks, (Predicate<Attack>) it -> it.useMana);
-        int[] targetIds = ListUtil.mapToInts(attacks, (ToIntFunction<Attack>) it -> it.target.groupId);
+        int[] targetIds = ListUtil.mapToInts(attacks, (ToIntFunction<Attack>) it -> it.target.id);
 
         ServerRequest request = new ServerRequest("2mcib");
         request.addInts("aids", attackerIds);
@@ -490,8 +490,8 @@ public class BattleScreen implements Page  {
 
         ownUnits.clear();
         enemyUnits.clear();
-        for (BattleUnit unit : (List<BattleUnit>) state.army.items) {
-            if (unit.side == info.price)
+        for (CharacterInfo unit : (List<CharacterInfo>) state.army.items) {
+            if (unit.level == info.price)
                 ownUnits.add(unit);
             else
                 enemyUnits.add(unit);
@@ -499,11 +499,11 @@ public class BattleScreen implements Page  {
 
         ownViews = new ItemRowLayout[ownUnits.size()];
         for (int i = 0; i < ownUnits.size(); i++)
-            ownViews[i] = new ItemRowLayout((BattleUnit) ownUnits.get(i), drawFactory);
+            ownViews[i] = new ItemRowLayout((CharacterInfo) ownUnits.get(i), drawFactory);
 
         enemyViews = new ItemRowLayout[enemyUnits.size()];
         for (int i = 0; i < enemyUnits.size(); i++)
-            enemyViews[i] = new ItemRowLayout((BattleUnit) enemyUnits.get(i), drawFactory);
+            enemyViews[i] = new ItemRowLayout((CharacterInfo) enemyUnits.get(i), drawFactory);
     }
 
     private static int wrapIndex(int index, List list, int direction) {

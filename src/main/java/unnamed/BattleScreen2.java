@@ -25,7 +25,7 @@ public class BattleScreen2 implements Page {
     // Dependencies
     private final GameStateHolder stateHolder;
     private final GameStateLoader stateLoader;
-    private final MenuBuilder menuBuilder;
+    private final TextPanel menuBuilder;
     private final PageLayout dialogs;
     private final PageNavigator navigator;
     private final TextBlockRenderer textRenderer;
@@ -38,7 +38,7 @@ public class BattleScreen2 implements Page {
     public BattleScreen2(ScrollBarRenderer scrollBarRenderer,
                        GameStateHolder stateHolder,
                        GameStateLoader stateLoader,
-                       MenuBuilder menuBuilder,
+                       TextPanel menuBuilder,
                        PageLayout dialogs,
                        PageNavigator navigator,
                        TextBlockRenderer textRenderer,
@@ -75,8 +75,8 @@ public class BattleScreen2 implements Page {
         int count = state.stats.units.size();
         Sprite[] icons = new Sprite[count];
         for(int i = 0 ; i < state.stats.units.size() ; i++) {
-            Unit2 unit = (Unit2)(state.stats.units.get(i));
-            int unitType = unit.unitType;
+            InventoryItem unit = (InventoryItem)(state.stats.units.get(i));
+            int unitType = unit.type;
             UnitType2 unitInfo = UnitTypeTable.getUnitType(unitType);
             icons[i] = unitInfo.icon;
         }
@@ -102,8 +102,8 @@ public class BattleScreen2 implements Page {
     @Override
     public final void draw(Canvas2 canvas, LayoutInfo info, Point point) {
         GameState2 state = stateHolder.getState();
-        Unit2 unit = (Unit2)(state.stats.units.get(selectedIndex));
-        UnitType2 unitType = UnitTypeTable.getUnitType(unit.unitType);
+        InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
+        UnitType2 unitType = UnitTypeTable.getUnitType(unit.type);
         int selectorY = this.unitSelector.layout(
             canvas, info, point.posX);
 
@@ -117,7 +117,7 @@ public class BattleScreen2 implements Page {
     }
 
     @Override
-    public final void onButton(ButtonEvent event) {
+    public final void onButton(Index event) {
         if (this.unitSelector.onButton(event)) {
             this.refresh(false);
         }
@@ -131,7 +131,7 @@ public class BattleScreen2 implements Page {
     }
 
     @Override
-    public final void onTouch(TouchEvent event) {
+    public final void onTouch(Coordinates event) {
         if (this.unitSelector.onTouch(event)) {
             this.refresh(false);
         }
@@ -152,7 +152,7 @@ public class BattleScreen2 implements Page {
     }
 
     @Override
-    public final ButtonSet createButtons() {
+    public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
 
         if (pendingResult == null) {
@@ -162,7 +162,7 @@ public class BattleScreen2 implements Page {
                 "В бой", this::openLevelSelect);
         } else {
             GameState2 state = stateHolder.getState();
-            Unit2 unit = (Unit2)state.stats.units.get(
+            InventoryItem unit = (InventoryItem)state.stats.units.get(
                 selectedIndex);
             buttons.leftButton = new ActionEntry(
                 "Подтвердить", () -> {
@@ -220,7 +220,7 @@ public class BattleScreen2 implements Page {
                 stats.attackPrice,
                 1,
                 price -> stats.attackPrice = price,
-                unit -> unit.attack++);
+                unit -> unit.subtype++);
         }
         else if (item.equals("defense")) {
             upgradeStat(
@@ -228,7 +228,7 @@ public class BattleScreen2 implements Page {
                 stats.defensePrice,
                 2,
                 price -> stats.defensePrice = price,
-                unit -> unit.defense++);
+                unit -> unit.level++);
         }
         else if (item.equals("hp")) {
             upgradeStat(
@@ -236,7 +236,7 @@ public class BattleScreen2 implements Page {
                 stats.hpPrice,
                 3,
                 price -> stats.hpPrice = price,
-                unit -> unit.hp += 2);
+                unit -> unit.gearId += 2);
         }
         else if (item.equals("hpRegen")) {
             dialogs.showMessage(
@@ -266,7 +266,7 @@ public class BattleScreen2 implements Page {
                     ServerRequest request = new ServerRequest("2uepi");
                     request.put("id", slotId);
                     network.send(request, reader -> {
-                        Unit2 unit = ItemCodec.readItem(reader);
+                        InventoryItem unit = ItemCodec.readItem(reader);
                         state.stats.units.set(selectedIndex, unit);
                         refresh(true);
                     });
@@ -314,25 +314,26 @@ public class BattleScreen2 implements Page {
         menu.addItem("Справка", () -> navigator.openWith(
             SectionsScreen.class,
             Codes.secondCode));
+        menu.addItem("Рейды", () -> helpMenu.requestRoomList());
         menu.addItem("WTE 1", () -> navigator.open(CityScreen.class));
         ratingMenu.attach(menu);
-        menuBuilder.attach(menu);
+        menuBuilder.show(menu);
     }
 
     private void buildRatingMenu() {
         ActionMenu menu = new ActionMenu();
-        for (int typeId : ArmyScreen.kindNames.keySet()) {
-            String title = ArmyScreen.kindNames.get(typeId);
+        for (int typeId : (Iterable<Integer>) ArmyScreen.kindNames.keySet()) {
+            String title = (String) ArmyScreen.kindNames.get(typeId);
             final int finalTypeId = typeId;
             menu.addItem(title, () -> navigator.openWith(
                 ArmyScreen.class, finalTypeId));
         }
-        menuBuilder.attach(menu);
+        menuBuilder.show(menu);
     }
 
     private void upgradeStat(String title, int basePrice, int upgradePrice,
                              Consumer<Integer> applyPrice,
-                             Consumer<Unit2> applyToUnits) {
+                             Consumer<InventoryItem> applyToUnits) {
         GameState2 state = stateHolder.getState();
         int price = basePrice;
         int boost = upgradePrice == 3 ? 2 : 1;
@@ -349,7 +350,7 @@ public class BattleScreen2 implements Page {
             network.send(request, reader -> {
                 state.stats.gold -= price;
                 applyPrice.accept(reader.readInt());
-                for (Unit2 unit : state.stats.units) {
+                for (InventoryItem unit : (List<InventoryItem>) state.stats.units) {
                     applyToUnits.accept(unit);
                 }
                 refresh(true);
@@ -364,31 +365,31 @@ public class BattleScreen2 implements Page {
         selectedIndex = newIndex;
 
         GameState2 state = stateHolder.getState();
-        Unit2 unit = (Unit2)(state.stats.units.get(selectedIndex));
+        InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
         List items = new ArrayList();
         items.add(new TextElement2("attack", GameImages.attackIcon,
-            unit.attack, state.stats.attackPrice));
+            unit.subtype, state.stats.attackPrice));
         items.add(new TextElement2("defense", GameImages.defenseIcon,
-            unit.defense, state.stats.defensePrice));
+            unit.level, state.stats.defensePrice));
         items.add(new TextElement2("hp", GameImages.hpIcon,
-            unit.hp, state.stats.hpPrice));
+            unit.gearId, state.stats.hpPrice));
 
         items.add(new IconEffect("hpRegen", GameImages.hpRegenIcon,
-            unit.hpRegen));
+            unit.flags));
         items.add(new IconEffect("mana", GameImages.manaIcon,
-            unit.mana));
+            unit.extra));
         items.add(new IconEffect("manaRegen", GameImages.manaRegenIcon,
-            unit.manaRegen));
+            unit.lifetime));
         items.add(new IconEffect("resistance", GameImages.resistanceIcon,
-            unit.resistance));
+            unit.quality));
 
-        for (GearItem item : unit.items) {
+        for (GearStats item : (List<GearStats>) unit.army) {
             items.add(new GearStatsBlock(item,
                 TextStyle.plain, "item" + item.id));
         }
 
         for (int abilityId : AbilityIds.ids) {
-            if (MathUtil.hasFlag(unit.abilityMask, abilityId)) {
+            if (MathUtil.hasFlag(unit.acquiredAt, abilityId)) {
                 items.add(new ValueDisplay(abilityId));
             }
         }

@@ -24,7 +24,7 @@ public class BidRow extends Component {
     }
 
     @Override
-    public final void emit(Emitter em, Canvas2 ctx, LayoutInfo info) {
+    public final void emit(LayoutBuilder em, Canvas2 ctx, LayoutInfo info) {
         em.addStyle(isOwn ? TextStyle.highlight : TextStyle.normal);
 
         int idW = ctx.measureText(idText);
@@ -35,8 +35,8 @@ public class BidRow extends Component {
         }
         em.addWords(idText);
 
-        int priceW = ctx.measureText(bid.price);
-        int maxPriceW = ctx.measureText(maxPrice);
+        int priceW = ctx.measureNumber(bid.price);
+        int maxPriceW = ctx.measureNumber(maxPrice);
         int priceDiff = maxPriceW - priceW;
         if (priceDiff > 0) {
             em.addRawNumber(priceDiff);

@@ -2,21 +2,21 @@ package unnamed;
 
 public class CellUtils {
 	public static boolean isAccessible(GameState state, Point2 cellPos) {
-		if (!state.cells.contains(cellPos)) {
+		if (!state.cellValues.contains(cellPos)) {
 			return false;
 		}
-		int cellData = state.cells.get(cellPos);
+		int cellData = state.cellValues.get(cellPos);
 		int regionId = CellUtils.regionOf(cellData);
 		int slotId = CellUtils.slotOf(cellData);
 		return (CellUtils.orientationOf(cellData) == 0 && TileRules.isValidMove(regionId, slotId));
 	}
 
 	public static int relationTo(GameState state, PlayerInfo playerInfo) {
-		if (playerInfo.owner.equals(state.ownerName)) {
+		if (playerInfo.owner.equals(state.playerName)) {
 			return 1;
 		}
 		if (!(
-				state.allianceName.equals("") || !playerInfo.alliance.equals(state.allianceName)
+				state.clanName.equals("") || !playerInfo.alliance.equals(state.clanName)
 		)) {
 			return 3;
 		}

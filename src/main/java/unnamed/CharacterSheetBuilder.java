@@ -29,6 +29,6 @@ public class CharacterSheetBuilder {
         list.add(new ValueDisplay(abilityId));
       }
     }
-    this.screen.showComponents(list);
+    this.screen.showComponents((Component[]) list.toArray(new Component[0]));
   }
 }

@@ -28,7 +28,7 @@ public class CityScreen extends AbstractTacticalPhase {
         this.sideBarA = sideBarA;
         this.sideBarB = sideBarB;
 
-        this.mainMenu = menuIds.create(new String[] {
+        this.mainMenu = storage.create(new String[] {
                 "Кузница",
                 "Рейтинг",
                 "Клан",
@@ -39,16 +39,16 @@ public class CityScreen extends AbstractTacticalPhase {
                 "Лавка Востока"
         });
 
-        this.unitMenu = menuIds.create();
-        this.ratingMenu = menuIds.create(ButtonIcons.RATING);
+        this.unitMenu = storage.create();
+        this.ratingMenu = storage.create(ClanModes.title);
 
-        this.armyMenu = menuIds.create(new String[] {
+        this.armyMenu = storage.create(new String[] {
                 "Ваши войска",
                 "Наем войск",
                 "Назад"
         });
 
-        this.mapMenu = menuIds.create();
+        this.mapMenu = storage.create();
 
         this.coordsForm = storeFactory.createStore(new int[] {4, 4}, new String[] {"X", "Y"});
         this.teleportForm = storeFactory.createStore(new int[] {10, 9}, new String[] {"id", "X,Y"});
@@ -75,16 +75,16 @@ public class CityScreen extends AbstractTacticalPhase {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.measure(canvas, layout, true);
+        return localization.drawTitle(canvas, layout, "", true);
     }
 
     @Override
     public final void onServerReply(DataReader payload, String action) {
         if (action.equals("upd")) {
-            Point2 targetId = events.readPosition(payload);
+            Point2 targetId = events.loadMap(payload);
 
             if (selectedUnit != null) {
-                if (core.assets.isOccupied(core.playerId, selectedUnit.lockId)) {
+                if (core.unitPositions.contains(core.layer, selectedUnit.lockId)) {
                     int selectedIndex = getSelectedIndex();
                     if (selectedIndex < 0) {
                         clearSelection();
@@ -96,13 +96,13 @@ public class CityScreen extends AbstractTacticalPhase {
 
             setCenter(targetId);
         } else if (action.equals("rcue")) {
-            core.crystals -= UnitHealth.calcHealthScore(core);
+            core.counterB -= UnitHealth.calcHealthScore(core);
 
-            UnitGroup group = core.assets.getGroupAt(core.playerId, core.input);
+            UnitGroup group = core.unitPositions.get3(core.layer, core.spawn);
             UnitStats[] units = group.getUnits();
 
             for (UnitStats unit : units) {
-                int maxHp = UnitTypeRegistry.getUnitType(unit.level).defaultValue;
+                int maxHp = UnitTypeRegistry.getUnitType(unit.level).moves;
                 unit.gold = maxHp;
                 unit.rank = unit.experience;
             }
@@ -111,17 +111,17 @@ public class CityScreen extends AbstractTacticalPhase {
         } else if (action.equals("teun")) {
             resources.showMessage("Успешно сделано");
         } else if (action.equals("atca")) {
-            Point2 destination = super.plannedMove.targetId;
-            Point2 targetPos = (Point2) plannedMove.payload.getAt(0);
-            short resultCode = plannedMove.payload.getShortAt(1);
+            Point2 destination = super.pendingMove.targetId;
+            Point2 targetPos = (Point2) pendingMove.payload.getAt(0);
+            short resultCode = pendingMove.payload.getShort(1);
 
-            PlayerInfo targetInfo = core.mapObjects.getPlayerInfo(core.playerId, targetPos);
+            PlayerInfo targetInfo = core.cellOwners.get2(core.layer, targetPos);
 
             applyPlannedPositions();
 
             int crystalsGained = payload.getCrystals();
             if (crystalsGained > 0) {
-                core.crystals += crystalsGained;
+                core.counterB += crystalsGained;
                 resources.showMessage("Вы получили " + crystalsGained + " :crystal");
             }
 
@@ -135,8 +135,8 @@ public class CityScreen extends AbstractTacticalPhase {
                 targetInfo.owner = "Neutral";
                 targetInfo.customName = "";
             } else if (resultCode == 1) {
-                if (core.assets.isOccupied(core.playerId, core.input)) {
-                    UnitGroup oldGroup = core.assets.getGroupAt(core.playerId, core.input);
+                if (core.unitPositions.contains(core.layer, core.spawn)) {
+                    UnitGroup oldGroup = core.unitPositions.get3(core.layer, core.spawn);
                     UnitStats[] units = new UnitStats[oldGroup.getUnitCount()];
 
                     for(int i = 0; i < units.length; i++) {
@@ -144,45 +144,45 @@ public class CityScreen extends AbstractTacticalPhase {
                     }
 
                     for (UnitStats unit : units) {
-                        UnitIndex.removeUnit(core, unit);
+                        UnitIndex.removeUnit(core, (Unit) unit);
                         unit.lockId = targetPos;
-                        UnitIndex.addUnit(core, unit);
+                        UnitIndex.addUnit(core, (Unit) unit);
                     }
                 }
 
                 targetInfo.customName = core.playerName;
 
-                if (core.mapObjects.hasPlayerAt(core.playerId, core.input)) {
-                    PlayerInfo info = core.mapObjects.getPlayerInfo(core.playerId, core.input);
+                if (core.cellOwners.contains(core.layer, core.spawn)) {
+                    PlayerInfo info = core.cellOwners.get2(core.layer, core.spawn);
                     info.owner = "Neutral";
                     info.alliance = "";
                     info.tier = 0;
                     info.customName = "";
                 }
 
-                core.input = targetPos;
-                targetInfo.owner = core.login;
+                core.spawn = targetPos;
+                targetInfo.owner = core.playerName;
             }
 
             selectUnit(selectedUnit);
             setCenter(destination);
         } else if (action.equals("atmi")) {
             int crystalsGained = payload.getCrystals();
-            core.gold += crystalsGained;
+            core.counterA += crystalsGained;
 
             Point2 targetPos = center;
-            PlayerInfo targetInfo = core.mapObjects.getPlayerInfo(core.playerId, targetPos);
+            PlayerInfo targetInfo = core.cellOwners.get2(core.layer, targetPos);
             targetInfo.bonus = 0;
 
             drawPlannedArea(payload);
 
-            Point2 destination = getPathTarget();
-            IdSequence path = moveState.getPath();
+            Point2 destination = getAttackPosition();
+            IdSequence path = paths.currentPath();
 
             if (path.size() > 1) {
-                UnitIndex.removeUnit(core, selectedUnit);
+                UnitIndex.removeUnit(core, (Unit) selectedUnit);
                 selectedUnit.lockId = destination;
-                UnitIndex.addUnit(core, selectedUnit);
+                UnitIndex.addUnit(core, (Unit) selectedUnit);
             }
 
             selectUnit(selectedUnit);
@@ -196,7 +196,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
     @Override
     public final void onEvent(short eventType) {
-        if (stepIndex >= 0) {
+        if (animationIndex >= 0) {
             return;
         }
 
@@ -205,20 +205,20 @@ public class CityScreen extends AbstractTacticalPhase {
                 refreshPathState();
             } else if (center.equals(selectedUnit.lockId)) {
                 ObjectList options = new ObjectList();
-                IdSequence path = moveState.getPath();
+                IdSequence path = paths.currentPath();
 
                 if (path.size() == 1) {
                     int flags = CombatMath.getAbilityFlags(selectedUnit);
 
                     if (MathUtil.hasFlag(flags, 32)) {
-                        Buff[] allBuffs = ownUnits.getAll();
+                        Buff[] allBuffs = ownUnits.getEntries();
                         for (Buff buff : allBuffs) {
                             options.add((Object) buff.label);
                         }
                     }
 
                     if (MathUtil.hasFlag(flags, 1024)) {
-                        Buff[] allBuffs = enemyUnits.getAll();
+                        Buff[] allBuffs = enemyUnits.getEntries();
                         for (Buff buff : allBuffs) {
                             options.add((Object) buff.label);
                         }
@@ -230,28 +230,28 @@ public class CityScreen extends AbstractTacticalPhase {
                         options.add((Object) "Восстановить силы");
                     }
 
-                    UnitGroup group = core.assets.getGroupAt(core.playerId, selectedUnit.lockId);
+                    UnitGroup group = core.unitPositions.get3(core.layer, selectedUnit.lockId);
                     if (group.getUnitCount() > 1) {
-                        options.add((Object) (collectNearby ? "Передвинуть одного" : "Передвинуть всех"));
+                        options.add((Object) (moveGroup ? "Передвинуть одного" : "Передвинуть всех"));
                     }
                 }
 
                 unitMenu.setOptions(options);
-                menuIds.show(unitMenu);
-            } else if (moveState.hasNext()) {
-                moveState.advance();
+                storage.showMenu(unitMenu);
+            } else if (paths.hasMultiplePaths()) {
+                paths.nextPath();
             }
         } else if (eventType == 2) {
             if (selectedUnit != null) {
                 clearSelection();
             } else {
-                menuIds.show(mainMenu);
+                storage.showMenu(mainMenu);
                 player.send("Информацию об аспектах игры можно найти в справке. Подсказки можно отключить в настройках аккаунта");
             }
         } else if (eventType == 3) {
             if (getAreaCells()) {
                 restoreForces();
-            } else if (core.assets.isOccupied(core.playerId, center)) {
+            } else if (core.unitPositions.contains(core.layer, center)) {
                 int index = selectedUnit != null && center.equals(selectedUnit.lockId)
                         ? getSelectedIndex()
                         : 0;
@@ -260,7 +260,7 @@ public class CityScreen extends AbstractTacticalPhase {
             } else {
                 ObjectList args = new ObjectList(1);
                 args.addInt(100);
-                screens.sendEvent((short) 6, (short) -1, args);
+                screens.dispatch((short) 6, (short) -1, args);
             }
         }
     }
@@ -290,24 +290,24 @@ public class CityScreen extends AbstractTacticalPhase {
     public final void onTextInput(MenuEntry source, String selected) {
         if (source == mainMenu) {
             if (selected.equals("Кузница")) {
-                screens.sendEvent((short) 15);
+                screens.dispatch((short) 15);
             } else if (selected.equals("Рейтинг")) {
-                menuIds.show(ratingMenu);
+                storage.showMenu(ratingMenu);
             } else if (selected.equals("Клан")) {
-                screens.sendEvent((short) 17);
+                screens.dispatch((short) 17);
             } else if (selected.equals("История нападений")) {
-                screens.sendEvent((short) 8, (short) 3, null);
+                screens.dispatch((short) 8, (short) 3, null);
             } else if (selected.equals("Справка")) {
                 navigator2.openWith(SectionsScreen.class, Codes.firstCode);
             } else if (selected.equals("Настройки аккаунта")) {
-                screens.sendEvent((short) 13);
+                screens.dispatch((short) 13);
             } else if (selected.equals("Мой профиль")) {
-                navigator2.openWith(PlayerProfilePanel.class, core.login);
+                navigator2.openWith(PlayerProfilePanel.class, core.playerName);
             } else if (selected.equals("Лавка Востока")) {
-                screens.sendEvent((short) 25);
+                screens.dispatch((short) 25);
             }
         } else if (source == mapMenu) {
-            menuIds.rebuild();
+            storage.cancel();
 
             if (selected.equals("Миникарта")) {
                 ObjectList args = new ObjectList(4);
@@ -315,19 +315,19 @@ public class CityScreen extends AbstractTacticalPhase {
                 args.addInt(100);
                 args.addInt(11);
                 args.add((Object) new ObjectList());
-                screens.sendEvent((short) 101, (short) 11, args);
+                screens.dispatch((short) 101, (short) 11, args);
             }
 
             if (selected.equals("Перейти к координатам")) {
-                audio.openForm(coordsForm);
+                audio.setCurrent(coordsForm);
             } else if (selected.equals("Показать ваш замок")) {
-                setCenter(core.input);
+                setCenter(core.spawn);
             } else if (selected.equals("Телепорт юнита")) {
-                audio.openForm(teleportForm);
+                audio.setCurrent(teleportForm);
             } else if (selected.equals("Показать панели юнитов")) {
-                showOverlay = true;
+                showUnitBars = true;
             } else if (selected.equals("Скрыть панели юнитов")) {
-                showOverlay = false;
+                showUnitBars = false;
             } else if (selected.equals("Назад")) {
                 refreshPathState();
             }
@@ -338,33 +338,33 @@ public class CityScreen extends AbstractTacticalPhase {
                 short code = ClanScreen.findStateCode(selected);
                 ObjectList args = new ObjectList(1);
                 args.addInt(code);
-                screens.sendEvent((short) 9, (short) 1, args);
+                screens.dispatch((short) 9, (short) 1, args);
             }
         } else if (source == armyMenu) {
             if (selected.equals("Ваши войска")) {
                 ObjectList args = new ObjectList(1);
                 args.addInt(100);
-                screens.sendEvent((short) 6, (short) -1, args);
+                screens.dispatch((short) 6, (short) -1, args);
             } else if (selected.equals("Наем войск")) {
-                screens.sendEvent((short) 44);
+                screens.dispatch((short) 44);
             } else if (selected.equals("Назад")) {
                 refreshPathState();
             }
         } else if (source == unitMenu) {
             if (ownUnits.contains(selected)) {
-                scroll(ownUnits.find(selected).code, 0);
+                sendHealMessage(ownUnits.find(selected).code, 0);
             } else if (enemyUnits.contains(selected)) {
-                applyBuff(enemyUnits.find(selected).code, 0);
+                sendBuffMessage(enemyUnits.find(selected).code, 0);
             } else if (selected.equals("Обновить")) {
                 sendUpdate();
             } else if (selected.equals("Восстановить силы")) {
                 restoreForces();
             } else if (selected.equals("Передвинуть всех")) {
-                collectNearby = true;
-                menuIds.rebuild();
+                moveGroup = true;
+                storage.cancel();
             } else if (selected.equals("Передвинуть одного")) {
-                collectNearby = false;
-                menuIds.rebuild();
+                moveGroup = false;
+                storage.cancel();
             }
         } else {
             super.onTextInput(source, selected);
@@ -379,13 +379,13 @@ public class CityScreen extends AbstractTacticalPhase {
             texts.first = "Меню";
         } else if (center.equals(selectedUnit.lockId)) {
             texts.first = "Меню";
-        } else if (moveState.hasNext()) {
+        } else if (paths.hasMultiplePaths()) {
             texts.first = "След. путь";
         }
 
         if (getAreaCells()) {
             texts.second = "Силы";
-        } else if (core.assets.isOccupied(core.playerId, center)) {
+        } else if (core.unitPositions.contains(core.layer, center)) {
             texts.second = "Юниты";
         } else if (selectedUnit == null) {
             texts.second = "Ваши войска";
@@ -406,8 +406,8 @@ public class CityScreen extends AbstractTacticalPhase {
     }
 
     @Override
-    protected final void refreshPath() {
-        PlayerInfo targetInfo = core.mapObjects.getPlayerInfo(core.playerId, center);
+    protected final void onForeignUnitTarget() {
+        PlayerInfo targetInfo = core.cellOwners.get2(core.layer, center);
 
         if (targetInfo.type == 1) {
             if (targetInfo.owner.equals("Neutral")) {
@@ -415,17 +415,17 @@ public class CityScreen extends AbstractTacticalPhase {
                         "Захватить замок?",
                         () -> {
                             Point2 fromPos = selectedUnit.lockId;
-                            Point2 targetPos = getPathTarget();
+                            Point2 targetPos = getAttackPosition();
                             ServerRequest request = new ServerRequest("atca");
                             request.put("un", selectedUnit.order);
                             addWaypoints(request);
                             request.put("ty", 1);
-                            request.put("ri", core.playerId);
-                            planAndSend(request, fromPos, targetPos);
+                            request.put("ri", core.layer);
+                            putRevealArea(request, fromPos, targetPos);
                             ObjectList payload = new ObjectList(2);
                             payload.add((Object) center);
                             payload.addInt(1);
-                            plannedMove = new TargetSet(selectedUnit, fromPos, targetPos, payload);
+                            pendingMove = new TargetSet(selectedUnit, fromPos, targetPos, payload);
                             graphics.send(request);
                         }
                 );
@@ -435,11 +435,11 @@ public class CityScreen extends AbstractTacticalPhase {
         } else {
             if (targetInfo.type == 4) {
                 Point2 fromPos = selectedUnit.lockId;
-                Point2 targetPos = getPathTarget();
+                Point2 targetPos = getAttackPosition();
                 ServerRequest request = new ServerRequest("atmi");
                 request.put("un", selectedUnit.order);
                 addWaypoints(request);
-                planAndSend(request, fromPos, targetPos);
+                putRevealArea(request, fromPos, targetPos);
                 graphics.send(request);
             } else {
                 resources.showMessage("Неизвестный тип объекта");
@@ -451,11 +451,11 @@ public class CityScreen extends AbstractTacticalPhase {
         ActionMenu menu = new ActionMenu();
         menu.addItem(
                 "Ваш замок",
-                () -> screens.sendEvent((short) 3)
+                () -> screens.dispatch((short) 3)
         );
         menu.addItem(
                 "Войска",
-                () -> menuIds.show(armyMenu)
+                () -> storage.showMenu(armyMenu)
         );
 
         topBarFiller.fill(menu);
@@ -466,11 +466,11 @@ public class CityScreen extends AbstractTacticalPhase {
         );
         menu.addItem(
                 "Вещи",
-                () -> screens.sendEvent((short) 14)
+                () -> screens.dispatch((short) 14)
         );
         menu.addItem(
                 "Аукцион",
-                () -> screens.sendEvent((short) 19)
+                () -> screens.dispatch((short) 19)
         );
         menu.addItem(
                 "Карта",
@@ -491,28 +491,28 @@ public class CityScreen extends AbstractTacticalPhase {
         options.add((Object) "Перейти к координатам");
         options.add((Object) "Показать ваш замок");
 
-        if (core.hasFeature(2)) {
+        if (core.hasLoadFlag(2)) {
             options.add((Object) "Телепорт юнита");
         }
 
-        options.add((Object) (showOverlay ? "Скрыть панели юнитов" : "Показать панели юнитов"));
+        options.add((Object) (showUnitBars ? "Скрыть панели юнитов" : "Показать панели юнитов"));
         options.add((Object) "Назад");
         mapMenu.setOptions(options);
-        menuIds.show(mapMenu);
+        storage.showMenu(mapMenu);
     }
 
     private boolean getAreaCells() {
         if (!UnitHealth.hasDamagedUnits(core)) {
             return false;
         } else {
-            return center.equals(core.input);
+            return center.equals(core.spawn);
         }
     }
 
     private void restoreForces() {
         int cost = UnitHealth.calcHealthScore(core);
 
-        if (core.crystals < cost) {
+        if (core.counterB < cost) {
             resources.showMessage("Для восстановления сил юнитов необходимо " + cost + " :crystal");
         } else {
             ServerRequest request = new ServerRequest("rcue");
@@ -523,7 +523,7 @@ public class CityScreen extends AbstractTacticalPhase {
     private void sendUpdate() {
         ServerRequest request = new ServerRequest("upd");
         request.put("pl", center);
-        request.put("ri", core.playerId);
+        request.put("ri", core.layer);
         graphics.send(request);
     }
 }

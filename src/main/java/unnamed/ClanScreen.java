@@ -10,13 +10,13 @@ public class ClanScreen extends PagedMenu {
    private String filter;
    private final PageNavigator router;
 
-   public ClanScreen(GameContext c, PageNavigator r) {
+   public ClanScreen(GameDependencies c, PageNavigator r) {
       super(c);
       this.mode = 1;
       this.items5 = new NumberedItem[0];
       this.filter = "";
-      this.backButton = super.buttonFactory.create(ClanModes.title);
-      this.actionButtons = super.buttonFactory.create(new String[] { "Профиль клана", "Рейтинг армий в клане" });
+      this.backButton = super.storage.create(ClanModes.title);
+      this.actionButtons = super.storage.create(new String[] { "Профиль клана", "Рейтинг армий в клане" });
       this.router = r;
    }
 
@@ -64,7 +64,7 @@ public class ClanScreen extends PagedMenu {
          super.pageCount = d2.readInt();
          s.items5 = new NumberedItem[d2.readCount()];
          ClanScreen t = s;
-         String[] p = s.mode == 5 ? (super.core.clanFilter.equals("") ? new String[0] : new String[]{super.core.clanFilter}) : (!t.filter.equals("") && !t.filter.equals(super.core.playerNick) ? new String[]{super.core.playerNick, t.filter} : new String[]{super.core.playerNick});
+         String[] p = s.mode == 5 ? (super.core.clanName.equals("") ? new String[0] : new String[]{super.core.clanName}) : (!t.filter.equals("") && !t.filter.equals(super.core.playerName) ? new String[]{super.core.playerName, t.filter} : new String[]{super.core.playerName});
 
          for(int i = 0; i < s.items5.length; ++i) {
             NumberedItem i1;
@@ -87,7 +87,7 @@ public class ClanScreen extends PagedMenu {
          str = str + " " + this.clanName;
       }
 
-      return super.localization.measureField(g, s, str, false);
+      return super.localization.drawTitle(g, s, str, false);
    }
 
    @Override
@@ -134,9 +134,9 @@ public class ClanScreen extends PagedMenu {
 
    @Override
    public final void onCommand(ValueStore s) {
-      if (super.input.check(s, (short)1)) {
+      if (super.input.matchesField(s, (short)1)) {
          this.requestPage(-1, s.getString(0));
-      } else if (super.input.check(s, (short)5)) {
+      } else if (super.input.matchesField(s, (short)5)) {
          super.onCommand(s);
       }
 
@@ -155,9 +155,9 @@ public class ClanScreen extends PagedMenu {
          if (action.equals("Перейти к...")) {
             this.buildMenu(this.backButton);
          } else if (action.equals("Найти меня")) {
-            this.requestPage(-1, super.core.playerNick);
+            this.requestPage(-1, super.core.playerName);
          } else if (action.equals("Найти игрока")) {
-            super.audio.focus(super.input.get((short)1));
+            super.audio.setCurrent(super.input.getField((short)1));
          } else {
             super.onTextInput(s, action);
          }
@@ -166,7 +166,7 @@ public class ClanScreen extends PagedMenu {
          if (action.equals("Профиль клана")) {
             ObjectList f1;
             (f1 = new ObjectList()).add(this.clanName);
-            super.screens.show((short)43, (short)1, f1);
+            super.screens.dispatch((short)43, (short)1, f1);
          } else if (action.equals("Рейтинг армий в клане")) {
             this.setState((short)6, "");
          }
@@ -182,7 +182,7 @@ public class ClanScreen extends PagedMenu {
          if (!label.equals("")) {
             this.buildMenu(this.actionButtons);
          }
-      } else if (!label.equals(super.core.playerNick)) {
+      } else if (!label.equals(super.core.playerName)) {
          this.router.openWith(PlayerProfilePanel.class, label);
       }
 
@@ -199,7 +199,7 @@ public class ClanScreen extends PagedMenu {
          super.pager.setItems(f1);
       }
 
-      super.buttonFactory.arrange(m);
+      super.storage.showMenu(m);
    }
 
    @Override

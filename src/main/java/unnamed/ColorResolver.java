@@ -6,11 +6,11 @@ public class ColorResolver {
 		Brush style;
 		if (tier == 11) {
 			style = TextStyle.neutralStyle;
-		} else if (tier == state.homeType) {
+		} else if (tier == state.currentPlayer) {
 			style = TextStyle.homeStyle;
-		} else if (!state.allianceName.equals("") && state.names.contains(tier)) {
-			NamePair pair = state.names.get(tier);
-			if (pair.suffix.equals(state.allianceName)) {
+		} else if (!state.clanName.equals("") && state.players.contains(tier)) {
+			NamePair pair = state.players.get(tier);
+			if (pair.suffix.equals(state.clanName)) {
 				style = TextStyle.allyStyle;
 			} else {
 				style = TextStyle.enemyStyle;

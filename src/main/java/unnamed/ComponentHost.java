@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 // The message box: a text with OK, or a question whose "yes" runs a callback (PageLayout).
 public interface ComponentHost extends Notifier {
    void showComponents(Component[] components);
@@ -12,6 +14,10 @@ public interface ComponentHost extends Notifier {
 
    default void showMessage(String text, Runnable onYes) {
       showWithCallback(new Component[] { new TextComponent(text) }, onYes);
+   }
+
+   default void show(List components) {
+      showComponents((Component[]) components.toArray(new Component[0]));
    }
 
    default void show(String text) {

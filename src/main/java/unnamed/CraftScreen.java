@@ -36,9 +36,9 @@ public class CraftScreen extends ListPage {
 
     private final GameStateHolder playerSource;
     private final InputController selectionSink;
-    private final MenuView menuView;
+    private final TextPanel menuView;
 
-    public CraftScreen(ListViewProvider listViewProvider, PageNavigator navigator, TextBlockRenderer labelRenderer, GameStateHolder playerSource, InputController selectionSink, MenuView mainMenu, PageLayout dialogs, Network server, ValueStoreFactory valueStoreFactory) {
+    public CraftScreen(ListViewProvider listViewProvider, PageNavigator navigator, TextBlockRenderer labelRenderer, GameStateHolder playerSource, InputController selectionSink, TextPanel mainMenu, PageLayout dialogs, Network server, ValueStoreFactory valueStoreFactory) {
         super(listViewProvider);
         this.navigator = navigator;
         this.labelRenderer = labelRenderer;
@@ -51,18 +51,18 @@ public class CraftScreen extends ListPage {
     }
 
     @Override
-    public final void onEvent(short type, Object data) {
+    public final void onMessage(short type, Object data) {
         selectCurrent();
     }
 
     @Override
-    public final boolean canClose() {
+    public final boolean isActive() {
         return false;
     }
 
     @Override
-    public final int measureTitle(Canvas2 ctx, LayoutInfo layout) {
-        return labelRenderer.measureText(ctx, layout, "Создать вещь Востока");
+    public final int measureHeight(Canvas2 ctx, LayoutInfo layout) {
+        return labelRenderer.drawText(ctx, layout, "Создать вещь Востока");
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CraftScreen extends ListPage {
     }
 
     @Override
-    public final ButtonSet buildMenu() {
+    public final ButtonSet getScreen() {
         ButtonSet btns = new ButtonSet();
         btns.middleButton = new ActionEntry("Создать", () -> dialogs.confirm("Создать вещь Востока за " + pluralizeParticles(level) + "?", () -> {
             GameState2 state = playerSource.getState();
@@ -95,7 +95,7 @@ public class CraftScreen extends ListPage {
     }
 
     @Override
-    public final void onFieldChanged(ValueStore store) {
+    public final void onCommand(ValueStore store) {
         if (store == levelField) {
             level = levelField.getInt(0);
             selectCurrent();
@@ -113,7 +113,7 @@ public class CraftScreen extends ListPage {
         if (sel.equals("Тип")) {
             CraftScreen self = this;
 
-            MenuBuilder cb = new MenuBuilder();
+            ActionMenu cb = new ActionMenu();
             int[] slots = SlotIds.slotIds;
             int count = slots.length;
             int i = 0;
@@ -130,7 +130,7 @@ public class CraftScreen extends ListPage {
         }
         if (sel.equals("statName")) {
             CraftScreen self = this;
-            MenuBuilder cb = new MenuBuilder();
+            ActionMenu cb = new ActionMenu();
             Iterator iter = CraftScreen.statNames.keySet().iterator();
             while (iter.hasNext()) {
                 int key = ((Integer)iter.next()).intValue();

@@ -13,6 +13,9 @@ public class ErrorMessages {
 		if (code == 3) {
 			return "Этот ник уже занят";
 		}
+		if (code == 4) {
+			return "Это действие сейчас невозможно";
+		}
 		return "Ошибка сервера, код " + code;
 	}
 }

@@ -14,7 +14,7 @@ public class FlagsReader {
 
         short year_number = MathUtil.hasBit(flags, 2) ? 0 : reader.readShort();
 
-        return new DateTime(year_number, minute, hour, day, month, year);
+        return new DateTime(year_number, month, day, hour, minute, year);
     }
 
 }

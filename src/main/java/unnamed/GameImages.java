@@ -66,8 +66,8 @@ public class GameImages {
         moveIcon = agilityIcon = s = move;
         goldIcon = iconGold = ICON_GOLD = tradeIcon = q = gold;
         crystalIcon = PREMIUM_ICON = crystal;
-        manaIcon = Sprites.fifthStatIcon = mana;
-        manaRegenIcon = Sprites.sixthStatIcon = manaRegen;
+        manaIcon = Sprites.sixthStatIcon = mana;
+        manaRegenIcon = Sprites.fifthStatIcon = manaRegen;
         levelIcon = LEVEL_ICON = ICON_LEVEL = rankIcon = x = Sprites.extraStatIcon = level;
         scrollIcon = waveIcon = scroll;
         buffIcon = iconBuff = bonusIcon = flatBonusIcon = scalingBonusIcon = slowScalingBonusIcon = upgradeIcon = T
@@ -99,7 +99,8 @@ public class GameImages {
         noFlagsIcon = emptyIcon = itemPlace[0];
         ICON_CANCEL = offText = cancel;
         onText = checkbox = toggleIcon = confirm;
-        listImage = listTheme = listMarkerIcon = listBackground = selectorBackground = listCursor;
+        listImage = listTheme = listMarkerIcon = listBackground = listCursor;
+        selectorBackground = mapCursor;
         textFrameTop = headerHor;
         textFrameBottom = headerVert;
         textFrameLeft = headerCorner;

@@ -24,6 +24,8 @@ public class GameState {
     public int tileCount, unitCount, itemCount;
     public short kind;
     public String playerName = "", mapTitle = "";
+    public String clanName = "";
+    public int stepLength = 500;
     public boolean pendingLogin = false;
     public boolean fogEnabled = false;
     public String description = "";
@@ -76,6 +78,11 @@ public class GameState {
 
     public final boolean hasFlag(int mask) {
         return MathUtil.hasBit(flags, mask);
+    }
+
+    // a moderator (1) or administrator (2) may warn and ban a player; an administrator only by an administrator
+    public final boolean canModerate(int accessFlags) {
+        return hasFlag(2) || hasFlag(1) && !MathUtil.hasBit(accessFlags, 2);
     }
 
     public final boolean canUse(int mask) {

@@ -5,13 +5,13 @@ import java.util.function.Consumer;
 
 public class HistoryScreen extends PagedScreen {
     private final NetworkClient network;
-    private final ScreenRenderer screenFactory;
+    private final TextBlockRenderer screenFactory;
     private final PageNavigator router;
-    private final MenuOpener navigator;
+    private final TextPanel navigator;
     private final PlayerState balanceSource;
     private final GameStateHolder session;
 
-    public HistoryScreen(ListViewProvider provider, NetworkClient network, MenuOpener navigator, PageNavigator router, ScreenRenderer screenFactory, PlayerState balanceSource, GameStateHolder session) {
+    public HistoryScreen(ListViewProvider provider, NetworkClient network, TextPanel navigator, PageNavigator router, TextBlockRenderer screenFactory, PlayerState balanceSource, GameStateHolder session) {
         super(provider);
         this.network = network;
         this.navigator = navigator;
@@ -22,24 +22,24 @@ public class HistoryScreen extends PagedScreen {
     }
 
     @Override
-    public final void onRefresh(short percent, Object msg) {
-        this.limit = this.balanceSource.getLimit();
+    public final void onMessage(short percent, Object msg) {
+        this.pageSize = this.balanceSource.getDefense();
         this.loadPage(0);
     }
 
     @Override
-    public final boolean isBackEnabled() {
+    public final boolean isActive() {
         return false;
     }
 
     @Override
-    public final int createScreen(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
         GameState2 gameState = this.session.getState();
         return this.screenFactory.drawStatusText(canvas, info, "История сделок", gameState);
     }
 
     @Override
-    public final ButtonSet buildMenu() {
+    public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
         buttons.leftButton = new ActionEntry("Меню", this::openMenu);
         buttons.rightButton = new ActionEntry("Назад", () -> router.back());
@@ -47,37 +47,37 @@ public class HistoryScreen extends PagedScreen {
     }
 
     @Override
-    public final void onClick(ValueStore button) {
+    public final void onCommand(ValueStore button) {
     }
 
     @Override
-    protected final void selectLot(int index) {
+    protected final void onItemSelected(int index) {
     }
 
     @Override
     protected final void loadPage(int page) {
         ServerRequest request = new ServerRequest("2gahl");
-        request.put("o", page * this.limit);
-        request.put("c", this.limit);
+        request.put("o", page * this.pageSize);
+        request.put("c", this.pageSize);
         this.network.send(request, (Consumer<DataReader>) reply -> {
             GameState2 gameState = this.session.getState();
             gameState.stats.gold = reply.readInt();
-            this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.limit);
+            this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.pageSize);
             List trades = TradeListReader.parseTrades(reply);
 
-            this.page = page;
+            this.currentPage = page;
             TradeRow[] rows = new TradeRow[trades.size()];
 
             for (int i = 0; i < rows.length; ++i) {
                 rows[i] = new TradeRow((Trade)trades.get(i));
             }
 
-            super.showComponents(rows);
+            super.setItems(rows);
         });
     }
 
     private void openMenu() {
-        ButtonList buttons = new ButtonList();
+        ActionMenu buttons = new ActionMenu();
         super.addPageButtons(buttons);
         this.navigator.show(buttons);
     }

@@ -11,7 +11,7 @@ public class InventoryScreen extends PagedScreen {
 
     private final PageNavigator navigator;
     private final Network server;
-    private final MenuView menuView;
+    private final TextPanel menuView;
     private final PageLayout dialogs;
     private final TextBlockRenderer labelRenderer;
     private final GameStateHolder playerSource;
@@ -21,7 +21,7 @@ public class InventoryScreen extends PagedScreen {
 
     public InventoryScreen(
             PageNavigator navigator, ListViewProvider listViewProvider, Network server,
-            MenuView menuView, PageLayout dialogs, TextBlockRenderer labelRenderer,
+            TextPanel menuView, PageLayout dialogs, TextBlockRenderer labelRenderer,
             GameStateHolder playerSource, PlayerState timeSource
     ) {
         super(listViewProvider);
@@ -35,10 +35,10 @@ public class InventoryScreen extends PagedScreen {
     }
 
     @Override
-    public final void onEvent(short type, Object data) {
+    public final void onMessage(short type, Object data) {
         if (type == 1) {
-            time = timeSource.getTime();
-            requestPage(0);
+            pageSize = timeSource.getDefense();
+            loadPage(0);
         } else if (type == 2) {
             int uid = ((Integer)data).intValue();
             InventoryScreen self = this;
@@ -46,63 +46,63 @@ public class InventoryScreen extends PagedScreen {
             ServerRequest r = new ServerRequest("2eqpi");
             r.put("iid", self.selected.id);
             r.put("uid", uid);
-            r.put("o", ((PagedBase)self).pageIndex * self.time);
-            r.put("c", self.time);
+            r.put("o", ((Screen)self).currentPage * self.pageSize);
+            r.put("c", self.pageSize);
             self.server.send(r, (Consumer<DataReader>) res -> {
                 GameState2 state = self.playerSource.getState();
                 InventoryItem updated = ItemCodec.readItem(res);
-                int idx = ListUtil.indexOf(state.stats.army, (Predicate<InventoryItem>) cand -> (cand.id == uid ? true : false));
-                state.stats.army.set(idx, updated);
-                applyResponse(res, self.pageIndex);
+                int idx = ListUtil.indexOf(state.stats.units, (Predicate<InventoryItem>) cand -> (cand.id == uid ? true : false));
+                state.stats.units.set(idx, updated);
+                applyResponse(res, self.currentPage);
             });
         }
     }
 
     @Override
-    public final boolean canClose() {
+    public final boolean isActive() {
         return false;
     }
 
     @Override
-    public final int measureTitle(Canvas2 ctx, LayoutInfo layout) {
-        return labelRenderer.measureText(ctx, layout, "Ваши вещи");
+    public final int measureHeight(Canvas2 ctx, LayoutInfo layout) {
+        return labelRenderer.drawText(ctx, layout, "Ваши вещи");
     }
 
     @Override
-    public final ButtonSet buildMenu() {
+    public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
         buttons.leftButton = new ActionEntry("Меню", this::refreshMenu);
-        buttons.rightButton = new ActionEntry("Назад", () -> navigator.open(SettingsScreen.class));
+        buttons.rightButton = new ActionEntry("Назад", () -> navigator.open(BattleScreen2.class));
         return buttons;
     }
 
     @Override
-    public final void onFieldChanged(ValueStore field) {
+    public final void onCommand(ValueStore field) {
     }
 
     @Override
     protected final void onItemSelected(int position) {
         selected = (GearStats)items.get(position);
-        MenuBuilder actions = new MenuBuilder();
-        actions.add("Надеть", () -> navigator.open(SettingsScreen.class, ScreenModes.select, screenKey));
+        ActionMenu actions = new ActionMenu();
+        actions.add("Надеть", () -> navigator.navigateTo(BattleScreen2.class, ActionCodes.resultCode, screenKey));
         actions.add("Выставить на аукцион", () -> dialogs.confirm("Выставить вещь на аукцион?", () -> {
             ServerRequest r = new ServerRequest("2aita");
             r.put("iid", selected.id);
-            r.put("o", pageIndex * time);
-            r.put("c", time);
+            r.put("o", currentPage * pageSize);
+            r.put("c", pageSize);
             server.send(r, (Consumer<DataReader>) res -> {
                 dialogs.showMessage("Вещь выставлена на аукцион");
-                applyResponse(res, pageIndex);
+                applyResponse(res, currentPage);
             });
         }));
         menuView.show(actions);
     }
 
     @Override
-    protected final void requestPage(int page) {
+    protected final void loadPage(int page) {
         ServerRequest r = new ServerRequest("2gpil");
-        r.put("o", page * time);
-        r.put("c", time);
+        r.put("o", page * pageSize);
+        r.put("c", pageSize);
         server.send(r, (Consumer<DataReader>) res -> {
             applyResponse(res, page);
         });
@@ -110,9 +110,9 @@ public class InventoryScreen extends PagedScreen {
 
     private void refreshMenu() {
         GameState2 state = playerSource.getState();
-        MenuBuilder mb = new MenuBuilder();
+        ActionMenu mb = new ActionMenu();
         super.addPageButtons(mb);
-        mb.add("Аукцион", () -> navigator.open(AuctionScreen.class));
+        mb.add("Аукцион", () -> navigator.open(LotBidScreen.class));
         if (state.stats.particles > 0) {
             mb.add("Создать вещь Востока", () -> navigator.open(CraftScreen.class));
         }
@@ -120,9 +120,9 @@ public class InventoryScreen extends PagedScreen {
     }
 
     private void applyResponse(DataReader r, int page) {
-        super.pageCount = PageUtil.countPagesCeil(r.readInt(), time);
+        super.pageCount = PageUtil.countPagesCeil(r.readInt(), pageSize);
         items = GearCodec.readGearList(r);
-        super.pageIndex = page;
+        super.currentPage = page;
         GearStatsBlock[] rows = new GearStatsBlock[items.size()];
         int i = 0;
         while (i < rows.length) {

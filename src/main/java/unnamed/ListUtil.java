@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
@@ -58,6 +60,14 @@ public class ListUtil {
 
     public static int[] toIntArray(List list, ToIntFunction f) {
         return mapToInts(list, f);
+    }
+
+    public static <T> Map<Integer, T> indexBy(List list, Function<T, Integer> key) {
+        Map<Integer, T> result = new HashMap<>();
+        for (Object item : list) {
+            result.put(key.apply((T) item), (T) item);
+        }
+        return result;
     }
 
     public static boolean[] mapToBools(List list, Predicate test) {

@@ -20,12 +20,12 @@ public class ListViewFactory {
         this.itemCount = spriteArr.length;
         this.cursor = this.factory.createSized(sprite, this.itemWidth, this.itemHeight);
         this.container = this.factory.createRoot();
-        this.container.visitShortMetrics(this.cursor);
+        this.container.visitMetrics(this.cursor);
         for (int i = 0; i < spriteArr.length; i++) {
             ShortMetrics createText = this.factory.createText(spriteArr[i]);
-            createText.setPosition(i * this.itemWidth, 0);
-            createText.setVisible(true);
-            this.container.visitShortMetrics(createText);
+            createText.setSize(i * this.itemWidth, 0);
+            createText.setWrapped(true);
+            this.container.visitMetrics(createText);
         }
         // start centred on the middle item
         this.scrollOffset = (spriteArr.length % 2 == 0 ? (spriteArr.length / 2) - 1 : spriteArr.length / 2) * this.itemWidth;
@@ -44,7 +44,7 @@ public class ListViewFactory {
         int i5 = i2 / i3;
         int i6 = i2 - (layoutInfo.width / 2);
         this.container.visitBox(i6, 0, layoutInfo.width, i4);
-        this.cursor.setPosition(i5 * i3, 0);
+        this.cursor.setSize(i5 * i3, 0);
         canvas2.drawBitmap(this.container, 0, i);
         this.viewport = new Rect(0, i, layoutInfo.width, i4);
         return i + i4;

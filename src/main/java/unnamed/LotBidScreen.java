@@ -4,11 +4,11 @@ import java.util.List;
 import java.util.function.Consumer;
 
 public class LotBidScreen extends PagedScreen {
-    private final ScreenRenderer screenFactory;
+    private final TextBlockRenderer screenFactory;
     private final PageNavigator router;
     private final PlayerState balanceSource;
-    private final ConfirmationDialoger messenger;
-    private final MenuOpener historyNavigator;
+    private final PageLayout messenger;
+    private final TextPanel historyNavigator;
     private final NetworkClient network;
     private final ValueStore bidButton;
     private final InputController refresher;
@@ -16,7 +16,7 @@ public class LotBidScreen extends PagedScreen {
     private List lots;
     private ArmyEntry currentLot;
 
-    public LotBidScreen(ListViewProvider provider, ScreenRenderer screenFactory, MenuOpener historyNavigator, PageNavigator router, NetworkClient network, PlayerState balanceSource, ConfirmationDialoger messenger, InputController refresher, GameStateHolder session, ComponentFactory componentFactory) {
+    public LotBidScreen(ListViewProvider provider, TextBlockRenderer screenFactory, TextPanel historyNavigator, PageNavigator router, NetworkClient network, PlayerState balanceSource, PageLayout messenger, InputController refresher, GameStateHolder session, ValueStoreFactory componentFactory) {
         super(provider);
 
         this.screenFactory = screenFactory;
@@ -32,24 +32,24 @@ public class LotBidScreen extends PagedScreen {
     }
 
     @Override
-    public final void onRefresh(short type, Object data) {
-        this.limit = this.balanceSource.getLimit();
+    public final void onMessage(short type, Object data) {
+        this.pageSize = this.balanceSource.getDefense();
         this.loadPage(0);
     }
 
     @Override
-    public final boolean isBackEnabled() {
+    public final boolean isActive() {
         return false;
     }
 
     @Override
-    public final int createScreen(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
         GameState2 gameState = this.session.getState();
         return this.screenFactory.drawStatusText(canvas, info, "Аукцион", gameState);
     }
 
     @Override
-    public final ButtonSet buildMenu() {
+    public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
         buttons.leftButton = new ActionEntry("Меню", this::openHistory);
         buttons.rightButton = new ActionEntry("Назад", () -> router.back());
@@ -57,10 +57,10 @@ public class LotBidScreen extends PagedScreen {
     }
 
     @Override
-    public final void onClick(ValueStore event) {
+    public final void onCommand(ValueStore event) {
         if (event == this.bidButton) {
             int bid = IntParser.parseInt(this.bidButton.getString(0));
-            this.messenger.showDialog("Сделать ставку в " + bid + " золота?", () -> {
+            this.messenger.confirm("Сделать ставку в " + bid + " золота?", () -> {
                 if (bid < this.currentLot.amount) {
                     this.messenger.showMessage("Минимальная ставка: " + this.currentLot.amount + " золота");
                 } else {
@@ -96,7 +96,7 @@ public class LotBidScreen extends PagedScreen {
     }
 
     @Override
-    protected final void selectLot(int index) {
+    protected final void onItemSelected(int index) {
         this.currentLot = (ArmyEntry)this.lots.get(index);
         if (this.currentLot.isMine) {
             this.messenger.showMessage("Это ваш лот - вы не можете делать ставку на него");
@@ -111,27 +111,27 @@ public class LotBidScreen extends PagedScreen {
     @Override
     protected final void loadPage(int page) {
         ServerRequest request = new ServerRequest("2gacl");
-        request.put("o", page * this.limit);
-        request.put("c", this.limit);
+        request.put("o", page * this.pageSize);
+        request.put("c", this.pageSize);
         this.network.send(request, (Consumer<DataReader>) reply -> {
             GameState2 gameState = this.session.getState();
             gameState.stats.gold = reply.readInt();
-            this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.limit);
+            this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.pageSize);
             this.lots = ArmyEntryReader.read(reply);
 
-            this.page = page;
+            this.currentPage = page;
             ArmyEntryTip[] tips = new ArmyEntryTip[this.lots.size()];
 
             for (int i = 0; i < tips.length; ++i) {
                 tips[i] = new ArmyEntryTip((ArmyEntry)this.lots.get(i));
             }
 
-            super.showComponents(tips);
+            super.setItems(tips);
         });
     }
 
     private void openHistory() {
-        ButtonList buttons = new ButtonList();
+        ActionMenu buttons = new ActionMenu();
         super.addPageButtons(buttons);
         buttons.add("История сделок", () -> router.open(HistoryScreen.class));
         this.historyNavigator.show(buttons);

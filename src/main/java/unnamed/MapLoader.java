@@ -12,7 +12,7 @@ public class MapLoader {
 
     public final Point2 loadMap(DataReader reader) {
 
-        gameState.width = reader.readShort();
+        gameState.currentPlayer = reader.readShort();
         gameState.layer = reader.readInt();
         gameState.playerCount = reader.readByte();
         gameState.titledCount = TitledCountReader.read(reader);

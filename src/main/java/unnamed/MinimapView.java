@@ -32,7 +32,7 @@ public class MinimapView extends AbstractMapView {
     
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return this.localization.measureLocalized(canvas, layout, "Миникарта", false);
+        return this.localization.drawTitle(canvas, layout, "Миникарта", false);
     }
     
     @Override
@@ -56,7 +56,7 @@ public class MinimapView extends AbstractMapView {
                 int cellX = ((AbstractMapView)source).center.x - columns / 2 + column;
                 int cellY = ((AbstractMapView)source).center.y - rows / 2 + row;
                 Point2 cell = new Point2(cellX, cellY);
-                if (((BaseScreen)source).core.unitPositions.contains(((BaseScreen)source).core.side, cell))
+                if (((BaseScreen)source).core.unitPositions.contains(((BaseScreen)source).core.layer, cell))
                     occupied.add(cell);
             }
         }
@@ -67,7 +67,7 @@ public class MinimapView extends AbstractMapView {
             int cellTop = view.screenY(bounds, area, cell);
             int x = cellLeft + margin;
             int y = cellTop + margin;
-            UnitGroup group = ((BaseScreen)view).core.unitPositions.get3(((BaseScreen)view).core.side, cell);
+            UnitGroup group = ((BaseScreen)view).core.unitPositions.get3(((BaseScreen)view).core.layer, cell);
             target.setColor(ColorResolver.resolveRelation(((BaseScreen)view).core, group));
             target.fillRectClipped(x, y, size, size, clip);
         }
@@ -82,7 +82,7 @@ public class MinimapView extends AbstractMapView {
     public final void onEvent(short eventId) {
         if (eventId == 2) {
             this.savedState.add(super.center);
-            this.screens.navigate(this.savedCenterX, this.savedCenterY, this.savedState);
+            this.screens.dispatch(this.savedCenterX, this.savedCenterY, this.savedState);
         }
     }
     
@@ -94,7 +94,7 @@ public class MinimapView extends AbstractMapView {
     }
     
     @Override
-    public final ButtonSet createButtons() {
+    public final ButtonSet getScreen() {
         return null;
     }
     

@@ -26,8 +26,8 @@ public class PlayerProfilePanel extends PagedListScreen {
    public PlayerProfilePanel(GameDependencies deps, InputHandler dialogHost, FallbackHandler fallbackHandler, ValueStoreFactory storeFactory) {
       super(deps);
       this.dialogHost = dialogHost;
-      this.actionMenu = this.menuIds.create();
-      this.resourceMenu = this.menuIds.create(CURRENCY_NAMES);
+      this.actionMenu = this.storage.create();
+      this.resourceMenu = this.storage.create(CURRENCY_NAMES);
       this.infoGroup = storeFactory.createSingleStore(25, "");
       this.signatureField = storeFactory.createSingleStore(150, "Подпись");
       this.transferGroup = storeFactory.createStore(new int[]{6, 100}, new String[]{"Количество", "Причина"});
@@ -55,7 +55,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          segment.addSprite(GameImages.PREMIUM_ICON);
       }
 
-      return this.localization.measureLayout(canvas, info, segment, false);
+      return this.localization.drawText(canvas, info, segment);
    }
 
    @Override
@@ -121,6 +121,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          self.premium = reader.readBoolean();
          self.menuItems = Components.toComponents(rows);
          self.setItems(self.menuItems);
+         return;
       } else if (command.equals("cpi")) {
          // apply the confirmed edit to the item shown on screen
          if (this.signatureEditMode) {
@@ -151,7 +152,7 @@ public class PlayerProfilePanel extends PagedListScreen {
    @Override
    public final void onCommand(ValueStore command) {
       if (command == this.infoGroup) {
-         this.sendPendingEdit(command.getText(0), command.getString(0), false);
+         this.sendPendingEdit(this.selectedItem.getLabel(), command.getString(0), false);
       } else if (command == this.signatureField) {
          this.sendPendingEdit("Подпись", command.getString(0), true);
       } else if (this.input.matches(command, (short)3)) {
@@ -202,7 +203,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          }
 
          if (text.equals("Написать")) {
-            (store = this.input.create((short)3)).setText(0, this.nick);
+            (store = this.input.getField((short)3)).setText(0, this.nick);
             this.audio.send(store);
             return;
          }
@@ -225,7 +226,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          }
 
          if (text.equals("Изменить пароль")) {
-            this.audio.send(this.input.create((short)2));
+            this.audio.send(this.input.getField((short)2));
             return;
          }
 
@@ -277,7 +278,7 @@ public class PlayerProfilePanel extends PagedListScreen {
             (args = new ObjectList(1)).add(this.clanName);
             this.screens.dispatch((short)43, (short)1, args);
          }
-      } else if (this.nick.equals(((BaseScreen)this).core.graphics)) {
+      } else if (this.nick.equals(((BaseScreen)this).core.playerName)) {
          if (command.equals("Имя") || command.equals("Откуда") || command.equals("Дата рождения")) {
             this.infoGroup.setString(0, command);
             this.infoGroup.setText(0, ((StringComponent)this.selectedItem).value);
@@ -299,18 +300,18 @@ public class PlayerProfilePanel extends PagedListScreen {
    private void showActions(MenuEntry menu) {
       if (menu == this.actionMenu) {
          ObjectList options = new ObjectList();
-         if (!this.nick.equals(((BaseScreen)this).core.graphics)) {
+         if (!this.nick.equals(((BaseScreen)this).core.playerName)) {
             options.add("Написать");
          }
 
-         if (!this.addedToFriends && !this.nick.equals(((BaseScreen)this).core.graphics)) {
+         if (!this.addedToFriends && !this.nick.equals(((BaseScreen)this).core.playerName)) {
             options.add("Добавить в друзья");
          }
 
          options.add("Подарки");
          options.add("Обновить");
          boolean canModerate;
-         if ((canModerate = ((BaseScreen)this).core.canModerate(this.accessFlags)) && !this.nick.equals(((BaseScreen)this).core.graphics) && !MathUtil.hasFlag(this.accessFlags, 1)) {
+         if ((canModerate = ((BaseScreen)this).core.canModerate(this.accessFlags)) && !this.nick.equals(((BaseScreen)this).core.playerName) && !MathUtil.hasFlag(this.accessFlags, 1)) {
             options.add("Пред");
             options.add("Бан");
          }
@@ -323,7 +324,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          this.actionMenu.setOptions(options);
       }
 
-      this.menuIds.show(menu);
+      this.storage.showMenu(menu);
    }
 
    private void sendPendingEdit(String label, String value, boolean editMode) {

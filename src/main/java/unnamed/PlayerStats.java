@@ -12,4 +12,5 @@ public class PlayerStats {
 	public int hpPrice;
 	public int maxBattleLevel;
 	public List units;
+	public int particles;
 }

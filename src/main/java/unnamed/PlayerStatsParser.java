@@ -19,6 +19,7 @@ public class PlayerStatsParser {
         stats.hpPrice = reader.readInt();
         stats.maxBattleLevel = reader.readShort();
         stats.units = ItemCodec.readItemList(reader);
+        stats.particles = reader.readShort();
         return stats;
     }
 }

@@ -30,4 +30,10 @@ public class Point2 {
 	public int hashCode() {
 		return this.x * 31 + this.y;
 	}
+
+	// as the player reads a cell: x:y
+	@Override
+	public String toString() {
+		return this.x + ":" + this.y;
+	}
 }

@@ -6,14 +6,14 @@ import java.util.function.Consumer;
 public class RaidRoomListScreen extends PagedScreen {
   private List rooms;
   private final TextBlockRenderer uiFactory;
-  private final MenuBuilder menuBuilder;
+  private final TextPanel menuBuilder;
   private final ServerConnection connection;
   private final PageNavigator navigator;
   private final PlayerState roomStatus;
   private final PageLayout dialogs;
   private final RoomStateHandler roomController;
 
-  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, MenuBuilder menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
+  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.menuBuilder = menuBuilder;
@@ -26,7 +26,7 @@ public class RaidRoomListScreen extends PagedScreen {
 
   @Override
   public final void onMessage(short code, Object payload) {
-    super.pageSize = this.roomStatus.getCount();
+    super.pageSize = this.roomStatus.getDefense();
     this.applyRoomList((DataReader)payload, 0);
   }
 
@@ -41,7 +41,7 @@ public class RaidRoomListScreen extends PagedScreen {
   }
 
   @Override
-  public final ButtonSet buildMenu() {
+  public final ButtonSet getScreen() {
     ButtonSet buttons;
     (buttons = new ButtonSet()).leftButton = new ActionEntry("Меню", this::createRoomAction);
     buttons.rightButton = new ActionEntry("Назад", () -> {
@@ -51,11 +51,11 @@ public class RaidRoomListScreen extends PagedScreen {
   }
 
   @Override
-  public final void onCommand(CommandEvent event) {
+  public final void onCommand(ValueStore event) {
   }
 
   @Override
-  protected final void onRefreshClicked(int i) {
+  protected final void loadPage(int i) {
     ServerRequest request;
     (request = new ServerRequest("2grrl")).putInt("o", i * super.pageSize);
     request.putInt("c", super.pageSize);

@@ -13,12 +13,12 @@ public class RaidRoomScreen extends ListPage {
   private final PageLayout dialogs;
   private final ServerConnection connection;
   private final PageNavigator navigator;
-  private final MenuBuilder menuBuilder;
+  private final TextPanel menuBuilder;
   private final ActionMenuRegistry actions;
   private final PlayerState roomStatus;
   private final RoomStateHandler roomController;
 
-  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, PageLayout dialogs, ServerConnection connection, PageNavigator navigator, MenuBuilder menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
+  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, PageLayout dialogs, ServerConnection connection, PageNavigator navigator, TextPanel menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.sessionStore = sessionStore;
@@ -35,7 +35,7 @@ public class RaidRoomScreen extends ListPage {
   @Override
   public final void onMessage(short code, Object payload) {
     this.room = sessionStore.getState().extra;
-    this.isHost = this.room.name.equals(playerProfile.name);
+    this.isHost = this.room.name.equals(playerProfile.playerName);
     this.refreshItems();
   }
 
@@ -56,7 +56,7 @@ public class RaidRoomScreen extends ListPage {
   }
 
   @Override
-  public final ButtonSet buildMenu() {
+  public final ButtonSet getScreen() {
     ButtonSet buttons;
     (buttons = new ButtonSet()).leftButton = new ActionEntry("Меню", this::buildActionMenu);
     if (this.isHost) {
@@ -66,14 +66,14 @@ public class RaidRoomScreen extends ListPage {
   }
 
   @Override
-  public final void onCommand(CommandEvent event) {
+  public final void onCommand(ValueStore event) {
   }
 
   @Override
   protected final void onItemSelected(int i) {
     List list;
     String s;
-    if (!(s = (String)(list = this.room.getNames()).get(i)).equals(this.playerProfile.name)) {
+    if (!(s = (String)(list = this.room.getNames()).get(i)).equals(this.playerProfile.playerName)) {
       String selected = s;
       RaidRoomScreen self = this;
       if (!self.isHost) {
@@ -132,7 +132,7 @@ public class RaidRoomScreen extends ListPage {
   }
 
   private void leaveRoom() {
-    int count = this.roomStatus.getCount();
+    int count = this.roomStatus.getDefense();
     ServerRequest request;
     (request = new ServerRequest("2lerr")).putInt("rid", this.room.level);
     request.putInt("o", 0);

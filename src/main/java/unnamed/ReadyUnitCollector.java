@@ -3,16 +3,16 @@ package unnamed;
 public class ReadyUnitCollector {
     public static ObjectList collectReady(GameState state) {
         ObjectList ready = new ObjectList();
-        Unit[] units = state.unitLists.toArray2(state.side);
+        Unit[] units = state.unitLists.toArray2(state.layer);
         int now = Clock.currentSeconds();
         for (int i = 0; i < units.length; i++) {
             Unit unit;
             PlayerInfo info;
             UnitGroup group;
-            if ((unit = units[i]).wins <= now && (!state.owners.contains(state.side, unit.lockId) || (info = state.owners.get2(state.side, unit.lockId)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.side, unit.lockId) || (group = state.unitPositions.get3(state.side, unit.lockId)).getCommonTier() == 11)) {
+            if ((unit = units[i]).wins <= now && (!state.cellOwners.contains(state.layer, unit.lockId) || (info = state.cellOwners.get2(state.layer, unit.lockId)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.layer, unit.lockId) || (group = state.unitPositions.get3(state.layer, unit.lockId)).getCommonTier() == 11)) {
                 UnitIndex.removeUnit(state, unit);
                 unit.rank = unit.experience;
-                unit.gold = UnitTypeRegistry.getUnitType(unit.level).initialGold;
+                unit.gold = UnitTypeRegistry.getUnitType(unit.level).moves;
                 unit.wins = -1;
                 UnitIndex.addUnit(state, unit);
                 ready.add(unit);

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class ResultPresenter {
     private final GameState session;
-    private final ConfirmationDialoger messenger;
+    private final PageLayout messenger;
 
-    public ResultPresenter(ConfirmationDialoger messenger, GameState session) {
+    public ResultPresenter(PageLayout messenger, GameState session) {
         this.messenger = messenger;
         this.session = session;
     }
@@ -16,7 +16,7 @@ public class ResultPresenter {
         List tips = new ArrayList();
         LayoutBuilder builder = new LayoutBuilder();
         builder.setStyle(TextStyle.HEADER);
-        if (!TextUtilities.isNullOrEmpty(update.message) && !update.message.equals(this.session.playerName)) {
+        if (!TextUtils.isNullOrEmpty(update.message) && !update.message.equals(this.session.playerName)) {
             builder.addWords(update.message + " получил:");
         } else {
             builder.addWords("Вы получили:");
@@ -31,10 +31,10 @@ public class ResultPresenter {
 
         tips.add(new KeyComponent("", builder));
 
-        for (Gear item : (List<Gear>) update.units) {
+        for (GearStats item : (List<GearStats>) update.units) {
             tips.add(new GearStatsBlock(item, TextStyle.HEADER));
         }
 
-        this.messenger.showList(tips);
+        this.messenger.showComponents((Component[]) tips.toArray(new Component[0]));
     }
 }

@@ -16,7 +16,7 @@ public class RoomStateHandler {
   }
 
   public final void requestRoomList() {
-    int count = roomStatus.getCount();
+    int count = roomStatus.getDefense();
     ServerRequest request;
     (request = new ServerRequest("2grrs")).putInt("o", 0);
     request.putInt("c", count);

@@ -1,9 +1,10 @@
 package unnamed;
 
-// A ListPage shown page by page: currentPage (from 0) of pageCount; the subclass loads a page.
+// A ListPage shown page by page: currentPage (from 0) of pageCount, pageSize items a page; the subclass loads a page.
 public abstract class Screen extends ListPage {
     protected int currentPage;
     protected int pageCount;
+    protected int pageSize;
 
     public Screen(ListViewProvider listViewProvider) {
         super(listViewProvider);

@@ -24,7 +24,7 @@ public class SectionsScreen extends PagedMenu
     public final void onMessage(short id, Object data)
     {
         groupId = (int)data;
-        pageInfo.loading = false;
+        pageInfo.enabled = false;
         
         refresh();
     }
@@ -32,7 +32,7 @@ public class SectionsScreen extends PagedMenu
     @Override
     public final int measureHeight(Canvas2 gr, LayoutInfo layout)
     {
-        return localization.measureTitle(gr, layout, "Справка", false);
+        return localization.drawTitle(gr, layout, "Справка", false);
     }
     
     @Override
@@ -49,7 +49,7 @@ public class SectionsScreen extends PagedMenu
             for (int i = 0; i < sections.length; ++i)
                 sections[i] = new NamedLine(input.readByte(), input.readString());
             
-            setItems((Object[])sections);
+            setItems(sections);
         }
         else if (type.equals("ehph"))
             selectedSection.label = newTitle;
@@ -72,7 +72,7 @@ public class SectionsScreen extends PagedMenu
             {
                 ServerRequest req = new ServerRequest("chp");
                 req.putText("h", text);
-                addSectionParams(page, pageInfo.value, req);
+                addSectionParams(page, pageInfo.slotIndex, req);
                 graphics.send(req);
             }
             else
@@ -118,7 +118,7 @@ public class SectionsScreen extends PagedMenu
                 {
                     ServerRequest req = new ServerRequest("dhp");
                     req.put("pid", selectedSection.index);
-                    addSectionParams(page, pageInfo.value, req);
+                    addSectionParams(page, pageInfo.slotIndex, req);
                     graphics.send(req);
                 });
             }
@@ -150,7 +150,7 @@ public class SectionsScreen extends PagedMenu
             super.pager.setEntries(entries);
         }
         
-        storage.layout(current);
+        storage.showMenu(current);
     }
     
     @Override
@@ -163,7 +163,7 @@ public class SectionsScreen extends PagedMenu
     
     private boolean canCreateSection()
     {
-        return core.hasPermission(2);
+        return core.hasFlag(2);
     }
     
     private void sendSectionUpdate()
@@ -171,7 +171,7 @@ public class SectionsScreen extends PagedMenu
         ObjectList args = new ObjectList(2);
         args.add(selectedSection);
         args.addBool(canCreateSection());
-        screens.send((short)57, (short)1, args);
+        screens.dispatch((short)57, (short)1, args);
     }
     
     private void addSectionParams(int page, int pageCount, ServerRequest req)

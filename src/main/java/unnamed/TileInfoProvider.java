@@ -14,8 +14,8 @@ public class TileInfoProvider implements TileValuator {
             int value = this.world.cellValues.get(cell);
             if (layer == 0) {
                 result = CellUtils.orientationOf(value);
-            } else if (layer == 1 && (result = CellUtils.typeOf(value)) == 1 && this.world.owners.contains(this.world.side, cell)) {
-                PlayerInfo info = this.world.owners.get2(this.world.side, cell);
+            } else if (layer == 1 && (result = CellUtils.typeOf(value)) == 1 && this.world.cellOwners.contains(this.world.layer, cell)) {
+                PlayerInfo info = this.world.cellOwners.get2(this.world.layer, cell);
                 result += CellUtils.relationTo(world, info);
             }
             if (layer == 2) {

@@ -11,8 +11,8 @@ public class TooltipRenderer {
 									 Point2 cursorWorldPos, int cursorScreenX,
 									 GameState state, UnitStats focusedUnit) {
 		boolean showFullInfo = !state.hasFlag(32);
-		boolean hasGroup = state.groups.contains(state.cursor, cursorWorldPos);
-		boolean hasPlayer = state.players.contains(state.cursor, cursorWorldPos);
+		boolean hasGroup = state.unitPositions.contains(state.layer, cursorWorldPos);
+		boolean hasPlayer = state.cellOwners.contains(state.layer, cursorWorldPos);
 		int unitX = layout.e;
 		int lineHeight = layout.d;
 		int lineY = cursorScreenX;
@@ -41,7 +41,7 @@ public class TooltipRenderer {
 		}
 
 		if (hasPlayer) {
-			PlayerInfo marker = state.players.get(state.cursor, cursorWorldPos);
+			PlayerInfo marker = state.cellOwners.get2(state.layer, cursorWorldPos);
 			powerText = "";
 			if (showFullInfo) {
 				powerText = marker.displayName();
@@ -52,7 +52,7 @@ public class TooltipRenderer {
 			} else {
 				String allianceTag;
 				if (!(allianceTag = marker.owner).equals("Neutral")
-						&& !allianceTag.equals(state.ownerName)) {
+						&& !allianceTag.equals(state.playerName)) {
 					if (showFullInfo) {
 						powerText = powerText + " " + allianceTag + " " + marker.alliance;
 					} else {
@@ -88,7 +88,7 @@ public class TooltipRenderer {
 		}
 
 		if (hasGroup) {
-			UnitGroup groupComponent = state.groups.get(state.cursor, cursorWorldPos);
+			UnitGroup groupComponent = state.unitPositions.get3(state.layer, cursorWorldPos);
 			int primaryAllianceId = groupComponent.getCommonTier();
 			UnitStats unit;
 			if (focusedUnit != null && cursorWorldPos.equals(focusedUnit.lockId)) {
@@ -103,8 +103,8 @@ public class TooltipRenderer {
 			}
 
 			String allianceTag = "";
-			if (primaryAllianceId != 11 && primaryAllianceId != state.homeType) {
-				NamePair serverName = state.names.get(primaryAllianceId);
+			if (primaryAllianceId != 11 && primaryAllianceId != state.currentPlayer) {
+				NamePair serverName = state.players.get(primaryAllianceId);
 				if (showFullInfo && !serverName.suffix.equals("")) {
 					allianceTag = " " + serverName.label + " " + serverName.suffix;
 				} else {
@@ -134,21 +134,21 @@ public class TooltipRenderer {
 					int iconsWidth = 0;
 
 					for (int i = 0; i < icons.size(); ++i) {
-						Sprite icon = (Sprite) icons.get(i);
+						Sprite icon = (Sprite) icons.getAt(i);
 						iconsWidth += icon.getWidth() + layout.e;
 					}
 
 					c.tileSprite(GameImages.panelTile, unitX, lineY, iconsWidth, layout.c);
 
 					for (int i = 0; i < icons.size(); ++i) {
-						unitX = c.drawSpriteVCentered((Sprite) icons.get(i), unitX, lineY) + layout.e;
+						unitX = c.drawSpriteVCentered((Sprite) icons.getAt(i), unitX, lineY) + layout.e;
 					}
 				}
 			}
 
 			if (abilityFlags != 0 && (!state.hasFlag(32) || primaryAllianceId == 11)) {
 				ObjectList icons = new ObjectList();
-				int[] abilityBits = AbilityTable.getAbilityBits();
+				int[] abilityBits = AbilityTable.getFlagValues();
 
 				for (int i = 0; i < abilityBits.length; ++i) {
 					int bit = abilityBits[i];
@@ -161,7 +161,7 @@ public class TooltipRenderer {
 					int iconsWidth = 0;
 
 					for (int i = 0; i < icons.size(); ++i) {
-						Sprite icon = (Sprite) icons.get(i);
+						Sprite icon = (Sprite) icons.getAt(i);
 						iconsWidth += icon.getWidth() + layout.e;
 					}
 
@@ -172,7 +172,7 @@ public class TooltipRenderer {
 					c.tileSprite(GameImages.panelTile, unitX, lineY, iconsWidth, layout.c);
 
 					for (int i = 0; i < icons.size(); ++i) {
-						unitX = c.drawSpriteVCentered((Sprite) icons.get(i), unitX, lineY) + layout.e;
+						unitX = c.drawSpriteVCentered((Sprite) icons.getAt(i), unitX, lineY) + layout.e;
 					}
 				}
 			}

@@ -7,19 +7,21 @@ public class TrainingRoom extends AbstractTacticalPhase {
     private final TextSender messenger2;
     private final BuffGroup friendlyUnits;
     private final BuffSet hostileUnits;
-    private final MenuPanel menuPanel;
-    private final SidePanel sidePanel;
+    private final TextPanel menuPanel;
+    private final TextPanel sidePanel;
     private final MenuEntry menu;
+    private final NetworkClient network;
 
 
-    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup friendlyGroup, BuffSet hostileSet, MenuPanel menus, SidePanel panel) {
+    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup friendlyGroup, BuffSet hostileSet, TextPanel menus, TextPanel panel, NetworkClient network) {
         super(gameDependencies, gameContext, 102);
         messenger2 = textSender;
         friendlyUnits = friendlyGroup;
         hostileUnits = hostileSet;
         menuPanel = menus;
         sidePanel = panel;
-        menu = buttonFactory.createMenu();
+        this.network = network;
+        menu = storage.createMenu();
     }
 
     @Override
@@ -40,7 +42,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         }
         else if (type == 12) {
             UnitStats unit = (UnitStats)datas.getAt(0);
-            wrapOffset(unit.lockId);
+            setCenter(unit.lockId);
             selectUnit(unit);
         }
         else {
@@ -49,13 +51,13 @@ public class TrainingRoom extends AbstractTacticalPhase {
     }
 
     @Override
-    protected final void refreshPath() {
-        PlayerInfo owner = dependencies.localization.getPlayerInfo(dependencies.map, center);
+    protected final void onForeignUnitTarget() {
+        PlayerInfo owner = core.cellOwners.get2(core.layer, center);
         if (owner.type == 5) {
             ServerRequest request = new ServerRequest("atnc");
             request.put("un", selectedUnit.order);
             addWaypoints(request);
-            messenger.send(request);
+            graphics.send(request);
         }
         else {
             resources.showMessage("Неизвестный тип объекта");
@@ -65,9 +67,9 @@ public class TrainingRoom extends AbstractTacticalPhase {
     @Override
     public final void onServerReply(DataReader reader, String command) {
         if (command.equals("upd")) {
-            Point2 position = pointReader.readPoint(reader);
+            Point2 position = events.loadMap(reader);
             if (selectedUnit != null) {
-                if (dependencies.assets.hasGroup(dependencies.map, selectedUnit.lockId)) {
+                if (core.unitPositions.contains(core.layer, selectedUnit.lockId)) {
                     if (getSelectedIndex() < 0) {
                         clearSelection();
                     }
@@ -80,10 +82,10 @@ public class TrainingRoom extends AbstractTacticalPhase {
         }
         else if (command.equals("atnc")) {
             clearSelection();
-            Point2 castle = pointReader.readPoint(reader);
+            Point2 castle = events.loadMap(reader);
             ObjectList data;
             (data = new ObjectList(1)).add(castle);
-            screens.send((short) 100, (short) 11, data);
+            screens.dispatch((short) 100, (short) 11, data);
             messenger2.send("Теперь у вас есть свой замок на глобальной карте. Улучшать здания можно через Меню->\"Ваш замок\", воскрешать юнитов и нанимать новых - через Меню->\"Войска\"");
         }
         else {
@@ -93,7 +95,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
 
     @Override
     public final void onEvent(short action) {
-        if (stepIndex >= 0) {
+        if (animationIndex >= 0) {
             return;
         }
         if (action == 1) {
@@ -104,62 +106,62 @@ public class TrainingRoom extends AbstractTacticalPhase {
                 actions.add("Ваши войска", () -> {
                     ObjectList data;
                     (data = new ObjectList(1)).addInt(102);
-                    screens.send((short) 6, (short) -1, data);
+                    screens.dispatch((short) 6, (short) -1, data);
                 });
                 actions.add("Начать заново", () -> {
                     resources.confirm("Начать заново?", () -> {
                         ServerRequest request;
-                        (request = new ServerRequest("rnr")).put("ri", self.dependencies.map);
-                        messenger.send(request, (Consumer<DataReader>) reply -> self.setCenter(self.pointReader.readPoint(reply)));
+                        (request = new ServerRequest("rnr")).put("ri", self.core.layer);
+                        network.send(request, (Consumer<DataReader>) reply -> self.setCenter(self.events.loadMap(reply)));
                     });
                 });
-                sidePanel.add(actions);
-                menuPanel.add(actions);
+                sidePanel.show(actions);
+                menuPanel.show(actions);
             }
             else if (!center.equals(selectedUnit.lockId)) {
-                if (moveState.hasNextPath()) {
-                    moveState.nextPath();
+                if (paths.hasMultiplePaths()) {
+                    paths.nextPath();
                 }
             }
             else {
                 ObjectList items = new ObjectList();
                 IdSequence path;
-                if ((path = moveState.getPath()).size() == 1) {
+                if ((path = paths.currentPath()).size() == 1) {
                     int flags;
                     if (MathUtil.hasBit(flags = CombatMath.getAbilityFlags(selectedUnit), 32)) {
-                        Buff[] buffs = friendlyUnits.getBuffs();
+                        Buff[] buffs = friendlyUnits.getEntries();
                         Buff[] buffList = buffs;
                         Buff[] buffArray = buffs;
                         int count = buffs.length;
                         for (int i = 0; i < count; i++) {
                             Buff buff = buffArray[i];
-                            items.add(buff.identifier);
+                            items.add(buff.label);
                         }
                     }
                     if (MathUtil.hasBit(flags, 1024)) {
-                        Buff[] buffs = hostileUnits.getBuffs();
+                        Buff[] buffs = hostileUnits.getEntries();
                         Buff[] buffList = buffs;
                         Buff[] buffArray = buffs;
                         int count = buffs.length;
                         for (int i = 0; i < count; i++) {
                             Buff buff = buffArray[i];
-                            items.add(buff.identifier);
+                            items.add(buff.label);
                         }
                     }
                     items.add("Обновить");
-                    if (dependencies.assets.getGroup(dependencies.map, selectedUnit.lockId).getUnitCount() > 1) {
-                        items.add(collectNearby ? "Передвинуть одного" : "Передвинуть всех");
+                    if (core.unitPositions.get3(core.layer, selectedUnit.lockId).getUnitCount() > 1) {
+                        items.add(moveGroup ? "Передвинуть одного" : "Передвинуть всех");
                     }
                 }
                 menu.setItems(items);
-                buttonFactory.showMenu(menu);
+                storage.showMenu(menu);
             }
         }
         else if (action == 2) {
             clearSelection();
         }
         else if (action == 3) {
-            if (dependencies.assets.hasGroup(dependencies.map, center)) {
+            if (core.unitPositions.contains(core.layer, center)) {
                 int selectedIndex = 0;
                 if (selectedUnit != null && center.equals(selectedUnit.lockId)) {
                     selectedIndex = getSelectedIndex();
@@ -168,8 +170,8 @@ public class TrainingRoom extends AbstractTacticalPhase {
             }
             else {
                 ObjectList data;
-                (data = new ObjectList(1)).addInt(100);
-                screens.send((short) 6, (short) -1, data);
+                (data = new ObjectList(1)).addInt(102);
+                screens.dispatch((short) 6, (short) -1, data);
             }
         }
     }
@@ -181,14 +183,14 @@ public class TrainingRoom extends AbstractTacticalPhase {
             overlay.first = "Меню";
         }
         else if (!center.equals(selectedUnit.lockId)) {
-            if (moveState.hasNextPath()) {
+            if (paths.hasMultiplePaths()) {
                 overlay.first = "След. путь";
             }
         }
         else {
             overlay.first = "Меню";
         }
-        if (dependencies.assets.hasGroup(dependencies.map, center)) {
+        if (core.unitPositions.contains(core.layer, center)) {
             overlay.second = "Юниты";
         }
         else if (selectedUnit == null) {
@@ -209,7 +211,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
     protected final void scroll(int dx, int dy) {
         super.scroll(dx, dy);
         UnitGroup group;
-        if (dependencies.assets.hasGroup(dependencies.map, center) && (group = dependencies.assets.getGroup(dependencies.map, center)).getCommonTier() != dependencies.playerSide) {
+        if (core.unitPositions.contains(core.layer, center) && (group = core.unitPositions.get3(core.layer, center)).getCommonTier() != core.currentPlayer) {
             messenger2.send("Для нападения выберите юнита, затем наведите курсор на клетку с противником и кликните по ней. Здоровье :хп вашего юнита уменьшится в зависимости от защиты :защита противника, :хп противника - от атаки :атака юнита");
         }
     }
@@ -221,9 +223,9 @@ public class TrainingRoom extends AbstractTacticalPhase {
     }
 
     @Override
-    protected final void flushPendingUpdates() {
-        super.flushPendingUpdates();
-        if (dependencies.getSession().isRevivalDisabled()) {
+    protected final void onAnimationsFinished() {
+        super.onAnimationsFinished();
+        if (hasLostUnits()) {
             messenger2.send("Воскрешать своих юнитов в комнате обучения нельзя. При потере всех юнитов можно начать комнату заново: Меню->\"Начать заново\"");
         }
         else {
@@ -234,34 +236,45 @@ public class TrainingRoom extends AbstractTacticalPhase {
         }
     }
 
+    // an own unit has died: in the training room it stays dead
+    private boolean hasLostUnits() {
+        ObjectList units = core.currentCell();
+        for (int i = 0; i < units.size(); i++) {
+            if (((UnitStats) units.getAt(i)).rank == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void refreshPathState() {
         ServerRequest request;
         (request = new ServerRequest("upd")).put("pl", center);
-        request.put("ri", dependencies.map);
-        messenger.send(request);
+        request.put("ri", core.layer);
+        graphics.send(request);
     }
 
     @Override
     public final void onTextInput(MenuEntry source, String item) {
         if (source == menu) {
             if (friendlyUnits.contains(item)) {
-                Buff buff = friendlyUnits.getBuff(item);
-                scroll(buff.code, 0);
+                Buff buff = friendlyUnits.find(item);
+                sendHealMessage(buff.code, 0);
             }
             else if (hostileUnits.contains(item)) {
-                Buff buff = hostileUnits.getBuff(item);
-                moveBy(buff.code, 0);
+                Buff buff = hostileUnits.find(item);
+                sendBuffMessage(buff.code, 0);
             }
             else if (item.equals("Обновить")) {
                 refreshPathState();
             }
             else if (item.equals("Передвинуть всех")) {
-                collectNearby = true;
-                buttonFactory.refresh();
+                moveGroup = true;
+                storage.cancel();
             }
             else if (item.equals("Передвинуть одного")) {
-                collectNearby = false;
-                buttonFactory.refresh();
+                moveGroup = false;
+                storage.cancel();
             }
         }
         else {

@@ -26,7 +26,7 @@ public class TripleFieldItem extends NumberedItem {
         first = reader.readByte();
         second = reader.readVarInt();
         short typeId = reader.readShort();
-        this.code = TextUtils.truncate(UnitTypeRegistry.getUnitType(typeId).code, 0, 3);
+        this.code = TextUtils.truncate(UnitTypeRegistry.getUnitType(typeId).name, 0, 3);
         label = reader.readString();
     }
 

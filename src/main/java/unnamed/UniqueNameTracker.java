@@ -14,7 +14,7 @@ public class UniqueNameTracker {
     public final boolean addIfAbsent(final String name) {
         if (!this.names.contains(name)) {
             this.names.add(name);
-            this.writer.addName(name);
+            this.writer.showMessage(name);
             return true;
         }
         return false;

@@ -8,7 +8,7 @@ public class UnitGridView {
             GameImages.s
     };
 
-    private Unit[] units = new Unit[0];
+    private UnitStats[] units = new UnitStats[0];
     private int scrollOffset = 0;
     private int selectedIndex;
 
@@ -18,7 +18,7 @@ public class UnitGridView {
     private int contentWidth;
     private int iconX;
 
-    public final void setUnits(Unit[] newUnits, int selected) {
+    public final void setUnits(UnitStats[] newUnits, int selected) {
         boolean sameLayout = (units.length == newUnits.length);
 
         if (sameLayout) {
@@ -60,7 +60,7 @@ public class UnitGridView {
         hitArea = new Rect(xOffset, yOffset, gridWidth, rowWidth);
 
         for (int i = 0; i < units.length; i++) {
-            Unit unit = units[i];
+            UnitStats unit = units[i];
             int cellTop = yOffset + i * cellWidth - scrollOffset;
             int cellBottom = cellTop + GameImages.a;
 
@@ -140,7 +140,7 @@ public class UnitGridView {
     private int measure2(Canvas2 canvas) {
         int maxVal = 0;
 
-        for (Unit unit : units) {
+        for (UnitStats unit : units) {
             int[] statsValues = statsOf(unit);
 
             for (int statValue : statsValues) {
@@ -152,7 +152,7 @@ public class UnitGridView {
         return GameImages.a + statusIcons[0].getWidth() + maxVal;
     }
 
-    private static int[] statsOf(Unit unit) {
+    private static int[] statsOf(UnitStats unit) {
         return new int[]{
                 unit.strength,
                 unit.agility,

@@ -3,10 +3,10 @@ package unnamed;
 public class UnitHealth {
 
     public static boolean hasDamagedUnits(GameState state) {
-        if (!state.groups.hasGroup(state.map, state.groupId)) {
+        if (!state.unitPositions.contains(state.layer, state.spawn)) {
             return false;
         }
-        UnitStats[] units = state.groups.getGroup(state.map, state.groupId).getUnits();
+        UnitStats[] units = state.unitPositions.get3(state.layer, state.spawn).getUnits();
         int i;
         for (i = 0; i < units.length; i++) {
             UnitStats unit;
@@ -19,7 +19,7 @@ public class UnitHealth {
     }
 
     public static int calcHealthScore(GameState state) {
-        UnitStats[] units = state.groups.getGroup(state.map, state.groupId).getUnits();
+        UnitStats[] units = state.unitPositions.get3(state.layer, state.spawn).getUnits();
         double total = 0;
         for (int i = 0; i < units.length; i++) {
             UnitStats unit;

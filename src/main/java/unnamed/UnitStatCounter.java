@@ -13,13 +13,13 @@ public class UnitStatCounter implements TileValuator {
     @Override
     public final int evaluate(int kind, Point2 cell) {
         int result = 0;
-        if (battleState.cells.contains(cell)) {
-            int cellValue = battleState.cells.valueAt(cell);
+        if (battleState.cellValues.contains(cell)) {
+            int cellValue = battleState.cellValues.get(cell);
             if (kind == 0) {
                 result = CellUtils.sideOf(cellValue);
             }
-            else if (kind == 1 && (result = CellUtils.regionOf(cellValue)) == 1 && battleState.owners.hasOwner(battleState.map, cell)) {
-                PlayerInfo owner = battleState.owners.getOwner(battleState.map, cell);
+            else if (kind == 1 && (result = CellUtils.regionOf(cellValue)) == 1 && battleState.cellOwners.contains(battleState.layer, cell)) {
+                PlayerInfo owner = battleState.cellOwners.get2(battleState.layer, cell);
                 result += CellUtils.relationTo(battleState, owner);
             }
             if (kind == 2) {

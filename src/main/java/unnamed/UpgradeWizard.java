@@ -45,19 +45,19 @@ public class UpgradeWizard extends ListPage {
         recordById = new HashMap<>();
 
         GameState2 state = stateHolder.getState();
-        Map<Integer, UpgradeRecord> recordsByType =
-            CollectionUtils.indexBy(
+        Map<Integer, CharacterInfo> recordsByType =
+            ListUtil.indexBy(
                 state.army.items,
-                item -> item.typeId);
+                item -> item.id);
         Map<Integer, UpgradeGroup> byType = new HashMap<>();
 
-        for(Effect record : state.army.records) {
+        for(Effect record : (List<Effect>) state.army.records) {
             int typeKey = record.label;
             if (byType.containsKey(typeKey)) {
                 UpgradeGroup group = byType.get(typeKey);
                 group.records.add(record);
             } else {
-                UpgradeRecord unitInfo = recordsByType.get(record.label);
+                CharacterInfo unitInfo = recordsByType.get(record.label);
                 UpgradeGroup group = new UpgradeGroup(unitInfo, record);
                 upgradeGroups.add(group);
                 byType.put(typeKey, group);
@@ -73,7 +73,7 @@ public class UpgradeWizard extends ListPage {
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
         UpgradeGroup unit = upgradeGroups.get(currentIndex);
-        UnitType2 unitInfo = UnitTypeTable.getUnitType(unit.group.unitTypeId);
+        UnitType2 unitInfo = UnitTypeTable.getUnitType(unit.group.unitType);
         return textRenderer.drawText(canvas, info, unitInfo.name);
     }
 
@@ -83,7 +83,7 @@ public class UpgradeWizard extends ListPage {
     }
 
     @Override
-    public final ButtonSet createButtons() {
+    public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
         buttons.rightButton = new ActionEntry("Назад", () -> {
             if (currentIndex == 0) {
@@ -100,7 +100,7 @@ public class UpgradeWizard extends ListPage {
 
     @Override
     protected final void onItemSelected(int index) {
-        Item item = (Item)screenItems.get(index);
+        Component item = (Component)screenItems.get(index);
         String label = item.getLabel();
         if (!TextUtils.isNullOrEmpty(label)) {
             int effectId = IntParser.parseIntOr(label, 0);
@@ -131,7 +131,7 @@ public class UpgradeWizard extends ListPage {
         screenItems = new ArrayList<>();
         GameState2 state = stateHolder.getState();
         UpgradeGroup group = this.upgradeGroups.get(currentIndex);
-        UpgradeRecord unitInfo = group.group;
+        CharacterInfo unitInfo = group.group;
         CharacterStatsView statsBlock = new CharacterStatsView(unitInfo);
         screenItems.add(statsBlock);
 
@@ -139,7 +139,7 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(abilityBlock);
 
         String valueText =
-            "волна " + state.army.info.waveNumber + "/10, удача " + state.army.count;
+            "волна " + state.army.info.level + "/10, удача " + state.army.count;
         TextComponent statusLine = new TextComponent(valueText, "");
         screenItems.add(statusLine);
 
@@ -151,7 +151,7 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(new EmptyComponent());
         for(int i = 0 ; i < upgradeGroups.size(); i++) {
             UpgradeGroup ug = upgradeGroups.get(i);
-            UnitType2 groupInfo = UnitTypeTable.getUnitType(ug.group.unitTypeId);
+            UnitType2 groupInfo = UnitTypeTable.getUnitType(ug.group.unitType);
 
             Effect selectedUnit = null;
             int effectId = selectedIds[i];

@@ -8,6 +8,7 @@ public interface ValueStore {
     void setString(int index, String value);
     void setText(int index, String value);
     void save();
+    void reset();
 
     default int getInt(int index) {
         var string = getString(index);

@@ -131,7 +131,8 @@ class LoginTest {
         keys(KeyCode.ENTER, KeyCode.UP);
         type("hero@example.com");
         keys(KeyCode.DOWN, KeyCode.ENTER);
-        waitFor(() -> saved().name.equals("hero1"));
+        waitFor(() -> page() instanceof TrainingRoom);
+        assertEquals("hero1", saved().name);
         assertEquals("secret12", saved().password);
         GameState state = (GameState) container.getInstance(GameState.class);
         assertEquals("hero1", state.playerName);
@@ -142,10 +143,10 @@ class LoginTest {
     void loginAfterRestartUsesTheSavedAccount() throws Exception {
         startProgram();
         keys(KeyCode.DOWN, KeyCode.DOWN, KeyCode.ENTER);
-        GameState state = (GameState) container.getInstance(GameState.class);
-        waitFor(() -> "hero1".equals(state.playerName));
-        assertFalse(box().isVisible());
-        keys(KeyCode.UP);
+        waitFor(() -> page() instanceof CityScreen);
+        assertEquals("hero1", ((GameState) container.getInstance(GameState.class)).playerName);
+        startProgram();
+        keys(KeyCode.DOWN);
         type("wrongpw1");
         keys(KeyCode.DOWN, KeyCode.ENTER);
         assertEquals("Неверный ник или пароль", boxText());

@@ -80,26 +80,28 @@ class NetLoginTest {
     }
 
     @Test
-    void registerGivesStartMapAndCastleThenNickIsTaken() {
+    void registerGivesTrainingRoomThenNickIsTaken() {
         assertNull(register("hero", "secret"));
-        Point2 castle = loader.loadMap(replies.get(0).reader);
+        Point2 start = loader.loadMap(replies.get(0).reader);
         assertEquals("hero", state.playerName);
-        assertEquals("Замок", state.cellOwners.get2(0, castle).displayName());
-        assertEquals("hero", state.cellOwners.get2(0, castle).owner);
-        assertEquals(2, state.unitPositions.get3(0, castle).getUnitCount());
-        assertTrue(state.cellValues.contains(new Point2(castle.x + 8, castle.y - 8)));
+        assertNotEquals(0, state.layer);
+        assertEquals(2, state.unitPositions.get3(state.layer, start).getUnitCount());
+        assertTrue(state.cellValues.contains(new Point2(start.x + 8, start.y - 8)));
         assertFalse(network.isBusy());
 
         assertEquals("Этот ник уже занят", register("hero", "other"));
     }
 
     @Test
-    void loginWithRightPasswordGivesMapWrongGivesMessage() {
+    void loginWithRightPasswordGivesHomeCastleWrongGivesMessage() {
         assertNull(register("knight", "secret"));
-        Point2 registered = loader.loadMap(replies.get(0).reader);
+        loader.loadMap(replies.get(0).reader);
 
         assertNull(login("knight", "secret"));
-        assertEquals(registered, loader.loadMap(replies.get(1).reader));
+        Point2 castle = loader.loadMap(replies.get(1).reader);
+        assertEquals(0, state.layer);
+        assertEquals("Замок", state.cellOwners.get2(0, castle).displayName());
+        assertEquals("knight", state.cellOwners.get2(0, castle).owner);
 
         assertEquals("Неверный ник или пароль", login("knight", "wrong"));
         assertEquals("Неверный ник или пароль", login("nobody", "secret"));

@@ -1,0 +1,7 @@
+package unnamed;
+
+// adds the market items to the "Меню" of BattleScreen2; nothing in the program names any, so it adds none
+public class MarketMenu {
+    public final void attach(ActionMenu menu) {
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+// a help section in SectionsScreen's list: its index on the server and its title
+public class NamedLine extends Component {
+    public final byte index;
+    public String label;
+
+    public NamedLine(byte index, String label) {
+        this.index = index;
+        this.label = label;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+        builder.addWords(label);
+    }
+
+    @Override
+    public final String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,194 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import javafx.event.Event;
+import javafx.scene.Group;
+import javafx.scene.canvas.Canvas;
+import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.VBox;
+
+import stubs.StandInServer;
+
+// a player in the running program, joined as FendeLix.start joins it, its loop running, against the stand-in server
+// that this test JVM starts once; keys, clicks and typed text go through the canvas as a user's do. An earlier
+// program's loop is left running: the end of a loop ends the process
+class Play {
+    static StandInServer server;
+    private static final Set<String> registered = new HashSet<>();
+    final DiContainer container;
+    private final Canvas canvas = new Canvas(500, 700);
+    private final Group root = new Group(canvas);
+
+    private Play() throws Exception {
+        if (server == null) {
+            DrawFrameTest.startFx();
+            server = new StandInServer(0);
+        }
+        Files.writeString(Path.of("config.txt"), "port " + server.getPort() + "\n");
+        container = UiStart.container();
+        CanvasRenderer renderer = get(CanvasRenderer.class);
+        DrawFrameTest.onFx(() -> { renderer.attach(canvas, root); return null; });
+        get(LayoutBuilder2.class).setCanvas(new TextMetrics(20));
+        Thread loop = new Thread(get(GameLoop.class)::run);
+        loop.setDaemon(true);
+        loop.start();
+        waitFor(() -> page() instanceof LoginMenu);
+    }
+
+    // a new account: registration opens the training room
+    static Play register(String nick) throws Exception {
+        Files.deleteIfExists(Path.of("storage.txt"));
+        Play play = new Play();
+        play.type(nick);
+        play.keys(KeyCode.DOWN);
+        play.type("secret12");
+        play.keys(KeyCode.DOWN);
+        play.type(nick + "@example.com");
+        play.keys(KeyCode.DOWN, KeyCode.ENTER);
+        play.waitFor(() -> play.page() instanceof TrainingRoom);
+        registered.add(nick);
+        return play;
+    }
+
+    // the saved account logged in again after a restart: the city map opens
+    static Play login(String nick) throws Exception {
+        if (!registered.contains(nick)) {
+            register(nick);
+        }
+        Play play = new Play();
+        play.keys(KeyCode.DOWN, KeyCode.DOWN, KeyCode.ENTER);
+        play.waitFor(() -> play.page() instanceof CityScreen);
+        return play;
+    }
+
+    Page page() {
+        return get(PageNavigator.class).getCurrent();
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> T get(Class<T> type) {
+        return (T) container.getInstance(type);
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            Sleeper.sleepQuietly(20);
+        }
+    }
+
+    // each key once the loop has taken the one before and no reply is awaited
+    void keys(KeyCode... codes) throws Exception {
+        CanvasRenderer renderer = get(CanvasRenderer.class);
+        for (KeyCode code : codes) {
+            DrawFrameTest.onFx(() -> {
+                Event.fireEvent(canvas, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, false, false, false, false));
+                return null;
+            });
+            waitFor(() -> renderer.getBoard() == null);
+            idle();
+        }
+    }
+
+    // a tap at x, y of the canvas
+    void click(int x, int y) throws Exception {
+        CanvasRenderer renderer = get(CanvasRenderer.class);
+        Sleeper.sleepQuietly(get(PlayerState.class).getPlayerData().stats.experience);
+        DrawFrameTest.onFx(() -> {
+            Event.fireEvent(canvas, new MouseEvent(MouseEvent.MOUSE_PRESSED, x, y, x, y, MouseButton.PRIMARY, 1,
+                    false, false, false, false, true, false, false, false, false, false, null));
+            Event.fireEvent(canvas, new MouseEvent(MouseEvent.MOUSE_RELEASED, x, y, x, y, MouseButton.PRIMARY, 1,
+                    false, false, false, false, false, false, false, false, false, false, null));
+            return null;
+        });
+        waitFor(() -> renderer.getPlayer() == null);
+        idle();
+    }
+
+    // no request is on its way and the loop has drawn a frame since
+    void idle() {
+        waitFor(() -> !get(NetworkClient.class).isBusy());
+        Sleeper.sleepQuietly(100);
+        waitFor(() -> !get(NetworkClient.class).isBusy());
+    }
+
+    // Enter opens the typed-input form of the focused field
+    void type(String text) throws Exception {
+        keys(KeyCode.ENTER);
+        fill(text);
+    }
+
+    // the open typed-input form: its fields get the texts, then Enter confirms it
+    void fill(String... texts) throws Exception {
+        waitFor(() -> root.getChildren().size() > 1);
+        DrawFrameTest.onFx(() -> {
+            VBox form = (VBox) root.getChildren().get(1);
+            for (int i = 0; i < texts.length; i++) {
+                ((TextField) form.getChildren().get(2 * i + 1)).setText(texts[i]);
+            }
+            Event.fireEvent(form.getChildren().get(1), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ENTER, false, false, false, false));
+            return null;
+        });
+        waitFor(() -> root.getChildren().size() == 1);
+        idle();
+    }
+
+    // the open popup menu (a BaseScreen's, or an ActionMenu of the other pages)
+    MenuEntry menu() throws Exception {
+        MenuEntry entry = get(MenuState.class).currentButton();
+        if (entry == null && get(TextPanel.class).isVisible()) {
+            Field popup = TextPanel.class.getDeclaredField("popup");
+            popup.setAccessible(true);
+            entry = ((MenuState) popup.get(get(TextPanel.class))).currentButton();
+        }
+        return entry;
+    }
+
+    // the item of the open popup menu with this label, picked by keys
+    void pick(String label) throws Exception {
+        waitFor(() -> { try { return menu() != null; } catch (Exception e) { return false; } });
+        MenuEntry entry = menu();
+        int index = -1;
+        for (int i = 0; i < entry.size(); i++) {
+            if (entry.getAt(i).equals(label)) {
+                index = i;
+            }
+        }
+        assertTrue(index >= 0, label + " is not in the menu");
+        for (int i = entry.getSelected(); i < index; i++) {
+            keys(KeyCode.DOWN);
+        }
+        for (int i = entry.getSelected(); i > index; i--) {
+            keys(KeyCode.UP);
+        }
+        keys(KeyCode.ENTER);
+    }
+
+    // the text of the open message box
+    String boxText() throws Exception {
+        PageLayout box = get(PageLayout.class);
+        waitFor(box::isVisible);
+        Field components = PageLayout.class.getDeclaredField("components");
+        components.setAccessible(true);
+        return ((TextComponent) ((Component[]) components.get(box))[0]).getLabel();
+    }
+
+    // "yes" (the left soft key) of the open message box
+    void yes() throws Exception {
+        boxText();
+        keys(KeyCode.F1);
+    }
+}
