@@ -21,10 +21,6 @@ public class ScreenActionDispatcher implements ActionDispatcher {
     public final void dispatch(short screenType, short argument, ObjectList payload) {
         transitions.cancel();
         Page page = screenFactory.create(screenType);
-        // an unknown id (the factory logs it) keeps the current page
-        if (page == null) {
-            return;
-        }
         screenStack.navigateTo(page.getClass(), argument, payload);
     }
 

@@ -6,9 +6,11 @@ public class TextBlockRenderer implements TextRenderable {
     private final EquipmentPanel background;
     /** Frame drawn around the text. */
     private final FrameLayout textBox;
+    private final GameState money;
 
-    public TextBlockRenderer(EquipmentPanel background, Factory factory) {
+    public TextBlockRenderer(EquipmentPanel background, Factory factory, GameState money) {
         this.background = background;
+        this.money = money;
 
         WidgetQuad quad = new WidgetQuad(
             GameImages.textFrameTop,
@@ -40,5 +42,24 @@ public class TextBlockRenderer implements TextRenderable {
             textBox.getCornerHeight());
 
         return textBox.getTotalHeight();
+    }
+
+    // the screen title; the flag marks the screens that show the player's money: gold, crystals, East coins
+    @Override
+    public final int drawTitle(Canvas2 canvas, LayoutInfo info, String title, boolean withMoney) {
+        LayoutBuilder text = new LayoutBuilder();
+        text.addWords(title);
+        if (withMoney) {
+            text.addSpace();
+            text.addNumber(money.counterA);
+            text.addTranslatable(GameImages.goldIcon);
+            text.addSpace();
+            text.addNumber(money.counterB);
+            text.addTranslatable(GameImages.crystalIcon);
+            text.addSpace();
+            text.addNumber(money.counterC);
+            text.addTranslatable(GameImages.coinIcon);
+        }
+        return drawText(canvas, info, text);
     }
 }

@@ -44,7 +44,5 @@ public interface TextRenderable {
     }
 
     // the screen title (BaseScreen.localization); the flag marks the screens that show the player's money
-    default int drawTitle(Canvas2 canvas, LayoutInfo info, String title, boolean withMoney) {
-        return drawText(canvas, info, title);
-    }
+    int drawTitle(Canvas2 canvas, LayoutInfo info, String title, boolean withMoney);
 }

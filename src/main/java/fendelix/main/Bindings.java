@@ -11,7 +11,6 @@ import unnamed.FileStorage;
 import unnamed.GameController;
 import unnamed.Handler;
 import unnamed.ListViewProvider;
-import unnamed.Logger;
 import unnamed.LoginMenu;
 import unnamed.MenuFiller;
 import unnamed.MinimapView;
@@ -56,7 +55,7 @@ public class Bindings
         container.registerInstance(ActionBarBuilder.class,
                 (ActionBarBuilder) menu -> ((TextPanel) container.getInstance(TextPanel.class)).show(menu));
         // DefaultScreenFactory needs every screen and is not in the build yet: until then it opens the screens
-        // in the build by its ids; any other open is logged and the current page stays
+        // in the build by its ids; any other open fails (the loop logs it) and the current page stays
         container.registerInstance(ScreenFactory.class, (ScreenFactory) screenType -> {
             Class screen = screenType == 1 ? LoginMenu.class
                     : screenType == 9 ? ClanScreen.class
@@ -65,8 +64,7 @@ public class Bindings
                     : screenType == 102 ? TrainingRoom.class
                     : null;
             if (screen == null) {
-                ((Logger) container.getInstance(Logger.class)).reportMessage("Screen " + screenType + " is not in the build yet");
-                return null;
+                throw new IllegalStateException("Screen " + screenType + " is not in the build yet");
             }
             return (Page) container.getInstance(screen);
         });
