@@ -635,7 +635,7 @@ public class MapPart implements Part {
         r.string("");
         r.writeInt(p.gold);             // counters: gold, crystals, east coins
         r.writeInt(p.crystals);
-        r.writeShort(0);                // east coins are purchases: none
+        r.writeShort(server.coins(p.nick)); // east coins: bought, none unless a test credits them
         r.writeInt(0);                  // difficulty
         r.writeInt(0);                  // seed
         r.string(p.nick);

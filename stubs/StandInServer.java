@@ -30,7 +30,11 @@ public class StandInServer {
     private final Map<String, String[]> accounts = new HashMap<>();
     private final MapPart map = new MapPart(this);
     public final ProfilePart profiles = new ProfilePart(this);
-    private final Part[] gameParts = {map, profiles, new Wte2Part(this)};
+    private final Part[] gameParts = {map, profiles, new Wte2Part(this), new ClanPart(this), new SocialPart(this),
+            new ForumPart(this), new ItemPart(this), new ShopPart(this), new CastlePart(this)};
+    // East coins (монеты Востока) are bought with real payments: every account has none, only a test's own call
+    // to creditCoins gives some
+    private final Map<String, Integer> coins = new HashMap<>();
 
     public StandInServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -45,6 +49,23 @@ public class StandInServer {
         new StandInServer(port);
         System.out.println("stand-in game server on 127.0.0.1:" + port);
         Thread.currentThread().join();
+    }
+
+    public synchronized void creditCoins(String nick, int amount) {
+        coins.merge(nick, amount, Integer::sum);
+    }
+
+    public synchronized int coins(String nick) {
+        return coins.getOrDefault(nick, 0);
+    }
+
+    // takes the coins when the player has them
+    public synchronized boolean spendCoins(String nick, int amount) {
+        if (coins(nick) < amount) {
+            return false;
+        }
+        coins.merge(nick, -amount, Integer::sum);
+        return true;
     }
 
     public int getPort() {

@@ -2,8 +2,6 @@ package fendelix.main;
 
 import unnamed.ActionBarBuilder;
 import unnamed.Canvas2;
-import unnamed.CityScreen;
-import unnamed.ClanScreen;
 import unnamed.CanvasRenderer;
 import unnamed.DiContainer;
 import unnamed.Factory;
@@ -11,9 +9,7 @@ import unnamed.FileStorage;
 import unnamed.GameController;
 import unnamed.Handler;
 import unnamed.ListViewProvider;
-import unnamed.LoginMenu;
 import unnamed.MenuFiller;
-import unnamed.MinimapView;
 import unnamed.Page;
 import unnamed.ImageResourceFactory;
 import unnamed.NameLookup;
@@ -28,7 +24,6 @@ import unnamed.TextPanel;
 import unnamed.TextValue;
 import unnamed.TileFactory;
 import unnamed.TimedActionFactory;
-import unnamed.TrainingRoom;
 import unnamed.UrlHolder;
 import unnamed.ValueStoreFactory;
 import unnamed.BrowserActions;
@@ -54,19 +49,28 @@ public class Bindings
         container.registerInstance(SideBarBuilder.class, (SideBarBuilder) menu -> { });
         container.registerInstance(ActionBarBuilder.class,
                 (ActionBarBuilder) menu -> ((TextPanel) container.getInstance(TextPanel.class)).show(menu));
-        // DefaultScreenFactory needs every screen and is not in the build yet: until then it opens the screens
-        // in the build by its ids; any other open fails (the loop logs it) and the current page stays
+        // DefaultScreenFactory needs every screen and is not in the build yet: until then its id-to-class pairs are
+        // looked up by name, and the open of a screen not in the build fails (the loop logs it), the current page stays
+        String screens = " " +
+            "1=LoginMenu 2=ItemCraft 3=LockInfoPanel 4=LockUpgradePanel 5=MailboxPanel 6=UnitScreen " +
+            "7=TextListScreen 8=AttackHistoryScreen 9=ClanScreen 10=ForumSectionsDialog 11=PlayerListScreen " +
+            "12=NewsScreen 13=GameSettingsScreen 14=AuctionLotPanel 15=BlacksmithMenu 17=ClanMenuPage " +
+            "18=ClanMemberPage2 19=AuctionLotsScreen 25=ShopMainScreen 27=SmileListMenu 29=ColorPicker " +
+            "31=FriendsScreen 38=PlayerPickDialog 39=DialogListPage 42=GiftCraftPanel 43=ClanInfoPage " +
+            "44=TroopHireScreen 46=UnitSelectMenu 47=UnitTypeMenu 49=ClanRightsDialog 54=ClanRightsScreen " +
+            "57=NoteEntriesScreen 62=WalletListScreen 63=PaymentHistoryScreen 64=PaymentScreen " +
+            "65=PaymentScreen2 66=ChoiceScreen 67=ClanMemberPage 68=ClanInvitesPage 69=ClanInviteScreen " +
+            "72=PageViewScreen 73=AuctionBidScreen 74=DealHistoryScreen 75=LotDetailScreen 77=ReaderSettings " +
+            "78=UpgradeMenu 79=ForumTopicsScreen 80=MessageThreadScreen 84=GiftInfoPanel 85=UnitItemsMenu " +
+            "91=BodyPartPicker 94=PremiumScreen 95=ColorShopScreen 96=ChoiceEditScreen 98=ChecklistScreen " +
+            "100=CityScreen 101=MinimapView 102=TrainingRoom ";
         container.registerInstance(ScreenFactory.class, (ScreenFactory) screenType -> {
-            Class screen = screenType == 1 ? LoginMenu.class
-                    : screenType == 9 ? ClanScreen.class
-                    : screenType == 100 ? CityScreen.class
-                    : screenType == 101 ? MinimapView.class
-                    : screenType == 102 ? TrainingRoom.class
-                    : null;
-            if (screen == null) {
+            int at = screens.indexOf(" " + screenType + "=");
+            try {
+                return (Page) container.getInstance(Class.forName("unnamed." + (at < 0 ? "" : screens.substring(at).split("[= ]")[2])));
+            } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("Screen " + screenType + " is not in the build yet");
             }
-            return (Page) container.getInstance(screen);
         });
     }
 }
