@@ -27,11 +27,28 @@ import unnamed.UnitTypeRegistry;
  * r, l, atnc, upd, rnr: [MAP]; gm: [LAYERS]; m, a: [LAYERS] if "m" names cells, then [RESULTS]; he, buff: [RESULTS];
  * atca: int crystals, int bonus, short tier, [LAYERS] if "m" names cells; atmi: int gold, then the same;
  * rcue, teun: nothing. A request the rules refuse gets error code 4.
+ * The player's troops (issue 10): the warrior starts with a helmet (items as UnitReader reads them: int id, short type,
+ * level, attack, defence, hp; worn, they add to the unit's attack, defence and hp) and an archer of the account has
+ * fallen (dead, not coming back: "Воскресить"). At most 6 living units, 5 at a castle, and the barracks (building 1)
+ * hold 5 + 5 x level units; [MAP] sends these as its item, tile and unit counts (6, 10, the units in the city).
+ * Gold and crystals are the player's; East coins are StandInServer's (bought: only a test credits them).
+ * gbu: byte n, n x {byte barracks level, int cost, short type, int level, int attack, int defence, int hp};
+ * bu (ty): [UNIT] the new unit at the home castle, [AREA] around it; renu (uid, una; 5 East coins): int East coins left;
+ * uusl (un; (mastery + 1)^3 x 500 crystals): int attack, int defence, int max hp; res (un; 15 + 5 x mastery crystals):
+ * [AREA] around the home castle, where the unit comes back; deu (un): int gold, int crystals given back (10 gold a
+ * level); grut (uid): byte n, n x short type; reed (uid, utid; 15 + level / 10 East coins): [UNIT];
+ * uei (un, it; at the home castle): nothing, the item goes to the player's taken-off items.
  */
 public class MapPart implements Part {
     static final int NEUTRAL = 11;
     private static final int CITY = 0;
     private static final int RESPAWN_SECONDS = 60;
+    private static final int MAX_LIVING = 6;
+    // the hireable units: barracks level, cost in gold, type, attack, defence, hp (all of level 1)
+    private static final int[][] OFFERS = {{1, 30, 2, 12, 10, 100}, {1, 25, 9, 10, 6, 80}, {1, 25, 16, 6, 6, 70},
+            {2, 60, 4, 16, 14, 140}};
+    // the types a unit can be retrained to
+    private static final int[] RETRAIN = {1, 2, 3, 9, 11, 16, 17, 41};
 
     private final StandInServer server;
     private final Map<String, Player> players = new HashMap<>();
@@ -39,23 +56,29 @@ public class MapPart implements Part {
     private final List<MapUnit> units = new ArrayList<>();
     private final List<MapObject> objects = new ArrayList<>();
     private int nextUnitId = 1;
+    private int nextItemId = 5001;
 
     static class Player {
         int id;
         String nick;
         String clan = "";
         int gold = 100;
-        int crystals = 20;
+        int crystals = 5000;
         int mapSize = 17;
         int layer = CITY;       // the layer the player is on
         int training;           // the layer of the player's training room
         int homeX, homeY;
+        int[] buildings = {1, 1, 1, 1, 1, 1};   // the castle's buildings' levels (CastlePart)
+        int particles = 100;    // частицы Востока, spent on the East items (CastlePart)
+        final List<int[]> takenOff = new ArrayList<>();   // the items taken off the units (uei)
     }
 
     static class MapUnit {
         int id, layer, x, y, owner, type, mastery = 1, level = 1, xp, attack, defence, hp, maxHp, mana;
         int buffKind, buffCharges;   // 1 attack, 2 defence; charges left
         long respawnAt;              // seconds; 0 = not waiting
+        String title = "";           // the name the player gave
+        final List<int[]> items = new ArrayList<>();   // id, type, level, attack, defence, hp
     }
 
     static class MapObject {
@@ -136,9 +159,10 @@ public class MapPart implements Part {
         int x = p.homeX;
         int y = p.homeY;
         addObject(CITY, x, y, p.id, 1, 1, 0, "");
-        addUnit(CITY, x, y, p.id, 2, 12, 10, 100);
+        wear(addUnit(CITY, x, y, p.id, 2, 12, 10, 100), new int[] {nextItemId++, 1, 1, 1, 2, 5});
         addUnit(CITY, x, y, p.id, 16, 6, 6, 70);
         addUnit(CITY, x, y, p.id, 41, 8, 6, 70);
+        addUnit(CITY, x, y, p.id, 9, 10, 6, 80).hp = 0;
         addObject(CITY, x + 4, y - 3, NEUTRAL, 1, 2, 10, "").crystals = 20;
         addObject(CITY, x - 3, y + 3, NEUTRAL, 4, 0, 50, "");
         addUnit(CITY, x + 3, y + 2, NEUTRAL, 6, 6, 4, 40);
@@ -146,6 +170,16 @@ public class MapPart implements Part {
         addUnit(CITY, x - 2, y - 3, number % 2 == 1 ? 51 : 52, 1, 10, 8, 90);
         startTraining(p);
         return p;
+    }
+
+    // for the other parts (ClanPart: the clan, gold and crystals): the player of an account or of the players made at
+    // start; null for another nick
+    public Player find(String nick) {
+        try {
+            return player(nick);
+        } catch (NullPointerException noAccount) {
+            return null;
+        }
     }
 
     // the training room: two units, two mobs and the training castle (type 5) to reach
@@ -209,6 +243,24 @@ public class MapPart implements Part {
                 return restoreForces(p);
             case "teun":
                 return teleport(p, values);
+            case "gbu":
+                return offers();
+            case "bu":
+                return hire(p, values);
+            case "renu":
+                return rename(p, values);
+            case "uusl":
+                return upgradeMastery(p, values);
+            case "res":
+                return resurrect(p, values);
+            case "deu":
+                return dismiss(p, values);
+            case "grut":
+                return retrainTypes(p, values);
+            case "reed":
+                return retrain(p, values);
+            case "uei":
+                return takeOff(p, values);
             default:
                 return null;
         }
@@ -232,6 +284,31 @@ public class MapPart implements Part {
                 u.respawnAt = 0;
             }
         }
+    }
+
+    // for CastlePart: the account's player (gold, buildings), its home castle (name, tier) and
+    // its units' types
+    public Player account(String nick) {
+        return player(nick);
+    }
+
+    public MapObject homeCastle(Player p) {
+        return object(CITY, p.homeX, p.homeY);
+    }
+
+    public List<Integer> unitTypes(Player p) {
+        return units.stream().filter(u -> u.owner == p.id && u.layer == CITY).map(u -> u.type).toList();
+    }
+
+    // for ItemPart (uit): whether the unit is the player's, alive
+    public boolean ownsUnit(String nick, int unitId) {
+        return ownUnit(player(nick), unitId) != null;
+    }
+
+    // for ItemPart (uit): the item (id, type, level, attack, defence, hp) goes on the player's unit, which sends it
+    // in its [UNIT] from then on; the items taken off (uei) are in account(nick).takenOff
+    public void wear(String nick, int unitId, int[] item) {
+        wear(ownUnit(player(nick), unitId), item);
     }
 
     // ---- the rules
@@ -305,6 +382,7 @@ public class MapPart implements Part {
             p.crystals += 5;
         }
         f.units.addAll(group);
+        record(1, p, attacker, -f.attackerDelta, target.owner, new int[] {target.x, target.y, target.type, target.level, -f.targetDelta, target.hp});
         Reply r = new Reply();
         writeLayers(r, p, attacker.layer, values.get("m"));
         writeResults(r, List.of(f));
@@ -389,6 +467,7 @@ public class MapPart implements Part {
         }
         u.x = end[0];
         u.y = end[1];
+        record(2, p, u, 0, castle.owner, new int[] {castle.x, castle.y, 0, 0, castle.crystals, 0});
         castle.owner = p.id;
         p.homeX = castle.x;
         p.homeY = castle.y;
@@ -414,6 +493,7 @@ public class MapPart implements Part {
         u.y = end[1];
         int gained = mine.bonus;
         mine.bonus = 0;
+        record(3, p, u, 0, mine.owner, new int[] {mine.x, mine.y, 0, 0, gained, 0});
         mine.owner = p.id;
         p.gold += gained;
         Reply r = new Reply();
@@ -471,6 +551,195 @@ public class MapPart implements Part {
         return new Reply().bytes();
     }
 
+    // ---- the player's troops
+
+    private static void wear(MapUnit u, int[] item) {
+        u.items.add(item);
+        u.attack += item[3];
+        u.defence += item[4];
+        u.maxHp += item[5];
+        u.hp += item[5];
+    }
+
+    private byte[] offers() throws IOException {
+        Reply r = new Reply();
+        r.writeByte(OFFERS.length);
+        for (int[] o : OFFERS) {
+            r.writeByte(o[0]);
+            r.writeInt(o[1]);
+            r.writeShort(o[2]);
+            r.writeInt(1);
+            r.writeInt(o[3]);
+            r.writeInt(o[4]);
+            r.writeInt(o[5]);
+        }
+        return r.bytes();
+    }
+
+    private byte[] hire(Player p, Map<String, String> values) throws IOException {
+        int[] offer = null;
+        for (int[] o : OFFERS) {
+            if (o[2] == Integer.parseInt(values.get("ty"))) {
+                offer = o;
+            }
+        }
+        if (offer == null || offer[0] > p.buildings[1] || p.gold < offer[1] || living(p) >= MAX_LIVING
+                || unitsAt(CITY, p.homeX, p.homeY) >= 5 || troops(p).size() >= 5 + 5 * p.buildings[1]) {
+            return StandInServer.error(4);
+        }
+        p.gold -= offer[1];
+        Reply r = new Reply();
+        writeUnit(r, addUnit(CITY, p.homeX, p.homeY, p.id, offer[2], offer[3], offer[4], offer[5]));
+        writeArea(r, p);
+        return r.bytes();
+    }
+
+    private byte[] rename(Player p, Map<String, String> values) throws IOException {
+        MapUnit u = troop(p, values.get("uid"));
+        if (u == null || !server.spendCoins(p.nick, 5)) {
+            return StandInServer.error(4);
+        }
+        u.title = values.get("una");
+        Reply r = new Reply();
+        r.writeInt(server.coins(p.nick));
+        return r.bytes();
+    }
+
+    private byte[] upgradeMastery(Player p, Map<String, String> values) throws IOException {
+        MapUnit u = troop(p, values.get("un"));
+        int cost = (u == null ? 0 : (u.mastery + 1) * (u.mastery + 1) * (u.mastery + 1)) * 500;
+        if (u == null || u.hp == 0 || p.crystals < cost) {
+            return StandInServer.error(4);
+        }
+        p.crystals -= cost;
+        u.mastery++;
+        u.attack += 2;
+        u.defence += 2;
+        u.maxHp += 10;
+        Reply r = new Reply();
+        r.writeInt(u.attack);
+        r.writeInt(u.defence);
+        r.writeInt(u.maxHp);
+        return r.bytes();
+    }
+
+    private byte[] resurrect(Player p, Map<String, String> values) throws IOException {
+        MapUnit u = troop(p, values.get("un"));
+        int cost = u == null ? 0 : 15 + 5 * u.mastery;
+        if (u == null || u.hp > 0 || living(p) >= MAX_LIVING || unitsAt(CITY, p.homeX, p.homeY) >= 5 || p.crystals < cost) {
+            return StandInServer.error(4);
+        }
+        p.crystals -= cost;
+        u.hp = u.maxHp;
+        u.mana = maxMana(u);
+        u.respawnAt = 0;
+        u.x = p.homeX;
+        u.y = p.homeY;
+        Reply r = new Reply();
+        writeArea(r, p);
+        return r.bytes();
+    }
+
+    private byte[] dismiss(Player p, Map<String, String> values) throws IOException {
+        MapUnit u = troop(p, values.get("un"));
+        if (u == null) {
+            return StandInServer.error(4);
+        }
+        units.remove(u);
+        p.gold += 10 * u.level;
+        Reply r = new Reply();
+        r.writeInt(10 * u.level);
+        r.writeInt(0);
+        return r.bytes();
+    }
+
+    private byte[] retrainTypes(Player p, Map<String, String> values) throws IOException {
+        MapUnit u = troop(p, values.get("uid"));
+        if (u == null || u.hp == 0) {
+            return StandInServer.error(4);
+        }
+        Reply r = new Reply();
+        r.writeByte(RETRAIN.length - (contains(RETRAIN, u.type) ? 1 : 0));
+        for (int type : RETRAIN) {
+            if (type != u.type) {
+                r.writeShort(type);
+            }
+        }
+        return r.bytes();
+    }
+
+    private byte[] retrain(Player p, Map<String, String> values) throws IOException {
+        MapUnit u = troop(p, values.get("uid"));
+        int type = Integer.parseInt(values.get("utid"));
+        if (u == null || u.hp == 0 || type == u.type || !contains(RETRAIN, type) || !server.spendCoins(p.nick, 15 + u.level / 10)) {
+            return StandInServer.error(4);
+        }
+        u.type = type;
+        u.mana = Math.min(u.mana, maxMana(u));
+        Reply r = new Reply();
+        writeUnit(r, u);
+        return r.bytes();
+    }
+
+    private byte[] takeOff(Player p, Map<String, String> values) throws IOException {
+        MapUnit u = troop(p, values.get("un"));
+        int[] item = null;
+        for (int[] i : u == null ? List.<int[]>of() : u.items) {
+            if (i[0] == Integer.parseInt(values.get("it"))) {
+                item = i;
+            }
+        }
+        if (item == null || u.x != p.homeX || u.y != p.homeY) {
+            return StandInServer.error(4);
+        }
+        u.items.remove(item);
+        u.attack -= item[3];
+        u.defence -= item[4];
+        u.maxHp -= item[5];
+        u.hp = Math.min(u.hp, u.maxHp);
+        p.takenOff.add(item);
+        return new Reply().bytes();
+    }
+
+    // the player's units in the city, living or not
+    private List<MapUnit> troops(Player p) {
+        List<MapUnit> list = new ArrayList<>();
+        for (MapUnit u : units) {
+            if (u.owner == p.id && u.layer == CITY) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    private MapUnit troop(Player p, String id) {
+        for (MapUnit u : troops(p)) {
+            if (String.valueOf(u.id).equals(id)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private int living(Player p) {
+        int count = 0;
+        for (MapUnit u : troops(p)) {
+            if (u.hp > 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static boolean contains(int[] list, int value) {
+        for (int v : list) {
+            if (v == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // the end of the waypoints, each a step to a neighbour cell that is passable and holds nothing foreign, at most 3
     // steps; null when the way is not allowed
     private int[] walk(MapUnit u, int[] wa, int count) {
@@ -522,6 +791,13 @@ public class MapPart implements Part {
     }
 
     // the damage a unit's hit does: max(1, 2 x attack - defence), a buff adds 3 and loses a charge
+    // the attack history (ForumPart) lists each attack and capture for both sides: x, y, unit type, level, bonus, hp
+    private void record(int kind, Player p, MapUnit u, int bonus, int owner, int[] target) {
+        Player o = playersById.get(owner);
+        server.forum.attacked(kind, p.nick, p.clan, new int[] {u.x, u.y, u.type, u.level, bonus, u.hp},
+                o == null ? "Neutral" : o.nick, o == null ? "" : o.clan, target);
+    }
+
     private int hit(MapUnit from, MapUnit to) {
         int attack = from.attack + boost(from, 1);
         int defence = to.defence + boost(to, 2);
@@ -622,7 +898,7 @@ public class MapPart implements Part {
         Reply r = new Reply();
         List<MapUnit> own = new ArrayList<>();
         for (MapUnit u : units) {
-            if (u.owner == p.id && u.layer == layer && (u.hp > 0 || u.respawnAt > 0)) {
+            if (u.owner == p.id && u.layer == layer) {
                 own.add(u);
             }
         }
@@ -636,20 +912,20 @@ public class MapPart implements Part {
         r.writeInt(p.gold);             // counters: gold, crystals, east coins
         r.writeInt(p.crystals);
         r.writeShort(server.coins(p.nick)); // east coins: bought, none unless a test credits them
-        r.writeInt(0);                  // difficulty
+        r.writeInt(p.particles);        // частицы Востока (CastlePart: cioe)
         r.writeInt(0);                  // seed
         r.string(p.nick);
-        r.string(training ? "Комната обучения" : "Город");
+        r.string(object(CITY, p.homeX, p.homeY).name); // the home castle's name (CastlePart)
         r.writeShort(training ? 5 : p.homeX);   // spawn: the home castle
         r.writeShort(training ? 5 : p.homeY);
-        r.writeByte(0);                 // item, tile, unit counts
-        r.writeByte(0);
-        r.writeByte(own.size());
+        r.writeByte(MAX_LIVING);        // item, tile, unit counts: the living units, the barracks, the units
+        r.writeByte(5 + 5 * p.buildings[1]);
+        r.writeByte(troops(p).size());
         r.writeShort(training ? 6 : 0); // kind: 6 in the training room
         for (int i = 0; i < 6; i++) {
-            r.writeByte(1);             // building levels
+            r.writeByte(p.buildings[i]); // building levels
         }
-        r.string("");                   // description
+        r.string(p.clan);               // the player's clan (ClanPart keeps it)
         r.writeByte(0);                 // spawn x, y
         r.writeByte(0);
         r.writeInt(2);                  // load flags (2: the unit teleport), mask, flags
@@ -666,6 +942,12 @@ public class MapPart implements Part {
         int half = p.mapSize / 2;
         writeLayers(r, p, layer, (x - half) + "," + (y - half) + ";" + (x + half) + "," + (y + half));
         return r.bytes();
+    }
+
+    // [AREA] around the home castle, as MapLoader.readArea reads it
+    private void writeArea(Reply r, Player p) throws IOException {
+        int half = p.mapSize / 2;
+        writeLayers(r, p, CITY, (p.homeX - half) + "," + (p.homeY - half) + ";" + (p.homeX + half) + "," + (p.homeY + half));
     }
 
     private byte[] layersReply(Player p, int layer, String rects) throws IOException {
@@ -784,10 +1066,12 @@ public class MapPart implements Part {
         }
     }
 
-    // [UNIT] as UnitReader2 reads it: flags 1 (xp), 2 (neutral: no owner), 32 (buff), 512 (seconds to respawn)
+    // [UNIT] as UnitReader2 reads it: flags 1 (xp), 2 (neutral: no owner), 4 (name), 32 (buff), 256 (items),
+    // 512 (seconds to respawn)
     private static void writeUnit(Reply r, MapUnit u) throws IOException {
         boolean respawns = u.hp == 0 && u.respawnAt > 0;
-        int flags = 1 | (u.owner == NEUTRAL ? 2 : 0) | (u.buffCharges > 0 ? 32 : 0) | (respawns ? 512 : 0);
+        int flags = 1 | (u.owner == NEUTRAL ? 2 : 0) | (u.title.isEmpty() ? 0 : 4) | (u.buffCharges > 0 ? 32 : 0)
+                | (u.items.isEmpty() ? 0 : 256) | (respawns ? 512 : 0);
         r.writeInt(flags);
         r.writeShort(u.x);
         r.writeShort(u.y);
@@ -804,10 +1088,22 @@ public class MapPart implements Part {
         r.writeInt(u.hp);
         r.writeInt(u.maxHp);
         r.writeShort(u.mana);
+        if (!u.title.isEmpty()) {
+            r.string(u.title);
+        }
         if (u.buffCharges > 0) {
             r.writeByte(u.buffKind);
             r.writeByte(u.buffCharges);
             r.writeShort(3);
+        }
+        if (!u.items.isEmpty()) {
+            r.writeByte(u.items.size());
+            for (int[] item : u.items) {
+                r.writeInt(item[0]);
+                for (int i = 1; i < item.length; i++) {
+                    r.writeShort(item[i]);
+                }
+            }
         }
         if (respawns) {
             r.writeInt((int) Math.max(0, u.respawnAt - System.currentTimeMillis() / 1000));

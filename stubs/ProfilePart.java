@@ -5,7 +5,6 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,11 +13,14 @@ import java.util.Set;
 /**
  * The stand-in game server's part for players' profiles, help sections and ratings (see StandInServer).
  * State, in memory: a profile per player (the three players made at start, and each account once it sends a
- * request of this part), the help sections of groups 1 (map) and 2 (battles), friend requests, private messages,
- * warnings and bans. The players made at start are MapPart's two other players (clan "Северный клан").
+ * request of this part), the help sections of groups 1 (map) and 2 (battles), friends and friend requests
+ * (SocialPart answers their requests), warnings and bans. The players made at start are MapPart's two other
+ * players (clan "Северный клан").
  * Rights: no account has any; only a test's own call to {@link #grant} makes one a moderator or an administrator;
  * {@link #flags} gives the bits the login reply must send as the player's flags, because the profile reply
- * has a block that only a client holding flag 2 reads.
+ * has a block that only a client holding flag 2 reads; they also hold the account options the player sets with cai
+ * (bits {@link #OPTIONS}: 4 the selected unit doesn't blink, 32 short unit tooltips, 128 hints off, 8192 lists
+ * without wrapping), kept per account.
  * Requests, fields as the client sends them, and the reply body after the 2 header bytes:
  * <ul>
  * <li>gup n: byte access flags; str nick; str clan; byte castle level; [short x, short y, byte castle level: only
@@ -26,15 +28,14 @@ import java.util.Set;
  *   byte hour, byte minute, short year); int seconds since last seen; byte chat messages; byte forum messages;
  *   short gifts given; short gifts received; byte 0 (no upgrades); str signature; bool in my friends; bool premium</li>
  * <li>cpi l t: changes the sender's "Имя", "Откуда", "Дата рождения" or "Подпись"; no body</li>
- * <li>adtf n pl c: a friend request to n; byte friends and requests of the sender; byte 0 (no rows: the profile
- *   asks for c = 0)</li>
  * <li>artp n c v r (administrator): adds v of currency c to n; no body. East coins (3) are bought, never given</li>
  * <li>cup n p (administrator): n's new password hash; no body</li>
- * <li>sme tar mes: a private message to tar; no body. wp tar, ban tar h r (moderator 1 or administrator 2):
- *   a warning, a ban for h hours; no body</li>
+ * <li>wp tar, ban tar h r (moderator 1 or administrator 2): a warning, a ban for h hours; no body</li>
  * <li>ghp gid pl c, chp h gid pl c, dhp pid gid pl c: (chp adds, dhp deletes a section; administrator) byte sections
  *   in the group; byte n; n x (byte index, str title) from offset pl, at most c</li>
  * <li>ehph pid nh (administrator): renames a section; no body</li>
+ * <li>cai ty v: sets (v "1") or clears (v "0") the sender's account option ty (its flag bit); no body.
+ *   Another bit (a right) or value: error 4</li>
  * <li>gr ty n pl c [cln]: int offset; int total; byte n; n rows of list ty from offset pl (pl = -1: the page with n),
  *   at most c. ty 1 players by rating: (byte castle level, int rating, short unit type, str nick); 5 clans by
  *   members: (byte members, str clan); 6 the players of clan cln by army size: (byte units, str nick); 9 players by
@@ -44,21 +45,21 @@ import java.util.Set;
  */
 public class ProfilePart implements Part {
     private static final String[] INFO = {"Имя", "Откуда", "Дата рождения", "Подпись"};
+    public static final int OPTIONS = 4 | 32 | 128 | 8192;
 
     private final StandInServer server;
-    private final Map<String, Profile> profiles = new LinkedHashMap<>();
+    final Map<String, Profile> profiles = new LinkedHashMap<>();
     // help sections by group: index -> title, in the order they were made
     private final Map<Integer, Map<Integer, String>> sections = new HashMap<>();
     private int nextSection = 1;
-    // a player's friends and sent friend requests
-    private final Map<String, Set<String>> friends = new HashMap<>();
-    // private messages by receiver: {sender, text}
-    private final Map<String, List<String[]>> messages = new HashMap<>();
+    // a player's friends and sent friend requests (SocialPart changes them)
+    final Map<String, Set<String>> friends = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
 
     static class Profile {
         final String nick;
         int access;
+        int options;                // the account options (cai), bits of OPTIONS
         String clan = "";
         int castleLevel = 1;
         int x, y;
@@ -115,10 +116,10 @@ public class ProfilePart implements Part {
         sections.computeIfAbsent(group, g -> new LinkedHashMap<>()).put(nextSection++, title);
     }
 
-    // the rights the player holds: StandInServer sends them at login as the player's flags
+    // the rights the player holds and the options set: StandInServer sends them at login as the player's flags
     public int flags(String nick) {
         Profile p = profile(nick);
-        return p == null ? 0 : p.access;
+        return p == null ? 0 : p.access | p.options;
     }
 
     // a right given by a test's own call (1 moderator, 2 administrator); no account starts with one
@@ -137,13 +138,8 @@ public class ProfilePart implements Part {
         return p == null ? 0 : p.resources.getOrDefault(currency, 0);
     }
 
-    // the private messages sent to the player: {sender, text}
-    public List<String[]> messages(String nick) {
-        return messages.getOrDefault(nick, new ArrayList<>());
-    }
-
     // a player's profile: one made at start, or an account's, made when first asked for
-    private Profile profile(String nick) {
+    Profile profile(String nick) {
         Profile p = profiles.get(nick);
         if (p == null && nick != null && isAccount(nick)) {
             p = new Profile(nick);
@@ -173,14 +169,10 @@ public class ProfilePart implements Part {
                 return profileReply(values.get("n"), me);
             case "cpi":
                 return changeInfo(me, values.get("l"), values.get("t"));
-            case "adtf":
-                return addFriend(me, values.get("n"));
             case "artp":
                 return addResource(me, values.get("n"), Integer.parseInt(values.get("c")), Integer.parseInt(values.get("v")));
             case "cup":
                 return changePassword(me, values.get("n"), values.get("p"));
-            case "sme":
-                return sendMessage(me, values.get("tar"), values.get("mes"));
             case "wp":
             case "ban":
                 return moderate(me, name, values);
@@ -190,6 +182,8 @@ public class ProfilePart implements Part {
                 return changeSections(me, name, values);
             case "ehph":
                 return renameSection(me, Integer.parseInt(values.get("pid")), values.get("nh"));
+            case "cai":
+                return setOption(me, Integer.parseInt(values.get("ty")), values.get("v"));
             case "gr":
                 return rating(values);
             default:
@@ -243,18 +237,6 @@ public class ProfilePart implements Part {
         return StandInServer.error(2);
     }
 
-    private byte[] addFriend(Profile me, String nick) throws IOException {
-        if (profile(nick) == null || nick.equals(me.nick)) {
-            return StandInServer.error(2);
-        }
-        Set<String> mine = friends.computeIfAbsent(me.nick, n -> new HashSet<>());
-        mine.add(nick);
-        Reply r = new Reply();
-        r.writeByte(mine.size());
-        r.writeByte(0);
-        return r.bytes();
-    }
-
     private byte[] addResource(Profile me, String nick, int currency, int amount) throws IOException {
         Profile p = profile(nick);
         if (p == null) {
@@ -275,14 +257,6 @@ public class ProfilePart implements Part {
             return StandInServer.error(4);
         }
         passwords.put(nick, hash);
-        return new Reply().bytes();
-    }
-
-    private byte[] sendMessage(Profile me, String nick, String text) throws IOException {
-        if (profile(nick) == null) {
-            return StandInServer.error(2);
-        }
-        messages.computeIfAbsent(nick, n -> new ArrayList<>()).add(new String[] {me.nick, text});
         return new Reply().bytes();
     }
 
@@ -337,6 +311,14 @@ public class ProfilePart implements Part {
             }
         }
         return StandInServer.error(2);
+    }
+
+    private byte[] setOption(Profile me, int option, String value) throws IOException {
+        if (Integer.bitCount(option) != 1 || (option & OPTIONS) == 0 || !value.equals("0") && !value.equals("1")) {
+            return StandInServer.error(4);
+        }
+        me.options = value.equals("1") ? me.options | option : me.options & ~option;
+        return new Reply().bytes();
     }
 
     private byte[] rating(Map<String, String> values) throws IOException {

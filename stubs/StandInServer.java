@@ -28,10 +28,13 @@ public class StandInServer {
     private final ServerSocket server;
     // nick -> {password hash, number of the account}
     private final Map<String, String[]> accounts = new HashMap<>();
-    private final MapPart map = new MapPart(this);
+    public final MapPart map = new MapPart(this);
     public final ProfilePart profiles = new ProfilePart(this);
+    public final ForumPart forum = new ForumPart(this);
+    public final ItemPart items = new ItemPart(this);
+    public final ShopPart shop = new ShopPart(this);
     private final Part[] gameParts = {map, profiles, new Wte2Part(this), new ClanPart(this), new SocialPart(this),
-            new ForumPart(this), new ItemPart(this), new ShopPart(this), new CastlePart(this)};
+            forum, items, shop, new CastlePart(this)};
     // East coins (монеты Востока) are bought with real payments: every account has none, only a test's own call
     // to creditCoins gives some
     private final Map<String, Integer> coins = new HashMap<>();

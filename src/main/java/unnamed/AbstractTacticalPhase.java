@@ -564,9 +564,9 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
          for(int i = 0; i < count; ++i) {
             UnitStats unit = units[i];
-            UnitIndex.removeUnit(this.core, (Unit) unit);
+            UnitIndex.removeUnit(this.core, unit);
             unit.lockId = target;
-            UnitIndex.addUnit(this.core, (Unit) unit);
+            UnitIndex.addUnit(this.core, unit);
          }
 
       }
@@ -582,8 +582,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    protected void onAnimationsFinished() {
       for(int i = 0; i < this.updatedUnits.size(); ++i) {
          UnitStats unit = (UnitStats)this.updatedUnits.getAt(i);
-         UnitIndex.removeUnit(this.core, (Unit) unit);
-         UnitIndex.addUnit(this.core, (Unit) unit);
+         UnitIndex.removeUnit(this.core, unit);
+         UnitIndex.addUnit(this.core, unit);
       }
 
       this.updatedUnits.clearAll();

@@ -8,7 +8,7 @@ public class AttackEvent extends Component {
 	public Sprite item;
 	
 	@Override
-	public final void emit(Emitter writer, Canvas2 canvas, LayoutInfo state) {
+	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
 		writer.addPlain(item);
 		writer.addSpace();
 		writer.addWords(text);

@@ -18,13 +18,13 @@ public class AttackHistoryScreen extends PagedMenu {
             this.title = "История нападений клана";
             this.historyType = 2;
         }
-        this.pageInfo.dirty = false;
+        this.pageInfo.enabled = false;
         super.refresh();
     }
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
-        return this.localization.measureTitle(canvas, layoutInfo, this.title, false);
+        return this.localization.drawTitle(canvas, layoutInfo, this.title, false);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AttackHistoryScreen extends PagedMenu {
         (objectList = new ObjectList(3)).add((Object) this.entries);
         objectList.addInt(i);
         objectList.add((Object) this.title);
-        this.screens.send((short)72, (short) 1, objectList);
+        this.screens.dispatch((short)72, (short) 1, objectList);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class AttackHistoryScreen extends PagedMenu {
         if (item == super.pager) {
             final ObjectList list = new ObjectList();
             super.addNavItems(list);
-            super.pager.loadItems(list);
+            super.pager.setItems(list);
         }
-        this.storage.select(item);
+        this.storage.showMenu(item);
     }
 
     @Override

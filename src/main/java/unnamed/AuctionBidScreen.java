@@ -31,7 +31,7 @@ public class AuctionBidScreen extends BaseScreen {
                 final int int1;
                 this.lot.text = DurationFormatter.formatDuration(int1 = dataReader.readAmount(), true, int1 < 300);
                 this.lot.mine = true;
-                this.core.refund(-this.bidAmount, this.lot.kind);
+                this.core.addToCounter(-this.bidAmount, this.lot.kind);
                 this.resources.showMessage("Ваша ставка принята");
                 return;
             }
@@ -43,14 +43,14 @@ public class AuctionBidScreen extends BaseScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
-        return this.localization.measureTitle(canvas, layoutInfo, "Аукцион", true);
+        return this.localization.drawTitle(canvas, layoutInfo, "Аукцион", true);
     }
 
     @Override
     public final void draw(Canvas2 canvas, LayoutInfo layoutInfo, Point point) {
         final int left = layoutInfo.left;
         final int n = point.posX;
-        canvas.setTextStyle(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.PLAIN);
         final int n2 = left;
         String s = "Лот " + ((Message)this.lot).value;
         if (this.lot.yours) {
@@ -61,7 +61,7 @@ public class AuctionBidScreen extends BaseScreen {
         if (this.lot.next != null) {
             n3 = this.lot.next.layoutAt(canvas, layoutInfo, n2, n3, layoutInfo.width - n2);
         }
-        canvas.setTextStyle(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.PLAIN);
         final Sprite resourceIcon = ResourceUtils.getResourceIcon(this.lot.kind);
         String s2 = "Текущая ставка";
         if (this.lot.mine) {
@@ -79,7 +79,7 @@ public class AuctionBidScreen extends BaseScreen {
     @Override
     public final void onEvent(short event) {
         if (event == 1) {
-            this.audio.play(this.bidInput);
+            this.audio.setCurrent(this.bidInput);
             return;
         }
         if (event == 3) {
@@ -90,7 +90,7 @@ public class AuctionBidScreen extends BaseScreen {
             return;
         }
         if (event == 2) {
-            this.screens.goBack();
+            this.screens.closeCurrent();
         }
     }
 
@@ -109,7 +109,7 @@ public class AuctionBidScreen extends BaseScreen {
     }
 
     private void placeBid(final int bid) {
-        if (this.core.lacksResources(bid, this.lot.kind)) {
+        if (this.core.counterBelow(bid, this.lot.kind)) {
             this.resources.showMessage("Недостаточно ресурсов");
             return;
         }
@@ -132,7 +132,7 @@ public class AuctionBidScreen extends BaseScreen {
     }
 
     @Override
-    public final ButtonSet createButtons() {
+    public final ButtonSet getScreen() {
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class AuctionLotPanel extends PagedMenu {
     private BodyPartLine currentItem;
     private ItemInfo currentItemType;
     private UnitStats lot;
-    private final MenuEntry secondaryTarget = MenuIds.create();
+    private final MenuEntry secondaryTarget = storage.createMenu();
 
     public AuctionLotPanel(GameDependencies dependencies) {
         super(dependencies);
@@ -53,12 +53,12 @@ public class AuctionLotPanel extends PagedMenu {
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("uit")) {
             UnitGroup group;
-            EquipmentHandler.addItem(group = core.settingsStore.getUnitGroup(core.groupId, lot.lockId), lot, currentItem);
+            EquipmentHandler.addItem(group = core.unitPositions.get3(core.layer, lot.lockId), lot, currentItem);
             loadItems(reply);
             resources.confirm("Перейти к юниту?", () -> {
                 ObjectList args;
                 (args = new ObjectList(1)).add(lot);
-                screens.sendToScreen((short) 100, (short) 12, args);
+                screens.dispatch((short) 100, (short) 12, args);
             });
         } else if (command.equals("guil") || command.equals("pita") || command.equals("ticp")) {
             loadItems(reply);
@@ -68,7 +68,7 @@ public class AuctionLotPanel extends PagedMenu {
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
         String title = auctionMode ? "Выберите вещь" : "Ваши вещи";
-        return localization.measureTitle(canvas, layout, title, !auctionMode);
+        return localization.drawTitle(canvas, layout, title, !auctionMode);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AuctionLotPanel extends PagedMenu {
     public final void onTextInput(MenuEntry menu, String item) {
         if (menu == super.pager) {
             if (item.equals("Аукцион")) {
-                screens.openScreen((short) 19);
+                screens.dispatch((short) 19);
             } else if (item.equals("Выставить на аукцион")) {
                 int count;
                 if ((count = selectedCount) > 0) {
@@ -93,9 +93,9 @@ public class AuctionLotPanel extends PagedMenu {
                 ObjectList args;
                 (args = new ObjectList(2)).add(new ScreenRequest((short) 14, (short) -2));
                 args.add(filter);
-                screens.sendToScreen((short) 29, (short) -1, args);
+                screens.dispatch((short) 29, (short) -1, args);
             } else if (item.equals("Выделить все")) {
-                MenuIds.clearSelection();
+                storage.cancel();
                 // toggles between selecting everything and selecting nothing
                 boolean selectAll = selectedCount != items.length;
                 ToggleComponent[] selections;
@@ -108,26 +108,26 @@ public class AuctionLotPanel extends PagedMenu {
 
                 selectedCount = selectAll ? items.length : 0;
             } else if (item.equals("Режим перехода")) {
-                MenuIds.clearSelection();
+                storage.cancel();
                 selectMode = false;
                 refreshItems();
             } else if (item.equals("Режим выделения")) {
-                MenuIds.clearSelection();
+                storage.cancel();
                 selectMode = true;
                 refreshItems();
             } else if (item.equals("Создать вещь Востока")) {
-                screens.openScreen((short) 2);
+                screens.dispatch((short) 2);
             } else super.onTextInput(menu, item);
         } else if (menu == secondaryTarget) {
             if (item.equals("Надеть")) {
-                int maxLevel = TimeThresholds.thresholdAt(core.levels[4]);
+                int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
                 if (currentItem.bonusValue > maxLevel) {
                     resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     return;
                 }
 
                 UnitGroup group;
-                if ((group = core.settingsStore.getUnitGroup(core.groupId, core.lot)).getUnitCount() == 0) {
+                if ((group = core.unitPositions.get3(core.layer, core.spawn)).getUnitCount() == 0) {
                     resources.showMessage("В замке нет юнитов");
                     return;
                 }
@@ -136,8 +136,8 @@ public class AuctionLotPanel extends PagedMenu {
                 (args = new ObjectList(4)).addInt(14);
                 args.addInt(-3);
                 args.add((Object) null);
-                args.add((Object) core.lot);
-                screens.sendToScreen((short) 46, (short) 10, args);
+                args.add((Object) core.spawn);
+                screens.dispatch((short) 46, (short) 10, args);
             } else if (item.equals("Передать игроку")) {
                 passToPlayer();
             } else if (item.equals("Выставить на аукцион")) {
@@ -159,7 +159,7 @@ public class AuctionLotPanel extends PagedMenu {
             if (auctionMode) {
                 String unitName = CombatMath.getDisplayName(lot);
                 resources.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
-                    int maxLevel = TimeThresholds.thresholdAt(core.levels[4]);
+                    int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
                     if (currentItem.bonusValue > maxLevel) {
                         resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     } else sendPutItem();
@@ -190,23 +190,23 @@ public class AuctionLotPanel extends PagedMenu {
                 }
             }
 
-            if (core.honor > 0) {
+            if (core.particles > 0) {
                 entries.add((Object) "Создать вещь Востока");
             }
 
-            super.pager.show(entries);
+            super.pager.setEntries(entries);
         } else if (menu == secondaryTarget) {
             ObjectList entries = new ObjectList();
-            if (core.viewedCastle == core.ownCastle) {
+            if (core.isGroundLayer()) {
                 entries.add((Object) "Надеть");
             }
 
             entries.add((Object) "Выставить на аукцион");
             entries.add((Object) "Передать игроку");
-            secondaryTarget.show(entries);
+            secondaryTarget.setEntries(entries);
         }
 
-        MenuIds.handle(menu);
+        storage.showMenu(menu);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class AuctionLotPanel extends PagedMenu {
     }
 
     private void loadItems(DataReader reply) {
-        serverText = reply.readString();
+        pageCount = reply.readInt();
         byte count = reply.readCount();
         items = new BodyPartLine[count];
         itemSelections = new ToggleComponent[count];
@@ -263,14 +263,14 @@ public class AuctionLotPanel extends PagedMenu {
         int count;
         args.add((Object) ("Передать " + TextUtils.pluralize(count = selectMode ? selectedCount : 1, "вещь", "вещи", "вещей") + " игроку"));
         args.addBool(false);
-        screens.sendToScreen((short) 38, (short) 1, args);
+        screens.dispatch((short) 38, (short) 1, args);
     }
 
     private void sendRequest(ServerRequest request, int pageNumber) {
         currentPage = pageNumber;
-        filter.putRequest(request);
+        filter.send(request);
         request.putInt("pl", pageNumber);
-        request.putInt("c", pageInfo.pageSize);
+        request.putInt("c", pageInfo.slotIndex);
         graphics.send(request);
     }
 
@@ -289,7 +289,7 @@ public class AuctionLotPanel extends PagedMenu {
         }
 
         ServerRequest request;
-        (request = new ServerRequest("uit")).putInt("un", lot.unitId);
+        (request = new ServerRequest("uit")).putInt("un", lot.order);
         request.putInt("it", currentItem.itemId);
         sendRequest(request, page);
     }

@@ -15,7 +15,7 @@ public class AuctionLotsScreen extends PagedMenu {
     @Override
     public final void onMessage(short screenEvent, Object payload) {
         if (screenEvent == 1) {
-            pageInfo.dirty = false;
+            pageInfo.enabled = false;
             setFilter((short) 3, null);
             return;
         }
@@ -26,7 +26,7 @@ public class AuctionLotsScreen extends PagedMenu {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
-        return localization.measureTitle(canvas, layoutInfo, "Аукцион", true);
+        return localization.drawTitle(canvas, layoutInfo, "Аукцион", true);
     }
 
     @Override
@@ -48,9 +48,9 @@ public class AuctionLotsScreen extends PagedMenu {
             if (key.equals("Фильтр")) {
                 buildMenu(lotsMenu);
             } else if (key.equals("История сделок")) {
-                screens.openScreen((short) 74);
+                screens.dispatch((short) 74);
             } else if (key.equals("Ваши вещи")) {
-                screens.openScreen((short) 14);
+                screens.dispatch((short) 14);
             } else {
                 super.onTextInput(item, key);
             }
@@ -59,9 +59,9 @@ public class AuctionLotsScreen extends PagedMenu {
                 setFilter((short) 3, null);
             } else if (key.equals("Только вещи")) {
                 final ObjectList objectList;
-                (objectList = new ObjectList(2)).add(new ScreenCallback((short) 19, (short) -2));
+                (objectList = new ObjectList(2)).add(new ScreenRequest((short) 19, (short) -2));
                 objectList.add(filterData);
-                screens.send((short) 29, (short) -1, objectList);
+                screens.dispatch((short) 29, (short) -1, objectList);
             } else if (key.equals("Назад")) {
                 buildMenu(super.pager);
             }
@@ -72,7 +72,7 @@ public class AuctionLotsScreen extends PagedMenu {
     protected final void onItemSelected(int i, String key) {
         final ObjectList objectList;
         (objectList = new ObjectList(1)).add(lots[i]);
-        screens.send((short) 73, (short) 1, objectList);
+        screens.dispatch((short) 73, (short) 1, objectList);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class AuctionLotsScreen extends PagedMenu {
             list.add((Object) "Фильтр");
             list.add((Object) "История сделок");
             list.add((Object) "Ваши вещи");
-            pager.loadItems(list);
+            pager.setEntries(list);
         }
-        ((BaseScreen) this).storage.select(item);
+        ((BaseScreen) this).storage.showMenu(item);
     }
 
     private void setFilter(short filter, FilterSettings requester) {

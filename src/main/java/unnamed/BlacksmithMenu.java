@@ -27,7 +27,7 @@ public class BlacksmithMenu extends PagedListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-        return localization.measure(canvas, info, "Кузница", true);
+        return localization.drawTitle(canvas, info, "Кузница", true);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class BlacksmithMenu extends PagedListScreen {
             // Read each upgrade list
             for (int i = 0; i < upgrades.length; i++) {
                 short level = reader.readShort();
-                RankBonusStat[] stats = new RankBonusStat[kinds = reader.readByte()];
+                UpgradeStat[] stats = new UpgradeStat[kinds = reader.readByte()];
 
                 // Read each kind
                 for (int j = 0; j < stats.length; j++) {
-                    stats[j] = UpgradeReader.readUpgrade(reader, j, this.core.audio[5]);
+                    stats[j] = UpgradeReader.readUpgrade(reader, j, this.core.buildingLevels[5]);
                 }
 
                 upgrades[i] = new RankBonusList(level, stats);

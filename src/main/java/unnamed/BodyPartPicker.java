@@ -104,7 +104,7 @@ public class BodyPartPicker extends PagedListScreen {
    private void saveSelection(int[] ids) {
       this.selection.setColorFilter(this.initialSelection);
       this.selection.setPlateFilter(ids);
-      this.screens.open(this.returnPage);
+      this.screens.dispatch(this.returnPage);
    }
 
    private BodyPartOption[] getSelectedParts() {

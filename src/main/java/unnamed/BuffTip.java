@@ -1,9 +1,9 @@
 package unnamed;
 
 public class BuffTip extends Component {
-    private final Unit unit;
+    private final UnitStats unit;
 
-    public BuffTip(Unit target) {
+    public BuffTip(UnitStats target) {
         unit = target;
     }
 

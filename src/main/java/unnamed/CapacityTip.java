@@ -1,10 +1,10 @@
 package unnamed;
 
 public class CapacityTip extends Component {
-    private final Unit unit;
+    private final UnitStats unit;
     private final UnitType type;
 
-    public CapacityTip(Unit u, UnitType t) {
+    public CapacityTip(UnitStats u, UnitType t) {
         unit = u;
         type = t;
     }

@@ -82,7 +82,7 @@ public class ChecklistScreen extends PagedListScreen {
             }
         }
         var result = Components.toComponents(selected);
-        this.request.payload.setValue(result);
-        super.screens.finish(this.request);
+        this.request.payload.add(result);
+        super.screens.dispatch(this.request);
     }
 }

@@ -34,7 +34,7 @@ public class ChoiceEditScreen extends PagedListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.render(canvas, layout, settings.content, false);
+        return localization.drawTitle(canvas, layout, settings.content, false);
     }
 
     @Override
@@ -42,9 +42,9 @@ public class ChoiceEditScreen extends PagedListScreen {
         if (tag.equals("cai")) {
             int flagIndex = settings.flagIndex;
             if (core.hasFlag(flagIndex) && selectedValue.equals("0")) {
-                core.coins -= flagIndex;
+                core.flags -= flagIndex;
             } else if (!core.hasFlag(flagIndex) && selectedValue.equals("1")) {
-                core.coins += flagIndex;
+                core.flags += flagIndex;
             }
             screens.closeCurrent();
             resources.showMessage("Успешно сделано");

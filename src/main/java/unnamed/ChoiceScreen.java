@@ -7,7 +7,7 @@ public class ChoiceScreen extends PagedListScreen {
    private String title;
    private String confirmMessage;
 
-   public ChoiceScreen(GameContext c) {
+   public ChoiceScreen(GameDependencies c) {
       super(c);
    }
 
@@ -26,7 +26,7 @@ public class ChoiceScreen extends PagedListScreen {
 
    @Override
    public final int measureHeight(Canvas2 g, LayoutInfo s) {
-      return super.localization.measureField(g, s, this.title, false);
+      return super.localization.drawTitle(g, s, this.title, false);
    }
 
    @Override
@@ -42,6 +42,6 @@ public class ChoiceScreen extends PagedListScreen {
 
    private void commit() {
       this.handler.payload.add(this.selected);
-      super.screens.show(this.handler);
+      super.screens.dispatch(this.handler);
    }
 }

@@ -144,9 +144,9 @@ public class CityScreen extends AbstractTacticalPhase {
                     }
 
                     for (UnitStats unit : units) {
-                        UnitIndex.removeUnit(core, (Unit) unit);
+                        UnitIndex.removeUnit(core, unit);
                         unit.lockId = targetPos;
-                        UnitIndex.addUnit(core, (Unit) unit);
+                        UnitIndex.addUnit(core, unit);
                     }
                 }
 
@@ -180,9 +180,9 @@ public class CityScreen extends AbstractTacticalPhase {
             IdSequence path = paths.currentPath();
 
             if (path.size() > 1) {
-                UnitIndex.removeUnit(core, (Unit) selectedUnit);
+                UnitIndex.removeUnit(core, selectedUnit);
                 selectedUnit.lockId = destination;
-                UnitIndex.addUnit(core, (Unit) selectedUnit);
+                UnitIndex.addUnit(core, selectedUnit);
             }
 
             selectUnit(selectedUnit);

@@ -6,7 +6,7 @@ public class ClanInfoPage extends PagedListScreen {
 	private String clanName = "", leaderName = "", description;
 	private WrappedText descriptionField;
 
-	public ClanInfoPage(GameContext ctx, ValueStoreFactory factory, PageNavigator navigator) {
+	public ClanInfoPage(GameDependencies ctx, ValueStoreFactory factory, PageNavigator navigator) {
 		super(ctx);
 		descriptionInput = factory.createSingleStore(400, "Описание");
 		this.navigator = navigator;
@@ -26,7 +26,7 @@ public class ClanInfoPage extends PagedListScreen {
 
 	@Override
 	public final int measureHeight(Canvas2 g, LayoutInfo info) {
-		return renderer.measureTitled(g, info, "Клан " + clanName, false);
+		return localization.drawTitle(g, info, "Клан " + clanName, false);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ClanInfoPage extends PagedListScreen {
 		} else if (cmd.equals("ccpi"))
 			descriptionField.setText(description);
 		else if (cmd.equals("sme"))
-			dialogs.show("Успешно сделано");
+			resources.show("Успешно сделано");
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class ClanInfoPage extends PagedListScreen {
 		if (eid == 1)
 			requestInfo();
 		else if (eid == 2)
-			screens.close();
+			screens.closeCurrent();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class ClanInfoPage extends PagedListScreen {
 			description = store.getString(0);
 			ServerRequest req = new ServerRequest("ccpi");
 			req.putString("t", description);
-			server.send(req);
+			graphics.send(req);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class ClanInfoPage extends PagedListScreen {
 		if (text.equals("Рейтинг армий кланов")) {
 			ObjectList items = new ObjectList(1);
 			items.add((Object) leaderName);
-			screens.show((short) 9, (short) -2, items);
+			screens.dispatch((short) 9, (short) -2, items);
 		} else if (text.equals("Глава")) {
 			if (!leaderName.equals(core.playerName))
 				navigator.openWith(PlayerProfilePanel.class, leaderName);
@@ -91,7 +91,7 @@ public class ClanInfoPage extends PagedListScreen {
 			// only the leader of this clan may edit its description
 			if (clanName.equals(core.clanName) && core.hasPermission(16)) {
 				descriptionInput.setText(0, descriptionField.getText());
-				prompts.show(descriptionInput);
+				audio.setCurrent(descriptionInput);
 			}
 		}
 	}
@@ -102,6 +102,6 @@ public class ClanInfoPage extends PagedListScreen {
 	private void requestInfo() {
 		ServerRequest req = new ServerRequest("gcp");
 		req.putString("n", clanName);
-		server.send(req);
+		graphics.send(req);
 	}
 }

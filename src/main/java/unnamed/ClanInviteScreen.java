@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ClanInviteScreen extends PageNavigator {
+public class ClanInviteScreen extends PagedMenu {
 	private ClanLine[] clanInvites;
 	private ClanLine selectedInvite;
-	private final MenuEntry actionButtons = menus.create(new String[]{"Вступить в клан", "Отклонить"}); 
+	private final MenuEntry actionButtons = storage.create(new String[]{"Вступить в клан", "Отклонить"}); 
 
 	public ClanInviteScreen(GameDependencies deps) {
 		super(deps);
@@ -13,7 +13,7 @@ public class ClanInviteScreen extends PageNavigator {
 	public final void onMessage(short msgType, Object data) {
 		switch (msgType) {
 		case 1:
-			pageInfo.loading = false;
+			pageInfo.enabled = false;
 			super.refresh();
 			break;
 		}
@@ -21,7 +21,7 @@ public class ClanInviteScreen extends PageNavigator {
 
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-		return localization.measureLocalized(canvas, info, "Приглашения в клан", true);
+		return localization.drawTitle(canvas, info, "Приглашения в клан", true);
 	}
 
 	@Override
@@ -36,8 +36,8 @@ public class ClanInviteScreen extends PageNavigator {
 			setItems(clanInvites);
 		}
 		else if (connectionId.equals("aci")) {
-			core.clan = selectedInvite.clanName;
-			screens.navigate((short) 17);
+			core.clanName = selectedInvite.clanName;
+			screens.dispatch((short) 17);
 		}
 	}
 	
@@ -51,7 +51,7 @@ public class ClanInviteScreen extends PageNavigator {
 						ServerRequest request = new ServerRequest("rci");
 						request.setString("cln", selectedInvite.clanName);
 						request.setNumber("pl", super.currentPage);
-						request.setNumber("c", pageInfo.current);
+						request.setNumber("c", pageInfo.slotIndex);
 						graphics.send(request);
 					});
 			}
@@ -80,9 +80,9 @@ public class ClanInviteScreen extends PageNavigator {
 		if (entry == pager) {
 			ObjectList l = new ObjectList();
 			super.addNavItems(l);
-			pager.show(l);
+			pager.setEntries(l);
 		}
-		menus.handle(entry);
+		storage.showMenu(entry);
 	}
 
 	@Override

@@ -6,9 +6,9 @@ public class ClanInvitesPage extends PagedMenu {
 	private final PageNavigator navigator;
 	private final MenuEntry buttons;
 
-	public ClanInvitesPage(GameContext ctx, PageNavigator navigator) {
+	public ClanInvitesPage(GameDependencies ctx, PageNavigator navigator) {
 		super(ctx);
-		buttons = menus.create(new String[] { "Отменить", "Профиль игрока" });
+		buttons = storage.create(new String[] { "Отменить", "Профиль игрока" });
 		this.navigator = navigator;
 	}
 
@@ -16,37 +16,37 @@ public class ClanInvitesPage extends PagedMenu {
 	public final void onMessage(short event, Object args) {
 		switch (event) {
 		case 1:
-			pageState.loaded = false;
+			pageInfo.enabled = false;
 			refresh();
 		}
 	}
 
 	@Override
 	public final int measureHeight(Canvas2 g, LayoutInfo info) {
-		return renderer.measureTitled(g, info, "Приглашения в клан", true);
+		return localization.drawTitle(g, info, "Приглашения в клан", true);
 	}
 
 	@Override
 	public final void onServerReply(DataReader data, String cmd) {
 		if (cmd.equals("gci") || cmd.equals("cci") || cmd.equals("inpc")) {
-			pageSize = data.readInt();
+			pageCount = data.readInt();
 			members = new TextLine[data.readCount()];
 			for (int i = 0; i < members.length; ++i)
 				members[i] = new TextLine(data.readString());
-			page = loadPage;
+			page = currentPage;
 			setItems(members);
 		}
 	}
 
 	@Override
 	public final void onCommand(ValueStore store) {
-		if (input.isEvent(store, (short) 1)) {
-			loadPage = 0;
+		if (input.matchesField(store, (short) 1)) {
+			currentPage = 0;
 			ServerRequest req = new ServerRequest("inpc");
 			req.putString("n", store.getString(0));
-			req.putInt("pl", loadPage);
-			req.putInt("c", pageState.clan);
-			server.send(req);
+			req.putInt("pl", currentPage);
+			req.putInt("c", pageInfo.slotIndex);
+			graphics.send(req);
 		} else
 			super.onCommand(store);
 	}
@@ -55,19 +55,19 @@ public class ClanInvitesPage extends PagedMenu {
 	public final void onTextInput(MenuEntry entry, String text) {
 		if (entry == buttons) {
 			if (text.equals("Отменить"))
-				dialogs.confirm(text + '?', () -> {
-					loadPage = page;
+				resources.confirm(text + '?', () -> {
+					currentPage = page;
 					ServerRequest req = new ServerRequest("cci");
 					req.putString("n", selectedMember.text);
-					req.putInt("pl", loadPage);
-					req.putInt("c", pageState.clan);
-					server.send(req);
+					req.putInt("pl", currentPage);
+					req.putInt("c", pageInfo.slotIndex);
+					graphics.send(req);
 				});
 			else if (text.equals("Профиль игрока"))
 				navigator.openWith(PlayerProfilePanel.class, selectedMember.text);
 		} else if (entry == pager) {
 			if (text.equals("Пригласить"))
-				prompts.show(input.createEvent((short) 1));
+				audio.setCurrent(input.getField((short) 1));
 			else
 				super.onTextInput(entry, text);
 		}
@@ -88,7 +88,7 @@ public class ClanInvitesPage extends PagedMenu {
 			pager.setEntries(items);
 		}
 
-		menus.arrange(cm);
+		storage.showMenu(cm);
 	}
 
 	@Override
@@ -96,6 +96,6 @@ public class ClanInvitesPage extends PagedMenu {
 		ServerRequest req = new ServerRequest("gci");
 		req.putInt("pl", page);
 		req.putInt("c", clan);
-		server.send(req);
+		graphics.send(req);
 	}
 }

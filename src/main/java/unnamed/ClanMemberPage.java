@@ -9,11 +9,11 @@ public class ClanMemberPage extends PagedMenu {
 	private final ValueStore amountInput;
 	private final MenuEntry buttons, transferButton;
 
-	public ClanMemberPage(GameContext ctx, ValueStoreFactory factory, PageNavigator navigator) {
+	public ClanMemberPage(GameDependencies ctx, ValueStoreFactory factory, PageNavigator navigator) {
 		super(ctx);
 		amountInput = factory.createSingleStore(5, "Сумма");
-		transferButton = menus.create(new String[] { "Кристаллы" });
-		buttons = menus.create();
+		transferButton = storage.create(new String[] { "Кристаллы" });
+		buttons = storage.create();
 		this.navigator = navigator;
 	}
 
@@ -21,7 +21,7 @@ public class ClanMemberPage extends PagedMenu {
 	public final void onMessage(short event, Object args) {
 		switch (event) {
 		case 1:
-			pageState.loaded = false;
+			pageInfo.enabled = false;
 			refresh();
 		}
 	}
@@ -29,18 +29,18 @@ public class ClanMemberPage extends PagedMenu {
 	@Override
 	public final void onServerReply(DataReader data, String cmd) {
 		if (cmd.equals("gcl") || cmd.equals("expc")) {
-			pageSize = data.readShort();
+			pageCount = data.readShort();
 			members = new CoordLabel[data.readCount()];
 			for (int i = 0; i < members.length; ++i)
 				members[i] = CoordLabelReader.readCoordLabel(data);
-			page = loadPage;
+			page = currentPage;
 			setItems(members);
 		} else if (cmd.equals("trcp")) {
-			core.addResource(-amount, permission);
-			dialogs.show("Успешно сделано");
+			core.addToCounter(-amount, permission);
+			resources.show("Успешно сделано");
 		} else if (cmd.equals("trcl")) {
 			// leadership passes from this player to the selected member
-			core.east -= 50;
+			core.counterC -= 50;
 			core.clanRole -= 0x10;
 			selectedMember.highlighted = true;
 
@@ -50,15 +50,15 @@ public class ClanMemberPage extends PagedMenu {
 					break;
 				}
 
-			dialogs.show("Успешно сделано");
-			screens.close();
+			resources.show("Успешно сделано");
+			screens.closeCurrent();
 		} else if (cmd.equals("sme"))
-			dialogs.show("Успешно сделано");
+			resources.show("Успешно сделано");
 	}
 
 	@Override
 	public final int measureHeight(Canvas2 g, LayoutInfo info) {
-		return renderer.measureTitled(g, info, core.clanName, true);
+		return localization.drawTitle(g, info, core.clanName, true);
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public class ClanMemberPage extends PagedMenu {
 			if (amt <= 0)
 				return;
 
-			if (core.lacks(amt, permission)) {
-				dialogs.show("Недостаточно ресурсов");
+			if (core.counterBelow(amt, permission)) {
+				resources.show("Недостаточно ресурсов");
 				return;
 			}
 
@@ -96,7 +96,7 @@ public class ClanMemberPage extends PagedMenu {
 			req.putString("n", selectedMember.title);
 			req.putInt("cur", permission);
 			req.putInt("v", amt);
-			server.send(req);
+			graphics.send(req);
 		} else
 			super.onCommand(store);
 	}
@@ -107,34 +107,34 @@ public class ClanMemberPage extends PagedMenu {
 			if (text.equals("Передать ресурсы"))
 				buildMenu(transferButton);
 			else if (text.equals("Передать клан")) {
-				if (core.east < 50)
-					dialogs.show("Необходимо: 50 :east");
+				if (core.counterC < 50)
+					resources.show("Необходимо: 50 :east");
 				else
-					dialogs.confirm("Передать управление кланом (главенство кланом) за 50 :east ?", () -> {
+					resources.confirm("Передать управление кланом (главенство кланом) за 50 :east ?", () -> {
 						ServerRequest req = new ServerRequest("trcl");
 						req.putString("n", selectedMember.title);
-						server.send(req);
+						graphics.send(req);
 					});
 			} else if (text.equals("Исключить"))
-				dialogs.confirm(text + '?', () -> {
-					loadPage = page;
+				resources.confirm(text + '?', () -> {
+					currentPage = page;
 					ServerRequest req = new ServerRequest("expc");
 					req.putString("n", selectedMember.title);
-					req.putInt("pl", loadPage);
-					req.putInt("c", pageState.clan);
-					server.send(req);
+					req.putInt("pl", currentPage);
+					req.putInt("c", pageInfo.slotIndex);
+					graphics.send(req);
 				});
 			else if (text.equals("Изменить права")) {
 				ObjectList items = new ObjectList(1);
 				items.add(selectedMember);
-				screens.show((short) 49, (short) -2, items);
+				screens.dispatch((short) 49, (short) -2, items);
 			} else if (text.equals("Профиль игрока"))
 				navigator.openWith(PlayerProfilePanel.class, selectedMember.title);
 		} else if (entry == transferButton) {
 			if (text.equals("Кристаллы"))
 				permission = 2;
 
-			prompts.show(amountInput);
+			audio.setCurrent(amountInput);
 		} else
 			super.onTextInput(entry, text);
 	}
@@ -174,7 +174,7 @@ public class ClanMemberPage extends PagedMenu {
 			buttons.setEntries(items);
 		}
 
-		menus.arrange(cm);
+		storage.showMenu(cm);
 	}
 
 	@Override
@@ -182,6 +182,6 @@ public class ClanMemberPage extends PagedMenu {
 		ServerRequest req = new ServerRequest("gcl");
 		req.putInt("pl", page);
 		req.putInt("c", clan);
-		server.send(req);
+		graphics.send(req);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class ClanMemberPage2 extends PagedMenu {
 	private static final HashMap actionsByType = new HashMap();
 	
-	private final Sink sink;
+	private final FallbackHandler sink;
 	private final InputHandler memberHandler;
 	
 	private short actionType;
@@ -18,12 +18,12 @@ public class ClanMemberPage2 extends PagedMenu {
 	private final NavigationHandler navigator;
 	private final PageNavigator router;
 	
-	public ClanMemberPage2(GameDependencies core, Sink sink, InputHandler memberHandler, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
+	public ClanMemberPage2(GameDependencies core, FallbackHandler sink, InputHandler memberHandler, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
 		super(core); 
 		
 		this.sink = sink;
 		this.memberHandler = memberHandler;
-		this.ownerTab = this.menus.create();
+		this.ownerTab = this.storage.create();
 
 		//Configure possible actions
 		MemberAction ignoreAction = new MemberAction(
@@ -97,7 +97,7 @@ public class ClanMemberPage2 extends PagedMenu {
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
 		String text = ActionNames.describe(this.actionType);
-		return this.localization.measureTitle(canvas, layout, text, false);
+		return this.localization.drawTitle(canvas, layout, text, false);
 	}
 
 	@Override
@@ -113,14 +113,14 @@ public class ClanMemberPage2 extends PagedMenu {
 
 	@Override
 	public final void onCommand(ValueStore values) {
-		if (this.input.isType(values, (short)1)) {
+		if (this.input.matchesField(values, (short)1)) {
 			this.target = values.getString(0);
 			if (this.actionType == 4) {
-				this.sink.sendMember(this.target, this.page, this.pageInfo.id);
+				this.sink.handleBanOrWarn(this.target, false);
 			}
 			else {
 				String title = this.action.confirmText == null ? "Выполнить" : this.action.confirmText;
-				this.resources.setText(title + "?", () -> {
+				this.resources.confirm(title + "?", () -> {
 					if (this.action.needsTarget) {
 						this.sendToggleDialog(this.target, this.action.type, true);
 					}
@@ -130,14 +130,14 @@ public class ClanMemberPage2 extends PagedMenu {
 				});
 			}
 		}
-		else if (this.input.isType(values, (short)3)) {
-			this.memberHandler.handle(values);
+		else if (this.input.matchesField(values, (short)3)) {
+			this.memberHandler.handleCommand(values);
 		}
-		else if (this.input.isType(values, (short)5)) {
+		else if (this.input.matchesField(values, (short)5)) {
 			super.onCommand(values);
 		}
 		else {
-			this.sink.handle(values);
+			this.sink.handleCommand(values);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class ClanMemberPage2 extends PagedMenu {
 				this.navigator.activate();
 			}
 			else if (cmd.equals("Назначить на должность") || cmd.equals("Добавить в игнор")) {
-				this.audio.post(this.input.newMessage((short)1));
+				this.audio.setCurrent(this.input.newMessage((short)1));
 			}
 			else {
 				super.onTextInput(entry, cmd);
@@ -159,13 +159,13 @@ public class ClanMemberPage2 extends PagedMenu {
 			if (cmd.equals("Написать")) {
 				ValueStore message = this.input.newMessage((short)3);
 				message.setText(0, username);
-				this.audio.post(message);
+				this.audio.setCurrent(message);
 			}
 			else if (cmd.equals("Профиль игрока")) {
 				this.router.openWith(PlayerProfilePanel.class, username);
 			}
 			else {
-				this.resources.setText(cmd + "?", () -> {
+				this.resources.confirm(cmd + "?", () -> {
 					if (this.action.needsTarget) {
 						this.sendToggleDialog(username, this.action.type, false);
 					}
@@ -179,7 +179,7 @@ public class ClanMemberPage2 extends PagedMenu {
 			}
 		}
 		else {
-			this.sink.handle(entry, cmd);
+			this.sink.handleText(entry, cmd);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class ClanMemberPage2 extends PagedMenu {
 			this.ownerTab.setOptions(list);
 		}
 
-		this.menus.show(entry);
+		this.storage.showMenu(entry);
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class ClanMemberPage2 extends PagedMenu {
 			ServerRequest req = new ServerRequest("gutl");
 			req.putInt("ut", type);
 			req.putInt("pl", pageIndex);
-			req.putInt("c", dialog.pageInfo.id);
+			req.putInt("c", dialog.pageInfo.slotIndex);
 			dialog.graphics.send(req);
 			return;
 		}
@@ -263,7 +263,7 @@ public class ClanMemberPage2 extends PagedMenu {
 	private void send(ServerRequest req) {
 		super.currentPage = this.page;
 		req.putInt("pl", this.page);
-		req.putInt("c", this.pageInfo.id);
+		req.putInt("c", this.pageInfo.slotIndex);
 		this.graphics.send(req);
 	}
 }

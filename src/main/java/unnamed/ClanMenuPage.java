@@ -4,7 +4,7 @@ public class ClanMenuPage extends PagedListScreen {
 	private final ValueStore nameInput, textInput;
 	private String clanName;
 
-	public ClanMenuPage(GameContext ctx, ValueStoreFactory factory) {
+	public ClanMenuPage(GameDependencies ctx, ValueStoreFactory factory) {
 		super(ctx);
 		nameInput = factory.createSingleStore(15, "Название клана");
 		textInput = factory.createSingleStore(400, "Текст");
@@ -22,7 +22,7 @@ public class ClanMenuPage extends PagedListScreen {
 	@Override
 	public final int measureHeight(Canvas2 g, LayoutInfo info) {
 		String clanTitle = core.clanName.equals("") ? "Клан" : core.clanName;
-		return renderer.measureTitled(g, info, clanTitle, true);
+		return localization.drawTitle(g, info, clanTitle, true);
 	}
 
 	@Override
@@ -32,19 +32,19 @@ public class ClanMenuPage extends PagedListScreen {
 				// creating a clan costs 500 gold and 10 crystals
 				core.clanName = clanName;
 				core.clanRole |= 0x10;
-				core.gold -= 500;
-				core.crystals -= 10;
+				core.counterA -= 500;
+				core.counterB -= 10;
 			} else if (cmd.equals("lcl") || cmd.equals("dcl")) {
 				core.clanName = "";
 				if (cmd.equals("dcl"))
 					core.clanRole -= 0x10;
 			} else {
-				dialogs.show("Успешно сделано");
+				resources.show("Успешно сделано");
 				return;
 			}
 
 			buildMenu();
-			dialogs.show("Успешно сделано");
+			resources.show("Успешно сделано");
 		}
 	}
 
@@ -54,13 +54,13 @@ public class ClanMenuPage extends PagedListScreen {
 			clanName = nameInput.getString(0);
 			ServerRequest req = new ServerRequest("crcl");
 			req.putString("n", clanName);
-			server.send(req);
+			graphics.send(req);
 		} else if (store == textInput) {
 			String text = textInput.getString(0);
 			if (!text.equals("")) {
 				ServerRequest req = new ServerRequest("acdm");
 				req.putString("mes", text);
-				server.send(req);
+				graphics.send(req);
 			}
 		}
 	}
@@ -70,35 +70,35 @@ public class ClanMenuPage extends PagedListScreen {
 		if (text.equals("Чат клана")) {
 			ObjectList items = new ObjectList(1);
 			items.addInt(4);
-			screens.show((short) 5, (short) 1, items);
+			screens.dispatch((short) 5, (short) 1, items);
 		} else if (text.equals("Участники клана"))
-			screens.show((short) 67);
+			screens.dispatch((short) 67);
 		else if (text.equals("Профиль клана")) {
 			ObjectList items = new ObjectList();
 			items.add((Object) core.clanName);
-			screens.show((short) 43, (short) 1, items);
+			screens.dispatch((short) 43, (short) 1, items);
 		} else if (text.equals("Рассылка клану"))
-			prompts.show(textInput);
+			audio.setCurrent(textInput);
 		else if (text.equals("Распустить клан"))
-			dialogs.confirm(text + '?', () -> server.send("dcl"));
+			resources.confirm(text + '?', () -> graphics.send("dcl"));
 		else if (text.equals("Выйти из клана"))
-			dialogs.confirm(text + '?', () -> server.send("lcl"));
+			resources.confirm(text + '?', () -> graphics.send("lcl"));
 		else if (text.equals("Ваши права в клане"))
-			screens.show((short) 49, (short) -1, null);
+			screens.dispatch((short) 49, (short) -1, null);
 		else if (text.equals("История нападений клана"))
-			screens.show((short) 8, (short) 4, null);
+			screens.dispatch((short) 8, (short) 4, null);
 		else if (text.equals("Создать клан")) {
-			if (core.gold < 500)
-				dialogs.show("Недостаточно золота");
-			else if (core.crystals < 10)
-				dialogs.show("Недостаточно кристаллов");
+			if (core.counterA < 500)
+				resources.show("Недостаточно золота");
+			else if (core.counterB < 10)
+				resources.show("Недостаточно кристаллов");
 			else
-				prompts.show(nameInput);
+				audio.setCurrent(nameInput);
 		} else if (text.equals("Приглашения в клан")) {
 			if (core.clanName.equals(""))
-				screens.show((short) 69);
+				screens.dispatch((short) 69);
 			else
-				screens.show((short) 68);
+				screens.dispatch((short) 68);
 		}
 	}
 
@@ -108,10 +108,10 @@ public class ClanMenuPage extends PagedListScreen {
 		if (core.clanName.equals("")) {
 			LayoutBuilder lb = new LayoutBuilder();
 			lb.addKeyNumber("Создать клан", 500);
-			lb.addStyle(GameImages.gold);
+			lb.addTranslatable(GameImages.gold);
 			lb.addSpace();
 			lb.addNumber(10);
-			lb.addStyle(GameImages.crystal);
+			lb.addTranslatable(GameImages.crystal);
 			items.add(new KeyComponent("Создать клан", lb));
 			items.add(new TextComponent("Приглашения в клан"));
 		} else {

@@ -29,7 +29,7 @@ public class ClanRightsDialog extends PagedListScreen {
 		if (messageType == -1 || messageType == -2) {
 			this.isLeader = (messageType == -2);
 			if (messageType == -1) {
-				this.rightsMask = this.core.clanId;
+				this.rightsMask = this.core.permissions;
 			}
 			else if (messageType == -2) {
 				this.clan = (CoordLabel)args.getAt(0);
@@ -49,7 +49,7 @@ public class ClanRightsDialog extends PagedListScreen {
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
 		String title = this.isLeader ? "Права игрока в клана" : "Ваши права в клане";
-		return this.localization.measureTitle(canvas, layout, title, false);
+		return this.localization.drawTitle(canvas, layout, title, false);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class ClanRightsDialog extends PagedListScreen {
 			}
 		}
 		else if (eventType == 2) {
-			this.screens.close();
+			this.screens.closeCurrent();
 		}
 	}
 

@@ -26,7 +26,7 @@ public class ClanRightsScreen extends PagedListScreen {
 
    @Override
    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-      return this.localization.measure(canvas, layout, "Запрещённые действия", false);
+      return this.localization.drawTitle(canvas, layout, "Запрещённые действия", false);
    }
 
    @Override
@@ -38,9 +38,9 @@ public class ClanRightsScreen extends PagedListScreen {
          }).mapToInt((right) -> {
             return right.rightId;
          }).sum());
-         this.screens.send(this.actionCode, this.actionSubcode, result);
+         this.screens.dispatch(this.actionCode, this.actionSubcode, result);
       } else if (event == 2) {
-         this.screens.close();
+         this.screens.closeCurrent();
       }
 
    }

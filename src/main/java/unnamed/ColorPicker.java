@@ -105,7 +105,7 @@ public class ColorPicker extends PagedListScreen {
       args.add(this.owner);
       args.add(ids);
       int flag = this.showItems ? -1 : -2;
-      this.screens.open((short)91, (short)flag, args);
+      this.screens.dispatch((short)91, (short)flag, args);
    }
 
    private ColorOption[] getSelectedColors() {

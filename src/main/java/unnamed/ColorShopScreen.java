@@ -43,7 +43,7 @@ public class ColorShopScreen extends PagedListScreen {
     @Override
     public final void onServerReply(DataReader r, String action) {
         if (action.equals("chnc")) {
-            super.core.eastCoins = r.readLong();
+            super.core.counterC = (int) r.readLong();
             super.resources.showMessage("\u0423\u0441\u043f\u0435\u0448\u043d\u043e \u0441\u0434\u0435\u043b\u0430\u043d\u043e");
         }
     }
@@ -80,7 +80,7 @@ public class ColorShopScreen extends PagedListScreen {
                           this.blueOption.value + " \u0437\u0430 " + this.price +
                           " :east ?";
             super.resources.confirm(message, () -> {
-                if (super.core.eastCoins < this.price) {
+                if (super.core.counterC < this.price) {
                     super.resources.showMessage("\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u043c\u043e\u043d\u0435\u0442 \u0412\u043e\u0441\u0442\u043e\u043a\u0430");
                     return;
                 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class DamageReductionTip extends Component {
-    private final Unit unit;
+    private final UnitStats unit;
 
-    public DamageReductionTip(Unit target) {
+    public DamageReductionTip(UnitStats target) {
         unit = target;
     }
 

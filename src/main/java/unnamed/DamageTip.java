@@ -1,9 +1,9 @@
 package unnamed;
 
 public class DamageTip extends Component {
-    private final Unit unit;
+    private final UnitStats unit;
 
-    public DamageTip(Unit target) {
+    public DamageTip(UnitStats target) {
         unit = target;
     }
 

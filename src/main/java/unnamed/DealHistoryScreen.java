@@ -10,14 +10,14 @@ public class DealHistoryScreen extends PagedMenu {
     @Override
     public final void onMessage(short screenEvent, Object payload) {
         if (screenEvent == 1) {
-            pageInfo.dirty = false;
+            pageInfo.enabled = false;
             super.refresh();
         }
     }
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
-        return localization.measureTitle(canvas, layoutInfo, "История сделок", false);
+        return localization.drawTitle(canvas, layoutInfo, "История сделок", false);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DealHistoryScreen extends PagedMenu {
     protected final void onItemSelected(int i, String key) {
         final ObjectList objectList;
         (objectList = new ObjectList(1)).add(entries[i]);
-        screens.send((short) 75, (short) 1, objectList);
+        screens.dispatch((short) 75, (short) 1, objectList);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class DealHistoryScreen extends PagedMenu {
         if (item == super.pager) {
             final ObjectList list = new ObjectList();
             super.addNavItems(list);
-            super.pager.loadItems(list);
+            super.pager.setEntries(list);
         }
-        storage.select(item);
+        storage.showMenu(item);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class DebuffTip extends Component {
-    private final Unit unit;
+    private final UnitStats unit;
 
-    public DebuffTip(Unit target) {
+    public DebuffTip(UnitStats target) {
         unit = target;
     }
 

@@ -10,7 +10,7 @@ public class DialogListPage extends PagedMenu {
 		super(core);
 
 		this.dialogs = new DialogItem[0];
-		this.buttons = this.menus.create(new String[] { 
+		this.buttons = this.storage.create(new String[] { 
 			"Перейти",
 			"Удалить"
 		});
@@ -27,7 +27,7 @@ public class DialogListPage extends PagedMenu {
 
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-		return this.localization.measureTitle(canvas, info, "Список диалогов", false);
+		return this.localization.drawTitle(canvas, info, "Список диалогов", false);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class DialogListPage extends PagedMenu {
 
 	@Override
 	public final void onCommand(ValueStore values) {
-		if (this.input.isType(values, (short)3)) {
+		if (this.input.matches(values, (short)3)) {
 			DialogListPage self = this;
 			
 			ValueStore message = self.input.newMessage((short)3);
@@ -61,10 +61,10 @@ public class DialogListPage extends PagedMenu {
 			req.putString("tar", target);
 			req.putString("mes", text);
 			req.putInt("pl", self.currentPage);
-			req.putInt("c", self.pageInfo.id);
+			req.putInt("c", self.pageInfo.slotIndex);
 			self.graphics.send(req);
 		}
-		else if (this.input.isType(values, (short)5)) {
+		else if (this.input.matches(values, (short)5)) {
 			super.onCommand(values);
 		}
 	}
@@ -77,7 +77,7 @@ public class DialogListPage extends PagedMenu {
 			}
 			else if (cmd.equals("Написать")) {
 				ValueStore message = this.input.newMessage((short)3);
-				this.audio.post(message);
+				this.audio.send(message);
 			}
 			else {
 				super.onTextInput(entry, cmd);
@@ -94,7 +94,7 @@ public class DialogListPage extends PagedMenu {
 				this.screens.dispatch((short)5, (short)1, args);
 			}
 			else if (cmd.equals("Удалить")) {
-				this.resources.setText("Удалить диалог?", () -> {
+				this.resources.confirm("Удалить диалог?", () -> {
 					String username = this.selectedDialog.name;
 					
 					super.currentPage = this.page;
@@ -102,7 +102,7 @@ public class DialogListPage extends PagedMenu {
 					ServerRequest req = new ServerRequest("ddi");
 					req.putString("n", username);
 					req.putInt("pl", super.currentPage);
-					req.putInt("c", this.pageInfo.id);
+					req.putInt("c", this.pageInfo.slotIndex);
 					this.graphics.send(req);
 				});
 			}
@@ -127,7 +127,7 @@ public class DialogListPage extends PagedMenu {
 			super.pager.setOptions(list);
 		}
 
-		this.menus.show(entry);
+		this.storage.showMenu(entry);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class ExperienceTip extends Component {
-    private final Unit unit;
+    private final UnitStats unit;
 
-    public ExperienceTip(Unit target) {
+    public ExperienceTip(UnitStats target) {
         unit = target;
     }
 

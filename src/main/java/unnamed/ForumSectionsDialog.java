@@ -12,7 +12,7 @@ public class ForumSectionsDialog extends PagedListScreen
 		super(core);
 
 		this.keywordField = valueStoreFactory.createSingleStore(30, "Ключевые слова");
-		this.buttons = this.menus.create(new String[]
+		this.buttons = this.storage.create(new String[]
 		{
 			"Обновить",
 			"Поиск по заголовкам",
@@ -31,7 +31,7 @@ public class ForumSectionsDialog extends PagedListScreen
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo info)
 	{
-		return this.localization.measureTitle(canvas, info, "Разделы форума", false);
+		return this.localization.drawTitle(canvas, info, "Разделы форума", false);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class ForumSectionsDialog extends PagedListScreen
 	public final void onEvent(short eventCode)
 	{
 		if (eventCode == 1)
-			this.menus.show(this.buttons);
+			this.storage.showMenu(this.buttons);
 		else
 			super.onEvent(eventCode);
 	}
@@ -68,7 +68,7 @@ public class ForumSectionsDialog extends PagedListScreen
 			String keywords = this.keywordField.getString(0);
 			if (keywords.equals(""))
 			{
-				this.resources.setText("Недопустимое значение");
+				this.resources.showMessage("Недопустимое значение");
 				return;
 			}
 
@@ -89,7 +89,7 @@ public class ForumSectionsDialog extends PagedListScreen
 			if (alias.equals("Поиск по заголовкам"))
 			{
 				this.keywordField.setText(0, "");
-				this.audio.post(this.keywordField);
+				this.audio.send(this.keywordField);
 			}
 			else if (alias.equals("Перейти к..."))
 			{

@@ -16,7 +16,7 @@ public class ForumTopicsScreen extends PagedMenu {
       super(dependencies);
       this.searchField = storeFactory.createSingleStore(30, "Ключевые слова");
       this.titleField = storeFactory.createSingleStore(50, "Название темы");
-      this.topicMenu = this.menus.create();
+      this.topicMenu = this.storage.create();
       this.navigator = navigator;
    }
 
@@ -37,7 +37,7 @@ public class ForumTopicsScreen extends PagedMenu {
    @Override
    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
       String title = this.searchQuery.equals("") ? this.board.title : "Поиск: " + this.searchQuery;
-      return this.localization.measure(canvas, layout, title, false);
+      return this.localization.drawTitle(canvas, layout, title, false);
    }
 
    @Override
@@ -45,7 +45,7 @@ public class ForumTopicsScreen extends PagedMenu {
       if (!command.equals("gfpt") && !command.equals("dft") && !command.equals("cft") && !command.equals("roft") && !command.equals("aft")) {
          if (!command.equals("ban") && !command.equals("wp")) {
             if (command.equals("efth")) {
-               this.selectedTopic.newTitle = this.pendingTitle;
+               this.selectedTopic.title = this.pendingTitle;
             }
 
          } else {
@@ -82,7 +82,7 @@ public class ForumTopicsScreen extends PagedMenu {
          }
 
          if (text.equals(this.selectedTopic.getTitle())) {
-            this.menus.refresh();
+            this.storage.cancel();
             return;
          }
 
@@ -177,18 +177,18 @@ public class ForumTopicsScreen extends PagedMenu {
       (items = new ObjectList()).add("Перейти");
       String author = this.selectedTopic.author;
       int ownerId = this.selectedTopic.ownerId;
-      boolean canManage = this.core.canManage(ownerId);
-      if (author.equals(this.core.playerNick) || this.core.hasRight(2) || this.selectedTopic.status == 0 && canManage) {
+      boolean canManage = this.core.canModerate(ownerId);
+      if (author.equals(this.core.playerName) || this.core.hasFlag(2) || this.selectedTopic.status == 0 && canManage) {
          if (!this.selectedTopic.isLocked()) {
             items.add("Закрыть тему");
          }
 
-         if (this.core.hasRight(2) || this.board.id != 6) {
+         if (this.core.hasFlag(2) || this.board == null || this.board.id != 6) {
             items.add("Удалить тему");
          }
       }
 
-      if (this.core.hasRight(2)) {
+      if (this.core.hasFlag(2)) {
          if (this.selectedTopic.isLocked()) {
             items.add("Открыть тему заново");
          }
@@ -196,7 +196,7 @@ public class ForumTopicsScreen extends PagedMenu {
          items.add("Изменить заголовок");
       }
 
-      if (!author.equals(this.core.playerNick) && canManage && !MathUtil.hasFlag(ownerId, 1)) {
+      if (!author.equals(this.core.playerName) && canManage && !MathUtil.hasFlag(ownerId, 1)) {
          items.add("Профиль игрока");
       }
 
@@ -223,7 +223,7 @@ public class ForumTopicsScreen extends PagedMenu {
          super.pager.setMenu(items);
       }
 
-      this.menus.fillMenu(menu);
+      this.storage.showMenu(menu);
    }
 
    @Override
@@ -234,7 +234,7 @@ public class ForumTopicsScreen extends PagedMenu {
    private void openTopic() {
       ObjectList args;
       (args = new ObjectList(1)).add(this.selectedTopic);
-      this.screens.send((short)80, (short)1, args);
+      this.screens.dispatch((short)80, (short)1, args);
    }
 
    private void sendRequest(ServerRequest request, int page) {
@@ -242,7 +242,7 @@ public class ForumTopicsScreen extends PagedMenu {
       request.putInt("pid", this.searchQuery.equals("") ? this.board.id : 0);
       request.putString("se", this.searchQuery);
       request.putInt("pl", page);
-      request.putInt("c", this.pageInfo.channel);
+      request.putInt("c", this.pageInfo.slotIndex);
       this.graphics.send(request);
    }
 }

@@ -10,10 +10,10 @@ public class FriendsScreen extends PagedMenu
     private Friend friend;//текущий друг
     private int level;//уровень полномочий
     private final InputHandler messageHandler;//обработчик ввода отправки сообщений
-    private final IgnoreService ignoreService;//менеджер игнор-списка
-    private final ProfileNavigator navigator;//обработчик пункта "Перейти к..."
+    private final IgnoreList ignoreService;//менеджер игнор-списка
+    private final NavigationHandler navigator;//обработчик пункта "Перейти к..."
     
-    public FriendsScreen(GameDependencies deps, InputHandler messageHandler, IgnoreService ignoreService, ProfileNavigator navigator, PageNavigator screenRouter)
+    public FriendsScreen(GameDependencies deps, InputHandler messageHandler, IgnoreList ignoreService, NavigationHandler navigator, PageNavigator screenRouter)
     {
         super(deps);
         
@@ -32,7 +32,7 @@ public class FriendsScreen extends PagedMenu
         
         if (id == 1)
         {
-            pageInfo.loading = false;
+            pageInfo.enabled = false;
             
             refresh();
         }
@@ -43,7 +43,7 @@ public class FriendsScreen extends PagedMenu
     @Override
     public final int measureHeight(Canvas2 gr, LayoutInfo layout)
     {
-        return localization.measureTitle(gr, layout, "Список друзей", false);
+        return localization.drawTitle(gr, layout, "Список друзей", false);
     }
     
     @Override
@@ -93,18 +93,18 @@ public class FriendsScreen extends PagedMenu
         else if (type.equals("lav"))
         {
             //сбрасываем текущее состояние перед входом на аккаунт друга
-            core.list.clear();
-            core.pending.clear();
-            core.cache.reset();
+            core.unitPositions.clearAll();
+            core.pending.clearAll();
+            core.players.clear();
             
-            core.selectedName = friend.name;
+            core.playerName = friend.name;
             
-            Point2 point = events.parsePoint(input);
-            core.busy = true;
+            Point2 point = events.loadMap(input);
+            core.pendingLogin = true;
             ObjectList args = new ObjectList(1);
             args.add(point);
             
-            screens.send((short)100, (short)11, args);
+            screens.dispatch((short)100, (short)11, args);
         }
         else if (type.equals("sme"))
             resources.showMessage("Успешно сделано");
@@ -125,7 +125,7 @@ public class FriendsScreen extends PagedMenu
             graphics.send(req);
         }
         else if (input.matches(values, (short)3))
-            messageHandler.handle(values);
+            messageHandler.handleCommand(values);
         else if (input.matches(values, (short)5))
             super.onCommand(values);
     }
@@ -138,7 +138,7 @@ public class FriendsScreen extends PagedMenu
             if (text.equals("Добавить друга"))
                 audio.send(input.newMessage((short)1));
             else if (text.equals("Перейти к..."))
-                navigator.goTo();
+                navigator.activate();
             else
                 super.onTextInput(menu, text);
         }
@@ -160,7 +160,7 @@ public class FriendsScreen extends PagedMenu
                 int flags = 31;
                 args.addInt(flags);
                 args.addInt(-1);
-                screens.send((short)54, (short)1, args);
+                screens.dispatch((short)54, (short)1, args);
             }
             else if (text.equals("Удалить из друзей"))
             {
@@ -279,7 +279,7 @@ public class FriendsScreen extends PagedMenu
             actionsMenu.setEntries(entries);
         }
         
-        storage.layout(menu);
+        storage.showMenu(menu);
     }
     
     @Override
@@ -294,7 +294,7 @@ public class FriendsScreen extends PagedMenu
     private void addCommonParams(ServerRequest req)
     {
         req.put("pl", super.currentPage);
-        req.put("c", pageInfo.value);
+        req.put("c", pageInfo.slotIndex);
     }
     
     private void sendLevelUpdate(boolean add, int level)

@@ -47,7 +47,7 @@ public class GameImages {
         unitIcons = Sprites.unitIcons = unitSprites;
         smileIcons = summons;
         h_2 = attackDefenseBuff;
-        levelSprites = achievements;
+        levelSprites = gifts;
         statIcons = new Sprite[]{attack, defense, hp, hpRegen, mana, manaRegen, resistance};
         cellSize = tileSize = a = castleWidth;
         verticalGap = castleWidth / 4;
@@ -100,7 +100,7 @@ public class GameImages {
         ICON_CANCEL = offText = cancel;
         onText = checkbox = toggleIcon = confirm;
         listImage = listTheme = listMarkerIcon = listBackground = listCursor;
-        selectorBackground = mapCursor;
+        selectorBackground = stripBackground = mapCursor;
         textFrameTop = headerHor;
         textFrameBottom = headerVert;
         textFrameLeft = headerCorner;
@@ -110,7 +110,7 @@ public class GameImages {
         frameRight = Sprites.frameCorner = buttonCorner;
         frameBackground = Sprites.frameFill = buttonBg;
         frameBackgroundFocused = buttonSelBg;
-        panelTile = effectBackground = stripBackground = H = d = menuBg;
+        panelTile = effectBackground = H = d = menuBg;
         separator = headerHor;
         Sprites.splashAttackIcon = abilityMassArena;
         Sprites.attackFromHealthIcon = abilityExtraAttackFromHp;

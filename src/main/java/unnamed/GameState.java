@@ -21,11 +21,14 @@ public class GameState {
     public int mask;
     public int loadFlags;
     public int rounds;
+    // the troops' limits and count ([MAP]): itemCount living units at most, tileCount units the barracks hold, unitCount units
     public int tileCount, unitCount, itemCount;
     public short kind;
     public String playerName = "", mapTitle = "";
     public String clanName = "";
+    public int clanRole, permissions;   // clanRole 0x10: the clan's leader; permissions: the rights the leader gave
     public int stepLength = 500;
+    public int particles;   // частицы Востока, spent on the East items (ItemCraft)
     public boolean pendingLogin = false;
     public boolean fogEnabled = false;
     public String description = "";
@@ -78,6 +81,10 @@ public class GameState {
 
     public final boolean hasFlag(int mask) {
         return MathUtil.hasBit(flags, mask);
+    }
+
+    public final boolean hasPermission(int mask) {
+        return MathUtil.hasBit(clanRole, mask);
     }
 
     // a moderator (1) or administrator (2) may warn and ban a player; an administrator only by an administrator

@@ -27,17 +27,17 @@ public class GiftCraftPanel extends PagedMenu {
             giftType = (LevelAbility) args.getAt(0);
             LevelAbility localType = giftType;
             // the cost is read statically, it is the same for every gift type
-            if (LevelAbility.getCost() > core.wins) {
+            if (LevelAbility.getCost() > core.counterC) {
                 resources.showMessage("Недостаточно монет Востока");
                 return;
             }
-            audio.play(descriptionHandle);
+            audio.setCurrent(descriptionHandle);
         }
     }
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.measureTitle(canvas, layout, "Подарки " + giftName, false);
+        return localization.drawTitle(canvas, layout, "Подарки " + giftName, false);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class GiftCraftPanel extends PagedMenu {
         if (command.equals("gug") || command.equals("dgi")) {
             DataReader reader = reply;
             GiftCraftPanel panel = this;
-            serverText = reader.readString();
+            panel.pageCount = reader.readInt();
             panel.giftItems = new AttackEvent[reader.readCount()];
 
             for(int i = 0; i < panel.giftItems.length; ++i) {
@@ -56,15 +56,15 @@ public class GiftCraftPanel extends PagedMenu {
             panel.page = panel.currentPage;
         } else if (command.equals("ggi")) {
             GameState state = core;
-            int wins = state.wins;
+            int wins = state.counterC;
             LevelAbility localType = giftType;
-            state.wins = wins - LevelAbility.getCost();
+            state.counterC = wins - LevelAbility.getCost();
             resources.showMessage("Успешно сделано");
         }
     }
 
     @Override
-    public final void onStoreChanged(ValueStore store) {
+    public final void onCommand(ValueStore store) {
         if (store == descriptionHandle) {
             String text = store.getString(0);
             ServerRequest request;
@@ -72,7 +72,7 @@ public class GiftCraftPanel extends PagedMenu {
             request.putInt("ty", giftType.getLevel());
             request.putString("te", text);
             graphics.send(request);
-        }
+        } else super.onCommand(store);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GiftCraftPanel extends PagedMenu {
                 args.add(new ScreenRequest((short) 42, (short) -2));
                 args.add((Object) "Выберите подарок");
                 args.add((Object) "");
-                screens.sendToScreen((short) 66, (short) 1, args);
+                screens.dispatch((short) 66, (short) 1, args);
             } else super.onTextInput(menu, item);
         }
     }
@@ -96,7 +96,7 @@ public class GiftCraftPanel extends PagedMenu {
         (args = new ObjectList(3)).add(giftItems[i]);
         args.add((Object) giftName);
         args.add(new ScreenRequest((short) 42, (short) -1));
-        screens.sendToScreen((short) 84, (short) 1, args);
+        screens.dispatch((short) 84, (short) 1, args);
     }
 
     @Override
@@ -106,10 +106,10 @@ public class GiftCraftPanel extends PagedMenu {
             super.addNavItems(entries);
             // a player cannot make a gift to himself
             if (!core.playerName.equals(giftName)) entries.add((Object) "Сделать подарок");
-            super.pager.show(entries);
+            super.pager.setEntries(entries);
         }
 
-        MenuIds.handle(menu);
+        storage.showMenu(menu);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class GiftCraftPanel extends PagedMenu {
         currentPage = pageNumber;
         request.putString("n", giftName);
         request.putInt("pl", pageNumber);
-        request.putInt("c", pageInfo.pageSize);
+        request.putInt("c", pageInfo.slotIndex);
         graphics.send(request);
     }
 }

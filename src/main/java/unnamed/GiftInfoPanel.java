@@ -22,7 +22,7 @@ public class GiftInfoPanel extends BaseScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.measureTitle(canvas, layout, "Информация о подарке", false);
+        return localization.drawTitle(canvas, layout, "Информация о подарке", false);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class GiftInfoPanel extends BaseScreen {
         int x = point.posX;
         canvas.setColor(TextStyle.LABEL);
         int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.bottom - top);
-        giftItem.source.emit(canvas, layout, top, nextTop, layout.bottom - top);
+        giftItem.source.layoutAt(canvas, layout, top, nextTop, layout.bottom - top);
     }
 
     @Override
@@ -39,10 +39,10 @@ public class GiftInfoPanel extends BaseScreen {
         if (code == 1) {
             resources.confirm("Удалить подарок?", () -> {
                 giftKey.payload.add(giftItem);
-                screens.openScreen(giftKey);
+                screens.dispatch(giftKey);
             });
         } else if (code == 2) {
-            screens.back();
+            screens.closeCurrent();
         }
     }
 

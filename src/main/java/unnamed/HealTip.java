@@ -1,9 +1,9 @@
 package unnamed;
 
 public class HealTip extends Component {
-    private final Unit unit;
+    private final UnitStats unit;
 
-    public HealTip(Unit target) {
+    public HealTip(UnitStats target) {
         unit = target;
     }
 

@@ -15,7 +15,7 @@ public class ItemCraft extends PagedListScreen {
 	public final void onMessage(short msgType, Object content) {
 		ObjectList params = (ObjectList) content;
 		if (msgType == 1) {
-			super.listState.isLoading = false;
+			super.listState.visible = false;
 			if (items2 == null) {
 				graphics.send("giet");
 				return;
@@ -23,7 +23,7 @@ public class ItemCraft extends PagedListScreen {
 
 			this.refresh();
 		} else if (msgType == -1) {
-			String itemType = ((TextComponent) params.get(0)).getLabel();
+			String itemType = ((TextComponent) params.getAt(0)).getLabel();
 			ItemData tmpSelectedItemType = null;
 
 			for (ItemData item : items2) {
@@ -41,7 +41,7 @@ public class ItemCraft extends PagedListScreen {
 
 	@Override
 	public final int measureHeight(Canvas2 c, LayoutInfo layout) {
-		return super.localization.measure(c, layout, "Создание вещи Востока", false);
+		return super.localization.drawTitle(c, layout, "Создание вещи Востока", false);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class ItemCraft extends PagedListScreen {
 	}
 
 	@Override
-	public final void onStoreChanged(ValueStore store) {
+	public final void onCommand(ValueStore store) {
 		if (store == levelInput) {
 			int level = levelInput.getInt(0);
 			if (level <= 0) {
@@ -131,10 +131,10 @@ public class ItemCraft extends PagedListScreen {
 			params.add(new ScreenRequest((short) 2, (short) -1));
 			params.add((Object) "Выберите тип вещи");
 			params.add((Object) "");
-			screens.open((short) 66, (short) 1, params);
+			screens.dispatch((short) 66, (short) 1, params);
 		} else if (title.equals("Уровень вещи")) {
 			this.levelInput.setInt(0, this.level);
-			this.audio.saveStore(this.levelInput);
+			this.audio.setCurrent(this.levelInput);
 		}
 	}
 

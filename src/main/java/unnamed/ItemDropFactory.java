@@ -6,7 +6,7 @@ public class ItemDropFactory {
 		ItemDrop item = new ItemDrop();
 		item.item = PointReader.readPoint(source);
 		item.title = source.readString();
-		short unitType = source.readUnsignedShort();
+		int unitType = source.readUnsignedShort();
 		item.level = source.readShort();
 		short bonus = source.readShort();
 		if (bonus > 0) {

@@ -1,21 +1,28 @@
 package unnamed;
 
-// makes the LayoutInfo of a frame from the font and the reader settings (font size, line spacing, margin, space)
+// makes the LayoutInfo of a frame from the font and the reader settings (font size, line spacing, margin, space);
+// the menus have a font of their own (menu font size)
 public class LayoutBuilder2 {
-    private TextMetrics metrics;
+    private TextMetrics metrics, menuMetrics;
     private Stats stats = new Stats();
 
     public void setCanvas(TextMetrics metrics) {
         this.metrics = metrics;
+        this.menuMetrics = metrics.copy();
     }
 
     public void updateSize(Stats stats) {
         this.stats = stats;
         metrics.setWidth(stats.health / 100.0);
+        menuMetrics.setWidth(stats.mana / 100.0);
     }
 
     public TextMetrics getMetrics() {
         return metrics;
+    }
+
+    public TextMetrics getMenuMetrics() {
+        return menuMetrics;
     }
 
     public LayoutInfo getLayout(int width, int height) {

@@ -11,7 +11,7 @@ public class LevelAbility extends Component {
 	}
 
 	@Override
-	public final void emit(Emitter writer, Canvas2 canvas, LayoutInfo state) {
+	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
 		writer.addPlain(item);
 		writer.addSpace();
 		writer.addNumber(getCost());

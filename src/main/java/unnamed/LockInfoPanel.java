@@ -15,18 +15,18 @@ public class LockInfoPanel extends PagedListScreen {
     @Override
     public final void onMessage(short type, Object data) {
         if (type == 1) {
-            this.listState.busy = false;
+            this.listState.visible = false;
             this.graphics.sendCommand("gcin");
         }
     }
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        String text = "X:" + super.core.input.x + " Y:" + super.core.input.y;
-        if (!super.core.groupName.equals("")) {
-            text = super.core.groupName + " " + text;
+        String text = "X:" + super.core.spawn.x + " Y:" + super.core.spawn.y;
+        if (!super.core.mapTitle.equals("")) {
+            text = super.core.mapTitle + " " + text;
         }
-        return this.localization.measure(canvas, layout, text, true);
+        return this.localization.drawTitle(canvas, layout, text, true);
     }
 
     @Override
@@ -53,16 +53,16 @@ public class LockInfoPanel extends PagedListScreen {
                 maxes[i] = data.readShort();
             }
             for (int i = 0; i < panel.lockSlots.length; i++) {
-                panel.lockSlots[i] = new StatLine(panel.core, i, panel.core.audio[i], bases[i], alts[i], maxes[i], amounts[i]);
+                panel.lockSlots[i] = new StatLine(panel.core, i, panel.core.buildingLevels[i], bases[i], alts[i], maxes[i], amounts[i]);
             }
             panel.buildReport();
         } else if (reply.equals("reca")) {
-            this.core.groupName = this.lockName;
-            if (this.core.localization.contains(this.core.playerId, this.core.input)) {
+            this.core.mapTitle = this.lockName;
+            if (this.core.cellOwners.contains(this.core.layer, this.core.spawn)) {
                 PlayerInfo player;
-                (player = this.core.localization.getPlayer(this.core.playerId, this.core.input)).customName = this.lockName;
+                (player = this.core.cellOwners.get2(this.core.layer, this.core.spawn)).customName = this.lockName;
             }
-            this.core.currency = reader.readShort();
+            this.core.counterC = reader.readShort();
             this.resources.show("Успешно сделано");
         }
     }
@@ -85,15 +85,15 @@ public class LockInfoPanel extends PagedListScreen {
         if (index < this.lockSlots.length) {
             ObjectList list;
             (list = new ObjectList(1)).add(this.lockSlots[index]);
-            this.screens.sendEvent((short) 4, (short) 1, list);
+            this.screens.dispatch((short) 4, (short) 1, list);
             return;
         }
         if (reply.equals("Переименовать замок")) {
-            if (5 > this.core.currency) {
+            if (5 > this.core.counterC) {
                 this.resources.show("Недостаточно монет Востока");
                 return;
             }
-            this.nameField.setText(0, super.core.groupName);
+            this.nameField.setText(0, super.core.mapTitle);
             this.audio.openDialog(this.nameField);
         }
     }

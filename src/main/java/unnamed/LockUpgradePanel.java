@@ -26,20 +26,20 @@ public class LockUpgradePanel extends BaseScreen {
             DataReader data = reader;
             LockUpgradePanel panel = this;
             // Pay for the upgrade and move the building to its next level
-            super.core.gold = (panel.core.gold - panel.lock.minValue);
+            super.core.counterA = (panel.core.counterA - panel.lock.minValue);
             panel.lock.baseValue = panel.lock.altValue;
             if (panel.lock.kind == 1) {
-                panel.core.rank = panel.lock.altValue;
+                panel.core.tileCount = panel.lock.altValue;
             }
             panel.lock.amount++;
-            panel.core.audio[panel.lock.kind]++;
+            panel.core.buildingLevels[panel.lock.kind]++;
             panel.lock.altValue = data.readShort();
             panel.lock.maxValue = data.readShort();
             panel.lock.minValue = data.readUnsignedShort();
             short tierValue = (short) data.readByte();
-            if (panel.core.localization.contains(panel.core.playerId, panel.core.input)) {
+            if (panel.core.cellOwners.contains(panel.core.layer, panel.core.spawn)) {
                 PlayerInfo player;
-                (player = panel.core.localization.getPlayer(panel.core.playerId, panel.core.input)).tier = tierValue;
+                (player = panel.core.cellOwners.get2(panel.core.layer, panel.core.spawn)).tier = tierValue;
             }
             panel.context.send("Для дальнейшего улучшения здания захватывайте замки восточнее (правее), с координатой Х не меньше требуемой");
         }
@@ -52,7 +52,7 @@ public class LockUpgradePanel extends BaseScreen {
         builder.addBreak();
         builder.addInt(this.lock.amount);
         builder.add(GameImages.arrowIcon);
-        return this.localization.measure(canvas, layout, builder, true);
+        return this.localization.drawText(canvas, layout, builder);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class LockUpgradePanel extends BaseScreen {
             int height = this.lock.measure(canvas, layout);
             top = lines.placeRows(rowsX, rowsY, layout.maxWidth - rowsX, height);
         } else if (this.lock.maxValue >= 0 && this.lock.minValue > 0) {
-            if (this.core.input.x < this.lock.maxValue) {
+            if (this.core.spawn.x < this.lock.maxValue) {
                 canvas.drawText("Для улучшения необходимо:", x, top);
                 int lineY = top + layout.gap;
                 canvas.drawText("Замок на Х" + this.lock.maxValue + " или восточнее", x, lineY);
                 top = lineY + layout.gap;
-            } else if (this.core.gold < this.lock.minValue) {
+            } else if (this.core.counterA < this.lock.minValue) {
                 canvas.drawText("Для улучшения необходимо:", x, top);
                 int lineY = top + layout.gap;
                 int costEnd = canvas.drawNumber(this.lock.minValue, x, lineY);
@@ -113,7 +113,7 @@ public class LockUpgradePanel extends BaseScreen {
         if (type == 1) {
             this.sendUpgrade();
         } else if (type == 2) {
-            this.screens.close();
+            this.screens.closeCurrent();
         }
     }
 
@@ -150,7 +150,7 @@ public class LockUpgradePanel extends BaseScreen {
     }
 
     private boolean canUpgrade() {
-        if (this.lock.maxValue > 0 && this.lock.minValue > 0 && this.core.input.x >= this.lock.maxValue && this.core.gold >= this.lock.minValue) {
+        if (this.lock.maxValue > 0 && this.lock.minValue > 0 && this.core.spawn.x >= this.lock.maxValue && this.core.counterA >= this.lock.minValue) {
             return true;
         }
         return false;

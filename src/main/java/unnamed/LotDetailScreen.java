@@ -17,19 +17,19 @@ public class LotDetailScreen extends BaseScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
-        return this.localization.measureTitle(canvas, layoutInfo, "История сделок", false);
+        return this.localization.drawTitle(canvas, layoutInfo, "История сделок", false);
     }
 
     @Override
     public final void draw(Canvas2 canvas, LayoutInfo layoutInfo, Point point) {
         int n = point.posX;
         int left = layoutInfo.left;
-        canvas.setTextStyle(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.PLAIN);
         if (((Message) this.lot).flagged) {
             left = canvas.drawSpriteVCentered(GameImages.ICON_CANCEL, left, n) + layoutInfo.left;
-            canvas.setTextStyle(TextStyle.BOLD);
+            canvas.setColor(TextStyle.BOLD);
             canvas.drawText("Отменить лот", left, n);
-            canvas.setTextStyle(TextStyle.PLAIN);
+            canvas.setColor(TextStyle.PLAIN);
             n += layoutInfo.lineGap;
         }
         final int n5 = left;
@@ -38,7 +38,7 @@ public class LotDetailScreen extends BaseScreen {
         if (this.lot.next != null) {
             n7 = this.lot.next.layoutAt(canvas, layoutInfo, n5, n7, layoutInfo.width - n5);
         }
-        canvas.setTextStyle(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.PLAIN);
         final int n8 = n7 + layoutInfo.lineGap;
         canvas.drawText("Статус: " + this.lot.getName(), n5, n8);
         final int n10 = n8 + layoutInfo.lineGap;
@@ -51,7 +51,7 @@ public class LotDetailScreen extends BaseScreen {
     @Override
     public final void onEvent(short event) {
         if (event == 2) {
-            screens.goBack();
+            screens.closeCurrent();
         }
     }
 
@@ -63,7 +63,7 @@ public class LotDetailScreen extends BaseScreen {
     }
 
     @Override
-    public final ButtonSet createButtons() {
+    public final ButtonSet getScreen() {
         return null;
     }
 }

@@ -12,15 +12,15 @@ public class MailboxPanel extends PagedMenu {
     private final MenuEntry actionMenu;
     private final ValueStore textInput;
     private boolean editing = false;
-    private final ProfileOpener openProfile;
+    private final NavigationHandler openProfile;
     private final PageNavigator navigator;
 
-    public MailboxPanel(GameDependencies core, InputHandler owner, IgnoreList ignoreList, ValueStoreFactory factory, ProfileOpener openProfile, PageNavigator navigator) {
+    public MailboxPanel(GameDependencies core, InputHandler owner, IgnoreList ignoreList, ValueStoreFactory factory, NavigationHandler openProfile, PageNavigator navigator) {
         super(core);
         this.owner = owner;
         this.ignoreList = ignoreList;
         this.textInput = factory.createSingleStore(400, "Текст");
-        this.actionMenu = this.menuHost.create();
+        this.actionMenu = this.storage.create();
         this.openProfile = openProfile;
         this.navigator = navigator;
     }
@@ -35,9 +35,9 @@ public class MailboxPanel extends PagedMenu {
             } else {
                 this.partner = "";
             }
-            this.listState.index = 2;
-            this.pageInfo.size = this.settingsStore.getPageSize();
-            this.pageInfo.loaded = false;
+            this.listState.minValue = 2;
+            this.pageInfo.slotIndex = this.settingsStore.getPlayerData().stats.defense;
+            this.pageInfo.enabled = false;
             short shownMode = newMode;
             PagedMenu menu = this;
             this.mode = shownMode;
@@ -49,7 +49,7 @@ public class MailboxPanel extends PagedMenu {
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
         String text = this.mode == 7 ? "Диалог с " + this.partner : MailTypes.typeName(this.mode);
-        return this.localization.measure(canvas, layout, text, false);
+        return this.localization.drawTitle(canvas, layout, text, false);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MailboxPanel extends PagedMenu {
             }
             if (this.editing) {
                 if (text.equals(this.selected.getText())) {
-                    this.menuHost.refresh();
+                    this.storage.cancel();
                     return;
                 }
                 this.lastText = text;
@@ -118,14 +118,14 @@ public class MailboxPanel extends PagedMenu {
             }
             return;
         }
-        if (this.input.isStore(store, (short) 3)) {
+        if (this.input.matchesField(store, (short) 3)) {
             String first = store.getString(0);
             String second = store.getString(1);
             super.currentPage = this.page;
             this.owner.send(first, this.mode, this.page, second, false, this.partner);
             return;
         }
-        if (this.input.isStore(store, (short) 5)) {
+        if (this.input.matchesField(store, (short) 5)) {
             super.onCommand(store);
         }
     }
@@ -135,7 +135,7 @@ public class MailboxPanel extends PagedMenu {
         boolean wasEditing = this.editing;
         this.editing = false;
         if (text.equals("Написать")) {
-            ValueStore store = this.input.newStore((short) 3);
+            ValueStore store = this.input.getField((short) 3);
             if (this.mode == 1 || this.mode == 4) {
                 if (wasEditing) {
                     this.textInput.setText(0, "");
@@ -149,11 +149,11 @@ public class MailboxPanel extends PagedMenu {
             }
         } else {
             if (text.equals("Список смайлов")) {
-                this.screens.sendEvent((short) 27);
+                this.screens.dispatch((short) 27);
                 return;
             }
             if (text.equals("Перейти к...")) {
-                this.openProfile.open();
+                this.openProfile.activate();
                 return;
             }
             if (text.equals("К странице") || text.equals("Обновить") || text.equals("Пред.") || text.equals("След.")) {
@@ -161,10 +161,10 @@ public class MailboxPanel extends PagedMenu {
                 return;
             }
             if (text.equals("К посл. своему")) {
-                this.loadPage(-1, this.pageInfo.size);
+                this.loadPage(-1, this.pageInfo.slotIndex);
                 return;
             }
-            if (text.equals("Ответить")) {
+            if (text.equals("Ответить") && (this.mode == 1 || this.mode == 4)) {
                 String sender = this.selected.sender;
                 if (this.textInput.getString(0).equals("") || !sender.equals(this.lastAnswer)) {
                     this.lastAnswer = sender;
@@ -192,7 +192,7 @@ public class MailboxPanel extends PagedMenu {
             if (entry == this.actionMenu) {
                 if (text.equals("Ответить")) {
                     ValueStore store;
-                    (store = this.input.newStore((short) 3)).setText(0, this.selected.sender);
+                    (store = this.input.getField((short) 3)).setText(0, this.selected.sender);
                     this.audio.openDialog(store);
                     return;
                 }
@@ -228,7 +228,7 @@ public class MailboxPanel extends PagedMenu {
         ObjectList list = new ObjectList();
         String sender = this.selected.sender;
         int playerKey = this.selected.playerKey;
-        if (!sender.equals(this.core.graphics)) {
+        if (!sender.equals(this.core.playerName)) {
             if (this.mode == 1 || this.mode == 4) {
                 list.add((Object) "Ответить");
             } else if (this.mode == 2 || this.mode == 3 || this.mode == 7) {
@@ -236,17 +236,17 @@ public class MailboxPanel extends PagedMenu {
                 list.add((Object) "Добавить в игнор");
             }
         }
-        if (this.mode == 1 && (sender.equals(this.core.graphics) || this.core.hasFlag(2))) {
+        if (this.mode == 1 && (sender.equals(this.core.playerName) || this.core.hasFlag(2))) {
             list.add((Object) "Редактировать");
         }
-        if (this.mode == 4 && sender.equals(this.core.graphics)) {
+        if (this.mode == 4 && sender.equals(this.core.playerName)) {
             list.add((Object) "Редактировать");
         }
-        boolean ignored = this.core.isIgnored(playerKey);
-        if (sender.equals(this.core.graphics) || ignored || this.mode == 2 || this.mode == 3 || this.mode == 6 || this.mode == 7 || this.core.hasFlag(16) && this.mode == 4) {
+        boolean ignored = this.core.canModerate(playerKey);
+        if (sender.equals(this.core.playerName) || ignored || this.mode == 2 || this.mode == 3 || this.mode == 6 || this.mode == 7 || this.core.hasFlag(16) && this.mode == 4) {
             list.add((Object) "Удалить");
         }
-        if (!sender.equals(this.core.graphics) && !sender.equals("Neutral")) {
+        if (!sender.equals(this.core.playerName) && !sender.equals("Neutral")) {
             list.add((Object) "Профиль игрока");
         }
         this.actionMenu.setItems(list);
@@ -269,7 +269,7 @@ public class MailboxPanel extends PagedMenu {
             list.add((Object) "Список смайлов");
             super.pager.setItems(list);
         }
-        this.menuHost.apply(entry);
+        this.storage.showMenu(entry);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MailboxPanel extends PagedMenu {
     // Adds the mailbox type, page size and, for dialogs, the partner name
     private void sendRequest(ServerRequest request) {
         request.setInt("rt", this.mode);
-        request.setInt("c", this.pageInfo.size);
+        request.setInt("c", this.pageInfo.slotIndex);
         if (this.mode == 7) {
             request.setString("dun", this.partner);
         }

@@ -30,7 +30,7 @@ public class MapLoader {
         gameState.counterB = reader.readInt();
         gameState.counterC = reader.readShort();
 
-        gameState.difficulty = reader.readVarInt();
+        gameState.particles = reader.readVarInt();
         gameState.seed = reader.readInt();
 
         gameState.playerName = reader.readString();
@@ -47,7 +47,7 @@ public class MapLoader {
             gameState.buildingLevels[i] = (short) reader.readByte();
         }
 
-        gameState.description = reader.readString();
+        gameState.clanName = reader.readString();
 
         gameState.spawnX = reader.readByte();
         gameState.spawnY = reader.readByte();
@@ -66,7 +66,7 @@ public class MapLoader {
 
         for (int i = 0; i < count; i++) {
 
-            Unit unit = UnitReader2.readUnit(r);
+            UnitStats unit = UnitReader2.readUnit(r);
             UnitIndex.addUnit(controller.gameState, unit);
 
         }
@@ -123,7 +123,7 @@ public class MapLoader {
         short count = r.readShort();
 
         for (int i = 0; i < count; i++) {
-            Unit u = UnitReader2.readUnit(r);
+            UnitStats u = UnitReader2.readUnit(r);
             UnitIndex.addUnit(controller.gameState, u);
         }
 

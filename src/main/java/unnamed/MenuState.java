@@ -87,7 +87,7 @@ public class MenuState {
       if (menu == null) {
          return;
       }
-      rowHeight = metrics.rowHeight;
+      rowHeight = metrics.rowHeight - metrics.lineHeight + canvas2.getFont().getWidth2();
       int width = 0;
       for (int i = 0; i < menu.size(); i++) {
          width = MathUtil.max(width, Tooltips.get(menu.getAt(i)).getWidth() + metrics.margin + canvas2.measureText(menu.getAt(i)));

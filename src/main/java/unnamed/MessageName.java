@@ -5,12 +5,12 @@ public class MessageName extends Message {
 	public short nameIndex;
 
 	@Override
-	public final void emit(Emitter writer, Canvas2 canvas, LayoutInfo state) {
+	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
 		writer.addStyle(TextStyle.NORMAL);
 		writer.addWords(getName());
 		writer.addSpace();
 		writer.addNumber(maxValue);
-		writer.addWords(ResourceUtils.getResourceIcon(kind));
+		writer.addTranslatable(ResourceUtils.getResourceIcon(kind));
 		writer.addSpace();
 		if (next != null) {
 			next.emit(writer, canvas, state);

@@ -6,7 +6,7 @@ public class MessageReply extends Message {
 	public boolean yours;
 	
 	@Override
-	public final void emit(Emitter writer, Canvas2 canvas, LayoutInfo state) {
+	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
 		writer.addStyle(TextStyle.NORMAL);
 		if (yours) {
 			writer.addWords("(ваш)");
@@ -17,7 +17,7 @@ public class MessageReply extends Message {
 			writer.addWords("(ваша)");
 		}
 		writer.addGap();
-		writer.addWords(ResourceUtils.getResourceIcon(kind));
+		writer.addTranslatable(ResourceUtils.getResourceIcon(kind));
 		writer.addSpace();
 		if (next != null) {
 			next.emit(writer, canvas, state);

@@ -9,7 +9,7 @@ public class MessageReplyFactory {
 		message.kind = (short) reader.readByte();
 		int number = reader.readInt();
 		boolean legacy = number < 300;
-		message.text = ValueFormatter.format(number, true, legacy);
+		message.text = DurationFormatter.formatDuration(number, true, legacy);
 		message.mine = reader.readBoolean();
 		message.yours = reader.readBoolean();
 		message.flagged = reader.readBoolean();

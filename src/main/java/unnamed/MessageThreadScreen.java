@@ -13,7 +13,7 @@ public class MessageThreadScreen extends PagedMenu {
    public MessageThreadScreen(GameDependencies dependencies, ValueStoreFactory storeFactory, PageNavigator navigator) {
       super(dependencies);
       this.replyField = storeFactory.createSingleStore(400, "Написать");
-      this.actionMenu = this.menus.create();
+      this.actionMenu = this.storage.create();
       this.navigator = navigator;
    }
 
@@ -22,15 +22,15 @@ public class MessageThreadScreen extends PagedMenu {
       ObjectList args = (ObjectList)data;
       if (code == 1) {
          this.thread = (Topic)args.getAt(0);
-         this.pageInfo.channel = this.settingsStore.getTime();
-         this.loadPage(-1, this.pageInfo.channel);
+         this.pageInfo.slotIndex = this.settingsStore.getResistance();
+         this.loadPage(-1, this.pageInfo.slotIndex);
       }
 
    }
 
    @Override
    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-      return this.localization.measure(canvas, layout, this.thread.getTitle(), false);
+      return this.localization.drawTitle(canvas, layout, this.thread.getTitle(), false);
    }
 
    @Override
@@ -70,7 +70,7 @@ public class MessageThreadScreen extends PagedMenu {
          }
 
          if (text.equals(this.selectedMessage.getText())) {
-            this.menus.refresh();
+            this.storage.cancel();
             return;
          }
 
@@ -91,9 +91,9 @@ public class MessageThreadScreen extends PagedMenu {
             this.editing = false;
             this.audio.showEditor(this.replyField);
          } else if (item.equals("Список смайлов")) {
-            this.screens.sendEvent((short)27);
+            this.screens.dispatch((short)27);
          } else if (item.equals("Обновить")) {
-            this.loadPage(-1, this.pageInfo.channel);
+            this.loadPage(-1, this.pageInfo.slotIndex);
          } else {
             super.onTextInput(menu, item);
          }
@@ -153,27 +153,27 @@ public class MessageThreadScreen extends PagedMenu {
          ObjectList items = new ObjectList();
          String author = this.selectedMessage.author;
          int authorId = this.selectedMessage.authorId;
-         if (!author.equals(this.core.playerNick) && !this.thread.isLocked()) {
+         if (!author.equals(this.core.playerName) && !this.thread.isLocked()) {
             items.add("Ответить");
          }
 
-         if (author.equals(this.core.playerNick) || this.core.hasRight(2)) {
+         if (author.equals(this.core.playerName) || this.core.hasFlag(2)) {
             items.add("Редактировать");
          }
 
-         boolean canManage = this.core.canManage(authorId);
-         if (author.equals(this.core.playerNick) || canManage) {
+         boolean canManage = this.core.canModerate(authorId);
+         if (author.equals(this.core.playerName) || canManage) {
             items.add("Удалить");
          }
 
-         if (!author.equals(this.core.playerNick) && !author.equals("Neutral")) {
+         if (!author.equals(this.core.playerName) && !author.equals("Neutral")) {
             items.add("Профиль игрока");
          }
 
          this.actionMenu.setMenu(items);
       }
 
-      this.menus.fillMenu(menu);
+      this.storage.showMenu(menu);
    }
 
    @Override
@@ -196,7 +196,7 @@ public class MessageThreadScreen extends PagedMenu {
    private void sendRequest(ServerRequest request, int page) {
       request.putInt("tid", this.thread.id);
       request.putInt("pl", page);
-      request.putInt("c", this.pageInfo.channel);
+      request.putInt("c", this.pageInfo.slotIndex);
       this.graphics.send(request);
    }
 }

@@ -3,9 +3,9 @@ package unnamed;
 public class NewsScreen extends PagedMenu {
     private NewsItem[] news;
     private final ValueStore textInput;
-    private final PageNavigator navigator;
+    private final NavigationHandler navigator;
 
-    public NewsScreen(GameDependencies deps, ValueStoreFactory values, PageNavigator navigator) {
+    public NewsScreen(GameDependencies deps, ValueStoreFactory values, NavigationHandler navigator) {
         super(deps);
         textInput = values.createSingleStore(2000, "\u0422\u0435\u043a\u0441\u0442");
         this.navigator = navigator;
@@ -16,7 +16,7 @@ public class NewsScreen extends PagedMenu {
         if (mid == 1) {
             listState.minValue = 2;
             listState.enabled = false;
-            pageInfo.minValue = super.settingsStore.getPageSize();
+            pageInfo.slotIndex = super.settingsStore.getResistance();
             pageInfo.enabled = false;
             super.refresh();
         }
@@ -30,25 +30,25 @@ public class NewsScreen extends PagedMenu {
     @Override
     public final void onServerReply(DataReader r, String action) {
         if (action.equals("gne") || action.equals("adne")) {
-            super.pageCount = r.readLong();
+            super.pageCount = (int) r.readLong();
             this.news = new NewsItem[r.readInt()];
             for (int i = 0; i < this.news.length; i++) {
                 this.news[i] = NewsItemReader.read(r, GameImages.newsImage);
             }
             super.setItems(this.news);
-            super.page = super.savedPage;
+            super.page = super.currentPage;
         }
     }
 
     @Override
     public final void onCommand(ValueStore store) {
         if (store == this.textInput) {
-            savedPage = page;
+            currentPage = page;
             var text = this.textInput.getString(0);
             var request = new ServerRequest("adne");
             request.putText("t", text);
             request.put("pl", super.page);
-            request.put("c", super.pageInfo.minValue);
+            request.put("c", super.pageInfo.slotIndex);
             super.graphics.send(request);
         } else if (super.input.matches(store, (short) 5)) {
             super.onCommand(store);
@@ -59,7 +59,7 @@ public class NewsScreen extends PagedMenu {
     public final void onTextInput(MenuEntry e, String entry) {
         if (e == super.pager) {
             if (entry.equals("\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u043a...")) {
-                this.navigator.show();
+                this.navigator.activate();
             } else if (entry.equals("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u043e\u0441\u0442\u044c")) {
                 super.audio.showInput(this.textInput);
             } else {
@@ -77,7 +77,7 @@ public class NewsScreen extends PagedMenu {
         if (e == super.pager) {
             var t = new ObjectList();
             super.addNavItems(t);
-            if (super.core.hasRight(2)) {
+            if (super.core.hasFlag(2)) {
                 t.add("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u043e\u0441\u0442\u044c");
             }
             t.add("\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u043a...");

@@ -30,7 +30,7 @@ public class NoteEntriesScreen extends PagedListScreen
         {
             section = (NamedLine)args.getAt(0);
             canAdd = args.getBool(1);
-            listState.canAdd = canAdd;
+            listState.enabled = canAdd;
             
             ServerRequest req = new ServerRequest("ghpi");
             req.put("pid", section.index);
@@ -41,7 +41,7 @@ public class NoteEntriesScreen extends PagedListScreen
     @Override
     public final int measureHeight(Canvas2 gr, LayoutInfo layout)
     {
-        return localization.measureTitle(gr, layout, section.label, false);
+        return localization.drawTitle(gr, layout, section.label, false);
     }
     
     @Override
@@ -53,7 +53,7 @@ public class NoteEntriesScreen extends PagedListScreen
             
             if (count == 0 && !canAdd)
             {
-                setItems();
+                setItems(new Component[0]);
                 resources.showMessage("Раздел ещё не заполнен");
                 return;
             }
@@ -92,7 +92,7 @@ public class NoteEntriesScreen extends PagedListScreen
             audio.send(textField);
         }
         else if (id == 2)
-            screens.goBack();
+            screens.closeCurrent();
     }
     
     @Override
@@ -163,7 +163,7 @@ public class NoteEntriesScreen extends PagedListScreen
     protected final void onItemSelected(int index, String name)
     {
         selectedEntry = (Tagged<String>)entries.getAt(index);
-        storage.layout(menu);
+        storage.showMenu(menu);
     }
     
     private void refreshItems()
@@ -176,6 +176,6 @@ public class NoteEntriesScreen extends PagedListScreen
             texts[i] = new WrappedText("", entry.text, true);
         }
         
-        setItems((Object[])texts);
+        setItems(texts);
     }
 }

@@ -22,7 +22,7 @@ public class PageViewScreen extends BaseScreen {
     private int swipeLeftBound;
     private int swipeRightBound;
 
-    public PageViewScreen(GameContext gameContext) {
+    public PageViewScreen(GameDependencies gameContext) {
         super(gameContext);
     }
 
@@ -38,7 +38,7 @@ public class PageViewScreen extends BaseScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.measureTitle(canvas, layout, title, false);
+        return localization.drawTitle(canvas, layout, title, false);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class PageViewScreen extends BaseScreen {
         // Выводим левую и правую половины страницы.
         int halfWidth = screenWidth / 2 - layout.padding - canvas.measureText("<");
         int titleX = layout.padding + canvas.measureText("<");
-        page.first.layoutAt(canvas, layout, titleX, topY, halfWidth);
-        page.second.layoutAt(canvas, layout, screenWidth / 2, topY, halfWidth);
+        page.first.draw(canvas, layout, titleX, topY, halfWidth);
+        page.second.draw(canvas, layout, screenWidth / 2, topY, halfWidth);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PageViewScreen extends BaseScreen {
         if (eventId == 1) {
             goBack();
         } else if (eventId == 2) {
-            screens.close();
+            screens.closeCurrent();
         }
     }
 
@@ -107,8 +107,8 @@ public class PageViewScreen extends BaseScreen {
         if (source == showMapButton) {
             if (selected.equals("Показать на карте")) {
                 ObjectList list = new ObjectList(1);
-                list.add((Object) pages[pageIndex].second.target);
-                screens.sendMessage((short) 100, (short) 11, list);
+                list.add((Object) pages[pageIndex].second.item);
+                screens.dispatch((short) 100, (short) 11, list);
             }
         }
     }
@@ -127,7 +127,7 @@ public class PageViewScreen extends BaseScreen {
     }
 
     private void goBack() {
-        storage.setActiveMenu(showMapButton);
+        storage.showMenu(showMapButton);
     }
 
     private void shiftPage(int delta) {

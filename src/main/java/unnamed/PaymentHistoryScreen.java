@@ -1,7 +1,7 @@
 package unnamed;
 
-public class PaymentHistoryScreen extends PageNavigator {
-	private PaymentRecord[] history;
+public class PaymentHistoryScreen extends PagedMenu {
+	private PriceTableEntry[] history;
 
 	public PaymentHistoryScreen(GameDependencies deps) {
 		super(deps);
@@ -10,7 +10,7 @@ public class PaymentHistoryScreen extends PageNavigator {
 	@Override
 	public final void onMessage(short msgType, Object data) {
 		ObjectList l = (ObjectList) data;
-		pageInfo.loading = false;
+		pageInfo.enabled = false;
 		if (msgType == 1) {
 			super.refresh();
 			return;
@@ -20,14 +20,14 @@ public class PaymentHistoryScreen extends PageNavigator {
 			ServerRequest request = new ServerRequest("depa");
 			request.setNumber("id", paymentId);
 			request.setNumber("pl", currentPage);
-			request.setNumber("c", pageInfo.current);
+			request.setNumber("c", pageInfo.slotIndex);
 			graphics.send(request);
 		}
 	}
 
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-		return localization.measureLocalized(canvas, info, "История платежей", false);
+		return localization.drawTitle(canvas, info, "История платежей", false);
 	}
 
 	@Override
@@ -35,9 +35,9 @@ public class PaymentHistoryScreen extends PageNavigator {
 		if (connectionId.equals("gph") || connectionId.equals("depa")) {
 			pageCount = reader.readInt();
 			byte count = reader.readByte();
-			history = new PaymentRecord[count];
+			history = new PriceTableEntry[count];
 			for (int i = 0; i < count; i++) {
-				history[i] = PaymentRecordReader.read(reader);
+				history[i] = PriceTableEntryReader.read(reader);
 			}
 			page = currentPage;
 			setItems(history);
@@ -48,7 +48,7 @@ public class PaymentHistoryScreen extends PageNavigator {
 	protected final void onItemSelected(int selectedIndex, String selectedText) {
 		ObjectList args = new ObjectList(1);
 		args.add(history[selectedIndex]);
-		screens.navigate((short) 64, (short) 1, args);
+		screens.dispatch((short) 64, (short) 1, args);
 	}
 
 	@Override
@@ -56,9 +56,9 @@ public class PaymentHistoryScreen extends PageNavigator {
 		if (entry == pager) {
 			ObjectList l = new ObjectList();
 			super.addNavItems(l);
-			pager.show(l);
+			pager.setEntries(l);
 		}
-		menus.handle(entry);
+		storage.showMenu(entry);
 	}
 
 	@Override

@@ -3,14 +3,14 @@ package unnamed;
 public class PaymentScreen extends BaseScreen {
     private static final String[] statusNames = {"\u0421\u043e\u0437\u0434\u0430\u043d", "\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0436\u0434\u0451\u043d",
                                                  "\u041e\u0442\u043a\u043b\u043e\u043d\u0451\u043d"};
-    private final MessageSender paymentHandler;
+    private final InputHandler paymentHandler;
     private boolean confirmed;
     private PriceTableEntry payment;
     private int sum;
     private final MenuEntry actionMenu;
     private final ValueStore sumInput;
 
-    public PaymentScreen(GameDependencies deps, MessageSender paymentHandler,
+    public PaymentScreen(GameDependencies deps, InputHandler paymentHandler,
                          ValueStoreFactory values) {
         super(deps);
         this.paymentHandler = paymentHandler;
@@ -33,8 +33,8 @@ public class PaymentScreen extends BaseScreen {
             this.payment.price = this.sum;
             this.payment.count = this.confirmed ? (int) r.readLong() : 0;
             this.payment.rank = this.confirmed ? 1 : 2;
-            this.payment.extra = super.core.userName;
-            super.screens.goBack();
+            this.payment.extra = super.core.playerName;
+            super.screens.closeCurrent();
         }
     }
 
@@ -80,7 +80,7 @@ public class PaymentScreen extends BaseScreen {
                 super.resources.confirm("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
             }
         } else if (e == 2) {
-            super.screens.goBack();
+            super.screens.closeCurrent();
         }
     }
 
@@ -94,7 +94,7 @@ public class PaymentScreen extends BaseScreen {
             request.put("sum", this.sum);
             super.graphics.send(request);
         } else if (super.input.matches(store, (short) 3)) {
-            this.paymentHandler.send(store);
+            this.paymentHandler.handleCommand(store);
         }
     }
 
@@ -106,7 +106,7 @@ public class PaymentScreen extends BaseScreen {
                 this.sumInput.setText(0, this.payment.itemTitle);
                 super.audio.showInput(this.sumInput);
             } else if (entry.equals("\u041d\u0430\u043f\u0438\u0441\u0430\u0442\u044c")) {
-                var input = super.input.getStore((short) 3);
+                var input = super.input.getField((short) 3);
                 input.setText(0, this.payment.tagLine);
                 super.audio.showInput(input);
             } else if (entry.equals("\u0423\u0434\u0430\u043b\u0438\u0442\u044c")) {
@@ -131,12 +131,12 @@ public class PaymentScreen extends BaseScreen {
     }
 
     private boolean canEdit() {
-        return super.core.hasRight(2) && this.payment.rank == 0;
+        return super.core.hasFlag(2) && this.payment.rank == 0;
     }
 
     private void sendDelete() {
         var params = new ObjectList(1);
         params.addInt(this.payment.id);
-        super.screens.open((short) 63, (short) -1, params);
+        super.screens.dispatch((short) 63, (short) -1, params);
     }
 }

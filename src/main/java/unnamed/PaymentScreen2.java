@@ -8,7 +8,7 @@ public class PaymentScreen2 extends PagedListScreen {
    private IntBox limits;
    private final StringComponent[] rows;
 
-   public PaymentScreen2(GameContext c, ValueStoreFactory f) {
+   public PaymentScreen2(GameDependencies c, ValueStoreFactory f) {
       super(c);
       this.form = new TextConfig();
       this.sumField = f.createSingleStore(10, "Сумма платежа");
@@ -21,7 +21,7 @@ public class PaymentScreen2 extends PagedListScreen {
       ObjectList f1 = (ObjectList)data;
       if (t == 1) {
          if (this.form.tooltip.equals("")) {
-            this.form.tooltip = super.core.playerNick;
+            this.form.tooltip = super.core.playerName;
          }
 
          this.wallets = (LabelPair[])f1.getAt(0);
@@ -53,16 +53,16 @@ public class PaymentScreen2 extends PagedListScreen {
 
    @Override
    public final int measureHeight(Canvas2 g, LayoutInfo s) {
-      return super.localization.measureField(g, s, "Зарегистрировать платеж", false);
+      return super.localization.drawTitle(g, s, "Зарегистрировать платеж", false);
    }
 
    @Override
    public final void onServerReply(DataReader d, String code) {
       if (code.equals("regp")) {
          super.resources.showMessage("Успешно сделано");
-         super.screens.close();
+         super.screens.closeCurrent();
          this.form = new TextConfig();
-         this.form.tooltip = super.core.playerNick;
+         this.form.tooltip = super.core.playerName;
          this.limits.value = 0;
          this.refreshRows();
       }
@@ -118,7 +118,7 @@ public class PaymentScreen2 extends PagedListScreen {
 
    @Override
    public final void onCommand(ValueStore s) {
-      if (super.input.check(s, (short)1)) {
+      if (super.input.matchesField(s, (short)1)) {
          this.form.tooltip = s.getString(0);
       } else if (s == this.dateField) {
          this.form.title = s.getString(0);
@@ -149,7 +149,7 @@ public class PaymentScreen2 extends PagedListScreen {
    protected final void onItemSelected(int i, String label) {
       if (label.equals("Дата и время")) {
          this.dateField.setText(0, this.form.title);
-         super.audio.focus(this.dateField);
+         super.audio.setCurrent(this.dateField);
       } else {
          ObjectList f1;
          if (label.equals("Кошелёк")) {
@@ -157,13 +157,13 @@ public class PaymentScreen2 extends PagedListScreen {
             f1.add(new ScreenRequest((short)65, (short)-1));
             f1.add("Выберите кошелек");
             f1.add("");
-            super.screens.show((short)66, (short)1, f1);
+            super.screens.dispatch((short)66, (short)1, f1);
          } else if (label.equals("Сумма платежа")) {
             this.sumField.setText(0, this.form.hint);
-            super.audio.focus(this.sumField);
+            super.audio.setCurrent(this.sumField);
          } else {
             if (label.equals("Получатель монет")) {
-               super.audio.focus(super.input.get((short)1));
+               super.audio.setCurrent(super.input.getField((short)1));
                return;
             }
 
@@ -176,7 +176,7 @@ public class PaymentScreen2 extends PagedListScreen {
                f1.add(new ScreenRequest((short)65, (short)-2));
                f1.add("Выберите способ обработки платежа");
                f1.add("");
-               super.screens.show((short)66, (short)1, f1);
+               super.screens.dispatch((short)66, (short)1, f1);
             }
          }
       }

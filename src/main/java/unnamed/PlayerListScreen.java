@@ -1,11 +1,11 @@
 package unnamed;
 
-public class PlayerListScreen extends PageNavigator {
+public class PlayerListScreen extends PagedMenu {
 	private PlayerRow[] players = new PlayerRow[0];
-	private final Navigator navigator;
-	private final PanelOpener profileOpener;
+	private final NavigationHandler navigator;
+	private final PageNavigator profileOpener;
 
-	public PlayerListScreen(GameDependencies deps, Navigator navigator, PanelOpener profileOpener) {
+	public PlayerListScreen(GameDependencies deps, NavigationHandler navigator, PageNavigator profileOpener) {
 		super(deps);
 		this.navigator = navigator;
 		this.profileOpener = profileOpener;
@@ -15,7 +15,7 @@ public class PlayerListScreen extends PageNavigator {
 	public final void onMessage(short msgType, Object data) {
 		switch (msgType) {
 		case 1:
-			pageInfo.loading = false;
+			pageInfo.enabled = false;
 			super.refresh();
 			break;
 		}
@@ -33,7 +33,7 @@ public class PlayerListScreen extends PageNavigator {
 	
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-		return localization.measureLocalized(canvas, info, "Список игроков", false);
+		return localization.drawTitle(canvas, info, "Список игроков", false);
 	}
 
 	@Override
@@ -44,15 +44,15 @@ public class PlayerListScreen extends PageNavigator {
 				r.layout(width);
 			}
 		}
-		int x = p.posY;
+		int x = p.posX;
 		canvas.setColor(TextStyle.HEADER);
 		canvas.drawText("ник, онлайн, посл. вход", info.x, x);
-		super.drawList(canvas, info, x + info.lineHeight, p.height - info.lineHeight);
+		super.drawList(canvas, info, x + info.lineHeight, p.posY - info.lineHeight);
 	}
 
 	@Override
 	public final void onCommand(ValueStore cmd) {
-		if (input.isCommand(cmd, (short) 1)) {
+		if (input.matchesField(cmd, (short) 1)) {
 			requestPlayers(-1, cmd.getString(0));
 		}
 		else {
@@ -64,10 +64,10 @@ public class PlayerListScreen extends PageNavigator {
 	public final void onTextInput(MenuEntry entry, String text) {
 		if (entry == super.pager) {
 			if (text.equals("Перейти к...")) {
-				navigator.goBack();
+				navigator.activate();
 			}
 			else if (text.equals("Найти игрока")) {
-				audio.play(input.create((short) 1));
+				audio.setCurrent(input.getField((short) 1));
 			}
 			else {
 				super.onTextInput(entry, text);
@@ -79,7 +79,7 @@ public class PlayerListScreen extends PageNavigator {
 	protected final void onItemSelected(int selectedIndex, String selectedText) {
 		String name = players[selectedIndex].name;
 		if (!name.equals(this.core.playerName) && !name.equals("Neutral")) {
-			profileOpener.open(PlayerProfilePanel.class, name);
+			profileOpener.openWith(PlayerProfilePanel.class, name);
 		}
 	}
 	
@@ -90,9 +90,9 @@ public class PlayerListScreen extends PageNavigator {
 			super.addNavItems(l);
 			l.add((Object) "Найти игрока");
 			l.add((Object) "Перейти к...");
-			super.pager.show(l);
+			super.pager.setEntries(l);
 		}
-		menus.handle(entry);
+		storage.showMenu(entry);
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public class PlayerListScreen extends PageNavigator {
 		super.currentPage = page;
 		ServerRequest request = new ServerRequest("gap");
 		request.setNumber("pl", page);
-		request.setNumber("c", super.pageInfo.current);
+		request.setNumber("c", super.pageInfo.slotIndex);
 		request.setString("n", cmd);
 		graphics.send(request);
 	}

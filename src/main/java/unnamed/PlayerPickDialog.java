@@ -24,7 +24,7 @@ public class PlayerPickDialog extends PagedListScreen {
 	
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-		return this.localization.measureTitle(canvas, layout, "Выберите игрока", false);
+		return this.localization.drawTitle(canvas, layout, "Выберите игрока", false);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class PlayerPickDialog extends PagedListScreen {
 			int index = 0;
 			for (int i = 0; i < length; i++) {
 				String username = dr.readString();
-				if (dialog.allowSelf || username.equals(dialog.core.graphics) == false) {
+				if (dialog.allowSelf || username.equals(dialog.core.playerName) == false) {
 					dialog.names[index] = username;
 					items[index] = new TextComponent(username);
 					++index;
@@ -52,7 +52,7 @@ public class PlayerPickDialog extends PagedListScreen {
 	@Override
 	protected final void onItemSelected(int id, String alias) {
 		this.selected = this.names[id];
-		this.resources.setText(this.actionName + " " + this.selected + "?", () -> {
+		this.resources.confirm(this.actionName + " " + this.selected + "?", () -> {
 			this.player.payload.add(this.selected);
 			this.screens.dispatch(this.player);
 		});

@@ -45,13 +45,13 @@ public class PremiumScreen extends PagedListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.measureLocalized(canvas, layout, "Лавка Востока", true);
+        return localization.drawTitle(canvas, layout, "Лавка Востока", true);
     }
 
     @Override
     public final void onServerReply(DataReader reader, String connectionId) {
         if (connectionId.equals("prpr")) {
-        	core.balance = reader.readInt();
+        	core.counterC = reader.readInt();
         	remainingPremium.value = formatDuration(reader.readDuration());
 			resources.showMessage("Успешно сделано");
         }
@@ -62,7 +62,7 @@ public class PremiumScreen extends PagedListScreen {
     	if (selectedIndex < durations.length) {
     		this.selectedIndex = selectedIndex;
     		resources.showConfirm("Продлить премиум на " + durations[selectedIndex] + " дней?", () -> {
-	            if (core.balance < prices[this.selectedIndex]) {
+	            if (core.counterC < prices[this.selectedIndex]) {
 	                resources.showMessage("Недостаточно монет Востока");
 	                return;
 	            }	    			
@@ -75,7 +75,7 @@ public class PremiumScreen extends PagedListScreen {
 			ObjectList args = new ObjectList(2);
 			args.add((Object) "Преимущества премиума");
 			args.add((Object) benefits);
-			screens.navigate((short) 7, (short) 1, args);
+			screens.dispatch((short) 7, (short) 1, args);
     	}
     }
     

@@ -11,7 +11,7 @@ public class PriceTableEntry extends Component {
     public String note;
     public String tagLine = "";
     public String extra = "";
-    public RewardList rewards;
+    public DateTime rewards;
 
     @Override
     public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
@@ -30,6 +30,6 @@ public class PriceTableEntry extends Component {
         builder.addGap();
         builder.addWords(note);
         builder.addGap();
-        builder.addWords(RewardFormatter.format(rewards, false, false));
+        builder.addWords(DateFormatter.format(rewards, false, false));
     }
 }

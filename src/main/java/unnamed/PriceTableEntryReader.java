@@ -4,8 +4,8 @@ package unnamed;
 public class PriceTableEntryReader {
     public static PriceTableEntry read(DataReader reader) {
         PriceTableEntry entry = new PriceTableEntry();
-        entry.id = reader.readByte();
-        entry.rank = reader.readInt();
+        entry.id = reader.readInt();
+        entry.rank = reader.readByte();
         entry.itemTitle = reader.readString();
         entry.description = reader.readString();
         entry.image = reader.readString();

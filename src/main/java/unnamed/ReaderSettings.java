@@ -25,7 +25,7 @@ public class ReaderSettings extends PagedListScreen {
     private final MenuEntry itemMenu;
     private final ValueStore valueInput;
 
-    public ReaderSettings(GameContext gameContext, LayoutBuilder2 layoutBuilder,
+    public ReaderSettings(GameDependencies gameContext, LayoutBuilder2 layoutBuilder,
                           ValueStoreFactory valueStoreFactory) {
         super(gameContext);
         this.layoutBuilder = layoutBuilder;
@@ -74,7 +74,7 @@ public class ReaderSettings extends PagedListScreen {
     @Override
     public final void onMessage(short type, Object data) {
         if (type == 1) {
-            settings = settingsStore.buildSnapshot().offsetX;
+            settings = settingsStore.getPlayerData().stats;
             ReaderSettings self = this;
             // Обновляем значения настроек.
             for (SettingItem setting : settingItems) {
@@ -109,7 +109,7 @@ public class ReaderSettings extends PagedListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.measureTitle(canvas, layout, "Настройки приложения", false);
+        return localization.drawTitle(canvas, layout, "Настройки приложения", false);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ReaderSettings extends PagedListScreen {
                             } else if (title.equals("Сдвиг по карте до её подгрузки")) {
                                 settings.critChance = selectedItem.value;
                             }
-                            settingsStore.commit();
+                            settingsStore.save();
                             resources.showMessage("Значение настройки успешно изменено");
                         }
                 );
@@ -167,10 +167,10 @@ public class ReaderSettings extends PagedListScreen {
     public final void onTextInput(MenuEntry menu, String value) {
         if (menu == itemMenu) {
             if (value.equals("Изменить")) {
-                storage.hideMenu();
+                storage.cancel();
                 valueInput.setText(0, "" + selectedItem.value);
                 valueInput.setString(0, selectedItem.min + " - " + selectedItem.max);
-                audio.show(valueInput);
+                audio.setCurrent(valueInput);
             } else if (value.equals("Описание")) {
                 String message = selectedItem.description + ". " +
                         "Допустимые значения: от " + selectedItem.min + " до " + selectedItem.max;
@@ -182,7 +182,7 @@ public class ReaderSettings extends PagedListScreen {
     @Override
     protected final void onItemSelected(int index, String selected) {
         selectedItem = settingItems[index];
-        storage.setActiveMenu(itemMenu);
+        storage.showMenu(itemMenu);
     }
 
     /**

@@ -3,10 +3,10 @@ package unnamed;
 public class ReadyUnitCollector {
     public static ObjectList collectReady(GameState state) {
         ObjectList ready = new ObjectList();
-        Unit[] units = state.unitLists.toArray2(state.layer);
+        UnitStats[] units = state.unitLists.toArray2(state.layer);
         int now = Clock.currentSeconds();
         for (int i = 0; i < units.length; i++) {
-            Unit unit;
+            UnitStats unit;
             PlayerInfo info;
             UnitGroup group;
             if ((unit = units[i]).wins <= now && (!state.cellOwners.contains(state.layer, unit.lockId) || (info = state.cellOwners.get2(state.layer, unit.lockId)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.layer, unit.lockId) || (group = state.unitPositions.get3(state.layer, unit.lockId)).getCommonTier() == 11)) {

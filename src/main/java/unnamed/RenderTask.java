@@ -62,10 +62,12 @@ public class RenderTask implements Runnable {
         int top = page.measureHeight(c, info);
         page.draw(c, info, new Point(top, info.height - top - bar));
 
+        c.setFont(layoutBuilder.getMenuMetrics());
         menuState.layout(c, info);
         if (textPanel.isVisible()) {
             textPanel.layout(c, info);
         }
+        c.setFont(layoutBuilder.getMetrics());
         if (pageLayout.isVisible()) {
             pageLayout.layout(c, info);
         }

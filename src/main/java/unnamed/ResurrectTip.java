@@ -1,9 +1,9 @@
 package unnamed;
 
 public class ResurrectTip extends Component {
-    private final Unit unit;
+    private final UnitStats unit;
 
-    public ResurrectTip(Unit target) {
+    public ResurrectTip(UnitStats target) {
         unit = target;
     }
 

@@ -30,13 +30,13 @@ public class ShopMainScreen extends PagedListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.measureLocalized(canvas, layout, "Лавка Востока", true);
+        return localization.drawTitle(canvas, layout, "Лавка Востока", true);
     }
 
     @Override
     public final void onServerReply(DataReader reader, String connectionId) {
         if (connectionId.equals("gdoi")) {
-        	core.balance = reader.readInt();
+        	core.counterC = reader.readInt();
         	premiumDays = reader.readDuration();
     		nickPrice = reader.readShort();
     		nickColor = reader.readShort();
@@ -72,19 +72,19 @@ public class ShopMainScreen extends PagedListScreen {
         }
         else if (connectionId.equals("chni")) {
         	String nickname = this.nickname;
-			core.balance = reader.readInt();
+			core.counterC = reader.readInt();
 			core.playerName = this.nickname;
-			PlayerData player = settingsStore.loadPlayer();
+			PlayerData player = settingsStore.getPlayerData();
 			player.name = this.nickname;
-			settingsStore.savePlayer();
-			if (core.playerStore.contains(core.playerId, core.playerKey)) {
-				PlayerInfo info = core.playerStore.get(core.playerId, core.playerKey);
+			settingsStore.save();
+			if (core.cellOwners.contains(core.layer, core.spawn)) {
+				PlayerInfo info = core.cellOwners.get2(core.layer, core.spawn);
 				info.owner = nickname;
 			}
-			for (int i = 0; i < core.playerList.size(); i++) {
-				Point2 key = (Point2) core.playerList.getAt(i);
-				if (core.playerStore.contains(core.playerId, key)) {
-					PlayerInfo info = core.playerStore.get(core.playerId, key);
+			for (int i = 0; i < core.pending.size(); i++) {
+				Point2 key = (Point2) core.pending.getAt(i);
+				if (core.cellOwners.contains(core.layer, key)) {
+					PlayerInfo info = core.cellOwners.get2(core.layer, key);
 					info.owner = nickname;
 				}
 			}
@@ -94,7 +94,7 @@ public class ShopMainScreen extends PagedListScreen {
 
     @Override
     public final void onCommand(ValueStore data) {
-        if (input.isCommand(data, (short) 1)) {
+        if (input.matchesField(data, (short) 1)) {
         	nickname = data.getString(0);
         	if (TextUtils.isBlank(nickname)) {
 				resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
@@ -102,7 +102,7 @@ public class ShopMainScreen extends PagedListScreen {
         	}
         	String text = "Изменить ник на " + nickname + " за " + nickPrice + " :east ?";
         	resources.showConfirm(text, () -> {
-                if (core.balance < nickPrice) {
+                if (core.counterC < nickPrice) {
                     resources.showMessage("Недостаточно монет Востока");
                     return;
                 }	
@@ -125,14 +125,14 @@ public class ShopMainScreen extends PagedListScreen {
     		resources.showMessage("Оплата через Android версию заблокирована на время перевода платежей на систему Google Play");
     	}
     	else if (selectedText.equals("Изменить ник")) {
-    		ValueStore cmd = input.create((short) 1);
+    		ValueStore cmd = input.getField((short) 1);
 			cmd.setText(0, core.playerName);
-			audio.play(cmd);
+			audio.setCurrent(cmd);
     	}
     	else if (selectedText.equals("Изменить цвет ника")) {
     		ObjectList args = new ObjectList(1);
     		args.addInt(nickColor);
-    		screens.navigate((short) 95, (short) 1, args);
+    		screens.dispatch((short) 95, (short) 1, args);
     	}
     	else if (selectedText.equals("Премиум")) {
     		ObjectList args = new ObjectList(4);
@@ -140,27 +140,27 @@ public class ShopMainScreen extends PagedListScreen {
 			args.add(premiumDurations);
 			args.add((Object) premiumTitles);
 			args.addInt(premiumDays);
-			screens.navigate((short) 94, (short) 1, args);
+			screens.dispatch((short) 94, (short) 1, args);
     	}
     	else if (selectedText.equals("Информация о покупке")) {
 			ObjectList args = new ObjectList(2);
 			args.add((Object) "Информация о покупке");
 			args.add((Object) purchaseInfo);
-			screens.navigate((short) 7, (short) 1, args);
+			screens.dispatch((short) 7, (short) 1, args);
     	}
     	else if (selectedText.equals("Номера кошельков")) {
 			ObjectList args = new ObjectList(1);
 			args.add((Object) wallets);
-			screens.navigate((short) 62, (short) 1, args);
+			screens.dispatch((short) 62, (short) 1, args);
     	}
     	else if (selectedText.equals("Зарегистрировать платеж")) {
 			ObjectList args = new ObjectList(2);
 			args.add((Object) wallets);
 			args.add(walletInfo);
-			screens.navigate((short) 65, (short) 1, args);
+			screens.dispatch((short) 65, (short) 1, args);
     	}
     	else if (selectedText.equals("История платежей")) {
-			screens.navigate((short) 63);
+			screens.dispatch((short) 63);
     	}
 
     }

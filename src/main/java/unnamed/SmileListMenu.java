@@ -35,7 +35,7 @@ public class SmileListMenu extends PagedListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-        return localization.measure(canvas, info, "Список смайлов", false);
+        return localization.drawTitle(canvas, info, "Список смайлов", false);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class SplashDamageTip extends Component {
-    private final Unit unit;
+    private final UnitStats unit;
 
-    public SplashDamageTip(Unit target) {
+    public SplashDamageTip(UnitStats target) {
         unit = target;
     }
 

@@ -13,7 +13,7 @@ public class TextListScreen extends PagedListScreen {
 		if (msgType == 1) {
 			title = (String) l.getAt(0);
 			String[] arr = (String[]) l.getAt(1);
-			listState.loading = false;
+			listState.enabled = false;
 			WrappedText[] t = new WrappedText[arr.length];
 			for (int i = 0; i < arr.length; i++) {
 				t[i] = new WrappedText("", arr[i], true);
@@ -24,7 +24,7 @@ public class TextListScreen extends PagedListScreen {
 
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-		return localization.measureLocalized(canvas, info, title, false);
+		return localization.drawTitle(canvas, info, title, false);
 	}
 
 	@Override

@@ -55,6 +55,11 @@ public class TextMetrics implements Dimensioned {
         return width;
     }
 
+    // metrics of the same base font size, scaled on their own (the menu font)
+    public final TextMetrics copy() {
+        return new TextMetrics(fontSize);
+    }
+
     public final Font getFont() {
         return font;
     }

@@ -11,7 +11,7 @@ public class TroopHireScreen extends UnitListScreen {
     @Override
     public final void onMessage(short event, Object payload) {
         if (event == 1) {
-            this.ownerName = ((BaseScreen) this).core.owner;
+            this.ownerName = ((BaseScreen) this).core.playerName;
             this.graphics.sendCommand("gbu");
         }
 
@@ -19,7 +19,7 @@ public class TroopHireScreen extends UnitListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas2, LayoutInfo layoutInfo) {
-        return this.localization.measureTitle(canvas2, layoutInfo, "Наем войск", true);
+        return this.localization.drawTitle(canvas2, layoutInfo, "Наем войск", true);
     }
 
     @Override
@@ -35,10 +35,10 @@ public class TroopHireScreen extends UnitListScreen {
                 short typeId;
                 UnitType unitType = UnitTypeRegistry.getUnitType(typeId = stream.readShort());
                 unit.level = typeId;
-                unit.power = stream.readInt();
+                unit.power = (short) stream.readInt();
                 unit.cooldown = CombatMath.getXpForLevel((int) unit.power);
-                unit.strength = stream.readInt();
-                unit.agility = stream.readInt();
+                unit.strength = (short) stream.readInt();
+                unit.agility = (short) stream.readInt();
                 unit.rank = stream.readNumber();
                 unit.experience = unit.rank;
                 unit.gold = unitType.moves;
@@ -49,15 +49,15 @@ public class TroopHireScreen extends UnitListScreen {
             this.setUnits(units);
         } else if (msg.equals("bu")) {
             final TroopOffer offer = this.troopOffers[this.currentIndex];
-            ((BaseScreen) this).core.gold -= offer.cost;
+            ((BaseScreen) this).core.counterA -= offer.cost;
             this.unit = UnitReader2.readUnit(stream);
             UnitIndex.addUnit(((BaseScreen) this).core, this.unit);
             ++((BaseScreen) this).core.unitCount;
-            this.events.handle(stream, ((BaseScreen) this).core.clanId);
+            this.events.readArea(stream, ((BaseScreen) this).core.spawn);
             this.resources.showConfirm("Перейти к юниту?", () -> {
                 final ObjectList list;
                 (list = new ObjectList(1)).add(this.unit);
-                this.screens.send((short) 100, (short) 12, list);
+                this.screens.dispatch((short) 100, (short) 12, list);
             });
         }
     }
@@ -67,7 +67,7 @@ public class TroopHireScreen extends UnitListScreen {
         final TextSet set = new TextSet();
         if (troopOffers.length > 0) {
             TroopOffer offer = this.troopOffers[this.currentIndex];
-            if (super.core.levels[1] >= offer.requiredLevel) {
+            if (super.core.buildingLevels[1] >= offer.requiredLevel) {
                 set.first = "Нанять";
             }
         }
@@ -76,7 +76,7 @@ public class TroopHireScreen extends UnitListScreen {
     }
 
     @Override
-    public final ButtonSet createButtons() {
+    public final ButtonSet getScreen() {
         return null;
     }
 
@@ -84,29 +84,29 @@ public class TroopHireScreen extends UnitListScreen {
     protected final void showContextMenu() {
         this.resources.showConfirm("Нанять?", () -> {
             TroopOffer offer = this.troopOffers[this.currentIndex];
-            if (((BaseScreen) this).core.gold < offer.cost) {
+            if (((BaseScreen) this).core.counterA < offer.cost) {
                 this.resources.showMessage("Недостаточно золота");
-            } else if (((BaseScreen) this).core.levels[1] < offer.requiredLevel) {
+            } else if (((BaseScreen) this).core.buildingLevels[1] < offer.requiredLevel) {
                 this.resources.showMessage("Требуется уровень казарм: " + offer.requiredLevel);
             } else {
-                ObjectList list = ((BaseScreen) this).core.getUnitList(0);
+                ObjectList list = ((BaseScreen) this).core.cellAt(0);
                 int aliveUnits = 0;
                 int sameLockId = 0;
                 for (int i = 0; i < list.size(); ++i) {
                     UnitStats unitStats;
                     if ((unitStats = (UnitStats) list.getAt(i)).rank > 0) {
                         ++aliveUnits;
-                        if (unitStats.lockId.equals(((BaseScreen) this).core.clanId)) {
+                        if (unitStats.lockId.equals(((BaseScreen) this).core.spawn)) {
                             ++sameLockId;
                         }
                     }
                 }
 
-                if (aliveUnits >= ((BaseScreen) this).core.maxUnits) {
-                    this.resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + ((BaseScreen) this).core.maxUnits);
+                if (aliveUnits >= ((BaseScreen) this).core.itemCount) {
+                    this.resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + ((BaseScreen) this).core.itemCount);
                 } else if (sameLockId >= 5) {
                     this.resources.showMessage("Максимальное кол-во юнитов в замке");
-                } else if (((BaseScreen) this).core.unitCount >= ((BaseScreen) this).core.maxTroops) {
+                } else if (((BaseScreen) this).core.unitCount >= ((BaseScreen) this).core.tileCount) {
                     this.resources.showMessage("Максимальное количество юнитов в казармах");
                 } else {
                     ServerRequest request;
@@ -121,15 +121,15 @@ public class TroopHireScreen extends UnitListScreen {
     protected final void onMenuBuilt(ObjectList contextMenu) {
         TroopOffer offer = this.troopOffers[this.currentIndex];
         LayoutBuilder text;
-        if (((BaseScreen) this).core.levels[1] < offer.requiredLevel) {
-            (text = new LayoutBuilder()).addKeyText("Необходимо", ClanConstants.buildingNames[1]);
+        if (((BaseScreen) this).core.buildingLevels[1] < offer.requiredLevel) {
+            (text = new LayoutBuilder()).addKeyValue("Необходимо", ClanConstants.buildingNames[1]);
             text.addSpace();
             text.addNumber(offer.requiredLevel);
             text.addTranslatable(GameImages.ICON_LEVEL);
             contextMenu.add(new KeyComponent("", text));
         }
 
-        (text = new LayoutBuilder()).addKeyValue("Стоимость", offer.cost);
+        (text = new LayoutBuilder()).addKeyNumber("Стоимость", offer.cost);
         text.addTranslatable(GameImages.ICON_GOLD);
         contextMenu.add(new KeyComponent("", text));
     }

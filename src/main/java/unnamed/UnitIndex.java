@@ -1,7 +1,7 @@
 package unnamed;
 
 public class UnitIndex {
-    public static void addUnit(GameState state, Unit unit) {
+    public static void addUnit(GameState state, UnitStats unit) {
         if (unit.rank == 0 && unit.wins >= 0) {
             state.unitLists.put(state.layer, unit);
         } else if (unit.rank > 0) {
@@ -10,14 +10,14 @@ public class UnitIndex {
         if (unit.count == state.currentPlayer) {
             ObjectList cell;
             ObjectList cellAlias = cell = state.currentCell();
-            Unit inserted = unit;
+            UnitStats inserted = unit;
             ObjectList list = cellAlias;
             // units whose y is not 30000 come first, then by level, then by order
             int placed = (inserted.lockId.y != 30000) ? 1 : 0;
             int index;
             for (index = 0; index < list.size(); index++) {
-                Unit other;
-                int otherPlaced = ((other = (Unit) list.getAt(index)).lockId.y != 30000) ? 1 : 0;
+                UnitStats other;
+                int otherPlaced = ((other = (UnitStats) list.getAt(index)).lockId.y != 30000) ? 1 : 0;
                 if ((placed != 0 || otherPlaced == 0) && (placed != 0 && otherPlaced == 0 || inserted.level < other.level || inserted.level == other.level && inserted.order < other.order))
                     break;
             }
@@ -26,7 +26,7 @@ public class UnitIndex {
         }
     }
     
-    public static void removeUnit(GameState state, Unit unit) {
+    public static void removeUnit(GameState state, UnitStats unit) {
         state.unitLists.removeById(state.layer, unit.order);
         state.unitPositions.remove(state.layer, unit.order);
         if (unit.count == state.currentPlayer) {
@@ -35,8 +35,8 @@ public class UnitIndex {
             int order = unit.order;
             ObjectList list = cellAlias;
             for (int i = 0; i < list.size(); i++) {
-                Unit other;
-                if ((other = (Unit) list.getAt(i)).order == order) {
+                UnitStats other;
+                if ((other = (UnitStats) list.getAt(i)).order == order) {
                     list.removeAt(i);
                     return;
                 }

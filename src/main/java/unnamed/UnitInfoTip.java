@@ -2,10 +2,10 @@ package unnamed;
 
 public class UnitInfoTip extends Component {
     private final GameState state;
-    private final Unit unit;
+    private final UnitStats unit;
     private final String playerName;
 
-    public UnitInfoTip(GameState st, Unit u, String pn) {
+    public UnitInfoTip(GameState st, UnitStats u, String pn) {
         state = st;
         unit = u;
         playerName = pn;

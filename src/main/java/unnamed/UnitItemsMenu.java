@@ -6,7 +6,7 @@ package unnamed;
 
 public class UnitItemsMenu extends PagedListScreen {
 
-    private Unit unit;
+    private UnitStats unit;
     private BodyPartLine[] itemSlots;
     private BodyPartLine selectedItem;
 
@@ -28,8 +28,8 @@ public class UnitItemsMenu extends PagedListScreen {
         ObjectList list = (ObjectList) message;
 
         if (type == 1) {
-            this.unit = (Unit) list.getAt(0);
-            this.listState.enabled = this.unit.lockId.equals(this.core.input);
+            this.unit = (UnitStats) list.getAt(0);
+            this.listState.enabled = this.unit.lockId.equals(this.core.spawn);
             this.refreshItems();
         }
     }
@@ -37,14 +37,14 @@ public class UnitItemsMenu extends PagedListScreen {
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
 
-        return localization.measure(canvas, info, "Вещи юнита", true);
+        return localization.drawTitle(canvas, info, "Вещи юнита", true);
     }
 
     @Override
     public final void onServerReply(DataReader reader, String tag) {
         if (tag.equals("uei")) {
             // Just unequip.
-            UnitGroup group = core.settingsStore.findGroup(this.core.groups, unit.lockId);
+            UnitGroup group = core.unitPositions.get3(core.layer, unit.lockId);
             EquipmentHandler.removeItem(group, unit, selectedItem);
 
             // Re-populate
@@ -73,7 +73,7 @@ public class UnitItemsMenu extends PagedListScreen {
         this.selectedItem = this.itemSlots[index];
 
         // Show unequip button
-        this.storage.show(removeButton);
+        this.storage.showMenu(removeButton);
     }
 
     /*

@@ -7,13 +7,13 @@ import java.util.function.Predicate;
 public class UnitListMap {
     private final HashMap lists = new HashMap<>();
     
-    public final void put(int side, Unit unit) {
+    public final void put(int side, UnitStats unit) {
         if (!this.lists.containsKey(side)) {
             this.lists.put(side, new ArrayList<>());
         }
         ArrayList list;
         int index;
-        if ((index = ListUtil.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<Unit>) existing -> {
+        if ((index = ListUtil.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<UnitStats>) existing -> {
             if (existing.order == unit.order) {
                 return true;
             }
@@ -29,7 +29,7 @@ public class UnitListMap {
             return;
         ArrayList list;
         int index;
-        if ((index = ListUtil.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<Unit>) unit -> {
+        if ((index = ListUtil.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<UnitStats>) unit -> {
             if (unit.order == order) {
                 return true;
             }
@@ -38,11 +38,11 @@ public class UnitListMap {
             list.remove(index);
     }
     
-    public final Unit[] toArray2(int side) {
+    public final UnitStats[] toArray2(int side) {
         if (!this.lists.containsKey(side))
-            return new Unit[0];
+            return new UnitStats[0];
         ArrayList list;
-        return (Unit[])(list = (ArrayList)this.lists.get(side)).toArray(new Unit[list.size()]);
+        return (UnitStats[])(list = (ArrayList)this.lists.get(side)).toArray(new UnitStats[list.size()]);
     }
     
     public final void remove(int side) {

@@ -43,9 +43,9 @@ public abstract class UnitListScreen extends BaseScreen {
         // reload every unit from its current map cell
         for (UnitTurn ref : units) {
             UnitStats unit = ref.unit;
-            Point2 order = unit.order;
-            UnitGroup rec = super.core.assets.findGroup(super.core.worldId, order);
-            ref.unit = rec.findUnit(unit.lockId);
+            Point2 order = unit.lockId;
+            UnitGroup rec = super.core.unitPositions.get3(super.core.layer, order);
+            if (rec.indexOfUnitId(unit.order) >= 0) ref.unit = rec.getUnitById(unit.order);
         }
         updateSelection();
     }
@@ -65,19 +65,19 @@ public abstract class UnitListScreen extends BaseScreen {
         if (!needsLayout) {
             scrollOffset = currentIndex * s - (width - s) / 2;
 
-            stripSprite.setPos((width - s) / 2 + scrollOffset, 0);
+            stripSprite.setSize((width - s) / 2 + scrollOffset, 0);
             needsLayout = true;
         }
 
-        unitStrip.setViewport(scrollOffset, 0, width, s);
+        unitStrip.visitBox(scrollOffset, 0, width, s);
 
-        g.drawLayer(unitStrip, 0, y);
+        g.drawBitmap(unitStrip, 0, y);
 
-        touchArea = new Rect(0, y, width, s + sa.height);
+        touchArea = new Rect(0, y, width, s + sa.rowHeight);
 
         final int sep = s / 10;
 
-        g.setStyle(TextStyle.highlight);
+        g.setColor(TextStyle.highlight);
 
         // mark units that have already acted
         int cellX = (width + s) / 2 - 2 * sep - currentIndex * s;
@@ -95,22 +95,22 @@ public abstract class UnitListScreen extends BaseScreen {
         int textTop = y + s + sa.padding;
 
         if (selectedUnit.acted) {
-            g.setStyle(TextStyle.highlight);
-            g.drawString("Выбран", width, textTop);
+            g.setColor(TextStyle.highlight);
+            g.drawTextCentered("Выбран", width, textTop);
         } else {
-            g.setStyle(TextStyle.normal);
-            g.drawString((currentIndex + 1) + "/" + units.length, width, textTop);
+            g.setColor(TextStyle.normal);
+            g.drawTextCentered((currentIndex + 1) + "/" + units.length, width, textTop);
         }
 
-        int top0 = textTop + sa.height;
+        int top0 = textTop + sa.rowHeight;
 
-        g.setStyle(TextStyle.normal);
+        g.setColor(TextStyle.normal);
 
         int left = sa.padding;
 
         int height = box.posY - (top0 - box.posX);
         Rect b = new Rect(left, top0, sa.width - left, height);
-        boolean editable = core.hasOption(8192);
+        boolean editable = core.hasFlag(8192);
 
         detailPanel.draw(g, sa, b, editable);
 
@@ -145,7 +145,7 @@ public abstract class UnitListScreen extends BaseScreen {
             }
         }
         if (code == 2) {
-            screens.goBack();
+            screens.closeCurrent();
         }
     }
 
@@ -154,12 +154,12 @@ public abstract class UnitListScreen extends BaseScreen {
     }
 
     @Override
-    public final void onTouch(TouchEvent touch) {
+    public final void onTouch(Coordinates touch) {
         if (touchArea.containsPoint(touch)) {
             int x = touchArea.width;
 
             // offset from the strip centre, rounded to the nearest cell
-            int offset = touch.x - x / 2;
+            int offset = touch.column - x / 2;
 
             if (offset < 0) {
                 offset -= GameImages.cellSize / 2;
@@ -202,16 +202,16 @@ public abstract class UnitListScreen extends BaseScreen {
 
     protected final void setUnits(UnitTurn[] unitsIn, int index) {
         unitStrip = widgetFactory.createRoot();
-        unitStrip.add(stripSprite);
+        unitStrip.visitMetrics(stripSprite);
 
         this.units = unitsIn;
         for (int i = 0; i < units.length; i++) {
             UnitTurn u = units[i];
-            Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.typeId);
+            Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.level);
             ShortMetrics raw = widgetFactory.createText(unitIcon);
-            raw.setPos(i * GameImages.cellSize, 0);
-            raw.setVisible(true);
-            unitStrip.add(raw);
+            raw.setSize(i * GameImages.cellSize, 0);
+            raw.setWrapped(true);
+            unitStrip.visitMetrics(raw);
         }
         this.currentIndex = index;
         this.needsLayout = false;
@@ -228,13 +228,13 @@ public abstract class UnitListScreen extends BaseScreen {
         selectedUnit = units[currentIndex];
 
         // replace the selected unit's icon in the strip
-        unitStrip.removeAt(currentIndex + 1);
+        unitStrip.visitSize(currentIndex + 1);
 
-        Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.typeId);
+        Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.level);
         ShortMetrics raw = widgetFactory.createText(unitIcon);
-        raw.setPos(currentIndex * GameImages.cellSize, 0);
-        raw.setVisible(true);
-        unitStrip.insertAt(raw, currentIndex + 1);
+        raw.setSize(currentIndex * GameImages.cellSize, 0);
+        raw.setWrapped(true);
+        unitStrip.visitFrame(raw, currentIndex + 1);
 
         Component[] components = buildDetailEntries();
         detailPanel.setItems(components, false, true);
@@ -262,14 +262,14 @@ public abstract class UnitListScreen extends BaseScreen {
         currentIndex += focus;
         scrollOffset += focus * GameImages.cellSize;
 
-        stripSprite.setPos(stripSprite.getX() + focus * GameImages.cellSize, stripSprite.getY());
+        stripSprite.setSize(stripSprite.getWidth() + focus * GameImages.cellSize, stripSprite.getHeight());
 
         updateSelection();
     }
 
     private Component[] buildDetailEntries() {
         final UnitStats unit = selectedUnit.unit;
-        final Point2 order = unit.order;
+        final Point2 order = unit.lockId;
 
         final int targetMask = CombatMath.getAbilityFlags(unit);
 
@@ -279,9 +279,9 @@ public abstract class UnitListScreen extends BaseScreen {
         onMenuBuilt(values);
 
         boolean hidden = (ownerName.equals(super.core.playerName) || ownerName.equals(""))
-                && !super.core.hasOption(32);
+                && !super.core.hasFlag(32);
 
-        final UnitType type = UnitTypeRegistry.getUnitType(unit.typeId);
+        final UnitType type = UnitTypeRegistry.getUnitType(unit.level);
 
         double damageMin = CombatStats.getMeleeDamage(unit, type);
         values.add(new StatBonusTip(GameImages.strengthIcon, unit.strength, 0, damageMin, hidden));
@@ -300,7 +300,7 @@ public abstract class UnitListScreen extends BaseScreen {
             values.add(new ExperienceTip(unit));
         }
 
-        if (ownerName.equals(super.core.playerName) && core.hasMasterAccess()) {
+        if (ownerName.equals(super.core.playerName) && core.isGroundLayer()) {
             int upkeep = CombatStats.getLevel(unit);
             values.add(new UpkeepTip(upkeep));
         }

@@ -6,7 +6,7 @@ public class UnitPositionIndex {
     private final HashMap unitKeys = new HashMap();
     private final HashMap cellOwners = new HashMap();
     
-    public final void add(int side, Unit unit) {
+    public final void add(int side, UnitStats unit) {
         HashMap map;
         if (!this.unitKeys.containsKey(side)) {
             this.unitKeys.put(side, new HashMap());

@@ -2,8 +2,8 @@ package unnamed;
 
 public class UnitReader2 {
 
-	public static Unit readUnit(DataReader reader){
-		Unit unit=new Unit();
+	public static UnitStats readUnit(DataReader reader){
+		UnitStats unit=new UnitStats();
 		int flags=reader.readInt();
 		unit.lockId=PointReader.readPoint(reader);
 		//size

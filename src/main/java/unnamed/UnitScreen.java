@@ -32,7 +32,7 @@ public class UnitScreen extends UnitListScreen {
         if (code == -1) {
             ownerName = core.playerName;
             title = "Ваши войска";
-            points = core.getOwnUnits();
+            points = core.currentCell();
             tiles = new UnitTurn[points.size()];
 
             for (int i = 0; i < points.size(); i++) {
@@ -43,9 +43,9 @@ public class UnitScreen extends UnitListScreen {
             Point2 pt = (Point2) points.getAt(1);
             selectedIndex = points.getInt(2);
 
-            UnitGroup group = core.assets.findGroup(core.worldId, pt);
+            UnitGroup group = core.unitPositions.get3(core.layer, pt);
             int tileOwnerId = group.getCommonTier();
-            ownerName = tileOwnerId == core.homeId ? core.playerName : core.players.getPlayer(tileOwnerId).name;
+            ownerName = tileOwnerId == core.currentPlayer ? core.playerName : core.players.get(tileOwnerId).label;
             title = "Войска на клетке";
             tiles = new UnitTurn[group.getUnitCount()];
             for (int i = 0; i < group.getUnitCount(); i++) {
@@ -77,7 +77,7 @@ public class UnitScreen extends UnitListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo theme) {
-        return localization.measureHeader(canvas, theme, title, ownerName.equals(core.playerName));
+        return localization.drawTitle(canvas, theme, title, ownerName.equals(core.playerName));
     }
 
     @Override
@@ -91,14 +91,14 @@ public class UnitScreen extends UnitListScreen {
         if (command.equals("deu")) {
 
             int returnedGold = data.readValue();
-            core.gold += returnedGold;
+            core.counterA += returnedGold;
 
             int returnedCrystals = data.readCrystals();
-            core.crystals += returnedCrystals;
+            core.counterB += returnedCrystals;
 
             UnitIndex.removeUnit(core, selectedUnit.unit);
 
-            core.turnsLeft--;
+            core.unitCount--;
 
             if (returnedGold > 0 || returnedCrystals > 0) {
                 String info = "Возвращено";
@@ -112,7 +112,7 @@ public class UnitScreen extends UnitListScreen {
                 resources.showMessage(info);
             }
 
-            screens.goBack();
+            screens.closeCurrent();
 
             return;
         }
@@ -120,20 +120,20 @@ public class UnitScreen extends UnitListScreen {
         if (command.equals("res")) {
 
             UnitStats tile = selectedUnit.unit;
-            UnitType unitType = UnitTypeRegistry.getUnitType(tile.typeId);
+            UnitType unitType = UnitTypeRegistry.getUnitType(tile.level);
             int resurrectCost = CombatMath.getMaxHp(tile);
 
-            core.crystals -= resurrectCost;
+            core.counterB -= resurrectCost;
             tile.rank = tile.experience;
             tile.gold = unitType.moves;
 
             UnitIndex.removeUnit(core, tile);
 
             // a resurrected unit is placed back at the castle
-            tile.order = core.input;
+            tile.lockId = core.spawn;
             UnitIndex.addUnit(core, tile);
 
-            events.applyUpdate(data, core.input);
+            events.readArea(data, core.spawn);
 
             this.refreshSelection();
 
@@ -142,7 +142,7 @@ public class UnitScreen extends UnitListScreen {
 
         if (command.equals("renu")) {
 
-            core.wins = data.readInt();
+            core.counterC = data.readInt();
 
             selectedUnit.unit.title = newName;
             super.updateSelection();
@@ -159,11 +159,11 @@ public class UnitScreen extends UnitListScreen {
             int maxLevel = tile.hitPoints + 1;
             int upgradeCost = maxLevel * maxLevel * maxLevel * 500;
 
-            core.crystals -= upgradeCost;
+            core.counterB -= upgradeCost;
 
             tile.hitPoints++;
-            tile.strength = data.readInt();
-            tile.agility = data.readInt();
+            tile.strength = (short) data.readInt();
+            tile.agility = (short) data.readInt();
             tile.experience = data.readValue();
 
             this.refreshSelection();
@@ -177,8 +177,8 @@ public class UnitScreen extends UnitListScreen {
     @Override
     public final void onCommand(ValueStore editor) {
 
-        if (messageComposer.owns(editor, (short) 3)) {
-            inputHandler.submit(editor);
+        if (input.matches(editor, (short) 3)) {
+            inputHandler.handleCommand(editor);
             return;
         }
 
@@ -186,9 +186,9 @@ public class UnitScreen extends UnitListScreen {
             newName = nameField.getString(0);
             String payTxt = "Переименовать юнита в " + newName + " за 5 :east ?";
             resources.confirm(payTxt, () -> {
-                if (core.wins >= 5) {
+                if (core.counterC >= 5) {
                     ServerRequest request = new ServerRequest("renu");
-                    request.put("uid", selectedUnit.unit.lockId);
+                    request.put("uid", selectedUnit.unit.order);
                     request.putString("una", newName);
                     graphics.send(request);
                 } else {
@@ -202,13 +202,13 @@ public class UnitScreen extends UnitListScreen {
             int l = levelField.getInt(0);
 
             // dismissing requires typing the unit's level as confirmation
-            if (l != selectedUnit.unit.level) {
+            if (l != selectedUnit.unit.power) {
                 resources.showMessage("Неверный уровень юнита");
                 return;
             }
 
             ServerRequest data = new ServerRequest("deu");
-            data.put("un", selectedUnit.unit.lockId);
+            data.put("un", selectedUnit.unit.order);
 
             graphics.send(data);
         }
@@ -223,14 +223,14 @@ public class UnitScreen extends UnitListScreen {
                 ObjectList points = new ObjectList(1);
                 points.add(selectedUnit.unit);
 
-                screens.open(sourceId, (short) 12, points);
+                screens.dispatch(sourceId, (short) 12, points);
                 return;
             }
             if (option.equals("Надеть вещь")) {
                 ObjectList points = new ObjectList(1);
                 points.add(selectedUnit.unit);
 
-                screens.open((short) 14, (short) -1, points);
+                screens.dispatch((short) 14, (short) -1, points);
                 return;
             }
 
@@ -247,7 +247,7 @@ public class UnitScreen extends UnitListScreen {
                 ObjectList points = new ObjectList(1);
                 points.add(selectedUnit.unit);
 
-                screens.open((short) 85, (short) 1, points);
+                screens.dispatch((short) 85, (short) 1, points);
                 return;
             }
 
@@ -255,7 +255,7 @@ public class UnitScreen extends UnitListScreen {
                 ObjectList points = new ObjectList(1);
                 points.add(selectedUnit.unit);
 
-                screens.open((short) 47, (short) 1, points);
+                screens.dispatch((short) 47, (short) 1, points);
                 return;
             }
 
@@ -267,7 +267,7 @@ public class UnitScreen extends UnitListScreen {
             }
 
             if (option.equals("Воскресить")) {
-                ObjectList allUnits = core.getUnitList(0);
+                ObjectList allUnits = core.cellAt(0);
                 int nLive = 0;
                 int nLockedLive = 0;
 
@@ -275,14 +275,14 @@ public class UnitScreen extends UnitListScreen {
                     UnitStats StartUnitObj = (UnitStats) allUnits.getAt(i);
                     if (StartUnitObj.rank > 0) {
                         nLive++;
-                        if (StartUnitObj.order.equals(core.input)) {
+                        if (StartUnitObj.lockId.equals(core.spawn)) {
                             nLockedLive++;
                         }
                     }
                 }
 
-                if (nLive >= core.maxLiving) {
-                    resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + core.maxLiving);
+                if (nLive >= core.itemCount) {
+                    resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + core.itemCount);
                     return;
                 }
                 if (nLockedLive >= 5) {
@@ -291,14 +291,14 @@ public class UnitScreen extends UnitListScreen {
                 }
 
                 int resurrectCost = CombatMath.getMaxHp(selectedUnit.unit);
-                if (core.crystals < resurrectCost) {
+                if (core.counterB < resurrectCost) {
                     resources.showMessage("Недостаточно кристаллов");
                     return;
                 }
 
                 resources.confirm(option + "?", () -> {
                     ServerRequest data = new ServerRequest("res");
-                    data.put("un", selectedUnit.unit.lockId);
+                    data.put("un", selectedUnit.unit.order);
                     graphics.send(data);
                 });
 
@@ -311,20 +311,20 @@ public class UnitScreen extends UnitListScreen {
                 String msg = "Повысить уровень мастерства юнита за " + crystalCost + " :crystal ?";
 
                 resources.confirm(msg, () -> {
-                    if (core.crystals < crystalCost) {
+                    if (core.counterB < crystalCost) {
                         resources.showMessage("Недостаточно кристаллов");
                         return;
                     }
 
                     ServerRequest request = new ServerRequest("uusl");
-                    request.put("un", selectedUnit.unit.lockId);
+                    request.put("un", selectedUnit.unit.order);
                     graphics.send(request);
                 });
                 return;
             }
 
             if (option.equals("Написать")) {
-                ValueStore store = messageComposer.getStore((short) 3);
+                ValueStore store = input.getField((short) 3);
                 store.setText(0, ownerName);
                 audio.showInput(store);
                 return;
@@ -371,9 +371,9 @@ public class UnitScreen extends UnitListScreen {
 
                 if (unit.rank > 0) {
                     menu.add("Показать");
-                    if (mm.core.hasMasterAccess()) {
+                    if (mm.core.isGroundLayer()) {
 
-                        if (unit.order.equals(mm.core.input)) {
+                        if (unit.lockId.equals(mm.core.spawn)) {
                             menu.add("Надеть вещь");
                         }
 
@@ -383,7 +383,7 @@ public class UnitScreen extends UnitListScreen {
                     }
                 }
 
-                boolean canResurrect = unit.rank <= 0 && mm.core.homeId == 0;
+                boolean canResurrect = unit.rank <= 0 && mm.core.isGroundLayer();
                 if (canResurrect) {
                     menu.add("Воскресить");
                 }
@@ -392,11 +392,11 @@ public class UnitScreen extends UnitListScreen {
                     menu.add("Вещи юнита");
                 }
 
-                if (mm.core.hasMasterAccess() && unit.rank > 0 && unit.order.equals(mm.core.input)) {
+                if (mm.core.isGroundLayer() && unit.rank > 0 && unit.lockId.equals(mm.core.spawn)) {
                     menu.add("Переобучение");
                 }
 
-                if (mm.core.accessLevel != 6) {
+                if (mm.core.kind != 6) {
                     menu.add("Уволить");
                 }
 

@@ -41,11 +41,11 @@ public class UnitSelectMenu extends UnitListScreen {
             StatterState state = (StatterState) response.getAt(3);
 
             StatterState specificGroup = state;
-            ObjectList all = core.getAll();
+            ObjectList all = core.currentCell();
 
             final ObjectList list = new ObjectList();
             for (int i = 0; i < all.size(); i++) {
-                final Unit unit = (Unit) all.getAt(i);
+                final UnitStats unit = (UnitStats) all.getAt(i);
 
                 // Skip units in slot 30000 and units without a rank
                 if (unit.lockId.y == 30000 || unit.rank <= 0) {
@@ -65,12 +65,12 @@ public class UnitSelectMenu extends UnitListScreen {
 
             units = new UnitTurn[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                Unit unit = (Unit) list.getAt(i);
+                UnitStats unit = (UnitStats) list.getAt(i);
                 units[i] = new UnitTurn(unit);
             }
 
             this.pickCount = state.count;
-            this.ownerName = this.core.graphics;
+            this.ownerName = this.core.playerName;
 
         } else if (type == 9) {
             // In this mode the count, the owner name and the units are passed directly
@@ -82,19 +82,19 @@ public class UnitSelectMenu extends UnitListScreen {
             // Simply append all items
             units = new UnitTurn[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                Unit unit = (Unit) list.getAt(i);
+                UnitStats unit = (UnitStats) list.getAt(i);
                 units[i] = new UnitTurn(unit);
             }
 
         } else if (type == 10) {
             // In this mode a single unit is picked from the group at the given location
-            UnitGroup salable = core.settingsStore.findGroup(core.groups,
+            UnitGroup salable = core.unitPositions.get3(core.layer,
                 (Point2) response.getAt(3));
 
             // Add entries
-            units = new UnitTurn[salable.size()];
-            for (int i = 0; i < salable.size(); i++) {
-                Unit unit = salable.getUnit(i);
+            units = new UnitTurn[salable.getUnitCount()];
+            for (int i = 0; i < salable.getUnitCount(); i++) {
+                UnitStats unit = salable.getUnit(i);
                 units[i] = new UnitTurn(unit);
             }
 
@@ -103,18 +103,18 @@ public class UnitSelectMenu extends UnitListScreen {
 
             // Determine owner name
             int tier = salable.getCommonTier();
-            this.ownerName = tier == this.core.playerTier ? this.core.graphics : this.core.resources.getTier(tier).name;
+            this.ownerName = tier == this.core.currentPlayer ? this.core.playerName : this.core.players.get(tier).label;
         }
 
         if (units == null || units.length == 0) {
 
             this.resources.setText("Нет подходящих юнитов");
-            this.screens.close();
+            this.screens.closeCurrent();
 
             return;
         }
 
-        setItems(units);
+        setUnits(units);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class UnitSelectMenu extends UnitListScreen {
                 .toString();
         }
 
-        return this.localization.measure(canvas, info, selection, false);
+        return this.localization.drawTitle(canvas, info, selection, false);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class UnitSelectMenu extends UnitListScreen {
     }
 
     @Override
-    protected final void loadItems(ObjectList items) {
+    protected final void onMenuBuilt(ObjectList items) {
         // Intentionally empty
     }
 
@@ -194,7 +194,7 @@ public class UnitSelectMenu extends UnitListScreen {
             } else {
                 // Append all selected units
                 for (int j = 0; j < selectedUnits.size(); j++) {
-                    final Unit unit = (Unit) selectedUnits.getAt(j);
+                    final UnitStats unit = (UnitStats) selectedUnits.getAt(j);
                     selection.add(unit);
                 }
             }

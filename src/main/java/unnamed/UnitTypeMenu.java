@@ -1,7 +1,7 @@
 package unnamed;
 
 public class UnitTypeMenu extends PagedListScreen {
-    private Unit unit;
+    private UnitStats unit;
     private UnitTypeOption[] types = new UnitTypeOption[0];
 
     public UnitTypeMenu(GameDependencies gr) {
@@ -13,7 +13,7 @@ public class UnitTypeMenu extends PagedListScreen {
         ObjectList list = (ObjectList) args;
 
         if (dt == 1) {
-            unit = (Unit) list.getAt(0);
+            unit = (UnitStats) list.getAt(0);
             ServerRequest req = new ServerRequest("grut");
             req.put("uid", unit.order);
             graphics.send(req);
@@ -23,7 +23,7 @@ public class UnitTypeMenu extends PagedListScreen {
     @Override
     public final int measureHeight(Canvas2 c, LayoutInfo ly) {
         String title = "Выберите тип юнита";
-        return localization.measureTitle(c, ly, title, true);
+        return localization.drawTitle(c, ly, title, true);
     }
 
     @Override
@@ -42,11 +42,11 @@ public class UnitTypeMenu extends PagedListScreen {
             setItems(types);
         } else if (type.equals("reed")) {
             int penalty = 15 + unit.power / 10;
-            core.coins -= penalty;
+            core.counterC -= penalty;
             UnitIndex.removeUnit(core, unit);
-            Unit u = UnitReader2.readUnit(data);
+            UnitStats u = UnitReader2.readUnit(data);
             UnitIndex.addUnit(core, u);
-            screens.update();
+            screens.closeCurrent();
             String msg = "Успешно сделано";
             resources.showMessage(msg);
         }
@@ -62,7 +62,7 @@ public class UnitTypeMenu extends PagedListScreen {
         msg += ":east ?";
 
         resources.confirm(msg, () -> {
-                    if (core.coins < penalty) {
+                    if (core.counterC < penalty) {
                         String err = "Недостаточно монет Востока";
                         resources.showMessage(err);
                         return;

@@ -7,7 +7,7 @@ package unnamed;
 public class UpgradeMenu extends PagedListScreen {
 
     private RankBonusList item; // Current item
-    private RankBonusStat level;
+    private UpgradeStat level;
 
     /**
      * Creates a new upgrade menu.
@@ -32,7 +32,7 @@ public class UpgradeMenu extends PagedListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-        return localization.measure(canvas, info, item.title, true);
+        return localization.drawTitle(canvas, info, item.title, true);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class UpgradeMenu extends PagedListScreen {
             level.level++;
 
             // Subtract gold
-            this.core.gold -= level.price;
+            this.core.counterA -= level.price;
 
             // Update cost
             level.price = reader.readInt();
@@ -57,13 +57,13 @@ public class UpgradeMenu extends PagedListScreen {
     protected final void onItemSelected(int index, String value) {
         level = item.upgrades[index];
 
-        if (this.core.audio[5] <= level.level) {
+        if (this.core.buildingLevels[5] <= level.level) {
             
             this.resources.setText("Необходимо: " + ClanConstants.buildingNames[5] + " " + (level.level + 1) + "ур.");
             return;
         }
 
-        if (this.core.gold < level.price) {
+        if (this.core.counterA < level.price) {
 
             this.resources.setText("Недостаточно золота");
             return;

@@ -20,13 +20,13 @@ public class WalletListScreen extends PagedListScreen {
 
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-		return localization.measureLocalized(canvas, info, "Номера кошельков", false);
+		return localization.drawTitle(canvas, info, "Номера кошельков", false);
 	}
 
 	@Override
 	protected final void onItemSelected(int selectedIndex, String selectedText) {
-		rowData.setString(0, wallets[selectedIndex].body);
-		rowData.setText(0, wallets[selectedIndex].header);
-		audio.play(rowData);
+		rowData.setString(0, wallets[selectedIndex].header);
+		rowData.setText(0, wallets[selectedIndex].body);
+		audio.setCurrent(rowData);
 	}
 }

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 // the army screen and the battle of WTE 2 as a user plays them from the map's "WTE 2" (issue 9, jobs 1-3), against
 // the stand-in: 3 units, 1000 gold, upgrades for 100 gold that cost 10 more each time, a level-1 battle of 10 waves
 // of one monster that the first unit kills at a blow
-class BattleTest {
+class BattleTest extends PlayTest {
 
     // a logged-in player on the army screen
     private static Play army(String nick) throws Exception {

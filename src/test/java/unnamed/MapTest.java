@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 // the city map, the training room and the minimap as a user plays them (issue 8, jobs 1-6), against the stand-in;
 // the player's castle is at "home", the stand-in puts a neutral castle at +4,-3, a mine at -3,+3 and mobs at +3,+2
-class MapTest {
+class MapTest extends PlayTest {
 
     // 1. log in: the city map opens around the castle with the player's units, its menus draw
     @Test
@@ -94,7 +94,7 @@ class MapTest {
         play.keys(ENTER, RIGHT, RIGHT, RIGHT, DOWN, DOWN, ENTER);
         settle(play, map);
         assertTrue(hp(core, mobs) < mobsHp);
-        Unit warrior = unit(core, 2);
+        UnitStats warrior = unit(core, 2);
         assertTrue(warrior.rank < warrior.experience);
         select(play, map, 16);
         play.keys(F1);
@@ -190,11 +190,11 @@ class MapTest {
         }
     }
 
-    private static Unit unit(GameState core, int type) {
+    private static UnitStats unit(GameState core, int type) {
         ObjectList own = core.currentCell();
         for (int i = 0; i < own.size(); i++) {
-            if (((Unit) own.getAt(i)).level == type) {
-                return (Unit) own.getAt(i);
+            if (((UnitStats) own.getAt(i)).level == type) {
+                return (UnitStats) own.getAt(i);
             }
         }
         return null;

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -22,11 +24,12 @@ import javafx.scene.layout.VBox;
 import stubs.StandInServer;
 
 // a player in the running program, joined as FendeLix.start joins it, its loop running, against the stand-in server
-// that this test JVM starts once; keys, clicks and typed text go through the canvas as a user's do. An earlier
-// program's loop is left running: the end of a loop ends the process
+// that this test JVM starts once; keys, clicks and typed text go through the canvas as a user's do. The programs a
+// test started are stopped after it (PlayTest)
 class Play {
     static StandInServer server;
     private static final Set<String> registered = new HashSet<>();
+    private static final List<Play> programs = new ArrayList<>();
     final DiContainer container;
     private final Canvas canvas = new Canvas(500, 700);
     private final Group root = new Group(canvas);
@@ -38,6 +41,15 @@ class Play {
         }
         Files.writeString(Path.of("config.txt"), "port " + server.getPort() + "\n");
         container = UiStart.container();
+        // the end of the loop ends the process (BrowserActions.refresh, Handler's binding): here only the loop ends
+        BrowserActions browser = new BrowserActions(get(UrlHolder.class), get(Logger.class));
+        container.registerInstance(BrowserActions.class, new Handler() {
+            public void refresh() {}
+            public void reset() { browser.reset(); }
+            public void setText(String text) { browser.setText(text); }
+            public String getText() { return browser.getText(); }
+        });
+        programs.add(this);
         CanvasRenderer renderer = get(CanvasRenderer.class);
         DrawFrameTest.onFx(() -> { renderer.attach(canvas, root); return null; });
         get(LayoutBuilder2.class).setCanvas(new TextMetrics(20));
@@ -45,6 +57,7 @@ class Play {
         loop.setDaemon(true);
         loop.start();
         waitFor(() -> page() instanceof LoginMenu);
+        idle();     // the loop resets the keys right after it opens the login menu
     }
 
     // a new account: registration opens the training room
@@ -62,6 +75,11 @@ class Play {
         return play;
     }
 
+    // the program started again: its login menu (with the saved account, if there is one)
+    static Play start() throws Exception {
+        return new Play();
+    }
+
     // the saved account logged in again after a restart: the city map opens
     static Play login(String nick) throws Exception {
         if (!registered.contains(nick)) {
@@ -71,6 +89,13 @@ class Play {
         play.keys(KeyCode.DOWN, KeyCode.DOWN, KeyCode.ENTER);
         play.waitFor(() -> play.page() instanceof CityScreen);
         return play;
+    }
+
+    static void stopAll() {
+        for (Play play : programs) {
+            play.get(RunState.class).running = false;
+        }
+        programs.clear();
     }
 
     Page page() {
@@ -83,7 +108,7 @@ class Play {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue(System.currentTimeMillis() < end, "timed out");
             Sleeper.sleepQuietly(20);

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 // a player's profile, the help sections and the ratings as a user opens them from the map's main menu (issue 8,
 // jobs 7-9), against the stand-in: its players Ratibor (rating 120) and Milena (90) are in "Северный клан"
-class ProfileTest {
+class ProfileTest extends PlayTest {
 
     // 7. "Мой профиль": the own name changed comes back on "Обновить"; another player's profile: add to friends
     @Test
@@ -45,6 +45,7 @@ class ProfileTest {
         Play.register("adminhelp");
         Play.server.profiles.grant("adminhelp", 2);
         Play play = Play.login("adminhelp");
+        play.get(PlayerState.class).getPlayerData().stats.defense = 10;   // the saved number of rows a page
         mainMenu(play, "Справка");
         SectionsScreen help = (SectionsScreen) play.page();
         int count = items(help).length;

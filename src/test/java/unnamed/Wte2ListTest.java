@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 // the lists of WTE 2 as a user goes through them from the map's "WTE 2" (issue 9, jobs 4-6): items and the craft,
 // the auction and the deal history, the raid rooms; against the stand-in
-class Wte2ListTest {
+class Wte2ListTest extends PlayTest {
 
     // a logged-in player on the army screen, an item of its menu picked
     private static Play open(String nick, String item) throws Exception {

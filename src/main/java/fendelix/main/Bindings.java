@@ -3,14 +3,18 @@ package fendelix.main;
 import unnamed.ActionBarBuilder;
 import unnamed.Canvas2;
 import unnamed.CanvasRenderer;
+import unnamed.DefaultScreenFactory;
 import unnamed.DiContainer;
+import unnamed.MailTypes;
+import unnamed.ActionNames;
+import unnamed.ObjectList;
+import unnamed.ScreenActionDispatcher;
 import unnamed.Factory;
 import unnamed.FileStorage;
 import unnamed.GameController;
 import unnamed.Handler;
 import unnamed.ListViewProvider;
 import unnamed.MenuFiller;
-import unnamed.Page;
 import unnamed.ImageResourceFactory;
 import unnamed.NameLookup;
 import unnamed.Network;
@@ -45,32 +49,36 @@ public class Bindings
         UrlHolder url = new UrlHolder("http://game-portal.example");
         container.registerInstance(UrlHolder.class, url);
         // the contributors of the map's main menu (CityScreen); the last one shows it
-        container.registerInstance(MenuFiller.class, (MenuFiller) menu -> { });
-        container.registerInstance(SideBarBuilder.class, (SideBarBuilder) menu -> { });
+        container.registerInstance(MenuFiller.class,
+                (MenuFiller) menu -> {
+                    // nothing in the code opens ClanMemberPage2 (18): an item for each of its lists
+                    ScreenActionDispatcher screens = (ScreenActionDispatcher) container.getInstance(ScreenActionDispatcher.class);
+                    for (short type : new short[] {1, 3, 4, 7}) {
+                        ObjectList args = new ObjectList(1);
+                        args.addInt(type);
+                        menu.addItem(ActionNames.describe(type), () -> screens.dispatch((short) 18, (short) 1, args));
+                    }
+                });
+        container.registerInstance(SideBarBuilder.class,
+                (SideBarBuilder) menu -> {
+                    // nothing in the code opens the friends (31), the players (11), the dialogs (39), nor mail modes 1, 2, 3, 6 (5)
+                    ScreenActionDispatcher screens = (ScreenActionDispatcher) container.getInstance(ScreenActionDispatcher.class);
+                    menu.addItem("Друзья", () -> screens.dispatch((short) 31));
+                    menu.addItem("Игроки", () -> screens.dispatch((short) 11));
+                    menu.addItem("Диалоги", () -> screens.dispatch((short) 39));
+                    for (short mode : new short[] {1, 2, 3, 6}) {
+                        ObjectList args = new ObjectList(1);
+                        args.addInt(mode);
+                        menu.addItem(MailTypes.typeName(mode), () -> screens.dispatch((short) 5, (short) 1, args));
+                    }
+                });
         container.registerInstance(ActionBarBuilder.class,
-                (ActionBarBuilder) menu -> ((TextPanel) container.getInstance(TextPanel.class)).show(menu));
-        // DefaultScreenFactory needs every screen and is not in the build yet: until then its id-to-class pairs are
-        // looked up by name, and the open of a screen not in the build fails (the loop logs it), the current page stays
-        String screens = " " +
-            "1=LoginMenu 2=ItemCraft 3=LockInfoPanel 4=LockUpgradePanel 5=MailboxPanel 6=UnitScreen " +
-            "7=TextListScreen 8=AttackHistoryScreen 9=ClanScreen 10=ForumSectionsDialog 11=PlayerListScreen " +
-            "12=NewsScreen 13=GameSettingsScreen 14=AuctionLotPanel 15=BlacksmithMenu 17=ClanMenuPage " +
-            "18=ClanMemberPage2 19=AuctionLotsScreen 25=ShopMainScreen 27=SmileListMenu 29=ColorPicker " +
-            "31=FriendsScreen 38=PlayerPickDialog 39=DialogListPage 42=GiftCraftPanel 43=ClanInfoPage " +
-            "44=TroopHireScreen 46=UnitSelectMenu 47=UnitTypeMenu 49=ClanRightsDialog 54=ClanRightsScreen " +
-            "57=NoteEntriesScreen 62=WalletListScreen 63=PaymentHistoryScreen 64=PaymentScreen " +
-            "65=PaymentScreen2 66=ChoiceScreen 67=ClanMemberPage 68=ClanInvitesPage 69=ClanInviteScreen " +
-            "72=PageViewScreen 73=AuctionBidScreen 74=DealHistoryScreen 75=LotDetailScreen 77=ReaderSettings " +
-            "78=UpgradeMenu 79=ForumTopicsScreen 80=MessageThreadScreen 84=GiftInfoPanel 85=UnitItemsMenu " +
-            "91=BodyPartPicker 94=PremiumScreen 95=ColorShopScreen 96=ChoiceEditScreen 98=ChecklistScreen " +
-            "100=CityScreen 101=MinimapView 102=TrainingRoom ";
-        container.registerInstance(ScreenFactory.class, (ScreenFactory) screenType -> {
-            int at = screens.indexOf(" " + screenType + "=");
-            try {
-                return (Page) container.getInstance(Class.forName("unnamed." + (at < 0 ? "" : screens.substring(at).split("[= ]")[2])));
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException("Screen " + screenType + " is not in the build yet");
-            }
-        });
+                (ActionBarBuilder) menu -> {
+                    ScreenActionDispatcher screens = (ScreenActionDispatcher) container.getInstance(ScreenActionDispatcher.class);
+                    menu.addItem("Форум", () -> screens.dispatch((short) 10));
+                    menu.addItem("Новости", () -> screens.dispatch((short) 12));
+                    ((TextPanel) container.getInstance(TextPanel.class)).show(menu);
+                });
+        container.bind(ScreenFactory.class, DefaultScreenFactory.class);
     }
 }

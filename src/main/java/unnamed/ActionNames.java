@@ -1,0 +1,20 @@
+package unnamed;
+
+// the titles of ClanMemberPage2's lists by list type: 1 the ignore list, 3 the senior moderators (user type 4),
+// 4 the banned players, 7 the senior mentors (user type 32)
+public class ActionNames {
+
+    public static String describe(short type) {
+        switch (type) {
+        case 1:
+            return "В игноре";
+        case 3:
+            return "Старшие модераторы";
+        case 4:
+            return "Забаненные";
+        case 7:
+            return "Старшие наставники";
+        }
+        return "";
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+// an invitation to a clan in ClanInviteScreen's list: the clan and the player who sent it
+public class ClanLine extends Component {
+    public final String clanName;
+    private final String sender;
+
+    public ClanLine(String clanName, String sender) {
+        this.clanName = clanName;
+        this.sender = sender;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+        builder.addWords(clanName + " (" + sender + ")");
+    }
+
+    @Override
+    public final String getLabel() {
+        return clanName;
+    }
+}

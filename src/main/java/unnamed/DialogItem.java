@@ -1,0 +1,22 @@
+package unnamed;
+
+// a row of DialogListPage: the partner of a dialog and its last message
+public class DialogItem extends Component {
+    public final String name;
+    private final String last;
+
+    public DialogItem(String name, String last) {
+        this.name = name;
+        this.last = last;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+        builder.addWords(name + ": " + last);
+    }
+
+    @Override
+    public final String getLabel() {
+        return name;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+// the item filter of the auction and of the items list: the colours and the body parts of the items shown
+public class FilterSettings extends CommandSink {
+    private int[] colors;
+    private int[] plates;
+
+    public static FilterSettings createDefault() {
+        FilterSettings filter = new FilterSettings();
+        filter.colors = ColorTable.getColorIds();
+        filter.plates = BodyPartTable.getBodyIds();
+        return filter;
+    }
+
+    public final boolean allowsColor(int id) {
+        return contains(colors, id);
+    }
+
+    public final boolean allowsPlate(int id) {
+        return contains(plates, id);
+    }
+
+    public final void setColorFilter(int[] ids) {
+        colors = ids;
+    }
+
+    public final void setPlateFilter(int[] ids) {
+        plates = ids;
+    }
+
+    // the filter's fields of a request: co the colours, bp the body parts
+    @Override
+    public final void send(ServerRequest request) {
+        request.put("co", colors);
+        request.put("bp", plates);
+    }
+
+    private static boolean contains(int[] ids, int id) {
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

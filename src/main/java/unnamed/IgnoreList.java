@@ -1,0 +1,18 @@
+package unnamed;
+
+// "Добавить в игнор": puts a player on the own ignore list (ipl, as ClanMemberPage2 sends it, without a page)
+public class IgnoreList {
+    private final GraphicsContext graphics;
+
+    public IgnoreList(GraphicsContext graphics) {
+        this.graphics = graphics;
+    }
+
+    public final void add(String nick) {
+        ServerRequest request = new ServerRequest("ipl");
+        request.putText("tar", nick);
+        request.putInt("pl", 0);
+        request.putInt("c", 0);
+        graphics.send(request);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+// a message of MailboxPanel: its id, who wrote it (in the outbox: to whom), the writer's access flags and the text
+public class MailMessage extends Component {
+    public final int id;
+    public final String sender;
+    public final int playerKey;
+    private final Sprite icon;
+    private String text;
+
+    public MailMessage(int id, String sender, int playerKey, String text, Sprite icon) {
+        this.id = id;
+        this.sender = sender;
+        this.playerKey = playerKey;
+        this.text = text;
+        this.icon = icon;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+        builder.addSprite(icon);
+        builder.addSpace();
+        builder.addWords(sender + ": " + text);
+    }
+
+    @Override
+    public final String getLabel() {
+        return sender;
+    }
+
+    @Override
+    public final boolean isMultiline() {
+        return true;
+    }
+
+    public final String getText() {
+        return text;
+    }
+
+    public final void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+// a news item (NewsScreen): its date and text
+public class NewsItem extends Component {
+    public String date;
+    public Sprite icon;
+    public WrappedText text;
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+        builder.addPlain(icon);
+        builder.addSpace();
+        builder.addWords(date);
+        builder.addNewline();
+        text.emit(builder, canvas2, metrics);
+    }
+
+    @Override
+    public final boolean isMultiline() {
+        return true;
+    }
+}

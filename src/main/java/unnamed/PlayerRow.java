@@ -1,0 +1,38 @@
+package unnamed;
+
+// a row of PlayerListScreen: the nick (in a column as wide as the widest nick), online or not, and the last visit
+public class PlayerRow extends Component {
+    public final String name;
+    private final boolean online;
+    private final int lastSeen;     // seconds ago
+    private int width;
+
+    public PlayerRow(String name, boolean online, int lastSeen) {
+        this.name = name;
+        this.online = online;
+        this.lastSeen = lastSeen;
+    }
+
+    public final void layout(int width) {
+        this.width = width;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+        builder.addWords(name);
+        builder.addRawNumber(width - canvas2.measureText(name));
+        builder.addSpace();
+        if (online) {
+            builder.addSprite(GameImages.online);
+        } else {
+            builder.addWords("-");
+        }
+        builder.addSpace();
+        builder.addWords(DurationFormatter.formatDuration(lastSeen, true, false));
+    }
+
+    @Override
+    public final String getLabel() {
+        return name;
+    }
+}

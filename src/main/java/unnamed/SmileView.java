@@ -1,0 +1,17 @@
+package unnamed;
+
+// a row of the smiley list (SmileListMenu): the smiley and the words that stand for it
+public class SmileView extends Component {
+    private final Registration smile;
+
+    public SmileView(Registration smile) {
+        this.smile = smile;
+    }
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+        builder.addTranslatable(smile.text);
+        builder.addSpace();
+        builder.addWords(TextUtils.joinObjects(" ", smile.aliases));
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+// a message of a forum topic (MessageThreadScreen); authorId is the access flags of its author
+public class ThreadMessage extends Component {
+    public int id;
+    public String author;
+    public int authorId;
+    public String date;
+    public Sprite icon;
+    public WrappedText text;
+
+    @Override
+    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+        builder.addPlain(icon);
+        builder.addSpace();
+        builder.addWords(author + ",");
+        builder.addSpace();
+        builder.addWords(date);
+        builder.addNewline();
+        text.emit(builder, canvas2, metrics);
+    }
+
+    @Override
+    public final String getLabel() {
+        return author;
+    }
+
+    @Override
+    public final boolean isMultiline() {
+        return true;
+    }
+
+    public final String getText() {
+        return text.getText();
+    }
+
+    public final void setText(String text) {
+        this.text.setText(text);
+    }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static javafx.scene.input.KeyCode.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.jupiter.api.Test;
+
+import stubs.StandInServer;
+
+// the clan as a user goes through it from the map's main menu "Клан" (issue 11), against the stand-in: its
+// "Северный клан" (leader Ratibor, member Milena) invites every account; an account has 100 gold
+class ClanTest extends PlayTest {
+
+    // 1. without a clan: "Создать клан" short of gold; the invitation of "Северный клан" accepted: the menu shows it
+    @Test
+    void joinsAClanByInvitation() throws Exception {
+        Play play = Play.login("clanjoin");
+        ClanMenuPage menu = clanMenu(play);
+        select(play, 0);
+        assertEquals("Недостаточно золота", play.boxText());
+        ok(play);
+        select(play, 1);
+        Play.waitFor(() -> play.page() instanceof ClanInviteScreen);
+        play.idle();
+        assertEquals("Северный клан", items((ClanInviteScreen) play.page())[0].getLabel());
+        play.keys(ENTER);
+        play.pick("Вступить в клан");
+        play.yes();
+        Play.waitFor(() -> play.page() == menu);
+        assertEquals("Северный клан", play.get(GameState.class).clanName);
+        assertEquals("Участники клана", items(menu)[0].getLabel());
+        select(play, labels(items(menu)).indexOf("Выйти из клана"));
+        play.yes();
+        assertEquals("Успешно сделано", play.boxText());
+        ok(play);
+        assertEquals("", play.get(GameState.class).clanName);
+        assertEquals("Создать клан", items(menu)[0].getLabel());
+    }
+
+    // 2, 4. "Профиль клана": the leader, the description changed; "Рассылка клану"; "Распустить клан"
+    @Test
+    void leaderEditsProfileMailsAndDisbands() throws Exception {
+        Play play = leader("clanprof", "Vityazi");
+        ClanMenuPage menu = (ClanMenuPage) play.page();
+        select(play, 2);
+        Play.waitFor(() -> play.page() instanceof ClanInfoPage);
+        play.idle();
+        ClanInfoPage info = (ClanInfoPage) play.page();
+        assertEquals("clanprof", ((StringComponent) items(info)[1]).value);
+        select(play, 4);
+        play.fill("Our clan");
+        play.keys(F1);
+        play.idle();
+        assertEquals("Our clan", ((WrappedText) items(info)[5]).getText());
+        play.keys(F3);
+        Play.waitFor(() -> play.page() == menu);
+        select(play, 5);
+        play.fill("Hello all");
+        assertEquals("Успешно сделано", play.boxText());
+        ok(play);
+        select(play, 6);
+        play.yes();
+        assertEquals("Успешно сделано", play.boxText());
+        ok(play);
+        assertEquals("Создать клан", items(menu)[0].getLabel());
+    }
+
+    // 1-3. "Создать клан" with the gold; "Пригласить" an unknown nick (refused) and two players, "Отменить" one; the
+    // other joins; "Участники клана": "Изменить права", "Передать ресурсы", "Передать клан" short of East coins, "Исключить"
+    @Test
+    void leaderInvitesAndManagesMembers() throws Exception {
+        Play.register("clanother");
+        Play boss = leader("clanboss", "Druzhina");
+        Play.register("clanmate");
+        assertEquals(500, boss.get(GameState.class).counterA);
+        select(boss, 4);
+        Play.waitFor(() -> boss.page() instanceof ClanInvitesPage);
+        invite(boss, "nobody42");
+        assertEquals("Неверный ник или пароль", boss.boxText());
+        ok(boss);
+        invite(boss, "clanmate");
+        invite(boss, "clanother");
+        ClanInvitesPage invites = (ClanInvitesPage) boss.page();
+        assertEquals(java.util.List.of("clanmate", "clanother"), labels(items(invites)));
+        select(boss, 1);
+        boss.pick("Отменить");
+        boss.yes();
+        assertEquals(java.util.List.of("clanmate"), labels(items(invites)));
+
+        Play mate = Play.login("clanmate");
+        clanMenu(mate);
+        select(mate, 1);
+        Play.waitFor(() -> mate.page() instanceof ClanInviteScreen);
+        mate.idle();
+        assertEquals(java.util.List.of("Северный клан", "Druzhina"), labels(items((ClanInviteScreen) mate.page())));
+        select(mate, 1);
+        mate.pick("Вступить в клан");
+        mate.yes();
+        Play.waitFor(() -> mate.page() instanceof ClanMenuPage);
+
+        boss.keys(F3);
+        select(boss, 0);
+        Play.waitFor(() -> boss.page() instanceof ClanMemberPage);
+        boss.idle();
+        ClanMemberPage members = (ClanMemberPage) boss.page();
+        assertEquals(java.util.List.of("clanboss", "clanmate"), labels(items(members)));
+        select(boss, 1);
+        boss.pick("Изменить права");
+        Play.waitFor(() -> boss.page() instanceof ClanRightsDialog);
+        select(boss, 0);
+        boss.keys(F1);
+        assertEquals("Успешно сделано", boss.boxText());
+        ok(boss);
+        boss.keys(F3);
+        Play.waitFor(() -> boss.page() == members);
+        int crystals = boss.get(GameState.class).counterB;
+        select(boss, 1);
+        boss.pick("Передать ресурсы");
+        boss.pick("Кристаллы");
+        boss.fill("5");
+        assertEquals("Успешно сделано", boss.boxText());
+        ok(boss);
+        assertEquals(crystals - 5, boss.get(GameState.class).counterB);
+        select(boss, 1);
+        boss.pick("Передать клан");
+        assertEquals("Необходимо: 50 :east", boss.boxText());
+        ok(boss);
+        select(boss, 1);
+        boss.pick("Исключить");
+        boss.yes();
+        assertEquals(java.util.List.of("clanboss"), labels(items(members)));
+    }
+
+    // 2. "Изменить права" by a member holding right 256: the right 256 itself is refused
+    @Test
+    void rightsDialogRefusesTheLeadersRight() throws Exception {
+        Play play = Play.login("clanrights");
+        play.get(GameState.class).permissions = 256;
+        CoordLabel member = new CoordLabel();
+        member.title = "Milena";
+        ObjectList args = new ObjectList(1);
+        args.add(member);
+        play.get(ScreenActionDispatcher.class).dispatch((short) 49, (short) -2, args);
+        Play.waitFor(() -> play.page() instanceof ClanRightsDialog);
+        select(play, 8);
+        assertEquals("Вы не можете изменять это право", play.boxText());
+    }
+
+    // 5. the map's "В игноре": "Добавить в игнор" a player, then "Убрать из игнора"
+    @Test
+    void ignoreListAddsAndRemoves() throws Exception {
+        Play play = Play.login("clanignore");
+        play.keys(F1);
+        play.pick("В игноре");
+        Play.waitFor(() -> play.page() instanceof ClanMemberPage2);
+        play.idle();
+        ClanMemberPage2 list = (ClanMemberPage2) play.page();
+        play.keys(F1);
+        play.pick("Добавить в игнор");
+        play.fill("Ratibor");
+        play.yes();
+        assertEquals(java.util.List.of("Ratibor"), labels(items(list)));
+        select(play, 0);
+        play.pick("Убрать из игнора");
+        play.yes();
+        assertEquals(0, items(list).length);
+    }
+
+    // a new account with the gold to found a clan, on its founded clan's menu
+    private static Play leader(String nick, String clan) throws Exception {
+        Play.register(nick);
+        Field map = StandInServer.class.getDeclaredField("map");
+        map.setAccessible(true);
+        Object part = map.get(Play.server);
+        Object player = part.getClass().getMethod("find", String.class).invoke(part, nick);
+        Field gold = player.getClass().getDeclaredField("gold");
+        gold.setAccessible(true);
+        gold.setInt(player, 1000);
+        Play play = Play.login(nick);
+        ClanMenuPage menu = clanMenu(play);
+        select(play, 0);
+        play.fill(clan);
+        assertEquals("Успешно сделано", play.boxText());
+        ok(play);
+        assertTrue(labels(items(menu)).contains("Распустить клан"));
+        return play;
+    }
+
+    private static void invite(Play play, String nick) throws Exception {
+        play.keys(F1);
+        play.pick("Пригласить");
+        play.fill(nick);
+    }
+
+    private static ClanMenuPage clanMenu(Play play) throws Exception {
+        play.keys(F3);
+        ok(play);
+        play.pick("Клан");
+        Play.waitFor(() -> play.page() instanceof ClanMenuPage);
+        return (ClanMenuPage) play.page();
+    }
+
+    private static void ok(Play play) throws Exception {
+        PageLayout box = play.get(PageLayout.class);
+        while (box.isVisible()) {
+            play.keys(F1);
+        }
+    }
+
+    // the list row at this index, picked by keys from the top
+    private static void select(Play play, int index) throws Exception {
+        play.keys(HOME);
+        for (int i = 0; i < index; i++) {
+            play.keys(DOWN);
+        }
+        play.keys(ENTER);
+    }
+
+    private static Component[] items(PagedListScreen page) throws Exception {
+        Field items = PagedListScreen.class.getDeclaredField("items");
+        items.setAccessible(true);
+        return (Component[]) items.get(page);
+    }
+
+    private static java.util.List<String> labels(Component[] items) {
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        for (Component item : items) {
+            labels.add(item.getLabel());
+        }
+        return labels;
+    }
+}
