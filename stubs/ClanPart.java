@@ -338,6 +338,11 @@ public class ClanPart implements Part {
         return r.bytes();
     }
 
+    // whether the player ignores the sender: SocialPart refuses the sender's letters and dialog messages
+    public boolean ignores(String nick, String sender) {
+        return ignored.getOrDefault(nick, List.of()).contains(sender);
+    }
+
     private byte[] ignoreList(String nick, String name, Map<String, String> values) throws IOException {
         List<String> list = ignored.computeIfAbsent(nick, k -> new ArrayList<>());
         String target = values.get("tar");

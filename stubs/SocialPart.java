@@ -16,7 +16,7 @@ import java.util.Set;
  * (see StandInServer).
  * State, in memory: friends and friend requests (ProfilePart's sets: a player's friends and sent requests; two
  * players are friends when each is in the other's set), the deputies each player made with their restrictions,
- * ignore lists, the public chat, a chat per clan, each player's inbox (2), outbox (3) and trade messages (6), and
+ * the public chat, a chat per clan, each player's inbox (2), outbox (3) and trade messages (6), and
  * each player's copy of his dialogs. The players are ProfilePart's: its two made at start and every account.
  * At start Ratibor and Milena have written in the public chat and in their clan's; an account, on its first request
  * here, has a friend request from Milena, a letter from Ratibor and a trade message.
@@ -42,8 +42,7 @@ import java.util.Set;
  *   (an administrator: any); eccm mid t: an own clan chat message; no body</li>
  * <li>gdi pl c: DIALOGS. smgd tar mes pl c: a dialog message to tar, DIALOGS. ddi n pl c: the dialog with n
  *   deleted (for the sender only), DIALOGS</li>
- * <li>ipl tar pl c: tar put on the ignore list (his friend request to the sender goes); int ignored; byte 0.
- *   Letters and dialog messages from an ignored player are refused</li>
+ * <li>Letters and dialog messages from a player on the receiver's ignore list (ClanPart's, ipl) are refused</li>
  * </ul>
  * Error codes: 2 no such player or message, 4 not allowed.
  */
@@ -53,7 +52,6 @@ public class SocialPart implements Part {
     private final StandInServer server;
     // owner -> his deputy -> the deputy's restrictions
     private final Map<String, Map<String, Integer>> deputies = new HashMap<>();
-    private final Map<String, Set<String>> ignored = new HashMap<>();
     private final List<Message> chat = new ArrayList<>();
     private final Map<String, List<Message>> clanChats = new HashMap<>();
     // owner -> "2", "3", "6" -> messages
@@ -115,7 +113,7 @@ public class SocialPart implements Part {
     }
 
     private boolean ignores(String nick, String sender) {
-        return ignored.getOrDefault(nick, Set.of()).contains(sender);
+        return server.clans.ignores(nick, sender);
     }
 
     // the rights (1 moderator, 2 administrator) of a player
@@ -201,8 +199,6 @@ public class SocialPart implements Part {
             case "ddi":
                 dialogs(nick).remove(n);
                 return dialogsReply(nick, values);
-            case "ipl":
-                return ignore(nick, values.get("tar"));
             default:
                 return null;
         }
@@ -453,21 +449,6 @@ public class SocialPart implements Part {
             r.string(partner);
             r.string(dialogs(nick).get(partner).get(0).text);
         }
-        return r.bytes();
-    }
-
-    private byte[] ignore(String nick, String target) throws IOException {
-        if (!isPlayer(target)) {
-            return StandInServer.error(2);
-        }
-        Set<String> mine = ignored.computeIfAbsent(nick, n -> new HashSet<>());
-        mine.add(target);
-        if (!friends(nick).contains(target)) {
-            friends(target).remove(nick);
-        }
-        Reply r = new Reply();
-        r.writeInt(mine.size());
-        r.writeByte(0);
         return r.bytes();
     }
 
