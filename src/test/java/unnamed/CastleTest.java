@@ -166,26 +166,13 @@ class CastleTest extends PlayTest {
         play.pick(label);
     }
 
-    private static void ok(Play play) throws Exception {
-        PageLayout box = play.get(PageLayout.class);
-        while (box.isVisible()) {
-            play.keys(F1);
-        }
-    }
-
     // the list row at this index, picked by keys from the top (a key goes down a line of a row)
-    private static void select(Play play, int index) throws Exception {
+    static void select(Play play, int index) throws Exception {
         ListView list = ((PagedListScreen) play.page()).listView;
         play.keys(HOME);
         while (list.getSelectedIndex() < index) {
             play.keys(DOWN);
         }
         play.keys(ENTER);
-    }
-
-    private static Component[] items(PagedListScreen page) throws Exception {
-        Field items = PagedListScreen.class.getDeclaredField("items");
-        items.setAccessible(true);
-        return (Component[]) items.get(page);
     }
 }

@@ -201,34 +201,4 @@ class ClanTest extends PlayTest {
         Play.waitFor(() -> play.page() instanceof ClanMenuPage);
         return (ClanMenuPage) play.page();
     }
-
-    private static void ok(Play play) throws Exception {
-        PageLayout box = play.get(PageLayout.class);
-        while (box.isVisible()) {
-            play.keys(F1);
-        }
-    }
-
-    // the list row at this index, picked by keys from the top
-    private static void select(Play play, int index) throws Exception {
-        play.keys(HOME);
-        for (int i = 0; i < index; i++) {
-            play.keys(DOWN);
-        }
-        play.keys(ENTER);
-    }
-
-    private static Component[] items(PagedListScreen page) throws Exception {
-        Field items = PagedListScreen.class.getDeclaredField("items");
-        items.setAccessible(true);
-        return (Component[]) items.get(page);
-    }
-
-    private static java.util.List<String> labels(Component[] items) {
-        java.util.List<String> labels = new java.util.ArrayList<>();
-        for (Component item : items) {
-            labels.add(item.getLabel());
-        }
-        return labels;
-    }
 }

@@ -214,42 +214,4 @@ class ForumTest extends PlayTest {
     private static ThreadMessage message(MessageThreadScreen thread) throws Exception {
         return (ThreadMessage) items(thread)[0];
     }
-
-    private static void ok(Play play) throws Exception {
-        PageLayout box = play.get(PageLayout.class);
-        while (box.isVisible()) {
-            play.keys(F1);
-        }
-    }
-
-    // the list row at this index, picked by keys from the top
-    private static void select(Play play, int index) throws Exception {
-        play.keys(HOME);
-        for (int i = 0; i < index; i++) {
-            play.keys(DOWN);
-        }
-        play.keys(ENTER);
-    }
-
-    private static Component[] items(PagedListScreen page) throws Exception {
-        Field items = PagedListScreen.class.getDeclaredField("items");
-        items.setAccessible(true);
-        return (Component[]) items.get(page);
-    }
-
-    private static List<String> labels(Component[] items) {
-        List<String> labels = new ArrayList<>();
-        for (Component item : items) {
-            labels.add(item.getLabel());
-        }
-        return labels;
-    }
-
-    private static List<String> labels(MenuEntry menu) {
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            labels.add(menu.getAt(i));
-        }
-        return labels;
-    }
 }

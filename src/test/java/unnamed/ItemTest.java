@@ -154,26 +154,4 @@ class ItemTest extends PlayTest {
         play.pick(label);
         play.idle();
     }
-
-    private static void ok(Play play) throws Exception {
-        PageLayout box = play.get(PageLayout.class);
-        while (box.isVisible()) {
-            play.keys(F1);
-        }
-    }
-
-    // the list row at this index, picked by keys from the top
-    private static void select(Play play, int index) throws Exception {
-        play.keys(HOME);
-        for (int i = 0; i < index; i++) {
-            play.keys(DOWN);
-        }
-        play.keys(ENTER);
-    }
-
-    private static Component[] items(PagedListScreen page) throws Exception {
-        Field items = PagedListScreen.class.getDeclaredField("items");
-        items.setAccessible(true);
-        return (Component[]) items.get(page);
-    }
 }

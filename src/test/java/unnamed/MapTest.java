@@ -167,14 +167,6 @@ class MapTest extends PlayTest {
         assertEquals(picked, map.center);
     }
 
-    // closes the hints and messages that are open
-    private static void ok(Play play) throws Exception {
-        PageLayout box = play.get(PageLayout.class);
-        while (box.isVisible()) {
-            play.keys(F1);
-        }
-    }
-
     // the results of a reply have played
     private static void settle(Play play, AbstractTacticalPhase map) throws Exception {
         Play.waitFor(() -> map.animationIndex < 0);

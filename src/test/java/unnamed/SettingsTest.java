@@ -108,23 +108,10 @@ class SettingsTest extends PlayTest {
         assertArrayEquals(rows, (Component[]) asker.payload.getAt(1));
     }
 
-    private static void ok(Play play) throws Exception {
-        PageLayout box = play.get(PageLayout.class);
-        while (box.isVisible()) {
-            play.keys(F1);
-        }
-    }
-
     // the height of a row of the open popup menu, as it was last drawn
     private static int menuRow(Play play) throws Exception {
         Field row = MenuState.class.getDeclaredField("rowHeight");
         row.setAccessible(true);
         return (int) row.get(play.get(MenuState.class));
-    }
-
-    private static Component[] items(PagedListScreen page) throws Exception {
-        Field items = PagedListScreen.class.getDeclaredField("items");
-        items.setAccessible(true);
-        return (Component[]) items.get(page);
     }
 }

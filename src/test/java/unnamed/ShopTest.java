@@ -7,7 +7,6 @@ import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.Test;
 
-
 // the East shop and the wallet payments as a user opens them from the map's main menu (issue 15), against the
 // stand-in: East coins are bought, so each account has none until the test credits them, and a payment is
 // confirmed only once the test marked it paid
@@ -211,27 +210,4 @@ class ShopTest extends PlayTest {
         ok(play);
         play.pick("Лавка Востока");
     }
-
-    private static void ok(Play play) throws Exception {
-        PageLayout box = play.get(PageLayout.class);
-        while (box.isVisible()) {
-            play.keys(F1);
-        }
-    }
-
-    // the list row at this index, picked by keys from the top
-    private static void select(Play play, int index) throws Exception {
-        play.keys(HOME);
-        for (int i = 0; i < index; i++) {
-            play.keys(DOWN);
-        }
-        play.keys(ENTER);
-    }
-
-    private static Component[] items(PagedListScreen page) throws Exception {
-        Field items = PagedListScreen.class.getDeclaredField("items");
-        items.setAccessible(true);
-        return (Component[]) items.get(page);
-    }
-
 }
