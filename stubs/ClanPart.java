@@ -181,6 +181,17 @@ public class ClanPart implements Part {
         return mailings.getOrDefault(nick, new ArrayList<>());
     }
 
+    // the player's rights in the clan, and whether the player leads it (the login reply, MapPart)
+    public int rights(String nick) {
+        Clan clan = clanOf(nick);
+        return clan == null ? 0 : clan.members.get(nick);
+    }
+
+    public boolean leads(String nick) {
+        Clan clan = clanOf(nick);
+        return clan != null && clan.leader.equals(nick);
+    }
+
     private Clan clanOf(String nick) {
         for (Clan clan : clans.values()) {
             if (clan.members.containsKey(nick)) {

@@ -928,9 +928,9 @@ public class MapPart implements Part {
         r.string(p.clan);               // the player's clan (ClanPart keeps it)
         r.writeByte(0);                 // spawn x, y
         r.writeByte(0);
-        r.writeInt(2);                  // load flags (2: the unit teleport), mask, flags
-        r.writeInt(0);
-        r.writeInt(server.profiles.flags(p.nick));
+        r.writeInt(2);                  // load flags (2: the unit teleport), clan rights, flags (16: the clan's leader)
+        r.writeInt(server.clans.rights(p.nick));
+        r.writeInt(server.profiles.flags(p.nick) | (server.clans.leads(p.nick) ? 16 : 0));
         r.writeShort(0);                // rounds
         r.writeBoolean(false);          // fog
         r.writeByte(own.size());

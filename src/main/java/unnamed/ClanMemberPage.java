@@ -41,7 +41,7 @@ public class ClanMemberPage extends PagedMenu {
 		} else if (cmd.equals("trcl")) {
 			// leadership passes from this player to the selected member
 			core.counterC -= 50;
-			core.clanRole -= 0x10;
+			core.flags -= 0x10;
 			selectedMember.highlighted = true;
 
 			for (CoordLabel member : members)

@@ -31,13 +31,13 @@ public class ClanMenuPage extends PagedListScreen {
 			if (cmd.equals("crcl")) {
 				// creating a clan costs 500 gold and 10 crystals
 				core.clanName = clanName;
-				core.clanRole |= 0x10;
+				core.flags |= 0x10;
 				core.counterA -= 500;
 				core.counterB -= 10;
 			} else if (cmd.equals("lcl") || cmd.equals("dcl")) {
 				core.clanName = "";
 				if (cmd.equals("dcl"))
-					core.clanRole -= 0x10;
+					core.flags -= 0x10;
 			} else {
 				resources.show("Успешно сделано");
 				return;

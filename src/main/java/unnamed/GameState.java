@@ -18,7 +18,7 @@ public class GameState {
     public int difficulty, score;
 
     public int spawnX, spawnY;
-    public int mask;
+    public int permissions;   // the player's rights in the clan (ClanRightsDialog's bits)
     public int loadFlags;
     public int rounds;
     // the troops' limits and count ([MAP]): itemCount living units at most, tileCount units the barracks hold, unitCount units
@@ -26,7 +26,6 @@ public class GameState {
     public short kind;
     public String playerName = "", mapTitle = "";
     public String clanName = "";
-    public int clanRole, permissions;   // clanRole 0x10: the clan's leader; permissions: the rights the leader gave
     public int stepLength = 500;
     public int particles;   // частицы Востока, spent on the East items (ItemCraft)
     public boolean pendingLogin = false;
@@ -84,7 +83,7 @@ public class GameState {
     }
 
     public final boolean hasPermission(int mask) {
-        return MathUtil.hasBit(clanRole, mask);
+        return hasFlag(mask);
     }
 
     // a moderator (1) or administrator (2) may warn and ban a player; an administrator only by an administrator

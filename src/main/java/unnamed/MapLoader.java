@@ -53,7 +53,7 @@ public class MapLoader {
         gameState.spawnY = reader.readByte();
 
         gameState.loadFlags = reader.readVarInt();
-        gameState.mask = reader.readVarInt();
+        gameState.permissions = reader.readVarInt();
         gameState.flags = reader.readInt();
         gameState.rounds = reader.readShort();
         gameState.fogEnabled = reader.readBoolean();

@@ -39,11 +39,13 @@ class ClanTest extends PlayTest {
         assertEquals("Создать клан", items(menu)[0].getLabel());
     }
 
-    // 2, 4. "Профиль клана": the leader, the description changed; "Рассылка клану"; "Распустить клан"
+    // 2, 4. logged in again, the leader (the login reply says so): "Профиль клана": the leader, the description
+    // changed; "Рассылка клану"; "Распустить клан"
     @Test
     void leaderEditsProfileMailsAndDisbands() throws Exception {
-        Play play = leader("clanprof", "Vityazi");
-        ClanMenuPage menu = (ClanMenuPage) play.page();
+        leader("clanprof", "Vityazi");
+        Play play = Play.login("clanprof");
+        ClanMenuPage menu = clanMenu(play);
         select(play, 2);
         Play.waitFor(() -> play.page() instanceof ClanInfoPage);
         play.idle();
@@ -113,6 +115,7 @@ class ClanTest extends PlayTest {
         boss.keys(F1);
         assertEquals("Успешно сделано", boss.boxText());
         ok(boss);
+        assertTrue(labels(items(clanMenu(Play.login("clanmate")))).contains("Приглашения в клан"));    // the login's rights
         boss.keys(F3);
         Play.waitFor(() -> boss.page() == members);
         int crystals = boss.get(GameState.class).counterB;

@@ -47,13 +47,20 @@ class SocialTest extends PlayTest {
         a.yes();
         a.keys(ENTER);
         a.pick("Сделать заместителем");
-        ObjectList restrictions = new ObjectList(1);
-        restrictions.addInt(3);
-        a.get(ScreenActionDispatcher.class).dispatch((short) 31, (short) -1, restrictions);   // ClanRightsScreen's answer
+        assertTrue(a.page() instanceof ClanRightsScreen);
+        select(a, 0);
+        select(a, 1);
+        a.keys(F1);     // "Подтвердить": forbids clan actions and reading letters (mask 3)
         assertEquals("Успешно сделано", a.boxText());
         ok(a);
         a.keys(ENTER);
         assertTrue(labels(a.menu()).contains("Снять с заместителя"));
+        a.pick("Ограничения заместителя");
+        List<Boolean> forbidden = new ArrayList<>();
+        for (Component right : items((PagedListScreen) a.page())) {
+            forbidden.add(((RightItem) right).enabled);
+        }
+        assertEquals(List.of(true, true, false, false), forbidden);
 
         b = as("socfriendb");
         mainMenu(b, "Друзья");
