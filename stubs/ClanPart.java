@@ -187,6 +187,12 @@ public class ClanPart implements Part {
         return clan == null ? 0 : clan.members.get(nick);
     }
 
+    // the members of the player's clan, the player included (only the player, in no clan): ItemPart's gcm
+    public List<String> members(String nick) {
+        Clan clan = clanOf(nick);
+        return clan == null ? List.of(nick) : new ArrayList<>(clan.members.keySet());
+    }
+
     public boolean leads(String nick) {
         Clan clan = clanOf(nick);
         return clan != null && clan.leader.equals(nick);

@@ -19,10 +19,9 @@ import java.util.Map;
  * A lot: the item, the seller, the current bid in gold (1) or crystals (2), the current bidder, the end. A lot that has
  * ended goes to the bidder (seller "Продан", buyer "Куплен") or back to the seller ("Возвращен").
  * Rules, kept small: a bid must be at least the current bid x 1.1 cut to a whole (+1 when that is the same), not on one's
- * own lot, not when already the bidder. Bids and sales don't change the gold and crystals MapPart keeps (the client
- * takes the bid off its own counters). An item put up sells for 10 gold x its level
- * during 24 hours. Items go only to the player's clan members; the clan is "Северный клан" (Ratibor, Milena), as
- * ProfilePart and MapPart give the sample players, because ClanPart's members can't be reached from here.
+ * own lot, not when already the bidder, and within the bidder's gold or crystals (MapPart's): a bid takes them, the
+ * bid it beats goes back to its bidder, and a sold lot's bid goes to the seller. An item put up sells for 10 gold x its
+ * level during 24 hours. Items go only to the player's clan members (ClanPart's).
  * Requests (filter fields co colours, bp body parts: "1,2,..."), and the reply body after the 2 header bytes:
  * <ul>
  * <li>guil co bp pl c; uit un it (puts item it on unit un); pita ids (puts the items up as lots); ticp n ids (hands
@@ -35,10 +34,10 @@ import java.util.Map;
  *   (accepted); byte 3 (the lot has ended)</li>
  * <li>guad pl c: int total; byte n; n x (int lot id; int bid; byte resource; str time; byte status 1 Продаётся,
  *   2 Покупается, 3 Продан, 4 Куплен, 5 Возвращен; bool the lot has no bid yet; byte 1; [ITEM]), newest first</li>
- * <li>gcm: short n; n x str nick: the player's clan members, the player included</li>
+ * <li>gcm: short n; n x str nick: the player's clan members, the player included (only the player, in no clan)</li>
  * </ul>
  * Error code 4: an item or unit that isn't the player's, a unit that already wears an item of that type, a player
- * not in the clan, a bid on one's own lot or on a lot one already holds.
+ * not in the clan, a bid on one's own lot, on a lot one already holds, or beyond one's gold or crystals.
  */
 public class ItemPart implements Part {
     private static final String[] CLAN = {"Ratibor", "Milena"};
@@ -183,7 +182,8 @@ public class ItemPart implements Part {
             r.writeByte(3);
             return r.bytes();
         }
-        if (nick.equals(lot.seller) || nick.equals(lot.bidder)) {
+        MapPart.Player bidder = server.map.account(nick);
+        if (nick.equals(lot.seller) || nick.equals(lot.bidder) || (lot.kind == 1 ? bidder.gold : bidder.crystals) < amount) {
             return StandInServer.error(4);
         }
         int least = (int) (lot.bid * 1.1);
@@ -192,6 +192,10 @@ public class ItemPart implements Part {
             r.writeInt(lot.bid);
             return r.bytes();
         }
+        if (lot.bidder != null) {
+            pay(lot.bidder, lot.kind, lot.bid);
+        }
+        pay(nick, lot.kind, -amount);
         lot.bid = amount;
         lot.bidder = nick;
         r.writeByte(2);
@@ -329,9 +333,22 @@ public class ItemPart implements Part {
                 lots.remove(lot);
                 lot.item.owner = lot.bidder != null ? lot.bidder : lot.seller;
                 lot.status = lot.bidder != null ? 3 : 5;
+                if (lot.bidder != null) {
+                    pay(lot.seller, lot.kind, lot.bid);
+                }
                 lot.closedAt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"));
                 closed.add(lot);
             }
+        }
+    }
+
+    // gold (kind 1) or crystals (2) to the player's MapPart counters
+    private void pay(String nick, int kind, int amount) {
+        MapPart.Player p = server.map.account(nick);
+        if (kind == 1) {
+            p.gold += amount;
+        } else {
+            p.crystals += amount;
         }
     }
 
@@ -360,9 +377,7 @@ public class ItemPart implements Part {
     }
 
     private List<String> members(String nick) {
-        List<String> members = new ArrayList<>(List.of(CLAN));
-        members.add(0, nick);
-        return members;
+        return server.clans.members(nick);
     }
 
     // ---- the layouts

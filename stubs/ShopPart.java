@@ -20,8 +20,8 @@ import java.util.Set;
  * <li>gdoi: int coins; int premium seconds left; short nick price; short colour price; byte n, n x short premium
  *   days; byte n, n x short their costs; byte n, n x str premium benefits; byte n, n x str purchase info;
  *   byte n, n x (str wallet name, str number, bool autopay allowed); int autopay limit; bool Android payments on</li>
- * <li>chni n: the nick change for the nick price: int coins left (3 nick taken, 4 bad nick or not enough coins).
- *   The account keeps its nick: StandInServer holds the accounts</li>
+ * <li>chni n: the nick change for the nick price: int coins left (3 nick taken, 4 bad nick or not enough coins);
+ *   StandInServer renames the account everywhere</li>
  * <li>chnc c: the nick colour "rrggbb" for the colour price: long coins left (4 bad colour or not enough coins)</li>
  * <li>prpr d: premium for d days (one of gdoi's) at its cost: int coins left; int premium seconds left (4)</li>
  * <li>regp sum wn da ae tar: a payment of sum roubles to wallet wn ("name number") on date da for the coins
@@ -156,14 +156,15 @@ public class ShopPart implements Part {
         if (newNick == null || !newNick.matches("[A-Za-z0-9-]{3,15}") || newNick.equals("Neutral")) {
             return StandInServer.error(4);
         }
-        if (isAccount(newNick)) {
+        if (isAccount(newNick) || server.profiles.profile(newNick) != null) {
             return StandInServer.error(3);
         }
         if (!server.spendCoins(nick, NICK_PRICE)) {
             return StandInServer.error(4);
         }
+        server.rename(nick, newNick);
         Reply r = new Reply();
-        r.writeInt(server.coins(nick));
+        r.writeInt(server.coins(newNick));
         return r.bytes();
     }
 

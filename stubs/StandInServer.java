@@ -7,10 +7,20 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
+import java.util.Set;
 
 import fendelix.main.Config;
 
@@ -23,6 +33,8 @@ import fendelix.main.Config;
  * parts of the game each answer their own requests (MapPart, ProfilePart, Wte2Part); any other request gets
  * error code 1.
  * Error codes: 1 unknown request, 2 wrong nick or password, 3 nick taken, 4 the game's rules refuse the request.
+ * A nick change (ShopPart's chni) renames the account and every nick the parts keep; the connections logged in under
+ * the old nick go on under the new one.
  */
 public class StandInServer {
     private final ServerSocket server;
@@ -39,6 +51,8 @@ public class StandInServer {
     // East coins (монеты Востока) are bought with real payments: every account has none, only a test's own call
     // to creditCoins gives some
     private final Map<String, Integer> coins = new HashMap<>();
+    // old nick -> new nick, for the connections logged in before a nick change
+    private final Map<String, String> renamed = new HashMap<>();
 
     public StandInServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -156,6 +170,7 @@ public class StandInServer {
                         return error(3);
                     }
                     accounts.put(nick, new String[] {password, String.valueOf(accounts.size() + 1)});
+                    renamed.remove(nick);
                     session[0] = nick;
                     return map.register(nick, Integer.parseInt(values.get("ms")));
                 case "l":
@@ -167,6 +182,7 @@ public class StandInServer {
                     return map.login(nick, Integer.parseInt(values.get("ms")));
                 default:
                     if (session[0] != null) {
+                        session[0] = renamed.getOrDefault(session[0], session[0]);
                         for (Part part : gameParts) {
                             byte[] reply = part.answer(name, values, session[0]);
                             if (reply != null) {
@@ -177,6 +193,65 @@ public class StandInServer {
                     return error(1);
             }
         }
+    }
+
+    // the account, and every nick the parts keep (map keys, fields, list and array elements), under the new nick
+    synchronized void rename(String old, String nick) {
+        accounts.put(nick, accounts.remove(old));
+        try {
+            rename(this, old, nick, Collections.newSetFromMap(new IdentityHashMap<>()));
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        renamed.put(old, nick);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object rename(Object o, String old, String nick, Set<Object> seen) throws IllegalAccessException {
+        if (old.equals(o)) {
+            return nick;
+        }
+        if (o == null || !seen.add(o)) {
+            return o;
+        }
+        if (o instanceof Map) {
+            Map<Object, Object> map = (Map<Object, Object>) o;
+            Map<Object, Object> copy = new LinkedHashMap<>(map);
+            map.clear();
+            for (Map.Entry<Object, Object> e : copy.entrySet()) {
+                map.put(rename(e.getKey(), old, nick, seen), rename(e.getValue(), old, nick, seen));
+            }
+        } else if (o instanceof List) {
+            for (ListIterator<Object> i = ((List<Object>) o).listIterator(); i.hasNext(); ) {
+                i.set(rename(i.next(), old, nick, seen));
+            }
+        } else if (o instanceof Collection) {
+            Collection<Object> set = (Collection<Object>) o;
+            List<Object> copy = new ArrayList<>(set);
+            set.clear();
+            for (Object e : copy) {
+                set.add(rename(e, old, nick, seen));
+            }
+        } else if (o instanceof Object[]) {
+            Object[] array = (Object[]) o;
+            for (int i = 0; i < array.length; i++) {
+                array[i] = rename(array[i], old, nick, seen);
+            }
+        } else if (o.getClass().getPackageName().equals("stubs")) {
+            for (Class<?> c = o.getClass(); c != Object.class; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (!Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
+                        f.setAccessible(true);
+                        Object value = f.get(o);
+                        Object renamedValue = rename(value, old, nick, seen);
+                        if (renamedValue != value) {
+                            f.set(o, renamedValue);
+                        }
+                    }
+                }
+            }
+        }
+        return o;
     }
 
     static byte[] error(int code) {

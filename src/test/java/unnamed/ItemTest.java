@@ -43,10 +43,11 @@ class ItemTest extends PlayTest {
         assertEquals("У юнита уже есть вещь на этой части тела", play.boxText());
     }
 
-    // 2. "Режим выделения", "Выделить все", "Выставить на аукцион"; one item handed to a clan member
+    // 2. "Режим выделения", "Выделить все", "Выставить на аукцион"; one item handed to a member of the player's clan
     @Test
     void itemsArePutUpAndHandedOver() throws Exception {
         Play play = Play.login("itemtwo");
+        Play.server.clans.answer("aci", java.util.Map.of("cln", "Северный клан"), "itemtwo");   // it invited him
         menu(play, "Вещи");
         AuctionLotPanel panel = (AuctionLotPanel) play.page();
         play.keys(F1);

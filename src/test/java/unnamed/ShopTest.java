@@ -30,7 +30,8 @@ class ShopTest extends PlayTest {
         play.fill();
     }
 
-    // 2. "Изменить ник": the nick rules, no coins; with coins the nick changes in the game state and the saved account
+    // 2. "Изменить ник": the nick rules, no coins; with coins the nick changes in the game state and the saved account,
+    // which logs in with it
     @Test
     void nickChangesOnlyWithCoins() throws Exception {
         Play play = Play.login("shoptwo");
@@ -58,6 +59,10 @@ class ShopTest extends PlayTest {
         assertEquals("shoptwonew", core.cellOwners.get2(core.layer, core.spawn).owner);
         assertEquals(0, core.counterC);
         assertEquals(0, Play.server.coins("shoptwo"));
+        Play again = Play.start();      // the saved account logs in under its new nick
+        again.keys(DOWN, DOWN, ENTER);
+        Play.waitFor(() -> again.page() instanceof CityScreen);
+        assertEquals("shoptwonew", again.get(GameState.class).playerName);
     }
 
     // 3. premium refused without coins, then bought; the nick colour bought
