@@ -74,12 +74,15 @@ class CastleTest extends PlayTest {
     }
 
     // 4. "Создать вещь Востока": the type picked, level 0 refused, a level 3 "Доспех" made for 69 particles;
-    // the particles left are too few for another
+    // the particles left are too few for another; the item is among "Ваши вещи"
     @Test
     void eastItemIsCrafted() throws Exception {
         Play play = Play.login("castlefour");
         play.keys(F1);
         play.pick("Вещи");
+        AuctionLotPanel things = (AuctionLotPanel) play.page();
+        Play.waitFor(() -> things.pageCount > 0);
+        int count = things.pageCount;   // the count of the player's items
         play.keys(F1);
         play.pick("Создать вещь Востока");
         ItemCraft craft = (ItemCraft) play.page();
@@ -100,6 +103,14 @@ class CastleTest extends PlayTest {
         assertEquals(31, play.get(GameState.class).particles);
         play.keys(F1);
         assertEquals("Недостаточно частиц Востока", play.boxText());
+        ok(play);
+        play.keys(F3);
+        Play.waitFor(() -> play.page() == things);
+        play.keys(F3);
+        Play.waitFor(() -> play.page() instanceof CityScreen);
+        play.keys(F1);
+        play.pick("Вещи");
+        Play.waitFor(() -> things.pageCount == count + 1);
     }
 
     // 5. the own gifts two a page, one deleted; a gift to Ratibor refused without East coins, made with them
