@@ -102,7 +102,7 @@ class ForumTest extends PlayTest {
         assertEquals(List.of("Ответить", "Профиль игрока"), labels(play.menu()));
         play.keys(F3, F1);
         play.pick("Список смайлов");
-        assertEquals(Registry.getAll().length, items((SmileListMenu) play.page()).length);
+        assertEquals(55, items((SmileListMenu) play.page()).length);     // SmileyLoader's smileys and icons
         play.keys(F3, F3, F3);
         select(play, 2);
         select(play, 0);
