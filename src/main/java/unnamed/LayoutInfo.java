@@ -4,19 +4,19 @@ package unnamed;
 public class LayoutInfo {
     public final int width, maxWidth, height;
     public final int lineHeight, textHeight, fontHeight, d;
-    public final int rowHeight, lineGap, gap, lineSpacing, c;
+    public final int rowHeight, lineGap, gap, lineSpacing, c, spacing;
     public final int margin, padding, marginX, left, x, top, e, bottom;
-    public final int spaceWidth, gapWidth, spacing, f, offsetY;
+    public final int spaceWidth, gapWidth, f, offsetY;
     public final double density;
 
     public LayoutInfo(int width, int height, int lineHeight, int lineGap, int margin, int spaceWidth) {
         this.width = maxWidth = width;
         this.height = height;
         this.lineHeight = textHeight = fontHeight = d = lineHeight;
-        this.rowHeight = this.lineGap = gap = lineSpacing = c = lineHeight + lineGap;
+        this.rowHeight = this.lineGap = gap = lineSpacing = c = spacing = lineHeight + lineGap;
         this.margin = padding = marginX = left = x = top = e = margin;
         this.bottom = height - margin;
-        this.spaceWidth = gapWidth = spacing = f = offsetY = spaceWidth;
+        this.spaceWidth = gapWidth = f = offsetY = spaceWidth;
         this.density = lineHeight;
     }
 }
