@@ -176,7 +176,6 @@ public class AssetInitializer {
         GameImages.abilityBuffingResistance = loadSprite("a_buffing_resistance");
         GameImages.abilityDebuffingResistance = loadSprite("a_debuffing_resistance");
         GameImages.linkNames();
-        SmileyLoader.registerSmileys();
     }
 
     public final void loadMenuTexts() {
