@@ -83,7 +83,7 @@ public class AuctionBidScreen extends BaseScreen {
             return;
         }
         if (event == 3) {
-            String s = "Сделать минимальную ставку " + this.lot.getModifiedValue() + " :crystal ?";
+            String s = "Сделать минимальную ставку " + this.lot.getModifiedValue() + " " + ResourceUtils.getResourceSuffix(this.lot.kind) + " ?";
             this.resources.showConfirm(s, () -> {
                 this.placeBid(this.lot.getModifiedValue());
             });

@@ -9,11 +9,11 @@ public interface ComponentHost extends Notifier {
    void showWithCallback(Component[] components, Runnable onComplete);
 
    default void showMessage(String text) {
-      showComponents(new Component[] { new TextComponent(text) });
+      showComponents(new Component[] { new WrappedText(text) });
    }
 
    default void showMessage(String text, Runnable onYes) {
-      showWithCallback(new Component[] { new TextComponent(text) }, onYes);
+      showWithCallback(new Component[] { new WrappedText(text) }, onYes);
    }
 
    default void show(List components) {

@@ -12,7 +12,9 @@ public class DialogItem extends Component {
 
     @Override
     public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
-        builder.addWords(name + ": " + last);
+        builder.addWords(name + ":");
+        builder.addSpace();
+        new WrappedText(last).emit(builder, canvas2, metrics);
     }
 
     @Override

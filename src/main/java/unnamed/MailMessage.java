@@ -20,7 +20,9 @@ public class MailMessage extends Component {
     public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
         builder.addSprite(icon);
         builder.addSpace();
-        builder.addWords(sender + ": " + text);
+        builder.addWords(sender + ":");
+        builder.addSpace();
+        new WrappedText(text).emit(builder, canvas2, metrics);     // the smileys and icon words as pictures
     }
 
     @Override

@@ -89,6 +89,7 @@ public class PageLayout implements ComponentHost {
 
       int contentX = boxX + renderer.getCornerWidth();
       int contentY = boxY + renderer.getCornerHeight();
+      canvas2.setColor(TextStyle.normal);
 
       for (int i = 0; i < components.length; i++) {
          LineLayout layout = lines[i];

@@ -57,6 +57,7 @@ class LoginTest {
         loop.setDaemon(true);
         loop.start();
         waitFor(() -> page() != null);
+        Sleeper.sleepQuietly(300);     // the loop resets the keys right after it opens the login menu
     }
 
     private Page page() {
@@ -106,7 +107,7 @@ class LoginTest {
         waitFor(() -> box().isVisible());
         Field components = PageLayout.class.getDeclaredField("components");
         components.setAccessible(true);
-        return ((TextComponent) ((Component[]) components.get(box()))[0]).getLabel();
+        return ((WrappedText) ((Component[]) components.get(box()))[0]).getText();
     }
 
     private static PlayerData saved() {

@@ -208,7 +208,7 @@ class Play {
         waitFor(box::isVisible);
         Field components = PageLayout.class.getDeclaredField("components");
         components.setAccessible(true);
-        return ((TextComponent) ((Component[]) components.get(box))[0]).getLabel();
+        return ((WrappedText) ((Component[]) components.get(box))[0]).getText();
     }
 
     // "yes" (the left soft key) of the open message box
