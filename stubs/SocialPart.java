@@ -145,7 +145,7 @@ public class SocialPart implements Part {
                 return friendsReply(nick, values);
             case "adtf":
                 if (!isPlayer(n) || n.equals(nick)) {
-                    return StandInServer.error(2);
+                    return StandInServer.error(isPlayer(n) ? 4 : 2);
                 }
                 friends(nick).add(n);
                 return friendsReply(nick, values);
