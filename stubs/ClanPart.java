@@ -432,9 +432,8 @@ public class ClanPart implements Part {
 
     // the rows from offset pl, at most c (c = 0: all)
     private static <T> List<T> page(List<T> all, Map<String, String> values) {
-        int from = Math.max(0, Math.min(all.size(), Integer.parseInt(values.getOrDefault("pl", "0"))));
         int count = Integer.parseInt(values.getOrDefault("c", "0"));
-        return all.subList(from, count <= 0 ? all.size() : Math.min(all.size(), from + count));
+        return Part.page(all, Integer.parseInt(values.getOrDefault("pl", "0")), count <= 0 ? all.size() : count);
     }
 
     // the player's clan as MapPart (login reply, map) and ProfilePart (profile, ratings) show it

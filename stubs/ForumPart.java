@@ -199,11 +199,9 @@ public class ForumPart implements Part {
                     }
                     news.add(0, new Object[] {LocalDateTime.now(), values.get("t")});
                 }
-                int from = Math.max(0, Integer.parseInt(values.get("pl")));
-                int count = Integer.parseInt(values.get("c"));
                 Reply r = new Reply();
                 r.writeLong(news.size());
-                List<Object[]> page = news.subList(Math.min(from, news.size()), Math.min(from + count, news.size()));
+                List<Object[]> page = Part.page(news, Integer.parseInt(values.get("pl")), Integer.parseInt(values.get("c")));
                 r.writeInt(page.size());
                 for (Object[] n : page) {
                     date(r, (LocalDateTime) n[0]);
@@ -290,11 +288,9 @@ public class ForumPart implements Part {
                 list.add(t);
             }
         }
-        int from = Math.max(0, Integer.parseInt(values.get("pl")));
-        int count = Integer.parseInt(values.get("c"));
         Reply r = new Reply();
         r.writeInt(list.size());
-        List<Topic> page = list.subList(Math.min(from, list.size()), Math.min(from + count, list.size()));
+        List<Topic> page = Part.page(list, Integer.parseInt(values.get("pl")), Integer.parseInt(values.get("c")));
         r.writeByte(page.size());
         for (Topic t : page) {
             r.writeInt(t.id);
@@ -320,7 +316,7 @@ public class ForumPart implements Part {
         Reply r = new Reply();
         r.writeInt(total);
         r.writeInt(from);
-        List<Object[]> page = t.messages.subList(from, Math.min(from + count, total));
+        List<Object[]> page = Part.page(t.messages, from, count);
         r.writeByte(page.size());
         for (Object[] m : page) {
             r.writeInt((Integer) m[0]);
@@ -342,11 +338,9 @@ public class ForumPart implements Part {
                 list.add(a);
             }
         }
-        int from = Math.max(0, Integer.parseInt(values.get("pl")));
-        int count = Integer.parseInt(values.get("c"));
         Reply r = new Reply();
         r.writeInt(list.size());
-        List<Attack> page = list.subList(Math.min(from, list.size()), Math.min(from + count, list.size()));
+        List<Attack> page = Part.page(list, Integer.parseInt(values.get("pl")), Integer.parseInt(values.get("c")));
         r.writeByte(page.size());
         for (Attack a : page) {
             r.writeInt(a.time);

@@ -133,10 +133,10 @@ public class ItemPart implements Part {
             }
         }
         Reply r = new Reply();
-        int[] page = page(values, list.size());
+        List<Item> page = page(list, values);
         r.writeInt(list.size());
-        r.writeByte(page[1] - page[0]);
-        for (Item item : list.subList(page[0], page[1])) {
+        r.writeByte(page.size());
+        for (Item item : page) {
             writeItem(r, item);
         }
         return r.bytes();
@@ -152,10 +152,10 @@ public class ItemPart implements Part {
             }
         }
         Reply r = new Reply();
-        int[] page = page(values, list.size());
+        List<Lot> page = page(list, values);
         r.writeInt(list.size());
-        r.writeByte(page[1] - page[0]);
-        for (Lot lot : list.subList(page[0], page[1])) {
+        r.writeByte(page.size());
+        for (Lot lot : page) {
             r.writeInt(lot.id);
             r.writeInt(lot.bid);
             r.writeByte(lot.kind);
@@ -224,10 +224,10 @@ public class ItemPart implements Part {
             }
         }
         Reply r = new Reply();
-        int[] page = page(values, deals.size());
+        List<Object[]> page = page(deals, values);
         r.writeInt(deals.size());
-        r.writeByte(page[1] - page[0]);
-        for (Object[] deal : deals.subList(page[0], page[1])) {
+        r.writeByte(page.size());
+        for (Object[] deal : page) {
             Lot lot = (Lot) deal[0];
             int status = (int) deal[1];
             r.writeInt(lot.id);
@@ -391,11 +391,10 @@ public class ItemPart implements Part {
         r.writeShort(item.hp);
     }
 
-    // {from, to} of a list of the given size: offset pl, at most c
-    private static int[] page(Map<String, String> values, int size) {
-        int from = Math.min(size, Math.max(0, Integer.parseInt(values.getOrDefault("pl", "0"))));
-        int to = Math.min(size, from + Math.max(0, Integer.parseInt(values.getOrDefault("c", "10"))));
-        return new int[] {from, to};
+    // the rows from offset pl, at most c
+    private static <T> List<T> page(List<T> list, Map<String, String> values) {
+        return Part.page(list, Integer.parseInt(values.getOrDefault("pl", "0")),
+                Integer.parseInt(values.getOrDefault("c", "10")));
     }
 
     private static String duration(long seconds) {

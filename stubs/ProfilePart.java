@@ -141,7 +141,7 @@ public class ProfilePart implements Part {
     // a player's profile: one made at start, or an account's, made when first asked for
     Profile profile(String nick) {
         Profile p = profiles.get(nick);
-        if (p == null && nick != null && isAccount(nick)) {
+        if (p == null && nick != null && server.isAccount(nick)) {
             p = new Profile(nick);
             int number = server.accountNumber(nick);
             p.x = 20 * number;      // the home castle MapPart places
@@ -149,15 +149,6 @@ public class ProfilePart implements Part {
             profiles.put(nick, p);
         }
         return p;
-    }
-
-    private boolean isAccount(String nick) {
-        try {
-            server.accountNumber(nick);
-            return true;
-        } catch (NullPointerException unknown) {
-            return false;
-        }
     }
 
     @Override
@@ -288,7 +279,7 @@ public class ProfilePart implements Part {
         } else if (name.equals("dhp")) {
             list.remove(Integer.parseInt(values.get("pid")));
         }
-        List<Map.Entry<Integer, String>> rows = page(new ArrayList<>(list.entrySet()),
+        List<Map.Entry<Integer, String>> rows = Part.page(new ArrayList<>(list.entrySet()),
                 Integer.parseInt(values.get("pl")), Integer.parseInt(values.get("c")));
         Reply r = new Reply();
         r.writeByte(list.size());
@@ -357,7 +348,7 @@ public class ProfilePart implements Part {
                 return StandInServer.error(2);
             }
         }
-        List<Object[]> rows = page(list, offset, count);
+        List<Object[]> rows = Part.page(list, offset, count);
         Reply r = new Reply();
         r.writeInt(offset);
         r.writeInt(list.size());
@@ -383,10 +374,5 @@ public class ProfilePart implements Part {
             }
         }
         return r.bytes();
-    }
-
-    private static <T> List<T> page(List<T> list, int offset, int count) {
-        int from = Math.min(Math.max(offset, 0), list.size());
-        return list.subList(from, Math.min(from + count, list.size()));
     }
 }

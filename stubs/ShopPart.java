@@ -156,7 +156,7 @@ public class ShopPart implements Part {
         if (newNick == null || !newNick.matches("[A-Za-z0-9-]{3,15}") || newNick.equals("Neutral")) {
             return StandInServer.error(4);
         }
-        if (isAccount(newNick) || server.profiles.profile(newNick) != null) {
+        if (server.profiles.profile(newNick) != null) {     // an account's nick, or one of the sample players
             return StandInServer.error(3);
         }
         if (!server.spendCoins(nick, NICK_PRICE)) {
@@ -217,7 +217,7 @@ public class ShopPart implements Part {
                 || Integer.parseInt(sum) < 20 || Integer.parseInt(sum) > AUTOPAY_LIMIT)) {
             return StandInServer.error(4);
         }
-        if (recipient == null || !isAccount(recipient)) {
+        if (recipient == null || !server.isAccount(recipient)) {
             return StandInServer.error(2);
         }
         payments.add(new Payment(nextId++, sum, wallet, date, recipient, nick));
@@ -235,8 +235,7 @@ public class ShopPart implements Part {
         }
         Reply r = new Reply();
         r.writeInt(shown.size());
-        List<Payment> page = shown.subList(Math.min(Math.max(offset, 0), shown.size()),
-                Math.min(Math.max(offset, 0) + count, shown.size()));
+        List<Payment> page = Part.page(shown, offset, count);
         r.writeByte(page.size());
         for (Payment p : page) {
             r.writeInt(p.id);
@@ -288,14 +287,5 @@ public class ShopPart implements Part {
 
     private boolean confirmer(String nick) {
         return (server.profiles.flags(nick) & 2) != 0;
-    }
-
-    private boolean isAccount(String nick) {
-        try {
-            server.accountNumber(nick);
-            return true;
-        } catch (NullPointerException unknown) {
-            return false;
-        }
     }
 }

@@ -223,7 +223,7 @@ public class SocialPart implements Part {
         List<String> all = new ArrayList<>(requests);
         all.addAll(mutual);
         all.addAll(sent);
-        List<String> rows = page(all, Integer.parseInt(values.get("pl")), Integer.parseInt(values.get("c")));
+        List<String> rows = Part.page(all, Integer.parseInt(values.get("pl")), Integer.parseInt(values.get("c")));
         Reply r = new Reply();
         r.writeByte(all.size());
         r.writeByte(rows.size());
@@ -278,7 +278,7 @@ public class SocialPart implements Part {
                 return StandInServer.error(2);
             }
         }
-        List<ProfilePart.Profile> rows = page(list, offset, count);
+        List<ProfilePart.Profile> rows = Part.page(list, offset, count);
         long now = System.currentTimeMillis();
         Reply r = new Reply();
         r.writeInt(list.size());
@@ -333,7 +333,7 @@ public class SocialPart implements Part {
                 }
             }
         }
-        List<Message> rows = page(list, offset, count);
+        List<Message> rows = Part.page(list, offset, count);
         Reply r = new Reply();
         r.writeShort(list.size());
         r.writeShort(offset);
@@ -441,7 +441,7 @@ public class SocialPart implements Part {
     private byte[] dialogsReply(String nick, Map<String, String> values) throws IOException {
         List<String> partners = new ArrayList<>(dialogs(nick).keySet());
         Collections.reverse(partners);
-        List<String> rows = page(partners, Integer.parseInt(values.get("pl")), Integer.parseInt(values.get("c")));
+        List<String> rows = Part.page(partners, Integer.parseInt(values.get("pl")), Integer.parseInt(values.get("c")));
         Reply r = new Reply();
         r.writeInt(partners.size());
         r.writeByte(rows.size());
@@ -450,10 +450,5 @@ public class SocialPart implements Part {
             r.string(dialogs(nick).get(partner).get(0).text);
         }
         return r.bytes();
-    }
-
-    private static <T> List<T> page(List<T> list, int offset, int count) {
-        int from = Math.min(Math.max(offset, 0), list.size());
-        return list.subList(from, Math.min(from + count, list.size()));
     }
 }

@@ -153,6 +153,12 @@ public class StandInServer {
         }
     }
 
+    public boolean isAccount(String nick) {
+        synchronized (accounts) {
+            return accounts.containsKey(nick);
+        }
+    }
+
     byte[] answer(String request, String[] session) throws IOException {
         String[] parts = request.split("&");
         Map<String, String> values = new HashMap<>();

@@ -151,7 +151,7 @@ public class Wte2Part implements Part {
                 List<Player> rated = new ArrayList<>(players.values());
                 rated.sort(Comparator.comparingInt((Player x) -> -rating(x, kind)));
                 r.writeInt(rated.size());
-                List<Player> page = page(rated, o, c);
+                List<Player> page = Part.page(rated, o, c);
                 r.writeByte(page.size());
                 for (Player x : page) {
                     r.string(x.nick);
@@ -211,7 +211,7 @@ public class Wte2Part implements Part {
             case "2gacl": {
                 r.writeInt(p.gold);
                 r.writeInt(lots.size());
-                List<Lot> page = page(lots, o, c);
+                List<Lot> page = Part.page(lots, o, c);
                 r.writeByte(page.size());
                 for (Lot lot : page) {
                     r.writeInt(lot.id);
@@ -266,7 +266,7 @@ public class Wte2Part implements Part {
                 deals.addAll(p.deals);
                 r.writeInt(p.gold);
                 r.writeInt(deals.size());
-                List<Deal> page = page(deals, o, c);
+                List<Deal> page = Part.page(deals, o, c);
                 r.writeByte(page.size());
                 for (Deal d : page) {
                     r.writeByte(d.status);
@@ -798,7 +798,7 @@ public class Wte2Part implements Part {
 
     private static void writeGearPage(Reply r, List<Gear> gears, int o, int c) throws IOException {
         r.writeInt(gears.size());
-        writeGears(r, page(gears, o, c));
+        writeGears(r, Part.page(gears, o, c));
     }
 
     // [LOTPAGE]: kind, battle level, wave, whose turn (id, nick); units; offered upgrades; luck
@@ -844,7 +844,7 @@ public class Wte2Part implements Part {
 
     private void writeRooms(Reply r, int o, int c) throws IOException {
         r.writeInt(rooms.size());
-        List<Room> page = page(rooms, o, c);
+        List<Room> page = Part.page(rooms, o, c);
         r.writeByte(page.size());
         for (Room room : page) {
             writeRoom(r, room);
@@ -868,10 +868,6 @@ public class Wte2Part implements Part {
     }
 
     // ---- request values ----
-
-    private static <T> List<T> page(List<T> list, int o, int c) {
-        return list.subList(Math.min(o, list.size()), Math.min(o + c, list.size()));
-    }
 
     private static int number(Map<String, String> values, String key, int otherwise) {
         String value = values.get(key);
