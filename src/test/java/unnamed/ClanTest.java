@@ -7,8 +7,6 @@ import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.Test;
 
-import stubs.StandInServer;
-
 // the clan as a user goes through it from the map's main menu "Клан" (issue 11), against the stand-in: its
 // "Северный клан" (leader Ratibor, member Milena) invites every account; an account has 100 gold
 class ClanTest extends PlayTest {
@@ -174,10 +172,7 @@ class ClanTest extends PlayTest {
     // a new account with the gold to found a clan, on its founded clan's menu
     private static Play leader(String nick, String clan) throws Exception {
         Play.register(nick);
-        Field map = StandInServer.class.getDeclaredField("map");
-        map.setAccessible(true);
-        Object part = map.get(Play.server);
-        Object player = part.getClass().getMethod("find", String.class).invoke(part, nick);
+        Object player = Play.server.map.find(nick);
         Field gold = player.getClass().getDeclaredField("gold");
         gold.setAccessible(true);
         gold.setInt(player, 1000);
