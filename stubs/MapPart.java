@@ -22,7 +22,8 @@ import unnamed.UnitTypeRegistry;
  * an attack hits for max(1, 2 x attack - defence) (buffs add 3) and the target, if alive, hits back; a mob killed
  * gives 5 crystals; a player's unit killed comes back after 60 s where it fell. Heal and buff cost the unit 1 mana
  * (UnitStats.gold, max UnitType.moves). A captured castle becomes the home castle (the old one turns neutral and the
- * units there move along); a mine gives its gold and changes owner. "rcue" costs what UnitHealth.calcHealthScore says.
+ * units there move along); a mine gives its gold (a new account's: 500, once) and changes owner. "rcue" costs what
+ * UnitHealth.calcHealthScore says.
  * Replies in the layouts MapLoader.loadMap ([MAP]), readLayers ([LAYERS]) and MapObjectReader.readAll ([RESULTS]) read:
  * r, l, atnc, upd, rnr: [MAP]; gm: [LAYERS]; m, a: [LAYERS] if "m" names cells, then [RESULTS]; he, buff: [RESULTS];
  * atca: int crystals, int bonus, short tier, [LAYERS] if "m" names cells; atmi: int gold, then the same;
@@ -164,7 +165,7 @@ public class MapPart implements Part {
         addUnit(CITY, x, y, p.id, 41, 8, 6, 70);
         addUnit(CITY, x, y, p.id, 9, 10, 6, 80).hp = 0;
         addObject(CITY, x + 4, y - 3, NEUTRAL, 1, 2, 10, "").crystals = 20;
-        addObject(CITY, x - 3, y + 3, NEUTRAL, 4, 0, 50, "");
+        addObject(CITY, x - 3, y + 3, NEUTRAL, 4, 0, 500, "");
         addUnit(CITY, x + 3, y + 2, NEUTRAL, 6, 6, 4, 40);
         addUnit(CITY, x + 3, y + 2, NEUTRAL, 8, 8, 3, 35);
         addUnit(CITY, x - 2, y - 3, number % 2 == 1 ? 51 : 52, 1, 10, 8, 90);

@@ -3,12 +3,10 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static javafx.scene.input.KeyCode.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.jupiter.api.Test;
 
 // the clan as a user goes through it from the map's main menu "Клан" (issue 11), against the stand-in: its
-// "Северный клан" (leader Ratibor, member Milena) invites every account; an account has 100 gold
+// "Северный клан" (leader Ratibor, member Milena) invites every account; an account has 100 gold and its mine 500
 class ClanTest extends PlayTest {
 
     // 1. without a clan: "Создать клан" short of gold; the invitation of "Северный клан" accepted: the menu shows it
@@ -74,7 +72,7 @@ class ClanTest extends PlayTest {
         Play.register("clanother");
         Play boss = leader("clanboss", "Druzhina");
         Play.register("clanmate");
-        assertEquals(500, boss.get(GameState.class).counterA);
+        assertEquals(100, boss.get(GameState.class).counterA);
         select(boss, 4);
         Play.waitFor(() -> boss.page() instanceof ClanInvitesPage);
         invite(boss, "nobody42");
@@ -169,14 +167,13 @@ class ClanTest extends PlayTest {
         assertEquals(0, items(list).length);
     }
 
-    // a new account with the gold to found a clan, on its founded clan's menu
+    // a new account that takes its mine's gold and founds a clan, on the clan's menu
     private static Play leader(String nick, String clan) throws Exception {
         Play.register(nick);
-        Object player = Play.server.map.find(nick);
-        Field gold = player.getClass().getDeclaredField("gold");
-        gold.setAccessible(true);
-        gold.setInt(player, 1000);
         Play play = Play.login(nick);
+        play.keys(ENTER, LEFT, LEFT, LEFT, DOWN, DOWN, DOWN, ENTER);   // the mine: 500 gold
+        assertEquals(600, play.get(GameState.class).counterA);
+        play.keys(F1, F3);
         ClanMenuPage menu = clanMenu(play);
         select(play, 0);
         play.fill(clan);

@@ -135,8 +135,8 @@ class MapTest extends PlayTest {
         Point2 home = core.spawn;
         int gold = core.counterA;
         play.keys(ENTER, LEFT, LEFT, LEFT, DOWN, DOWN, DOWN, ENTER);
-        assertEquals("Вы получили: 50 :gold", play.boxText());
-        assertEquals(gold + 50, core.counterA);
+        assertEquals("Вы получили: 500 :gold", play.boxText());
+        assertEquals(gold + 500, core.counterA);
         play.keys(F1, F3, RIGHT, RIGHT, UP, UP, ENTER, RIGHT, UP, ENTER);
         settle(play, map);
         int crystals = core.counterB;
