@@ -185,6 +185,7 @@ public class CanvasRenderer implements GameController {
         for (int i = 0; i < fields.length; i++) {
             int max = store.getMaxLength(i);
             fields[i] = new TextField(store.getText(i));
+            fields[i].end();        // typed text goes after the kept text
             fields[i].setPromptText(store.getString(i));
             fields[i].setTextFormatter(new TextFormatter<String>(c -> c.getControlNewText().length() <= max ? c : null));
             box.getChildren().addAll(new Label(store.getLabel(i)), fields[i]);

@@ -21,7 +21,7 @@ public class MailMessage extends Component {
         builder.addSprite(icon);
         builder.addSpace();
         builder.addWords(sender + ":");
-        builder.addSpace();
+        builder.addNewline();       // two lines, the list's step (MailboxPanel)
         new WrappedText(text).emit(builder, canvas2, metrics);     // the smileys and icon words as pictures
     }
 

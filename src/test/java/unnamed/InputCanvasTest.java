@@ -75,8 +75,8 @@ class InputCanvasTest {
         DrawFrameTest.onFx(() -> {
             TextField field = (TextField) form.getChildren().get(1);
             assertEquals("abc", field.getText());
-            field.appendText("de");
-            field.appendText("f");
+            field.replaceSelection("de");      // typed at the caret
+            field.replaceSelection("f");
             Event.fireEvent(field, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ENTER, false, false, false, false));
             return null;
         });

@@ -135,6 +135,8 @@ class SocialTest extends PlayTest {
         b.pick("Написать");
         b.fill("Всем привет");
         assertEquals("socmailb", items(box)[0].getLabel());
+        b.keys(HOME, DOWN);
+        assertEquals(1, box.listView.getSelectedIndex());      // Down: the next message
         b.keys(HOME, ENTER);
         b.pick("Редактировать");
         b.fill("Привет всем");
