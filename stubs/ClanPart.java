@@ -45,7 +45,7 @@ import java.util.Set;
  *   n x (str nick, str note: the ban's hours and reason in gbl, else empty)</li>
  * </ul>
  * A request the rules refuse (no right, not a member, short of gold, crystals or coins) gets error code 4; an unknown
- * nick or clan 2.
+ * nick 6, an unknown clan 2.
  */
 public class ClanPart implements Part {
     private static final int MAX_MEMBERS = 20;
@@ -276,7 +276,7 @@ public class ClanPart implements Part {
         }
         if (name.equals("inpc")) {
             if (map().find(target) == null) {
-                return StandInServer.error(2);
+                return StandInServer.error(6);
             }
             if (clanOf(target) != null || my.invited.containsKey(target)) {
                 return StandInServer.error(4);

@@ -41,7 +41,8 @@ import java.util.Set;
  *   members: (byte members, str clan); 6 the players of clan cln by army size: (byte units, str nick); 9 players by
  *   army power: (int power, str nick, int attack, int defence, int hp, int regeneration)</li>
  * </ul>
- * Error codes: 2 no such player (or not in the list searched), 4 not allowed (no rights, or East coins).
+ * Error codes: 2 no such info label or section, 4 not allowed (no rights, or East coins), 6 no such player (or not
+ * in the list searched).
  */
 public class ProfilePart implements Part {
     private static final String[] INFO = {"Имя", "Откуда", "Дата рождения", "Подпись"};
@@ -185,7 +186,7 @@ public class ProfilePart implements Part {
     private byte[] profileReply(String nick, Profile viewer) throws IOException {
         Profile p = profile(nick);
         if (p == null) {
-            return StandInServer.error(2);
+            return StandInServer.error(6);
         }
         Reply r = new Reply();
         r.writeByte(p.access);
@@ -231,7 +232,7 @@ public class ProfilePart implements Part {
     private byte[] addResource(Profile me, String nick, int currency, int amount) throws IOException {
         Profile p = profile(nick);
         if (p == null) {
-            return StandInServer.error(2);
+            return StandInServer.error(6);
         }
         if ((me.access & 2) == 0 || currency == 3) {
             return StandInServer.error(4);
@@ -242,7 +243,7 @@ public class ProfilePart implements Part {
 
     private byte[] changePassword(Profile me, String nick, String hash) throws IOException {
         if (profile(nick) == null) {
-            return StandInServer.error(2);
+            return StandInServer.error(6);
         }
         if ((me.access & 2) == 0) {
             return StandInServer.error(4);
@@ -254,7 +255,7 @@ public class ProfilePart implements Part {
     private byte[] moderate(Profile me, String name, Map<String, String> values) throws IOException {
         Profile p = profile(values.get("tar"));
         if (p == null) {
-            return StandInServer.error(2);
+            return StandInServer.error(6);
         }
         if ((me.access & 3) == 0 || (p.access & 1) != 0 || (p.access & 2) != 0 && (me.access & 2) == 0) {
             return StandInServer.error(4);
@@ -345,7 +346,7 @@ public class ProfilePart implements Part {
                 }
             }
             if (offset == -1) {
-                return StandInServer.error(2);
+                return StandInServer.error(6);
             }
         }
         List<Object[]> rows = Part.page(list, offset, count);

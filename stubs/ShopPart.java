@@ -25,7 +25,7 @@ import java.util.Set;
  * <li>chnc c: the nick colour "rrggbb" for the colour price: long coins left (4 bad colour or not enough coins)</li>
  * <li>prpr d: premium for d days (one of gdoi's) at its cost: int coins left; int premium seconds left (4)</li>
  * <li>regp sum wn da ae tar: a payment of sum roubles to wallet wn ("name number") on date da for the coins
- *   of tar, ae = 1 credited at once (the wallet allows it, 20 to the limit); no body (2 no such player, 4)</li>
+ *   of tar, ae = 1 credited at once (the wallet allows it, 20 to the limit); no body (6 no such player, 4)</li>
  * <li>gph pl c, depa id pl c: (depa deletes the payment: its payer's or the confirmer's) int payments; byte n;
  *   n x PAYMENT from offset pl, at most c, the newest first: the own ones, all of them for the confirmer</li>
  * <li>acpa id sum (confirmer, an unconfirmed payment marked paid): the payment confirmed, sum coins credited
@@ -218,7 +218,7 @@ public class ShopPart implements Part {
             return StandInServer.error(4);
         }
         if (recipient == null || !server.isAccount(recipient)) {
-            return StandInServer.error(2);
+            return StandInServer.error(6);
         }
         payments.add(new Payment(nextId++, sum, wallet, date, recipient, nick));
         return new Reply().bytes();

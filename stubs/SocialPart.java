@@ -44,7 +44,7 @@ import java.util.Set;
  *   deleted (for the sender only), DIALOGS</li>
  * <li>Letters and dialog messages from a player on the receiver's ignore list (ClanPart's, ipl) are refused</li>
  * </ul>
- * Error codes: 2 no such player or message, 4 not allowed.
+ * Error codes: 2 no such message, 4 not allowed, 6 no such player.
  */
 public class SocialPart implements Part {
     private static final long ONLINE_MILLIS = 5 * 60 * 1000;
@@ -145,7 +145,7 @@ public class SocialPart implements Part {
                 return friendsReply(nick, values);
             case "adtf":
                 if (!isPlayer(n) || n.equals(nick)) {
-                    return StandInServer.error(isPlayer(n) ? 4 : 2);
+                    return StandInServer.error(isPlayer(n) ? 4 : 6);
                 }
                 friends(nick).add(n);
                 return friendsReply(nick, values);
@@ -275,7 +275,7 @@ public class SocialPart implements Part {
                 }
             }
             if (offset == -1) {
-                return StandInServer.error(2);
+                return StandInServer.error(6);
             }
         }
         List<ProfilePart.Profile> rows = Part.page(list, offset, count);
@@ -364,7 +364,7 @@ public class SocialPart implements Part {
         } else {
             String to = values.get("tar");
             if (!isPlayer(to)) {
-                return StandInServer.error(2);
+                return StandInServer.error(6);
             }
             if (ignores(to, nick)) {
                 return StandInServer.error(4);
@@ -377,7 +377,7 @@ public class SocialPart implements Part {
     // null when the message is written to both copies of the dialog
     private byte[] dialogMessage(String nick, String to, String text) throws IOException {
         if (!isPlayer(to) || to.equals(nick)) {
-            return StandInServer.error(2);
+            return StandInServer.error(to.equals(nick) ? 4 : 6);
         }
         if (ignores(to, nick)) {
             return StandInServer.error(4);

@@ -32,7 +32,8 @@ import fendelix.main.Config;
  * It knows "r" (register: the training room opens) and "l" (login: the city map opens), kept in memory; the
  * parts of the game each answer their own requests (MapPart, ProfilePart, Wte2Part); any other request gets
  * error code 1.
- * Error codes: 1 unknown request, 2 wrong nick or password, 3 nick taken, 4 the game's rules refuse the request.
+ * Error codes: 1 unknown request, 2 wrong nick or password, 3 nick taken, 4 the game's rules refuse the request,
+ * 6 no such player.
  * A nick change (ShopPart's chni) renames the account and every nick the parts keep; the connections logged in under
  * the old nick go on under the new one.
  */

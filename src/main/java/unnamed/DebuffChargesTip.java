@@ -1,5 +1,6 @@
 package unnamed;
 
+// a unit's buff (UnitStats.buff, added: kinds 1 attack, 2 defence) in the unit list
 public class DebuffChargesTip extends Component {
     private final Status buff;
 
@@ -22,7 +23,7 @@ public class DebuffChargesTip extends Component {
             kindIconGfx.add(icon);
         }
 
-        String amountText = "-" + buff.amount;
+        String amountText = "+" + buff.amount;
         layout.addWords(amountText);
 
         for (int i = 0; i < kindIconGfx.size(); i++) {

@@ -16,6 +16,9 @@ public class ErrorMessages {
 		if (code == 4) {
 			return "Это действие сейчас невозможно";
 		}
+		if (code == 6) {
+			return "Игрок не найден";
+		}
 		return "Ошибка сервера, код " + code;
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+// a unit's debuff (UnitStats.debuff, subtracted: flags 2 attack, 4 defence) in the unit list
 public class FlagChargesTip extends Component {
     private final Status status;
 
@@ -22,7 +23,7 @@ public class FlagChargesTip extends Component {
             icons.add(icon);
         }
 
-        String amountText = "+" + status.amount;
+        String amountText = "-" + status.amount;
         if (MathUtil.hasBit(status.flags, 128))
             amountText += "%";
 

@@ -76,7 +76,7 @@ class ClanTest extends PlayTest {
         select(boss, 4);
         Play.waitFor(() -> boss.page() instanceof ClanInvitesPage);
         invite(boss, "nobody42");
-        assertEquals("Неверный ник или пароль", boss.boxText());
+        assertEquals("Игрок не найден", boss.boxText());
         ok(boss);
         invite(boss, "clanmate");
         invite(boss, "clanother");

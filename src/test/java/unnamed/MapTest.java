@@ -110,7 +110,9 @@ class MapTest extends PlayTest {
         play.pick("Бафф атаки");
         settle(play, map);
         assertNotNull(unit(core, 41).buff);
-        play.keys(F3, F1);
+        play.keys(F2);      // "Юниты": the buff raised the attack
+        assertEquals("+3", words(detail((UnitScreen) play.page(), DebuffChargesTip.class)).get(0));
+        play.keys(F3, F3, F1);
         play.pick("Карта");
         play.pick("Телепорт юнита");
         play.fill(String.valueOf(unit(core, 41).order), home.x + "," + home.y);

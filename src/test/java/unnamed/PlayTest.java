@@ -39,6 +39,35 @@ abstract class PlayTest {
         return (Component[]) items.get(page);
     }
 
+    // the first row of this kind in a unit list's details
+    static Component detail(UnitListScreen page, Class<?> kind) throws Exception {
+        Field panel = UnitListScreen.class.getDeclaredField("detailPanel");
+        Field items = ListView.class.getDeclaredField("items");
+        panel.setAccessible(true);
+        items.setAccessible(true);
+        for (Component row : (Component[]) items.get(panel.get(page))) {
+            if (kind.isInstance(row)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // the words a row shows
+    static List<String> words(Component row) throws Exception {
+        LayoutBuilder builder = new LayoutBuilder();
+        row.emit(builder, null, null);
+        Field text = WordElement.class.getDeclaredField("text");
+        text.setAccessible(true);
+        List<String> words = new ArrayList<>();
+        for (Element element : builder.toArray()) {
+            if (element instanceof WordElement) {
+                words.add((String) text.get(element));
+            }
+        }
+        return words;
+    }
+
     static List<String> labels(Component[] items) {
         List<String> labels = new ArrayList<>();
         for (Component item : items) {

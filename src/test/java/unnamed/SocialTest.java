@@ -29,7 +29,7 @@ class SocialTest extends PlayTest {
         b.keys(F1);
         b.pick("Добавить друга");
         b.fill("nobody");
-        assertEquals("Неверный ник или пароль", b.boxText());
+        assertEquals("Игрок не найден", b.boxText());
         ok(b);
         b.keys(F1);
         b.pick("Добавить друга");
@@ -106,7 +106,7 @@ class SocialTest extends PlayTest {
         a.keys(F1);
         a.pick("Написать");
         a.fill("nobody", "Привет");
-        assertEquals("Неверный ник или пароль", a.boxText());
+        assertEquals("Игрок не найден", a.boxText());
         ok(a);
         a.keys(F1);
         a.pick("Написать");
