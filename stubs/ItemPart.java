@@ -108,7 +108,7 @@ public class ItemPart implements Part {
             server.map.wear(nick, unit, new int[] {item.id, item.type, item.level, item.attack, item.defence, item.hp});
         } else if (name.equals("pita") || name.equals("ticp")) {
             String to = values.get("n");
-            if (name.equals("ticp") && (to == null || to.equals(nick) || !members(nick).contains(to))) {
+            if (name.equals("ticp") && (to == null || to.equals(nick) || !server.clans.members(nick).contains(to))) {
                 return StandInServer.error(4);
             }
             List<Item> chosen = new ArrayList<>();
@@ -243,7 +243,7 @@ public class ItemPart implements Part {
     }
 
     private byte[] membersReply(String nick) throws IOException {
-        List<String> members = members(nick);
+        List<String> members = server.clans.members(nick);
         Reply r = new Reply();
         r.writeShort(members.size());
         for (String member : members) {
@@ -374,10 +374,6 @@ public class ItemPart implements Part {
     private static boolean passes(Item item, Map<String, String> values) {
         return (values.get("co") == null || contains(ints(values.get("co")), item.color))
                 && (values.get("bp") == null || contains(ints(values.get("bp")), item.type));
-    }
-
-    private List<String> members(String nick) {
-        return server.clans.members(nick);
     }
 
     // ---- the layouts

@@ -175,7 +175,7 @@ public class MapPart implements Part {
 
     // for the other parts (ClanPart: the clan, gold and crystals): the player of an account or of the players made at
     // start; null for another nick
-    public Player find(String nick) {
+    Player find(String nick) {
         try {
             return player(nick);
         } catch (NullPointerException noAccount) {
