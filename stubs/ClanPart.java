@@ -12,7 +12,7 @@ import java.util.Set;
 
 /**
  * The stand-in game server's part for clans (see StandInServer): clans with their members and rights, the
- * invitations, the clan mailings, and the user lists of ClanMemberPage2 (ignore lists, banned players, holders of a
+ * invitations, and the user lists of ClanMemberPage2 (ignore lists, banned players, holders of a
  * user type).
  * State, in memory: the clans (name, leader, members with their rights, description, founding date, the invitations
  * the clan sent: nick -> who sent it), each player's ignore list, the players of each user type. At start there is
@@ -24,8 +24,8 @@ import java.util.Set;
  * Requests, fields as the client sends them, and the reply body after the 2 header bytes:
  * <ul>
  * <li>crcl n: a new clan led by the sender, for 500 gold and 10 crystals (MapPart's); no body</li>
- * <li>acdm mes: a mailing to the other members (leader or right 4); no body. dcl (leader): the clan ends; lcl: the
- *   sender leaves the clan (not the leader); no body</li>
+ * <li>acdm mes: a mailing to the other members (leader or right 4): SocialPart's letters from the sender, in each
+ *   one's inbox; no body. dcl (leader): the clan ends; lcl: the sender leaves the clan (not the leader); no body</li>
  * <li>gcp n: int army rating (the clan's place by members); str leader; short members; short max members;
  *   str description; DATE founded (byte 1, byte month, byte day, byte hour, byte minute, short year)</li>
  * <li>ccpi t (leader): the description; no body</li>
@@ -56,8 +56,6 @@ public class ClanPart implements Part {
     private final Set<String> seen = new LinkedHashSet<>();
     private final Map<String, List<String>> ignored = new HashMap<>();
     private final Map<Integer, Set<String>> userTypes = new HashMap<>();
-    // mailings (acdm) by receiver: {sender, text}
-    private final Map<String, List<String[]>> mailings = new HashMap<>();
 
     static class Clan {
         final String name;
@@ -98,7 +96,7 @@ public class ClanPart implements Part {
                 }
                 for (String member : my.members.keySet()) {
                     if (!member.equals(nick)) {
-                        mailings.computeIfAbsent(member, m -> new ArrayList<>()).add(new String[] {nick, values.get("mes")});
+                        server.social.letter(nick, member, values.get("mes"));
                     }
                 }
                 return new Reply().bytes();
@@ -174,11 +172,6 @@ public class ClanPart implements Part {
             default:
                 return null;
         }
-    }
-
-    // the mailings the player got (acdm)
-    public List<String[]> mailings(String nick) {
-        return mailings.getOrDefault(nick, new ArrayList<>());
     }
 
     // the player's rights in the clan, and whether the player leads it (the login reply, MapPart)

@@ -131,7 +131,7 @@ public class SocialPart implements Part {
         }
     }
 
-    private void letter(String sender, String receiver, String text) {
+    void letter(String sender, String receiver, String text) {
         post(box(receiver, "2"), sender, text);
         post(box(sender, "3"), receiver, text);
     }

@@ -47,7 +47,8 @@ public class StandInServer {
     public final ItemPart items = new ItemPart(this);
     public final ShopPart shop = new ShopPart(this);
     public final ClanPart clans = new ClanPart(this);
-    private final Part[] gameParts = {map, profiles, new Wte2Part(this), clans, new SocialPart(this),
+    public final SocialPart social = new SocialPart(this);
+    private final Part[] gameParts = {map, profiles, new Wte2Part(this), clans, social,
             forum, items, shop, new CastlePart(this)};
     // East coins (монеты Востока) are bought with real payments: every account has none, only a test's own call
     // to creditCoins gives some

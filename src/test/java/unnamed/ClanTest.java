@@ -66,7 +66,8 @@ class ClanTest extends PlayTest {
     }
 
     // 1-3. "Создать клан" with the gold; "Пригласить" an unknown nick (refused) and two players, "Отменить" one; the
-    // other joins; "Участники клана": "Изменить права", "Передать ресурсы", "Передать клан" short of East coins, "Исключить"
+    // other joins and gets "Рассылка клану" in his "Входящие"; "Участники клана": "Изменить права", "Передать
+    // ресурсы", "Передать клан" short of East coins, "Исключить"
     @Test
     void leaderInvitesAndManagesMembers() throws Exception {
         Play.register("clanother");
@@ -97,8 +98,17 @@ class ClanTest extends PlayTest {
         mate.pick("Вступить в клан");
         mate.yes();
         Play.waitFor(() -> mate.page() instanceof ClanMenuPage);
-
         boss.keys(F3);
+        select(boss, 5);
+        boss.fill("Sbor u vorot");
+        ok(boss);
+        mate.keys(F3, F1);
+        ok(mate);
+        mate.pick("Входящие");
+        Play.waitFor(() -> mate.page() instanceof MailboxPanel);
+        mate.idle();
+        assertEquals("Sbor u vorot", ((MailMessage) items((MailboxPanel) mate.page())[0]).getText());
+
         select(boss, 0);
         Play.waitFor(() -> boss.page() instanceof ClanMemberPage);
         boss.idle();
