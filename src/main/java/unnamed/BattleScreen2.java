@@ -265,9 +265,10 @@ public class BattleScreen2 implements Page {
                 () -> {
                     ServerRequest request = new ServerRequest("2uepi");
                     request.put("id", slotId);
+                    int unitIndex = selectedIndex;
                     network.send(request, reader -> {
                         InventoryItem unit = ItemCodec.readItem(reader);
-                        state.stats.units.set(selectedIndex, unit);
+                        state.stats.units.set(unitIndex, unit);
                         refresh(true);
                     });
                 }

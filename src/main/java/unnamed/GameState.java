@@ -82,6 +82,7 @@ public class GameState {
         return MathUtil.hasBit(flags, mask);
     }
 
+    // the clan's leader (16) is marked in flags; a member's rights are in permissions
     public final boolean hasPermission(int mask) {
         return hasFlag(mask);
     }

@@ -150,7 +150,7 @@ public class LockUpgradePanel extends BaseScreen {
     }
 
     private boolean canUpgrade() {
-        if (this.lock.maxValue > 0 && this.lock.minValue > 0 && this.core.spawn.x >= this.lock.maxValue && this.core.counterA >= this.lock.minValue) {
+        if (this.lock.maxValue >= 0 && this.lock.minValue > 0 && this.core.spawn.x >= this.lock.maxValue && this.core.counterA >= this.lock.minValue) {
             return true;
         }
         return false;

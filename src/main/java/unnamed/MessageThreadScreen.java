@@ -89,6 +89,7 @@ public class MessageThreadScreen extends PagedMenu {
       if (menu == super.pager) {
          if (item.equals("Написать")) {
             this.editing = false;
+            this.replyField.reset();
             this.audio.showEditor(this.replyField);
          } else if (item.equals("Список смайлов")) {
             this.screens.dispatch((short)27);

@@ -105,7 +105,7 @@ public abstract class PagedListScreen extends BaseScreen {
     }
 
     protected final void activateSelected() {
-        if (this.listState.enabled) {
+        if (this.listState.enabled && this.items.length > 0) {
             var i = this.listView.getSelectedIndex();
             this.onItemSelected(i, this.items[i].getLabel());
         }

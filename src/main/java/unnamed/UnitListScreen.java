@@ -16,7 +16,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
     private boolean needsLayout;
 
-    private Rect touchArea;
+    private Rect touchArea = new Rect(0, 0, 0, 0);
 
     protected UnitTurn selectedUnit = null;
 

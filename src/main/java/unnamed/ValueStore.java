@@ -16,6 +16,6 @@ public interface ValueStore {
     }
 
     default void setInt(int index, int value) {
-        setText(0, value + "");
+        setText(index, value + "");
     }
 }

@@ -72,8 +72,8 @@ class ForumTest extends PlayTest {
         assertEquals(0, items(topics).length);
     }
 
-    // 2. a topic's messages a page at a time; a message written, edited and deleted; another's message offers an
-    // answer and the profile; the smileys; a closed topic offers no "Написать"
+    // 2. a topic's messages a page at a time; a message written, edited and deleted (a new one starts empty);
+    // another's message offers an answer and the profile; the smileys; a closed topic offers no "Написать"
     @Test
     void topicMessages() throws Exception {
         Play play = Play.login("forumthree");
@@ -94,6 +94,12 @@ class ForumTest extends PlayTest {
         play.pick("Редактировать");
         play.fill("Привет!");
         assertEquals("Привет!", message(thread).getText());
+        play.keys(F1);
+        play.pick("Написать");     // a new message starts empty, not with the edited text
+        play.fill();
+        assertEquals("Недопустимое значение", play.boxText());
+        ok(play);
+        play.keys(F3);      // the menu it was picked from closes
         play.keys(ENTER);
         play.pick("Удалить");
         play.yes();
