@@ -60,11 +60,13 @@ public class SocketClient {
         return id;
     }
 
-    public final void send(byte[] data) {
+    // waits while the worker holds the connection for a request and its reply
+    public final synchronized void send(byte[] data) {
         try {
             connectAndWrite(data, new RequestState(RequestStatus.WAITING_EXECUTION), false);
         } catch (Exception e) {
             errorHandler.reportError(e);
+            closeConnection();
         }
     }
 
@@ -100,7 +102,7 @@ public class SocketClient {
     private void run() {
         while (running) {
             // check if there is any data that has not been processed yet
-            if (processed < queued)
+            if (processed < queued) synchronized (this)
             {
                 // process requests one after another
                 var index = processed + 1;
@@ -169,6 +171,7 @@ public class SocketClient {
 
                                         // update state
                                         state.status = RequestStatus.RECEIVING_DATA;
+                                        loop = responseSize > 0;
                                     }
 
                                 }
@@ -222,6 +225,8 @@ public class SocketClient {
                 {
                     errorHandler.reportError(e);
                     state.status = RequestStatus.FAILED;
+                    // the next request connects again
+                    closeConnection();
                 }
 
                 processed = index;
@@ -245,6 +250,7 @@ public class SocketClient {
         if (socket == null || closeAfter)
         {
             state.status = RequestStatus.CONNECTING_TO_SERVER;
+            closeConnection();
             socket = new Socket(host, port);
             output = socket.getOutputStream();
             input = socket.getInputStream();

@@ -19,7 +19,7 @@ public class SocketFetcher implements Runnable {
     private volatile byte[] result;
     private volatile short state;
 
-    public SocketFetcher(Logger logger2, ConnectionConfig connectionConfig) {
+    public SocketFetcher(Logger logger2, ConnectionConfig connectionConfig, byte[] request) {
         this.input = null;
         this.output = null;
         this.socket = null;
@@ -30,6 +30,7 @@ public class SocketFetcher implements Runnable {
         this.host = connectionConfig.host;
         this.port = connectionConfig.port;
         this.timeoutMs = connectionConfig.timeout;
+        this.request = request;
     }
 
     @Override // java.lang.Runnable
@@ -97,6 +98,7 @@ public class SocketFetcher implements Runnable {
                             data = new byte[expectedLength];
                             this.progress = new Progress(expectedLength);
                             this.state = 5;
+                            reading = expectedLength > 0;
                         }
                         continue;
                     }
@@ -123,6 +125,12 @@ public class SocketFetcher implements Runnable {
             out = data;
         } catch (Exception e) {
             this.logger.reportError(e);
+            // the next fetch connects again
+            try {
+                this.socket.close();
+            } catch (Exception e2) {
+            }
+            this.socket = null;
         }
 
         return out;

@@ -37,7 +37,44 @@ class SocketClientTest {
                 out.flush();
                 assertEquals(RequestStatus.DONE, await(client, id).status);
                 assertArrayEquals(payload, client.getResponse(id));
+                // an empty reply is done at once
+                int empty = client.enqueue(new Request(new byte[] {2}, true, false));
+                in.readNBytes(3);
+                out.write(new byte[] {(byte) 0xFF, (byte) 0xFF, 0, 0});
+                out.flush();
+                assertEquals(RequestStatus.DONE, await(client, empty).status);
+                assertEquals(0, client.getResponse(empty).length);
+                // a request on a fresh connection closes the old one
+                client.enqueue(new Request(new byte[] {3}, false, true));
+                server.accept().close();
+                socket.setSoTimeout(3000);
+                assertEquals(-1, in.read());
             }
+            client.stop();
+        }
+    }
+
+    // the server drops the connection: a later request connects again
+    @Test
+    void droppedConnectionIsOpenedAgain() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SocketClient client = new SocketClient(new NullLogger(), new ConnectionConfig("127.0.0.1", server.getLocalPort(), 300));
+            Thread serving = new Thread(() -> {
+                try {
+                    server.accept().close();
+                    while (true) {
+                        Socket socket = server.accept();
+                        socket.getInputStream().readNBytes(3);
+                        socket.getOutputStream().write(new byte[] {(byte) 0xFF, (byte) 0xFF, 0, 1, 9});
+                    }
+                } catch (Exception closed) { }
+            });
+            serving.start();
+            RequestStatus status = null;
+            for (int i = 0; i < 4 && status != RequestStatus.DONE; i++) {
+                status = await(client, client.enqueue(new Request(new byte[] {1}, true, false))).status;
+            }
+            assertEquals(RequestStatus.DONE, status);
             client.stop();
         }
     }
