@@ -222,7 +222,12 @@ public abstract class AbstractMapView extends BaseScreen {
                 ServerRequest request;
                 SegmentWriter.writeSegments(request = new ServerRequest("gm"), this.pathPoints);
                 request.addParam("ri", super.core.layer);
-                graphics.send(request);
+                // the reply is read against its own cells, though a later request may have taken the list's place
+                SegmentList points = this.pathPoints;
+                graphics.send(request, reply -> {
+                    this.pathPoints = points;
+                    onServerReply(reply, "gm");
+                });
             } else {
                 this.lastPathCenter = center;
             }

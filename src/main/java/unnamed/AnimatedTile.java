@@ -88,10 +88,10 @@ public class AnimatedTile extends Tile implements ShortMetrics {
     public final void draw(GraphicsContext g, int x, int y, int imageX, int imageY, int imageWidth, int imageHeight) {
         g.save();
 
-        // rotate around the image center
+        // rotate around the frame's center
         final double angleDouble = angle;
-        final double xDouble = x + (image.getWidth()/2);
-        final double yDouble = y + (image.getHeight()/2);
+        final double xDouble = x + (frameWidth/2);
+        final double yDouble = y + (frameHeight/2);
         var rotate = new Rotate(angleDouble, xDouble, yDouble);
         g.setTransform(rotate.getMxx(), rotate.getMyx(), rotate.getMxy(), rotate.getMyy(), rotate.getTx(), rotate.getTy());
 

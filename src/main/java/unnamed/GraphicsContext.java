@@ -1,6 +1,8 @@
 package unnamed;
 
-// sends a request whose reply goes to the current page (BaseScreen.graphics)
+import java.util.function.Consumer;
+
+// sends a request whose reply goes to the current page, or to its handler (BaseScreen.graphics)
 public class GraphicsContext {
 	private final NetworkClient network;
 
@@ -10,6 +12,10 @@ public class GraphicsContext {
 
 	public final void send(ServerRequest request) {
 		network.send(request, null);
+	}
+
+	public final void send(ServerRequest request, Consumer<DataReader> handler) {
+		network.send(request, handler);
 	}
 
 	public final void send(String name) {

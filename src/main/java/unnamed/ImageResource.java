@@ -40,9 +40,9 @@ public class ImageResource implements Sprite {
     private void loadImage() {
         if (image == null)
         {
-            try {
-                String path = "/" + this.name + ".png";
-                this.image = new Image(getClass().getResourceAsStream(path));
+            String path = "/" + this.name + ".png";
+            try (var stream = getClass().getResourceAsStream(path)) {
+                this.image = new Image(stream);
             } catch (Exception ignored) { }
         }
     }

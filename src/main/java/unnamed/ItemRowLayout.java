@@ -77,7 +77,7 @@ public class ItemRowLayout {
     int top = rect.y + (rect.height - this.frame.getTotalHeight()) / 2;
     this.frame.draw(canvas, left, top);
 
-    this.bounds = new Rect(left, top, width, height);
+    this.bounds = new Rect(left, top, this.frame.getTotalWidth(), this.frame.getTotalHeight());
 
     int contentX = left + this.frame.getCornerWidth();
     int contentY = top + this.frame.getCornerHeight();

@@ -15,7 +15,7 @@ public class LayoutInfo {
         this.lineHeight = textHeight = fontHeight = d = lineHeight;
         this.rowHeight = this.lineGap = gap = lineSpacing = c = spacing = lineHeight + lineGap;
         this.margin = padding = marginX = left = x = top = e = margin;
-        this.bottom = height - margin;
+        this.bottom = width - margin;      // the right edge of the text (GiftInfoPanel)
         this.spaceWidth = gapWidth = f = offsetY = spaceWidth;
         this.density = lineHeight;
     }

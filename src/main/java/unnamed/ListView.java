@@ -123,7 +123,7 @@ public class ListView {
                 if (z && !component.isMultiline()) {
                     lineLayout.placeRange(segment2.line, listView3.scrollOffset, listView3.viewHeight, i17, i15);
                 } else {
-                    lineLayout.placeRow(segment2.line, listView3.contentHeight, i17, i15);
+                    lineLayout.placeRow(segment2.line, listView3.viewHeight, i17, i15);
                 }
                 i15 += segment2.length;
             }

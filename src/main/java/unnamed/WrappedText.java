@@ -34,7 +34,7 @@ public class WrappedText extends Component {
             if (narrow != null) {
                builder.addTranslatable(narrow);
             } else if (word.length() > 20) {
-               contractions = new String[word.length() / 20 + 1];
+               contractions = new String[(word.length() + 19) / 20];
 
                for (int n = 0; n < contractions.length; n++) {
                   int bias = n * 20;
@@ -89,7 +89,7 @@ public class WrappedText extends Component {
 
       this.text = String.valueOf(chars);
       this.lines = ArrayUtil.filter(
-            TextUtils.split(rawText, " "),
+            TextUtils.split(this.text, " "),
             (Function<String, Boolean>) word -> !TextUtils.isNullOrEmpty(word));
    }
 }

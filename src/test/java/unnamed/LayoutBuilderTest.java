@@ -48,5 +48,9 @@ class LayoutBuilderTest {
         assertTrue(wrapped.lines > 3);
         assertTrue(wrapped.width <= width);
         assertEquals(1, lines.wrapLines(0).lines);
+        LayoutBuilder tabbed = new LayoutBuilder();     // a tab parts words as a space does
+        new WrappedText("один\tдва").emit(tabbed, measuring, builder.getLayout(300, 400));
+        LineLayout tabbedLines = new LineLayout(tabbed.toArray(), measuring, builder.getLayout(300, 400));
+        assertEquals(2, tabbedLines.wrapLines(metrics.measureWidth("один")).lines);
     }
 }
