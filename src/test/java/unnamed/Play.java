@@ -33,6 +33,21 @@ class Play {
     final DiContainer container;
     private final Canvas canvas = new Canvas(500, 700);
     private final Group root = new Group(canvas);
+    private final Renderer renderer = new Renderer();
+
+    // the loop sets the speed first in each round: the renderer counts the rounds and notes whether a request was on
+    // its way when the last one began
+    private class Renderer extends CanvasRenderer {
+        volatile int rounds;
+        volatile boolean quiet;
+
+        @Override
+        public void setSpeed(int speed) {
+            quiet = !get(NetworkClient.class).isBusy();
+            rounds++;
+            super.setSpeed(speed);
+        }
+    }
 
     private Play() throws Exception {
         if (server == null) {
@@ -41,6 +56,7 @@ class Play {
         }
         Files.writeString(Path.of("config.txt"), "port " + server.getPort() + "\n");
         container = UiStart.container();
+        container.registerInstance(CanvasRenderer.class, renderer);
         // the end of the loop ends the process (BrowserActions.refresh, Handler's binding): here only the loop ends
         BrowserActions browser = new BrowserActions(get(UrlHolder.class), get(Logger.class));
         container.registerInstance(BrowserActions.class, new Handler() {
@@ -50,7 +66,6 @@ class Play {
             public String getText() { return browser.getText(); }
         });
         programs.add(this);
-        CanvasRenderer renderer = get(CanvasRenderer.class);
         DrawFrameTest.onFx(() -> { renderer.attach(canvas, root); return null; });
         get(LayoutBuilder2.class).setCanvas(new TextMetrics(20));
         Thread loop = new Thread(get(GameLoop.class)::run);
@@ -111,13 +126,12 @@ class Play {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue(System.currentTimeMillis() < end, "timed out");
-            Sleeper.sleepQuietly(20);
+            Sleeper.sleepQuietly(5);
         }
     }
 
     // each key once the loop has taken the one before and no reply is awaited
     void keys(KeyCode... codes) throws Exception {
-        CanvasRenderer renderer = get(CanvasRenderer.class);
         for (KeyCode code : codes) {
             DrawFrameTest.onFx(() -> {
                 Event.fireEvent(canvas, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, false, false, false, false));
@@ -130,7 +144,6 @@ class Play {
 
     // a tap at x, y of the canvas
     void click(int x, int y) throws Exception {
-        CanvasRenderer renderer = get(CanvasRenderer.class);
         Sleeper.sleepQuietly(get(PlayerState.class).getPlayerData().stats.experience);
         DrawFrameTest.onFx(() -> {
             Event.fireEvent(canvas, new MouseEvent(MouseEvent.MOUSE_PRESSED, x, y, x, y, MouseButton.PRIMARY, 1,
@@ -143,11 +156,11 @@ class Play {
         idle();
     }
 
-    // no request is on its way and the loop has drawn a frame since
+    // the loop has ended the round it was in, and a round has begun with no request on its way: every reply came
+    // and was handled
     void idle() {
-        waitFor(() -> !get(NetworkClient.class).isBusy());
-        Sleeper.sleepQuietly(100);
-        waitFor(() -> !get(NetworkClient.class).isBusy());
+        int round = renderer.rounds;
+        waitFor(() -> renderer.rounds > round && renderer.quiet);
     }
 
     // Enter opens the typed-input form of the focused field
@@ -168,6 +181,8 @@ class Play {
             return null;
         });
         waitFor(() -> root.getChildren().size() == 1);
+        int round = renderer.rounds;
+        waitFor(() -> renderer.rounds > round);     // the loop hands the form on in the round after it closes it
         idle();
     }
 
