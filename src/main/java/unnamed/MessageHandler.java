@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface MessageHandler {
-    void handle(SoundPlayer fxSound);
+    void handle(FxCanvas canvas);
 }

@@ -23,7 +23,7 @@ import unnamed.ScoreTracker;
 import unnamed.ServerConnection;
 import unnamed.ScreenFactory;
 import unnamed.SideBarBuilder;
-import unnamed.SoundPlayer;
+import unnamed.FxCanvas;
 import unnamed.TextPanel;
 import unnamed.TextValue;
 import unnamed.TileFactory;
@@ -40,7 +40,7 @@ public class Bindings
         container.bind(Factory.class, TileFactory.class);
         container.bind(NameLookup.class, ImageResourceFactory.class);
         container.bind(GameController.class, CanvasRenderer.class);
-        container.bind(Canvas2.class, SoundPlayer.class);
+        container.bind(Canvas2.class, FxCanvas.class);
         container.bind(ValueStoreFactory.class, ScoreTracker.class);
         container.bind(Handler.class, BrowserActions.class);
         container.bind(Network.class, NetworkClient.class);

@@ -5,11 +5,11 @@ import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.paint.Color;
 
 // the Canvas2 that draws on the JavaFX canvas of CanvasRenderer
-public class SoundPlayer implements Canvas2 {
+public class FxCanvas implements Canvas2 {
     private final CanvasRenderer renderer;
     private Dimensioned font;
 
-    public SoundPlayer(CanvasRenderer renderer) {
+    public FxCanvas(CanvasRenderer renderer) {
         this.renderer = renderer;
     }
 
