@@ -4,7 +4,7 @@ package unnamed;
 public abstract class BaseScreen implements Page {
     protected final GameState core;
     protected final ScreenActionDispatcher screens;
-    protected final GraphicsContext graphics;
+    protected final RequestSender graphics;
     protected final MenuState storage;
     protected final InputController audio;
     protected final InputValidator input;

@@ -4,7 +4,7 @@ package unnamed;
 public class GameDependencies {
     public final GameState core;
     public final ScreenActionDispatcher screens;
-    public final GraphicsContext graphics;
+    public final RequestSender graphics;
     public final MenuState storage;
     public final InputController audio;
     public final InputValidator input;
@@ -17,7 +17,7 @@ public class GameDependencies {
     public GameDependencies(
         GameState core,
         ScreenActionDispatcher screens,
-        GraphicsContext graphics,
+        RequestSender graphics,
         MenuState storage,
         InputController audio,
         InputValidator input,

@@ -2,11 +2,11 @@ package unnamed;
 
 // sends the login request "l", built as LoginMenu.register builds "r"; its reply goes to the current page
 public class GameLauncher {
-	private final GraphicsContext graphics;
+	private final RequestSender graphics;
 	private final Handler platform;
 	private final GameState gameState;
 
-	public GameLauncher(GraphicsContext graphics, Handler platform, GameState gameState) {
+	public GameLauncher(RequestSender graphics, Handler platform, GameState gameState) {
 		this.graphics = graphics;
 		this.platform = platform;
 		this.gameState = gameState;

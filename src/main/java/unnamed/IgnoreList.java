@@ -2,9 +2,9 @@ package unnamed;
 
 // "Добавить в игнор": puts a player on the own ignore list (ipl, as ClanMemberPage2 sends it, without a page)
 public class IgnoreList {
-    private final GraphicsContext graphics;
+    private final RequestSender graphics;
 
-    public IgnoreList(GraphicsContext graphics) {
+    public IgnoreList(RequestSender graphics) {
         this.graphics = graphics;
     }
 

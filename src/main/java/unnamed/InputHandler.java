@@ -3,10 +3,10 @@ package unnamed;
 // sends what the message form (InputValidator form 3: "Кому", "Текст") holds as a private message (sme), and
 // MailboxPanel's posts: a chat's, a mail's or a dialog's, answered with the mode's page
 public class InputHandler {
-    private final GraphicsContext graphics;
+    private final RequestSender graphics;
     private final PlayerState playerState;
 
-    public InputHandler(GraphicsContext graphics, PlayerState playerState) {
+    public InputHandler(RequestSender graphics, PlayerState playerState) {
         this.graphics = graphics;
         this.playerState = playerState;
     }

@@ -16,7 +16,7 @@ class NetLoginTest {
     private StandInServer server;
     private SocketClient socket;
     private NetworkClient network;
-    private GraphicsContext graphics;
+    private RequestSender graphics;
     private GameState state;
     private MapLoader loader;
     private final List<ServerResponse> replies = new ArrayList<>();
@@ -27,7 +27,7 @@ class NetLoginTest {
         socket = new SocketClient(new NullLogger(), new ConnectionConfig("127.0.0.1", server.getPort(), 3000));
         network = new NetworkClient(socket);
         network.setHandler(replies::add);
-        graphics = new GraphicsContext(network);
+        graphics = new RequestSender(network);
         state = new GameState();
         loader = new MapLoader(state, new PlayerState(new TextValue() {
             public void setText(String text) {}

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.function.Consumer;
 
 // sends a request whose reply goes to the current page, or to its handler (BaseScreen.graphics)
-public class GraphicsContext {
+public class RequestSender {
 	private final NetworkClient network;
 
-	public GraphicsContext(NetworkClient network) {
+	public RequestSender(NetworkClient network) {
 		this.network = network;
 	}
 
