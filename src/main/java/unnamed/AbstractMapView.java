@@ -207,10 +207,10 @@ public abstract class AbstractMapView extends BaseScreen {
     
     // once the center has moved far enough, requests the cells around it that are not known yet
     private void refreshPath() {
-        if (lastPathCenter == null || center.distanceTo(lastPathCenter) > mapData.critChance) {
+        if (lastPathCenter == null || center.distanceTo(lastPathCenter) > mapData.mapReloadDistance) {
             this.pathPoints = new SegmentList();
             int gridSize;
-            int half = (gridSize = mapData.luck) / 2;
+            int half = (gridSize = mapData.mapSize) / 2;
             for (int gx = 0; gx < gridSize; gx++) {
                 for (int gy = 0; gy < gridSize; gy++) {
                     Point2 cell = new Point2(center.x - half + gx, center.y - half + gy);

@@ -672,7 +672,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    private SegmentList computeRevealArea(Point2 from, Point2 to) {
       SegmentList area = new SegmentList();
-      int size = this.stats.luck;
+      int size = this.stats.mapSize;
       int half = size / 2;
 
       for(int column = 0; column < size; ++column) {

@@ -70,7 +70,7 @@ public class GameLoop {
 
         while (runState.running) {
 
-            int frameDuration = 1000 / playerStats.attackPower;
+            int frameDuration = 1000 / playerStats.framesPerSecond;
 
             long now = Clock.currentMillis();
             while (now - lastTime < frameDuration) {
@@ -83,7 +83,7 @@ public class GameLoop {
                 PlayerData currentPd = playerState.getPlayerData();
                 Stats currentStats = currentPd.stats;
 
-                gameController.setSpeed(currentStats.experience);
+                gameController.setSpeed(currentStats.clickDelay);
 
                 Page currentPage = navigator.getCurrent();
                 currentPage.isActive();

@@ -13,8 +13,8 @@ public class LayoutBuilder2 {
 
     public void updateSize(Stats stats) {
         this.stats = stats;
-        metrics.setWidth(stats.health / 100.0);
-        menuMetrics.setWidth(stats.mana / 100.0);
+        metrics.setWidth(stats.fontSize / 100.0);
+        menuMetrics.setWidth(stats.menuFontSize / 100.0);
     }
 
     public TextMetrics getMetrics() {
@@ -27,7 +27,7 @@ public class LayoutBuilder2 {
 
     public LayoutInfo getLayout(int width, int height) {
         int lineHeight = metrics.getWidth2();
-        return new LayoutInfo(width, height, lineHeight, lineHeight * stats.armor / 100,
-                lineHeight * stats.magicPower / 100, lineHeight * stats.speed / 100);
+        return new LayoutInfo(width, height, lineHeight, lineHeight * stats.lineSpacing / 100,
+                lineHeight * stats.margin / 100, lineHeight * stats.spaceWidth / 100);
     }
 }

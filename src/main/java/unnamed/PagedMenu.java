@@ -14,7 +14,7 @@ public abstract class PagedMenu extends PagedListScreen {
       super(c);
       this.hotkeys = new DragTracker();
       this.pager = super.storage.createMenu();
-      int s = super.settingsStore.getPlayerData().stats.defense;
+      int s = super.settingsStore.getPlayerData().stats.itemsPerPage;
       this.pageInfo = new SlotState(s);
    }
 

@@ -80,27 +80,27 @@ public class ReaderSettings extends PagedListScreen {
             for (SettingItem setting : settingItems) {
                 String title = setting.title;
                 if (title.equals("Размер основного шрифта")) {
-                    setting.value = self.settings.health;
+                    setting.value = self.settings.fontSize;
                 } else if (title.equals("Размер шрифта меню")) {
-                    setting.value = self.settings.mana;
+                    setting.value = self.settings.menuFontSize;
                 } else if (title.equals("Отступ между строками")) {
-                    setting.value = self.settings.armor;
+                    setting.value = self.settings.lineSpacing;
                 } else if (title.equals("Задержка между кликами")) {
-                    setting.value = self.settings.experience;
+                    setting.value = self.settings.clickDelay;
                 } else if (title.equals("Кол-во кадров в секунду")) {
-                    setting.value = self.settings.attackPower;
+                    setting.value = self.settings.framesPerSecond;
                 } else if (title.equals("Отступ от краев")) {
-                    setting.value = self.settings.magicPower;
+                    setting.value = self.settings.margin;
                 } else if (title.equals("Пробельный отступ")) {
-                    setting.value = self.settings.speed;
+                    setting.value = self.settings.spaceWidth;
                 } else if (title.equals("Кол-во элементов на странице")) {
-                    setting.value = self.settings.defense;
+                    setting.value = self.settings.itemsPerPage;
                 } else if (title.equals("Кол-во сообщений на странице")) {
-                    setting.value = self.settings.resistance;
+                    setting.value = self.settings.messagesPerPage;
                 } else if (title.equals("Размер загружаемой карты")) {
-                    setting.value = self.settings.luck;
+                    setting.value = self.settings.mapSize;
                 } else if (title.equals("Сдвиг по карте до её подгрузки")) {
-                    setting.value = self.settings.critChance;
+                    setting.value = self.settings.mapReloadDistance;
                 }
             }
             setItems(settingItems);
@@ -128,32 +128,32 @@ public class ReaderSettings extends PagedListScreen {
                             selectedItem.value = newValue;
                             String title = selectedItem.title;
                             if (title.equals("Размер основного шрифта")) {
-                                settings.health = selectedItem.value;
+                                settings.fontSize = selectedItem.value;
                                 layoutBuilder.updateSize(settings);
                             } else if (title.equals("Размер шрифта меню")) {
-                                settings.mana = selectedItem.value;
+                                settings.menuFontSize = selectedItem.value;
                                 layoutBuilder.updateSize(settings);
                             } else if (title.equals("Отступ между строками")) {
-                                settings.armor = selectedItem.value;
+                                settings.lineSpacing = selectedItem.value;
                                 layoutBuilder.updateSize(settings);
                             } else if (title.equals("Задержка между кликами")) {
-                                settings.experience = selectedItem.value;
+                                settings.clickDelay = selectedItem.value;
                             } else if (title.equals("Кол-во кадров в секунду")) {
-                                settings.attackPower = selectedItem.value;
+                                settings.framesPerSecond = selectedItem.value;
                             } else if (title.equals("Отступ от краев")) {
-                                settings.magicPower = selectedItem.value;
+                                settings.margin = selectedItem.value;
                                 layoutBuilder.updateSize(settings);
                             } else if (title.equals("Пробельный отступ")) {
-                                settings.speed = selectedItem.value;
+                                settings.spaceWidth = selectedItem.value;
                                 layoutBuilder.updateSize(settings);
                             } else if (title.equals("Кол-во элементов на странице")) {
-                                settings.defense = selectedItem.value;
+                                settings.itemsPerPage = selectedItem.value;
                             } else if (title.equals("Кол-во сообщений на странице")) {
-                                settings.resistance = selectedItem.value;
+                                settings.messagesPerPage = selectedItem.value;
                             } else if (title.equals("Размер загружаемой карты")) {
-                                settings.luck = selectedItem.value;
+                                settings.mapSize = selectedItem.value;
                             } else if (title.equals("Сдвиг по карте до её подгрузки")) {
-                                settings.critChance = selectedItem.value;
+                                settings.mapReloadDistance = selectedItem.value;
                             }
                             settingsStore.save();
                             resources.showMessage("Значение настройки успешно изменено");

@@ -2,16 +2,16 @@ package unnamed;
 
 public class Stats {
 
-	public int health = 100;
-	public int mana = 100;
-	public int armor = 30;
-	public int experience = 300;
-	public int attackPower = 20;
-	public int magicPower = 20;
-	public int speed = 40;
-	public int defense = 10;
-	public int resistance = 10;
-	public int luck = 17;
-	public int critChance = 3;
+	public int fontSize = 100;
+	public int menuFontSize = 100;
+	public int lineSpacing = 30;
+	public int clickDelay = 300;
+	public int framesPerSecond = 20;
+	public int margin = 20;
+	public int spaceWidth = 40;
+	public int itemsPerPage = 10;
+	public int messagesPerPage = 10;
+	public int mapSize = 17;
+	public int mapReloadDistance = 3;
 
 }

@@ -4,17 +4,17 @@ public class StatsCodec {
 
 	public static String encode(Stats stats) {
 		return TextUtils.joinInts(",", new int[]{
-				stats.health,
-				stats.mana,
-				stats.armor,
-				stats.experience,
-				stats.attackPower,
-				stats.magicPower,
-				stats.speed,
-				stats.defense,
-				stats.resistance,
-				stats.luck,
-				stats.critChance
+				stats.fontSize,
+				stats.menuFontSize,
+				stats.lineSpacing,
+				stats.clickDelay,
+				stats.framesPerSecond,
+				stats.margin,
+				stats.spaceWidth,
+				stats.itemsPerPage,
+				stats.messagesPerPage,
+				stats.mapSize,
+				stats.mapReloadDistance
 		});
 	}
 
@@ -24,17 +24,17 @@ public class StatsCodec {
 			return stats;
 		}
 		String[] parts = TextUtils.split(data, ",");
-		stats.health = parseIntOr(parts, 0, stats.health);
-		stats.mana = parseIntOr(parts, 1, stats.mana);
-		stats.armor = parseIntOr(parts, 2, stats.armor);
-		stats.experience = parseIntOr(parts, 3, stats.experience);
-		stats.attackPower = parseIntOr(parts, 4, stats.attackPower);
-		stats.magicPower = parseIntOr(parts, 5, stats.magicPower);
-		stats.speed = parseIntOr(parts, 6, stats.speed);
-		stats.defense = parseIntOr(parts, 7, stats.defense);
-		stats.resistance = parseIntOr(parts, 8, stats.resistance);
-		stats.luck = parseIntOr(parts, 9, stats.luck);
-		stats.critChance = parseIntOr(parts, 10, stats.critChance);
+		stats.fontSize = parseIntOr(parts, 0, stats.fontSize);
+		stats.menuFontSize = parseIntOr(parts, 1, stats.menuFontSize);
+		stats.lineSpacing = parseIntOr(parts, 2, stats.lineSpacing);
+		stats.clickDelay = parseIntOr(parts, 3, stats.clickDelay);
+		stats.framesPerSecond = parseIntOr(parts, 4, stats.framesPerSecond);
+		stats.margin = parseIntOr(parts, 5, stats.margin);
+		stats.spaceWidth = parseIntOr(parts, 6, stats.spaceWidth);
+		stats.itemsPerPage = parseIntOr(parts, 7, stats.itemsPerPage);
+		stats.messagesPerPage = parseIntOr(parts, 8, stats.messagesPerPage);
+		stats.mapSize = parseIntOr(parts, 9, stats.mapSize);
+		stats.mapReloadDistance = parseIntOr(parts, 10, stats.mapReloadDistance);
 		
 		return stats;
 	}

@@ -5,15 +5,15 @@ public interface StatsProvider {
 	abstract PlayerData getPlayerData();
 
 	default int getDefense() {
-		return getPlayerData().stats.defense;
+		return getPlayerData().stats.itemsPerPage;
 	}
 
 	default int getResistance() {
-		return getPlayerData().stats.resistance;
+		return getPlayerData().stats.messagesPerPage;
 	}
 
 	default int getLuck() {
-		return getPlayerData().stats.luck;
+		return getPlayerData().stats.mapSize;
 	}
 
 }

@@ -21,7 +21,7 @@ class LayoutBuilderTest {
         Stats stats = new Stats();
         builder.updateSize(stats);
         LayoutInfo normal = builder.getLayout(300, 400);
-        stats.health = 150;
+        stats.fontSize = 150;
         builder.updateSize(stats);
         LayoutInfo large = builder.getLayout(300, 400);
         assertTrue(large.lineHeight > normal.lineHeight);

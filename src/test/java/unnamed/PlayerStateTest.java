@@ -16,13 +16,13 @@ class PlayerStateTest {
         assertEquals("", data.name);
         data.name = "Игрок;1";
         data.password = "secret";
-        data.stats.health = 26;
-        data.stats.critChance = 9;
+        data.stats.fontSize = 26;
+        data.stats.mapReloadDistance = 9;
         state.save();
         PlayerData read = new PlayerState(new FileStorage(new NullLogger(), file)).getPlayerData();
         assertEquals("Игрок;1", read.name);
         assertEquals("secret", read.password);
         assertEquals(StatsCodec.encode(data.stats), StatsCodec.encode(read.stats));
-        assertEquals(26, read.stats.health);
+        assertEquals(26, read.stats.fontSize);
     }
 }
