@@ -37,7 +37,7 @@ public class ArmyScreen extends PagedScreen {
     @Override
     public final void onMessage(short type, Object data) {
         kind = ((Integer)data).intValue();
-        pageSize = timeSource.getDefense();
+        pageSize = timeSource.getItemsPerPage();
         loadPage(0);
     }
 

@@ -23,7 +23,7 @@ public class HistoryScreen extends PagedScreen {
 
     @Override
     public final void onMessage(short percent, Object msg) {
-        this.pageSize = this.balanceSource.getDefense();
+        this.pageSize = this.balanceSource.getItemsPerPage();
         this.loadPage(0);
     }
 

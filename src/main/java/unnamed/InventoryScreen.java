@@ -37,7 +37,7 @@ public class InventoryScreen extends PagedScreen {
     @Override
     public final void onMessage(short type, Object data) {
         if (type == 1) {
-            pageSize = timeSource.getDefense();
+            pageSize = timeSource.getItemsPerPage();
             loadPage(0);
         } else if (type == 2) {
             int uid = ((Integer)data).intValue();

@@ -33,7 +33,7 @@ public class LotBidScreen extends PagedScreen {
 
     @Override
     public final void onMessage(short type, Object data) {
-        this.pageSize = this.balanceSource.getDefense();
+        this.pageSize = this.balanceSource.getItemsPerPage();
         this.loadPage(0);
     }
 

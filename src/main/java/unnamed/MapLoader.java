@@ -80,7 +80,7 @@ public class MapLoader {
 
     public final void readArea(DataReader reader, Point2 point) {
 
-        int r = playerState.getLuck() / 2;
+        int r = playerState.getMapSize() / 2;
 
         Point2 start = new Point2(point.x - r, point.y - r);
         Point2 end = new Point2(point.x + r, point.y + r);

@@ -22,7 +22,7 @@ public class MessageThreadScreen extends PagedMenu {
       ObjectList args = (ObjectList)data;
       if (code == 1) {
          this.thread = (Topic)args.getAt(0);
-         this.pageInfo.slotIndex = this.settingsStore.getResistance();
+         this.pageInfo.slotIndex = this.settingsStore.getMessagesPerPage();
          this.loadPage(-1, this.pageInfo.slotIndex);
       }
 

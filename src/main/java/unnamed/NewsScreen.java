@@ -16,7 +16,7 @@ public class NewsScreen extends PagedMenu {
         if (mid == 1) {
             listState.minValue = 2;
             listState.enabled = false;
-            pageInfo.slotIndex = super.settingsStore.getResistance();
+            pageInfo.slotIndex = super.settingsStore.getMessagesPerPage();
             pageInfo.enabled = false;
             super.refresh();
         }

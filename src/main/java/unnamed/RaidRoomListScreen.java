@@ -26,7 +26,7 @@ public class RaidRoomListScreen extends PagedScreen {
 
   @Override
   public final void onMessage(short code, Object payload) {
-    super.pageSize = this.roomStatus.getDefense();
+    super.pageSize = this.roomStatus.getItemsPerPage();
     this.applyRoomList((DataReader)payload, 0);
   }
 

@@ -132,7 +132,7 @@ public class RaidRoomScreen extends ListPage {
   }
 
   private void leaveRoom() {
-    int count = this.roomStatus.getDefense();
+    int count = this.roomStatus.getItemsPerPage();
     ServerRequest request;
     (request = new ServerRequest("2lerr")).putInt("rid", this.room.level);
     request.putInt("o", 0);

@@ -16,7 +16,7 @@ public class RoomStateHandler {
   }
 
   public final void requestRoomList() {
-    int count = roomStatus.getDefense();
+    int count = roomStatus.getItemsPerPage();
     ServerRequest request;
     (request = new ServerRequest("2grrs")).putInt("o", 0);
     request.putInt("c", count);

@@ -4,15 +4,15 @@ public interface StatsProvider {
 
 	abstract PlayerData getPlayerData();
 
-	default int getDefense() {
+	default int getItemsPerPage() {
 		return getPlayerData().stats.itemsPerPage;
 	}
 
-	default int getResistance() {
+	default int getMessagesPerPage() {
 		return getPlayerData().stats.messagesPerPage;
 	}
 
-	default int getLuck() {
+	default int getMapSize() {
 		return getPlayerData().stats.mapSize;
 	}
 
