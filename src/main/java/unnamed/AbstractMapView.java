@@ -5,7 +5,7 @@ public abstract class AbstractMapView extends BaseScreen {
     private final Factory tileFactory;
     private final Sprite[] layers;
     private final int tileSize;
-    private final Stats mapData;
+    private final Settings mapData;
     
     private Point2 lastPathCenter = null;
     protected Point2 center = null;

@@ -9,7 +9,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    private final AnimationFactory animationFactory;
    private final Factory arrowFactory;
    private final Navigator navigator;
-   private final Stats stats;
+   private final Settings stats;
    protected TargetSet pendingMove;
    private final UnitGridView ownUnitsBar;
    private final UnitGridView otherUnitsBar;

@@ -58,7 +58,7 @@ public class GameLoop {
         runState.running = true;
 
         PlayerData pd = playerState.getPlayerData();
-        Stats playerStats = pd.stats;
+        Settings playerStats = pd.stats;
         layoutBuilder.updateSize(playerStats);
 
         navigator.navigateTo(LoginMenu.class, 1, null);
@@ -81,7 +81,7 @@ public class GameLoop {
 
             try {
                 PlayerData currentPd = playerState.getPlayerData();
-                Stats currentStats = currentPd.stats;
+                Settings currentStats = currentPd.stats;
 
                 gameController.setSpeed(currentStats.clickDelay);
 

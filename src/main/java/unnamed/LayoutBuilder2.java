@@ -4,14 +4,14 @@ package unnamed;
 // the menus have a font of their own (menu font size)
 public class LayoutBuilder2 {
     private TextMetrics metrics, menuMetrics;
-    private Stats stats = new Stats();
+    private Settings stats = new Settings();
 
     public void setCanvas(TextMetrics metrics) {
         this.metrics = metrics;
         this.menuMetrics = metrics.copy();
     }
 
-    public void updateSize(Stats stats) {
+    public void updateSize(Settings stats) {
         this.stats = stats;
         metrics.setWidth(stats.fontSize / 100.0);
         menuMetrics.setWidth(stats.menuFontSize / 100.0);

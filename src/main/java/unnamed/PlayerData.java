@@ -5,6 +5,6 @@ public class PlayerData {
 	public String name = "";
 	public String password = "";
 	public String avatar = "";
-	public Stats stats = new Stats();
+	public Settings stats = new Settings();
 
 }

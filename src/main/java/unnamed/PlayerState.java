@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlayerState implements StatsProvider {
+public class PlayerState implements SettingsProvider {
 
 	private final TextValue storage;
 	private PlayerData data = null;

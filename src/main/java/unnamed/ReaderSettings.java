@@ -10,7 +10,7 @@ public class ReaderSettings extends PagedListScreen {
     /**
      * Текущие значения настроек.
      */
-    private Stats settings;
+    private Settings settings;
 
     /**
      * Элементы списка настроек.

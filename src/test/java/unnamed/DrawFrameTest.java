@@ -61,7 +61,7 @@ class DrawFrameTest {
         onFx(() -> { renderer.attach(canvas, new Group()); return null; });
         LayoutBuilder2 layout = (LayoutBuilder2) container.getInstance(LayoutBuilder2.class);
         layout.setCanvas(new TextMetrics(20));
-        layout.updateSize(new Stats());
+        layout.updateSize(new Settings());
         ((PageNavigator) container.getInstance(PageNavigator.class)).navigateTo(TitledPage.class, 1, null);
         ButtonSet buttons = new ButtonSet();
         buttons.leftButton = new ActionEntry("Меню", () -> { });

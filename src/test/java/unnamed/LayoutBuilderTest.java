@@ -18,7 +18,7 @@ class LayoutBuilderTest {
     void largerFontGivesLargerLines() {
         LayoutBuilder2 builder = new LayoutBuilder2();
         builder.setCanvas(new TextMetrics(20));
-        Stats stats = new Stats();
+        Settings stats = new Settings();
         builder.updateSize(stats);
         LayoutInfo normal = builder.getLayout(300, 400);
         stats.fontSize = 150;
@@ -35,7 +35,7 @@ class LayoutBuilderTest {
         LayoutBuilder2 builder = new LayoutBuilder2();
         TextMetrics metrics = new TextMetrics(20);
         builder.setCanvas(metrics);
-        builder.updateSize(new Stats());
+        builder.updateSize(new Settings());
         CanvasRenderer renderer = new CanvasRenderer();
         renderer.attach(new Canvas(300, 400), new Group());
         Canvas2 measuring = new ForwardingCanvas(new FxCanvas(renderer));

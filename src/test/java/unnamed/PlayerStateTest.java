@@ -22,7 +22,7 @@ class PlayerStateTest {
         PlayerData read = new PlayerState(new FileStorage(new NullLogger(), file)).getPlayerData();
         assertEquals("Игрок;1", read.name);
         assertEquals("secret", read.password);
-        assertEquals(StatsCodec.encode(data.stats), StatsCodec.encode(read.stats));
+        assertEquals(SettingsCodec.encode(data.stats), SettingsCodec.encode(read.stats));
         assertEquals(26, read.stats.fontSize);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Stats {
+public class Settings {
 
 	public int fontSize = 100;
 	public int menuFontSize = 100;

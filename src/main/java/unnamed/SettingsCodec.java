@@ -1,8 +1,8 @@
 package unnamed;
 
-public class StatsCodec {
+public class SettingsCodec {
 
-	public static String encode(Stats stats) {
+	public static String encode(Settings stats) {
 		return TextUtils.joinInts(",", new int[]{
 				stats.fontSize,
 				stats.menuFontSize,
@@ -18,8 +18,8 @@ public class StatsCodec {
 		});
 	}
 
-	public static Stats decode(String data) {
-		Stats stats = new Stats();
+	public static Settings decode(String data) {
+		Settings stats = new Settings();
 		if (TextUtils.isNullOrEmpty(data)) {
 			return stats;
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface StatsProvider {
+public interface SettingsProvider {
 
 	abstract PlayerData getPlayerData();
 
