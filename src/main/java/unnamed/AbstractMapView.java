@@ -23,7 +23,7 @@ public abstract class AbstractMapView extends BaseScreen {
         this.tileFactory = tileFactory;
         this.layers = layers;
         this.tileSize = tileSize;
-        mapData = super.settingsStore.getPlayerData().stats;
+        mapData = super.settingsStore.getPlayerData().settings;
     }
     
     @Override

@@ -35,7 +35,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       this.arrowFactory = lobby.audio;
       this.navigator = lobby.input;
       this.screenId = screenId;
-      this.stats = this.settingsStore.getPlayerData().stats;
+      this.stats = this.settingsStore.getPlayerData().settings;
    }
 
    @Override

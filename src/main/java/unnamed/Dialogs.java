@@ -12,6 +12,6 @@ public class Dialogs {
 
 	public final void show(boolean pending, boolean fresh) {
 		PlayerData account = playerState.getPlayerData();
-		launcher.launch(account.name, account.password, account.avatar, account.stats.mapSize, pending, fresh);
+		launcher.launch(account.name, account.password, account.avatar, account.settings.mapSize, pending, fresh);
 	}
 }

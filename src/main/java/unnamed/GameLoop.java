@@ -58,8 +58,8 @@ public class GameLoop {
         runState.running = true;
 
         PlayerData pd = playerState.getPlayerData();
-        Settings playerStats = pd.stats;
-        layoutBuilder.updateSize(playerStats);
+        Settings settings = pd.settings;
+        layoutBuilder.updateSize(settings);
 
         navigator.navigateTo(LoginMenu.class, 1, null);
         gameController.reset();
@@ -70,7 +70,7 @@ public class GameLoop {
 
         while (runState.running) {
 
-            int frameDuration = 1000 / playerStats.framesPerSecond;
+            int frameDuration = 1000 / settings.framesPerSecond;
 
             long now = Clock.currentMillis();
             while (now - lastTime < frameDuration) {
@@ -81,9 +81,9 @@ public class GameLoop {
 
             try {
                 PlayerData currentPd = playerState.getPlayerData();
-                Settings currentStats = currentPd.stats;
+                Settings currentSettings = currentPd.settings;
 
-                gameController.setSpeed(currentStats.clickDelay);
+                gameController.setSpeed(currentSettings.clickDelay);
 
                 Page currentPage = navigator.getCurrent();
                 currentPage.isActive();

@@ -25,7 +25,7 @@ public class InputHandler {
         request.putText("mes", text);
         request.putInt("rt", clanChat ? 4 : mode);
         request.putInt("pl", page);
-        request.putInt("c", playerState.getPlayerData().stats.itemsPerPage);
+        request.putInt("c", playerState.getPlayerData().settings.itemsPerPage);
         if (!partner.equals("")) {
             request.putText("dun", partner);
         }

@@ -257,7 +257,7 @@ public class LoginMenu extends BaseScreen {
 
     private void startGame(boolean remember) {
         String name = this.activePanel.getField("Ник");
-        this.gameLauncher.launch(name, this.password, this.account.avatar, this.account.stats.mapSize, false, remember);
+        this.gameLauncher.launch(name, this.password, this.account.avatar, this.account.settings.mapSize, false, remember);
     }
 
     private void register(boolean remember) {
@@ -276,7 +276,7 @@ public class LoginMenu extends BaseScreen {
         request.put("ver", 102);
         request.put("fv", "96");
         request.put("pt", this.urlOpener.getText());
-        request.put("ms", this.account.stats.mapSize);
+        request.put("ms", this.account.settings.mapSize);
         this.graphics.send(request);
     }
 

@@ -36,7 +36,7 @@ public class MailboxPanel extends PagedMenu {
                 this.partner = "";
             }
             this.listState.minValue = 2;
-            this.pageInfo.slotIndex = this.settingsStore.getPlayerData().stats.itemsPerPage;
+            this.pageInfo.slotIndex = this.settingsStore.getPlayerData().settings.itemsPerPage;
             this.pageInfo.enabled = false;
             short shownMode = newMode;
             PagedMenu menu = this;

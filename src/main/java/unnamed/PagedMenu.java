@@ -14,7 +14,7 @@ public abstract class PagedMenu extends PagedListScreen {
       super(c);
       this.hotkeys = new DragTracker();
       this.pager = super.storage.createMenu();
-      int s = super.settingsStore.getPlayerData().stats.itemsPerPage;
+      int s = super.settingsStore.getPlayerData().settings.itemsPerPage;
       this.pageInfo = new SlotState(s);
    }
 

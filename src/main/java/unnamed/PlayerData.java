@@ -5,6 +5,6 @@ public class PlayerData {
 	public String name = "";
 	public String password = "";
 	public String avatar = "";
-	public Settings stats = new Settings();
+	public Settings settings = new Settings();
 
 }

@@ -7,7 +7,7 @@ public class PlayerDataCodec {
 				Hashing.encode(player.name),
 				Hashing.encode(player.password),
 				Hashing.encode(player.avatar),
-				SettingsCodec.encode(player.stats)
+				SettingsCodec.encode(player.settings)
 		});
 	}
 
@@ -23,7 +23,7 @@ public class PlayerDataCodec {
 				? parts[2]
 				: Hashing.decode(parts[2]);
 		if (parts.length > 3) {
-			result.stats = SettingsCodec.decode(parts[3]);
+			result.settings = SettingsCodec.decode(parts[3]);
 		}
 		return result;
 	}

@@ -74,7 +74,7 @@ public class ReaderSettings extends PagedListScreen {
     @Override
     public final void onMessage(short type, Object data) {
         if (type == 1) {
-            settings = settingsStore.getPlayerData().stats;
+            settings = settingsStore.getPlayerData().settings;
             ReaderSettings self = this;
             // Обновляем значения настроек.
             for (SettingItem setting : settingItems) {

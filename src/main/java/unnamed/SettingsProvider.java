@@ -5,15 +5,15 @@ public interface SettingsProvider {
 	abstract PlayerData getPlayerData();
 
 	default int getItemsPerPage() {
-		return getPlayerData().stats.itemsPerPage;
+		return getPlayerData().settings.itemsPerPage;
 	}
 
 	default int getMessagesPerPage() {
-		return getPlayerData().stats.messagesPerPage;
+		return getPlayerData().settings.messagesPerPage;
 	}
 
 	default int getMapSize() {
-		return getPlayerData().stats.mapSize;
+		return getPlayerData().settings.mapSize;
 	}
 
 }

@@ -117,7 +117,7 @@ class CastleTest extends PlayTest {
     @Test
     void giftsAreListedDeletedAndMade() throws Exception {
         Play play = Play.login("castlefive");
-        play.get(PlayerState.class).getPlayerData().stats.itemsPerPage = 2;
+        play.get(PlayerState.class).getPlayerData().settings.itemsPerPage = 2;
         mainMenu(play, "Мой профиль");
         play.keys(F1);
         play.pick("Подарки");

@@ -19,7 +19,7 @@ class ForumTest extends PlayTest {
     @Test
     void sectionsSearchAndTopics() throws Exception {
         Play play = Play.login("forumone");
-        play.get(PlayerState.class).getPlayerData().stats.itemsPerPage = 1;   // the saved number of rows a page
+        play.get(PlayerState.class).getPlayerData().settings.itemsPerPage = 1;   // the saved number of rows a page
         openForum(play);
         ForumSectionsDialog sections = (ForumSectionsDialog) play.page();
         assertEquals(List.of("Общий форум", "Вопросы и ответы", "Объявления"), labels(items(sections)));
@@ -77,7 +77,7 @@ class ForumTest extends PlayTest {
     @Test
     void topicMessages() throws Exception {
         Play play = Play.login("forumthree");
-        play.get(PlayerState.class).getPlayerData().stats.messagesPerPage = 1;   // the saved number of messages a page
+        play.get(PlayerState.class).getPlayerData().settings.messagesPerPage = 1;   // the saved number of messages a page
         openForum(play);
         play.keys(ENTER);
         ForumTopicsScreen topics = (ForumTopicsScreen) play.page();
@@ -123,7 +123,7 @@ class ForumTest extends PlayTest {
         Play.login("newsadmin");
         Play.server.profiles.grant("newsadmin", 2);
         Play play = Play.login("newsadmin");
-        play.get(PlayerState.class).getPlayerData().stats.messagesPerPage = 1;
+        play.get(PlayerState.class).getPlayerData().settings.messagesPerPage = 1;
         play.keys(F1);
         play.pick("Новости");
         NewsScreen news = (NewsScreen) play.page();

@@ -144,7 +144,7 @@ class Play {
 
     // a tap at x, y of the canvas
     void click(int x, int y) throws Exception {
-        Sleeper.sleepQuietly(get(PlayerState.class).getPlayerData().stats.clickDelay);
+        Sleeper.sleepQuietly(get(PlayerState.class).getPlayerData().settings.clickDelay);
         DrawFrameTest.onFx(() -> {
             Event.fireEvent(canvas, new MouseEvent(MouseEvent.MOUSE_PRESSED, x, y, x, y, MouseButton.PRIMARY, 1,
                     false, false, false, false, true, false, false, false, false, false, null));

@@ -16,13 +16,13 @@ class PlayerStateTest {
         assertEquals("", data.name);
         data.name = "Игрок;1";
         data.password = "secret";
-        data.stats.fontSize = 26;
-        data.stats.mapReloadDistance = 9;
+        data.settings.fontSize = 26;
+        data.settings.mapReloadDistance = 9;
         state.save();
         PlayerData read = new PlayerState(new FileStorage(new NullLogger(), file)).getPlayerData();
         assertEquals("Игрок;1", read.name);
         assertEquals("secret", read.password);
-        assertEquals(SettingsCodec.encode(data.stats), SettingsCodec.encode(read.stats));
-        assertEquals(26, read.stats.fontSize);
+        assertEquals(SettingsCodec.encode(data.settings), SettingsCodec.encode(read.settings));
+        assertEquals(26, read.settings.fontSize);
     }
 }

@@ -45,7 +45,7 @@ class ProfileTest extends PlayTest {
         Play.register("adminhelp");
         Play.server.profiles.grant("adminhelp", 2);
         Play play = Play.login("adminhelp");
-        play.get(PlayerState.class).getPlayerData().stats.itemsPerPage = 10;   // the saved number of rows a page
+        play.get(PlayerState.class).getPlayerData().settings.itemsPerPage = 10;   // the saved number of rows a page
         mainMenu(play, "Справка");
         SectionsScreen help = (SectionsScreen) play.page();
         int count = items(help).length;
@@ -73,7 +73,7 @@ class ProfileTest extends PlayTest {
     @Test
     void ratingsGoPageByPage() throws Exception {
         Play play = Play.login("profnine");
-        play.get(PlayerState.class).getPlayerData().stats.itemsPerPage = 2;   // the saved number of rows a page
+        play.get(PlayerState.class).getPlayerData().settings.itemsPerPage = 2;   // the saved number of rows a page
         mainMenu(play, "Рейтинг");
         play.pick("Рейтинг игроков");
         ClanScreen rating = (ClanScreen) play.page();

@@ -77,7 +77,7 @@ class SocialTest extends PlayTest {
     @Test
     void playersAreFoundAndOpen() throws Exception {
         Play play = as("socplayers");
-        play.get(PlayerState.class).getPlayerData().stats.itemsPerPage = 2;
+        play.get(PlayerState.class).getPlayerData().settings.itemsPerPage = 2;
         mainMenu(play, "Игроки");
         PlayerListScreen players = (PlayerListScreen) play.page();
         Play.waitFor(() -> shown(players));
