@@ -35,7 +35,7 @@ public abstract class AbstractMapView extends BaseScreen {
     }
     
     @Override
-    public void draw(Canvas2 canvas, LayoutInfo layout, Point origin) {
+    public void draw(Graphics canvas, LayoutInfo layout, Point origin) {
         this.viewY = origin.posX;
         this.viewWidth = layout.width;
         this.viewHeight = viewTop(layout, origin);

@@ -105,7 +105,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    @Override
-   public final void draw(Canvas2 canvas, LayoutInfo screen, Point view) {
+   public final void draw(Graphics canvas, LayoutInfo screen, Point view) {
       super.draw(canvas, screen, view);
       if (this.animationIndex >= 0) {
          TimedAnimation animation = this.animations[this.animationIndex];
@@ -689,7 +689,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       return area;
    }
 
-   private void drawUnits(Canvas2 canvas, LayoutInfo screen, Point view, Point2[] skipped) {
+   private void drawUnits(Graphics canvas, LayoutInfo screen, Point view, Point2[] skipped) {
       Rect clip = new Rect(0, view.posX, screen.width, viewTop(screen, view));
       ObjectList cells = this.getAreaCells();
 

@@ -10,7 +10,7 @@ public class ArmyEntryTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addNumber(entry.title);
         layout.addGap();
         layout.addTranslatable(GameImages.q);

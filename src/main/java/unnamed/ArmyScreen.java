@@ -47,7 +47,7 @@ public class ArmyScreen extends PagedScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 ctx, LayoutInfo layout) {
+    public final int measureHeight(Graphics ctx, LayoutInfo layout) {
         String title = (String)kindNames.get(kind);
         return labelRenderer.drawText(ctx, layout, title);
     }

@@ -14,7 +14,7 @@ public class ArrowAnimation extends TimedAnimation {
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY) {
         int steps = getElapsedSteps();
         double progress = getProgress();
         int fromX = (spec.templateId.x - origin.x) * GameImages.tileSize + offsetX;

@@ -23,7 +23,7 @@ public class AttackHistoryScreen extends PagedMenu {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
         return this.localization.drawTitle(canvas, layoutInfo, this.title, false);
     }
 

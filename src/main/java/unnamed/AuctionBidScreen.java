@@ -42,12 +42,12 @@ public class AuctionBidScreen extends BaseScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
         return this.localization.drawTitle(canvas, layoutInfo, "Аукцион", true);
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layoutInfo, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
         final int left = layoutInfo.left;
         final int n = point.posX;
         canvas.setColor(TextStyle.PLAIN);

@@ -66,13 +66,13 @@ public class AuctionLotPanel extends PagedMenu {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         String title = auctionMode ? "Выберите вещь" : "Ваши вещи";
         return localization.drawTitle(canvas, layout, title, !auctionMode);
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
         super.drawList(canvas, layout, point.posX, point.posY);
     }
 

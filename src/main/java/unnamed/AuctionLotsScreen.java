@@ -25,7 +25,7 @@ public class AuctionLotsScreen extends PagedMenu {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
         return localization.drawTitle(canvas, layoutInfo, "Аукцион", true);
     }
 

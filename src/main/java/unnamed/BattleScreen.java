@@ -93,7 +93,7 @@ public class BattleScreen implements Page  {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo ctx) {
+    public final int measureHeight(Graphics canvas, LayoutInfo ctx) {
         GameState2 state = stateSource.getState();
         LotInfo info = state.army.info;
 
@@ -117,7 +117,7 @@ public class BattleScreen implements Page  {
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo ctx, Point pos) {
+    public final void draw(Graphics canvas, LayoutInfo ctx, Point pos) {
         int gap = pos.posX;
         int width = ctx.width;
         int height = ctx.height - gap;

@@ -92,7 +92,7 @@ public class BattleScreen2 implements Page {
     @Override public final boolean isActive() { return false; }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
         GameState2 state = stateHolder.getState();
         String text = "Ваша армия";
         return textRenderer.drawStatusText(
@@ -100,7 +100,7 @@ public class BattleScreen2 implements Page {
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo info, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo info, Point point) {
         GameState2 state = stateHolder.getState();
         InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
         UnitType2 unitType = UnitTypeTable.getUnitType(unit.type);

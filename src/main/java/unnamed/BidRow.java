@@ -24,7 +24,7 @@ public class BidRow extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder em, Canvas2 ctx, LayoutInfo info) {
+    public final void emit(LayoutBuilder em, Graphics ctx, LayoutInfo info) {
         em.addStyle(isOwn ? TextStyle.highlight : TextStyle.normal);
 
         int idW = ctx.measureText(idText);

@@ -26,7 +26,7 @@ public class BlacksmithMenu extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
         return localization.drawTitle(canvas, info, "Кузница", true);
     }
 

@@ -15,7 +15,7 @@ public class BodyPartLine extends Component {
 	}
 
 	@Override
-	public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+	public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
 		if (style != null) {
 			builder.addStyle(style.color);
 		}

@@ -8,7 +8,7 @@ class BodyPartOption extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
       builder.add(BodyPartTable.bodyPart(this.partId));
       builder.newLine();
       builder.add(BodyPartTable.bodyName(this.partId));

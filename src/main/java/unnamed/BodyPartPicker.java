@@ -41,7 +41,7 @@ public class BodyPartPicker extends PagedListScreen {
    }
 
    @Override
-   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+   public final int measureHeight(Graphics canvas, LayoutInfo layout) {
       String text = this.showItems ? "Выберите части тела для вещей" : "Выберите часть тела для вещи";
       return this.localization.drawTitle(canvas, layout, text, false);
    }

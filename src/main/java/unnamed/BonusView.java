@@ -31,7 +31,7 @@ public class BonusView extends Component {
   }
 
   @Override
-  public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+  public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     builder.addTranslatable(
         (bonus.value > 0) ? Sprites.bonusPositiveIcon : Sprites.bonusNegativeIcon);
     builder.addGap();

@@ -8,7 +8,7 @@ public class BuffTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         int total = ResourceCalc.scoreLow(unit);
         layout.addKeyValue("Бафф", "+" + total);
         layout.addSpace();

@@ -10,7 +10,7 @@ public class CapacityTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addTranslatable(GameImages.s);
         layout.addGap();
         layout.addWords(unit.gold + "/" + type.moves);

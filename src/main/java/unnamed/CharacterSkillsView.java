@@ -11,7 +11,7 @@ public class CharacterSkillsView extends Component {
   }
 
   @Override
-  public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+  public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     builder.addStyle(TextStyle.baseColor);
     List list;
     for (Iterator iterator = (list = AbilityTable2.getIcons(data.flags)).iterator(); iterator.hasNext(); ) {

@@ -8,7 +8,7 @@ public class CharacterStatsView extends Component {
   }
 
   @Override
-  public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+  public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     builder.addStyle(TextStyle.baseColor);
     builder.addTranslatable(Sprites.firstStatIcon);
     builder.addGap();

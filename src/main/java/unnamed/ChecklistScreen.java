@@ -32,7 +32,7 @@ public class ChecklistScreen extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 c, LayoutInfo g) {
+    public final int measureHeight(Graphics c, LayoutInfo g) {
         return super.localization.drawTitle(c, g, this.header, false);
     }
 

@@ -29,7 +29,7 @@ public class ChoiceBar {
       probe.setText("X");
    }
 
-   public final void layout(Canvas2 canvas2, LayoutInfo metrics) {
+   public final void layout(Graphics canvas2, LayoutInfo metrics) {
       int w = metrics.width;
       int h = metrics.height;
 
@@ -94,7 +94,7 @@ public class ChoiceBar {
       return false;
    }
 
-   public final int measureHeight(Canvas2 canvas2, LayoutInfo metrics) {
+   public final int measureHeight(Graphics canvas2, LayoutInfo metrics) {
       return probe.measureHeight(canvas2, metrics);
    }
 

@@ -33,7 +33,7 @@ public class ChoiceEditScreen extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return localization.drawTitle(canvas, layout, settings.content, false);
     }
 

@@ -25,7 +25,7 @@ public class ChoiceScreen extends PagedListScreen {
    }
 
    @Override
-   public final int measureHeight(Canvas2 g, LayoutInfo s) {
+   public final int measureHeight(Graphics g, LayoutInfo s) {
       return super.localization.drawTitle(g, s, this.title, false);
    }
 

@@ -74,7 +74,7 @@ public class CityScreen extends AbstractTacticalPhase {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return localization.drawTitle(canvas, layout, "", true);
     }
 

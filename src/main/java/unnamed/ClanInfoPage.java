@@ -25,7 +25,7 @@ public class ClanInfoPage extends PagedListScreen {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 g, LayoutInfo info) {
+	public final int measureHeight(Graphics g, LayoutInfo info) {
 		return localization.drawTitle(g, info, "Клан " + clanName, false);
 	}
 

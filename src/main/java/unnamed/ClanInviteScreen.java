@@ -20,7 +20,7 @@ public class ClanInviteScreen extends PagedMenu {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+	public final int measureHeight(Graphics canvas, LayoutInfo info) {
 		return localization.drawTitle(canvas, info, "Приглашения в клан", true);
 	}
 

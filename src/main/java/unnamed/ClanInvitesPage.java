@@ -22,7 +22,7 @@ public class ClanInvitesPage extends PagedMenu {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 g, LayoutInfo info) {
+	public final int measureHeight(Graphics g, LayoutInfo info) {
 		return localization.drawTitle(g, info, "Приглашения в клан", true);
 	}
 

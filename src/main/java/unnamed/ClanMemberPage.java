@@ -57,12 +57,12 @@ public class ClanMemberPage extends PagedMenu {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 g, LayoutInfo info) {
+	public final int measureHeight(Graphics g, LayoutInfo info) {
 		return localization.drawTitle(g, info, core.clanName, true);
 	}
 
 	@Override
-	public final void draw(Canvas2 g, LayoutInfo info, Point pt) {
+	public final void draw(Graphics g, LayoutInfo info, Point pt) {
 		int w1 = 0, w2 = 0;
 		for (CoordLabel member : members) {
 			int t = g.measureText(member.title);

@@ -95,13 +95,13 @@ public class ClanMemberPage2 extends PagedMenu {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+	public final int measureHeight(Graphics canvas, LayoutInfo layout) {
 		String text = ActionNames.describe(this.actionType);
 		return this.localization.drawTitle(canvas, layout, text, false);
 	}
 
 	@Override
-	public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
+	public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
 		if (this.members.length > 0) {
 			int left = MemberItems.measureAll(this.members, canvas);
 			for (MemberItem item : this.members) {

@@ -20,7 +20,7 @@ public class ClanMenuPage extends PagedListScreen {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 g, LayoutInfo info) {
+	public final int measureHeight(Graphics g, LayoutInfo info) {
 		String clanTitle = core.clanName.equals("") ? "Клан" : core.clanName;
 		return localization.drawTitle(g, info, clanTitle, true);
 	}

@@ -12,7 +12,7 @@ class ClanRightItem extends Component {
 	}
 	
 	@Override
-	public final void emit(LayoutBuilder lb, Canvas2 canvas, LayoutInfo layout) {
+	public final void emit(LayoutBuilder lb, Graphics canvas, LayoutInfo layout) {
 		lb.addText(this.label);
 	}
 }

@@ -47,7 +47,7 @@ public class ClanRightsDialog extends PagedListScreen {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+	public final int measureHeight(Graphics canvas, LayoutInfo layout) {
 		String title = this.isLeader ? "Права игрока в клана" : "Ваши права в клане";
 		return this.localization.drawTitle(canvas, layout, title, false);
 	}

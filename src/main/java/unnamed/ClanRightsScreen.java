@@ -25,7 +25,7 @@ public class ClanRightsScreen extends PagedListScreen {
    }
 
    @Override
-   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+   public final int measureHeight(Graphics canvas, LayoutInfo layout) {
       return this.localization.drawTitle(canvas, layout, "Запрещённые действия", false);
    }
 

@@ -81,7 +81,7 @@ public class ClanScreen extends PagedMenu {
    }
 
    @Override
-   public final int measureHeight(Canvas2 g, LayoutInfo s) {
+   public final int measureHeight(Graphics g, LayoutInfo s) {
       String str = ClanModes.names[this.mode];
       if (this.mode == 6) {
          str = str + " " + this.clanName;
@@ -91,7 +91,7 @@ public class ClanScreen extends PagedMenu {
    }
 
    @Override
-   public final void draw(Canvas2 g, LayoutInfo s, Point o) {
+   public final void draw(Graphics g, LayoutInfo s, Point o) {
       if (this.items5.length != 0) {
          int[] widths = new int[this.items5.length];
 

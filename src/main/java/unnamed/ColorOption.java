@@ -8,7 +8,7 @@ class ColorOption extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
       builder.add(ColorTable.colorAt(this.colorId));
       builder.add(ColorTable.colorName(this.colorId));
    }

@@ -9,7 +9,7 @@ class ColorOption2 extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder e, Canvas2 c, LayoutInfo g) {
+    public final void emit(LayoutBuilder e, Graphics c, LayoutInfo g) {
         e.addWords(this.label);
         e.addSpace();
         e.addKeyNumber("(0-255)", this.value);

@@ -39,7 +39,7 @@ public class ColorPicker extends PagedListScreen {
    }
 
    @Override
-   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+   public final int measureHeight(Graphics canvas, LayoutInfo layout) {
       String text = this.showItems ? "Выберите цвета вещей" : "Выберите цвет вещи";
       return this.localization.drawTitle(canvas, layout, text, false);
    }

@@ -36,7 +36,7 @@ public class ColorShopScreen extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 c, LayoutInfo g) {
+    public final int measureHeight(Graphics c, LayoutInfo g) {
         return super.localization.drawTitle(c, g, "\u041b\u0430\u0432\u043a\u0430 \u0412\u043e\u0441\u0442\u043e\u043a\u0430", true);
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 public abstract class Component {
    public abstract void emit(
-         LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics);
+         LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics);
 
-   public int measure(Canvas2 canvas2, LayoutInfo metrics) {
+   public int measure(Graphics canvas2, LayoutInfo metrics) {
       return metrics.lineHeight;
    }
 
@@ -17,7 +17,7 @@ public abstract class Component {
    }
 
    public final int layoutAt(
-         Canvas2 canvas2, LayoutInfo metrics, int x, int y, int maxWidth) {
+         Graphics canvas2, LayoutInfo metrics, int x, int y, int maxWidth) {
       int lineHeight = measure(canvas2, metrics);
       LayoutBuilder line = new LayoutBuilder();
       emit(line, canvas2, metrics);

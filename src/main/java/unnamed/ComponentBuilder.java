@@ -2,7 +2,7 @@ package unnamed;
 
 public class ComponentBuilder {
    public static LayoutBuilder buildFor(
-         Component component, Canvas2 canvas2, LayoutInfo families) {
+         Component component, Graphics canvas2, LayoutInfo families) {
       LayoutBuilder builder;
       builder = new LayoutBuilder();
       component.emit(builder, canvas2, families);

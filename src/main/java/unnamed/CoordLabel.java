@@ -20,7 +20,7 @@ public class CoordLabel extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addStyle(highlighted ? TextStyle.highlight : TextStyle.normal);
         builder.addWords(title);
         builder.addRawNumber(titleWidth - canvas2.measureText(title));

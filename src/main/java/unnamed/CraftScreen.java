@@ -61,12 +61,12 @@ public class CraftScreen extends ListPage {
     }
 
     @Override
-    public final int measureHeight(Canvas2 ctx, LayoutInfo layout) {
+    public final int measureHeight(Graphics ctx, LayoutInfo layout) {
         return labelRenderer.drawText(ctx, layout, "Создать вещь Востока");
     }
 
     @Override
-    public final void draw(Canvas2 ctx, LayoutInfo layout, Point pos) {
+    public final void draw(Graphics ctx, LayoutInfo layout, Point pos) {
         ctx.setColor(TextStyle.normal);
         super.drawList(ctx, layout, pos.posX, pos.posY);
     }

@@ -8,7 +8,7 @@ public class DamageTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         int total = unit.strength + unit.agility;
         layout.addKeyNumber("Урон", total);
         layout.addTranslatable(GameImages.m);

@@ -16,7 +16,7 @@ public class DealHistoryScreen extends PagedMenu {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
         return localization.drawTitle(canvas, layoutInfo, "История сделок", false);
     }
 

@@ -9,7 +9,7 @@ public class DebuffChargesTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addTranslatable(GameImages.U);
         layout.addGap();
 

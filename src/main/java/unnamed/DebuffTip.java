@@ -8,7 +8,7 @@ public class DebuffTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         int debuffValue = (unit.strength + unit.agility);
         int reduction = MathUtil.round((double) debuffValue * 0.2);
         layout.addWords("Дебафф: -" + reduction);

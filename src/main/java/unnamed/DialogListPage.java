@@ -26,7 +26,7 @@ public class DialogListPage extends PagedMenu {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+	public final int measureHeight(Graphics canvas, LayoutInfo info) {
 		return this.localization.drawTitle(canvas, info, "Список диалогов", false);
 	}
 

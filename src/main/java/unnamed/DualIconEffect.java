@@ -14,7 +14,7 @@ public class DualIconEffect extends Component {
     }
 
     @Override
-    public final void emit(final LayoutBuilder layoutBuilder, final Canvas2 gc, final LayoutInfo widths) {
+    public final void emit(final LayoutBuilder layoutBuilder, final Graphics gc, final LayoutInfo widths) {
         layoutBuilder.add(this.firstIcon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.firstValue);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EffectRenderer {
-    public static void applyEffect(Canvas2 canvas, LayoutInfo ctx, Rect rect, Modifier effect) {
+    public static void applyEffect(Graphics canvas, LayoutInfo ctx, Rect rect, Modifier effect) {
         int flags = effect.flags;
         List icons = new ArrayList();
         if (MathUtil.hasFlag(flags, 1))

@@ -10,7 +10,7 @@ public class EffectRow extends Component {
   }
 
   @Override
-  public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+  public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     if (effectView != null) {
       effectView.emit(builder, canvas, layout);
       builder.addSpace();

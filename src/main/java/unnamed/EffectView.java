@@ -24,7 +24,7 @@ public class EffectView extends Component {
   }
 
   @Override
-  public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+  public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     if (effect.kind == 1) {
       drawIconRow(builder, Sprites.firstStatIcon);
       return;

@@ -8,7 +8,7 @@ public class ExperienceTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addWords("Опыт");
         layout.addSpace();
         int needed = CombatMath.getXpForLevel(

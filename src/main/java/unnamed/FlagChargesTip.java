@@ -9,7 +9,7 @@ public class FlagChargesTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addTranslatable(GameImages.T);
         layout.addGap();
 

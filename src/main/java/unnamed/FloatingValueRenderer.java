@@ -3,7 +3,7 @@ package unnamed;
 /** Renders floating value labels used in animations. */
 public class FloatingValueRenderer {
     public static void drawSignedValue(
-        Canvas2 canvas, LayoutInfo layout, int value, int targetX, int targetY)
+        Graphics canvas, LayoutInfo layout, int value, int targetX, int targetY)
     {
         String text = (value > 0 ? "-" + value : "+" + (-value));
         int textX = targetX + (GameImages.tileSize - canvas.measureText(text)) / 2;
@@ -15,7 +15,7 @@ public class FloatingValueRenderer {
     }
 
     public static void drawFadingValue(
-        Canvas2 canvas, int value, int targetX, int targetY, double progress)
+        Graphics canvas, int value, int targetX, int targetY, double progress)
     {
         String text = "+" + value;
         int width = canvas.measureText(text) + GameImages.icon.getWidth();

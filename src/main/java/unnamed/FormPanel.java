@@ -47,7 +47,7 @@ public class FormPanel extends FocusPanel {
       return (String) values.get(focused);
    }
 
-   public final void draw(Canvas2 canvas, LayoutInfo layout, int top) {
+   public final void draw(Graphics canvas, LayoutInfo layout, int top) {
       int fieldWidth = canvas.measureText(template);
       int fieldHeight = MathUtil.round(layout.lineHeight * scale);
       frame.setContentSize(fieldWidth, fieldHeight);

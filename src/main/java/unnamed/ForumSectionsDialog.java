@@ -29,7 +29,7 @@ public class ForumSectionsDialog extends PagedListScreen
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo info)
+	public final int measureHeight(Graphics canvas, LayoutInfo info)
 	{
 		return this.localization.drawTitle(canvas, info, "Разделы форума", false);
 	}

@@ -35,7 +35,7 @@ public class ForumTopicsScreen extends PagedMenu {
    }
 
    @Override
-   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+   public final int measureHeight(Graphics canvas, LayoutInfo layout) {
       String title = this.searchQuery.equals("") ? this.board.title : "Поиск: " + this.searchQuery;
       return this.localization.drawTitle(canvas, layout, title, false);
    }

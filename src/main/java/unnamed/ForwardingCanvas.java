@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ForwardingCanvas implements Canvas2 {
-   private final Canvas2 delegate;
+public class ForwardingCanvas implements Graphics {
+   private final Graphics delegate;
 
-   public ForwardingCanvas(Canvas2 delegate) {
+   public ForwardingCanvas(Graphics delegate) {
       this.delegate = delegate;
    }
 

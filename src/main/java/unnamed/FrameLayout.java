@@ -91,7 +91,7 @@ public class FrameLayout {
     return contentWidth;
   }
 
-  public final void draw(Canvas2 canvas, int x, int y) {
+  public final void draw(Graphics canvas, int x, int y) {
     if (batch == null) {
       return;
     }

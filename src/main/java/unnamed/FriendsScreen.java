@@ -41,7 +41,7 @@ public class FriendsScreen extends PagedMenu
     }
     
     @Override
-    public final int measureHeight(Canvas2 gr, LayoutInfo layout)
+    public final int measureHeight(Graphics gr, LayoutInfo layout)
     {
         return localization.drawTitle(gr, layout, "Список друзей", false);
     }

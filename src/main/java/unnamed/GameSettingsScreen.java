@@ -40,7 +40,7 @@ public class GameSettingsScreen extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return localization.drawTitle(canvas, layout, "Настройки аккаунта", false);
     }
 

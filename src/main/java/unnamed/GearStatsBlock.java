@@ -34,7 +34,7 @@ public class GearStatsBlock extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder em, Canvas2 ctx, LayoutInfo info) {
+    public final void emit(LayoutBuilder em, Graphics ctx, LayoutInfo info) {
         em.addStyle((Brush)colors.getOrDefault(Integer.valueOf(gear.grade), TextStyle.normal));
         em.addWords(EquipmentNames.nameOf(gear.slot));
         em.addStyle(tint);

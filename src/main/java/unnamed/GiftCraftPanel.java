@@ -36,7 +36,7 @@ public class GiftCraftPanel extends PagedMenu {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return localization.drawTitle(canvas, layout, "Подарки " + giftName, false);
     }
 

@@ -21,12 +21,12 @@ public class GiftInfoPanel extends BaseScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return localization.drawTitle(canvas, layout, "Информация о подарке", false);
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
         int top = layout.top;
         int x = point.posX;
         canvas.setColor(TextStyle.LABEL);

@@ -8,7 +8,7 @@ public class HealTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         int singleHeal = ResourceCalc.scoreFull(unit);
         int groupHeal = ResourceCalc.scoreMid(unit);
         layout.addKeyNumber("Лечение", singleHeal);

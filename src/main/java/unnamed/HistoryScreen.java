@@ -33,7 +33,7 @@ public class HistoryScreen extends PagedScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
         GameState2 gameState = this.session.getState();
         return this.screenFactory.drawStatusText(canvas, info, "История сделок", gameState);
     }

@@ -12,7 +12,7 @@ public class IconEffect extends Component {
     }
 
     @Override
-    public final void emit(final LayoutBuilder layoutBuilder, final Canvas2 gc, final LayoutInfo widths) {
+    public final void emit(final LayoutBuilder layoutBuilder, final Graphics gc, final LayoutInfo widths) {
         layoutBuilder.add(this.icon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.value);

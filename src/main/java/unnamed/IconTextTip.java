@@ -10,7 +10,7 @@ public class IconTextTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addTranslatable(icon);
         layout.addGap();
         text.emit(layout, c, ly);

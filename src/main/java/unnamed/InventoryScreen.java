@@ -64,7 +64,7 @@ public class InventoryScreen extends PagedScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 ctx, LayoutInfo layout) {
+    public final int measureHeight(Graphics ctx, LayoutInfo layout) {
         return labelRenderer.drawText(ctx, layout, "Ваши вещи");
     }
 

@@ -40,7 +40,7 @@ public class ItemCraft extends PagedListScreen {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 c, LayoutInfo layout) {
+	public final int measureHeight(Graphics c, LayoutInfo layout) {
 		return super.localization.drawTitle(c, layout, "Создание вещи Востока", false);
 	}
 

@@ -11,7 +11,7 @@ public class ItemDrop {
 	public Sprite icon;
 	public Sprite background;
 
-	public final void draw(Canvas2 canvas, LayoutInfo state, int dx, int dy, int width) {
+	public final void draw(Graphics canvas, LayoutInfo state, int dx, int dy, int width) {
 		int y = dy;
 		canvas.drawText(	//подпись (тип юнита, замок или шахта)
 				location,

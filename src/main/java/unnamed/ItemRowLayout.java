@@ -21,7 +21,7 @@ public class ItemRowLayout {
     return bounds.containsPoint(coordinates);
   }
 
-  public final void layoutAndRender(Canvas2 canvas, LayoutInfo layout, Rect rect, boolean alignRight, boolean selected) {
+  public final void layoutAndRender(Graphics canvas, LayoutInfo layout, Rect rect, boolean alignRight, boolean selected) {
     if (data.thirdValue == 0) {
       bounds = new Rect(0, 0, 0, 0);
       return;

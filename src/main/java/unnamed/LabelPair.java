@@ -11,7 +11,7 @@ public class LabelPair extends Component {
     public boolean highlighted;
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
         builder.addWords(header);
         builder.addGap();
         builder.addWords(body);

@@ -25,7 +25,7 @@ public class LabelWidget {
       return text;
    }
 
-   public final void draw(Canvas2 canvas2, LayoutInfo metrics, int x, int y) {
+   public final void draw(Graphics canvas2, LayoutInfo metrics, int x, int y) {
       if (TextUtils.isNullOrEmpty(text)) {
          return;
       }
@@ -40,7 +40,7 @@ public class LabelWidget {
       canvas2.drawText(text, dx, dy);
    }
 
-   public final int measureWidth(Canvas2 canvas2, LayoutInfo metrics) {
+   public final int measureWidth(Graphics canvas2, LayoutInfo metrics) {
       if (TextUtils.isNullOrEmpty(text)) {
          return 0;
       }
@@ -48,7 +48,7 @@ public class LabelWidget {
       return box.getTotalWidth();
    }
 
-   public final int measureHeight(Canvas2 canvas2, LayoutInfo metrics) {
+   public final int measureHeight(Graphics canvas2, LayoutInfo metrics) {
       if (TextUtils.isNullOrEmpty(text)) {
          return 0;
       }
@@ -56,7 +56,7 @@ public class LabelWidget {
       return box.getTotalHeight();
    }
 
-   private void layout(Canvas2 canvas2, LayoutInfo metrics) {
+   private void layout(Graphics canvas2, LayoutInfo metrics) {
       int textW = canvas2.measureText(text);
       int scaledH = MathUtil.round(metrics.lineHeight * this.scale);
       box.setContentSize(textW, scaledH);

@@ -27,7 +27,7 @@ public class LayoutBuilder implements Emitter{
    }
 
    public final int drawAll(
-         Canvas2 canvas2, final LayoutInfo info, int x, int y) {
+         Graphics canvas2, final LayoutInfo info, int x, int y) {
       for (Element line : (List<Element>) elements) {
          line.draw(canvas2, x, y);
          x += line.measure(canvas2, info);
@@ -36,7 +36,7 @@ public class LayoutBuilder implements Emitter{
       return x;
    }
 
-   public final int measureAll(Canvas2 canvas2, final LayoutInfo info) {
+   public final int measureAll(Graphics canvas2, final LayoutInfo info) {
       int result = 0;
 
       for (Element line : (List<Element>) elements) {

@@ -11,7 +11,7 @@ public class LevelAbility extends Component {
 	}
 
 	@Override
-	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
+	public final void emit(LayoutBuilder writer, Graphics canvas, LayoutInfo state) {
 		writer.addPlain(item);
 		writer.addSpace();
 		writer.addNumber(getCost());
@@ -19,7 +19,7 @@ public class LevelAbility extends Component {
 	}
 
 	@Override
-	public final int measure(Canvas2 canvas, LayoutInfo state) {
+	public final int measure(Graphics canvas, LayoutInfo state) {
 		int height = MathUtil.round(item.getHeight() * 1.2);
 		if (state.lineHeight > height) {
 			height = state.lineHeight;

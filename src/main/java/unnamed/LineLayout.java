@@ -2,10 +2,10 @@ package unnamed;
 
 public class LineLayout {
    private final Element[] elements;
-   private final Canvas2 canvas;
+   private final Graphics canvas;
    private final LayoutInfo metrics;
 
-   public LineLayout(Element[] set, Canvas2 canvas,
+   public LineLayout(Element[] set, Graphics canvas,
                      LayoutInfo metrics) {
       this.elements = set;
       this.canvas = canvas;

@@ -8,7 +8,7 @@ public class LinkElement implements Element {
    }
 
    @Override
-   public final void draw(Canvas2 canvas2, int x, int y) {
+   public final void draw(Graphics canvas2, int x, int y) {
       canvas2.setColor(style);
    }
 
@@ -18,7 +18,7 @@ public class LinkElement implements Element {
    }
 
    @Override
-   public final int measure(Canvas2 _canvas2, LayoutInfo _info) {
+   public final int measure(Graphics _canvas2, LayoutInfo _info) {
       return 0;
    }
 }

@@ -16,7 +16,7 @@ public class LinkList extends FocusPanel {
       return links.length * layout.rowHeight;
    }
 
-   public final void draw(Canvas2 canvas, LayoutInfo layout, int top) {
+   public final void draw(Graphics canvas, LayoutInfo layout, int top) {
       Rect[] rows = new Rect[links.length];
       for (int i = 0; i < links.length; i++) {
          int width = canvas.measureText(links[i]);

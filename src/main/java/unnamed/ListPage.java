@@ -49,7 +49,7 @@ public abstract class ListPage implements Page {
         this.list.onDrag(dragEvent);
     }
 
-    protected final void drawList(Canvas2 canvas2, LayoutInfo layoutInfo, int i, int i2) {
+    protected final void drawList(Graphics canvas2, LayoutInfo layoutInfo, int i, int i2) {
         this.list.draw(canvas2, layoutInfo, new Rect(0, i, layoutInfo.width, i2), false);
     }
 

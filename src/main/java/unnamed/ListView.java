@@ -40,12 +40,12 @@ public class ListView {
         }
     }
 
-    public final void draw(Canvas2 canvas2, LayoutInfo layoutInfo, Rect rect, boolean z) {
+    public final void draw(Graphics canvas2, LayoutInfo layoutInfo, Rect rect, boolean z) {
         ListView listView = this;
         if (listView.items.length == 0) {
             return;
         }
-        Canvas2 canvas22 = canvas2;
+        Graphics canvas22 = canvas2;
         LayoutInfo layoutInfo2 = layoutInfo;
         Rect rect2 = rect;
         int computeThickness = listView.scrollPainter.computeThickness(layoutInfo2);

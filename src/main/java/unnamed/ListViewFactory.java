@@ -37,7 +37,7 @@ public class ListViewFactory {
         return this.scrollOffset / this.itemWidth;
     }
 
-    public final int layout(Canvas2 canvas2, LayoutInfo layoutInfo, int i) {
+    public final int layout(Graphics canvas2, LayoutInfo layoutInfo, int i) {
         int i2 = this.scrollOffset;
         int i3 = this.itemWidth;
         int i4 = this.itemHeight;

@@ -21,7 +21,7 @@ public class LockInfoPanel extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         String text = "X:" + super.core.spawn.x + " Y:" + super.core.spawn.y;
         if (!super.core.mapTitle.equals("")) {
             text = super.core.mapTitle + " " + text;

@@ -46,7 +46,7 @@ public class LockUpgradePanel extends BaseScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         LayoutBuilder builder;
         (builder = new LayoutBuilder()).addText(this.lock.name);
         builder.addBreak();
@@ -56,7 +56,7 @@ public class LockUpgradePanel extends BaseScreen {
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
         int top = point.posX;
         canvas.setColor(TextStyle.TITLE);
         int left;

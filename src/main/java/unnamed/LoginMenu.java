@@ -126,7 +126,7 @@ public class LoginMenu extends BaseScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         String text = "";
         if (this.mode == 1) {
             text = "Вход в игру";
@@ -140,7 +140,7 @@ public class LoginMenu extends BaseScreen {
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layout, Point position) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Point position) {
         this.activePanel.draw(canvas, layout, position.posX);
         int y = position.posX + position.posY - this.linksBox.height(layout);
         this.linksBox.draw(canvas, layout, y);

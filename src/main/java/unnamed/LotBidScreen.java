@@ -43,7 +43,7 @@ public class LotBidScreen extends PagedScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
         GameState2 gameState = this.session.getState();
         return this.screenFactory.drawStatusText(canvas, info, "Аукцион", gameState);
     }

@@ -16,12 +16,12 @@ public class LotDetailScreen extends BaseScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layoutInfo) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
         return this.localization.drawTitle(canvas, layoutInfo, "История сделок", false);
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layoutInfo, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
         int n = point.posX;
         int left = layoutInfo.left;
         canvas.setColor(TextStyle.PLAIN);

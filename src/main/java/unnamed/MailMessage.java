@@ -17,7 +17,7 @@ public class MailMessage extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addSprite(icon);
         builder.addSpace();
         builder.addWords(sender + ":");

@@ -47,7 +47,7 @@ public class MailboxPanel extends PagedMenu {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         String text = this.mode == 7 ? "Диалог с " + this.partner : MailTypes.typeName(this.mode);
         return this.localization.drawTitle(canvas, layout, text, false);
     }

@@ -17,7 +17,7 @@ public class MemberItem extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addWords(name);
         if (!note.equals("")) {
             builder.addRawNumber(noteLeft - canvas2.measureText(name));

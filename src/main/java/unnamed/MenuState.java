@@ -82,7 +82,7 @@ public class MenuState {
       current = null;
    }
 
-   public final void layout(Canvas2 canvas2, LayoutInfo metrics) {
+   public final void layout(Graphics canvas2, LayoutInfo metrics) {
       MenuEntry menu = current;
       if (menu == null) {
          return;

@@ -10,7 +10,7 @@ public class MessageEvent extends Component {
 	public boolean outgoing;
 	
 	@Override
-	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
+	public final void emit(LayoutBuilder writer, Graphics canvas, LayoutInfo state) {
 		if (outgoing) {
 			writer.addTranslatable(GameImages.onfallIcon);
 		} else {

@@ -5,7 +5,7 @@ public class MessageName extends Message {
 	public short nameIndex;
 
 	@Override
-	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
+	public final void emit(LayoutBuilder writer, Graphics canvas, LayoutInfo state) {
 		writer.addStyle(TextStyle.NORMAL);
 		writer.addWords(getName());
 		writer.addSpace();

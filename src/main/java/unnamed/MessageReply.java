@@ -6,7 +6,7 @@ public class MessageReply extends Message {
 	public boolean yours;
 	
 	@Override
-	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
+	public final void emit(LayoutBuilder writer, Graphics canvas, LayoutInfo state) {
 		writer.addStyle(TextStyle.NORMAL);
 		if (yours) {
 			writer.addWords("(ваш)");

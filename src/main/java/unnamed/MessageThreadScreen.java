@@ -29,7 +29,7 @@ public class MessageThreadScreen extends PagedMenu {
    }
 
    @Override
-   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+   public final int measureHeight(Graphics canvas, LayoutInfo layout) {
       return this.localization.drawTitle(canvas, layout, this.thread.getTitle(), false);
    }
 

@@ -31,16 +31,16 @@ public class MinimapView extends AbstractMapView {
     }
     
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return this.localization.drawTitle(canvas, layout, "Миникарта", false);
     }
     
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layout, Point origin) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Point origin) {
         super.draw(canvas, layout, origin);
         Point area = origin;
         LayoutInfo bounds = layout;
-        Canvas2 target = canvas;
+        Graphics target = canvas;
         MinimapView view = this;
         int margin = MathUtil.round(GameImages.tileSize * 0.3);
         int size = GameImages.tileSize - 2 * margin;

@@ -11,7 +11,7 @@ public class NamedLine extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addWords(label);
     }
 

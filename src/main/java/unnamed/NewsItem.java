@@ -7,7 +7,7 @@ public class NewsItem extends Component {
     public WrappedText text;
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addPlain(icon);
         builder.addSpace();
         builder.addWords(date);

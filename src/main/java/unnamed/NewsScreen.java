@@ -23,7 +23,7 @@ public class NewsScreen extends PagedMenu {
     }
 
     @Override
-    public final int measureHeight(Canvas2 c, LayoutInfo g) {
+    public final int measureHeight(Graphics c, LayoutInfo g) {
         return super.localization.drawTitle(c, g, "\u041d\u043e\u0432\u043e\u0441\u0442\u0438", false);
     }
 

@@ -39,7 +39,7 @@ public class NoteEntriesScreen extends PagedListScreen
     }
     
     @Override
-    public final int measureHeight(Canvas2 gr, LayoutInfo layout)
+    public final int measureHeight(Graphics gr, LayoutInfo layout)
     {
         return localization.drawTitle(gr, layout, section.label, false);
     }

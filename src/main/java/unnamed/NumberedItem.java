@@ -11,7 +11,7 @@ public abstract class NumberedItem extends Component {
         this.choices = choices;
     }
 
-    public final int measurePrefix(Canvas2 canvas) {
+    public final int measurePrefix(Graphics canvas) {
         return canvas.measureText(getPrefix());
     }
 
@@ -23,22 +23,22 @@ public abstract class NumberedItem extends Component {
 
     public abstract int getFieldCount();
 
-    public abstract int getFieldValue(int index, Canvas2 canvas);
+    public abstract int getFieldValue(int index, Graphics canvas);
 
     public abstract void setFieldValue(int index, int width);
 
-    protected final void drawNumber(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+    protected final void drawNumber(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
         drawTextField(builder, canvas, getPrefix(), sharedWidth);
     }
 
     protected final void drawValueField(
-        LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout, int value, int width)
+        LayoutBuilder builder, Graphics canvas, LayoutInfo layout, int value, int width)
     {
         drawTextField(builder, canvas, "" + value, width);
     }
 
     protected static void drawTextField(
-        LayoutBuilder builder, Canvas2 canvas, String text, int width)
+        LayoutBuilder builder, Graphics canvas, String text, int width)
     {
         builder.addRawNumber(width - canvas.measureText(text));
         builder.addWords(text);

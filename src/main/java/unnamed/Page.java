@@ -3,9 +3,9 @@ package unnamed;
 public interface Page {
     boolean isActive();
 
-    int measureHeight(Canvas2 canvas2, LayoutInfo layoutInfo);
+    int measureHeight(Graphics canvas2, LayoutInfo layoutInfo);
 
-    void draw(Canvas2 canvas2, LayoutInfo layoutInfo, Point point2);
+    void draw(Graphics canvas2, LayoutInfo layoutInfo, Point point2);
 
     void onButton(Index index2);
 

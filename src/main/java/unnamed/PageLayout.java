@@ -50,7 +50,7 @@ public class PageLayout implements ComponentHost {
    }
 
    public final void layout(
-         Canvas2 canvas2, LayoutInfo metrics) {
+         Graphics canvas2, LayoutInfo metrics) {
       LineLayout[] lines = new LineLayout[components.length];
 
       for (int i = 0; i < components.length; i++) {

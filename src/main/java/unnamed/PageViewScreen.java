@@ -37,12 +37,12 @@ public class PageViewScreen extends BaseScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return localization.drawTitle(canvas, layout, title, false);
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layout, Point dimensions) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Point dimensions) {
         int titleHeight = dimensions.posX;
         int screenWidth = layout.width;
         int actionHeight = dimensions.posY;

@@ -15,7 +15,7 @@ public abstract class PagedListScreen extends BaseScreen {
     }
 
     @Override
-    public void draw(Canvas2 c, LayoutInfo g, Point p) {
+    public void draw(Graphics c, LayoutInfo g, Point p) {
         this.drawList(c, g, p.posX, p.posY);
     }
 
@@ -82,7 +82,7 @@ public abstract class PagedListScreen extends BaseScreen {
         return null;
     }
 
-    protected void drawList(Canvas2 c, LayoutInfo g, int top, int height) {
+    protected void drawList(Graphics c, LayoutInfo g, int top, int height) {
         c.setColor(TextStyle.regular);
         int indent = g.margin;
         var bounds = new Rect(indent, top, g.width - indent, height);

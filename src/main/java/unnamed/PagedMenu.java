@@ -95,7 +95,7 @@ public abstract class PagedMenu extends PagedListScreen {
    }
 
    @Override
-   protected final void drawList(Canvas2 g, LayoutInfo s, int x, int width) {
+   protected final void drawList(Graphics g, LayoutInfo s, int x, int width) {
       int lx = x;
       this.lastY = s.width;
       g.setColor(TextStyle.DEFAULT);

@@ -5,7 +5,7 @@ public abstract class PagedScreen extends Screen {
         super(provider);
     }
 
-    @Override public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
+    @Override public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
         canvas.setColor(TextStyle.plain);
         String text = "Страница " + (currentPage + 1) + " из " + pageCount;
         super.drawPage(canvas, layout, point.posX, point.posY, text);

@@ -26,7 +26,7 @@ public class PaymentHistoryScreen extends PagedMenu {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+	public final int measureHeight(Graphics canvas, LayoutInfo info) {
 		return localization.drawTitle(canvas, info, "История платежей", false);
 	}
 

@@ -39,12 +39,12 @@ public class PaymentScreen extends BaseScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 c, LayoutInfo g) {
+    public final int measureHeight(Graphics c, LayoutInfo g) {
         return super.localization.drawTitle(c, g, "\u0418\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043e \u043f\u043b\u0430\u0442\u0435\u0436\u0435", false);
     }
 
     @Override
-    public final void draw(Canvas2 c, LayoutInfo g, Point p) {
+    public final void draw(Graphics c, LayoutInfo g, Point p) {
         int x = g.margin;
         int y = p.posX;
         c.setColor(TextStyle.regular);

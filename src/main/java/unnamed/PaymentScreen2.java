@@ -52,7 +52,7 @@ public class PaymentScreen2 extends PagedListScreen {
    }
 
    @Override
-   public final int measureHeight(Canvas2 g, LayoutInfo s) {
+   public final int measureHeight(Graphics g, LayoutInfo s) {
       return super.localization.drawTitle(g, s, "Зарегистрировать платеж", false);
    }
 

@@ -32,12 +32,12 @@ public class PlayerListScreen extends PagedMenu {
 	}
 	
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+	public final int measureHeight(Graphics canvas, LayoutInfo info) {
 		return localization.drawTitle(canvas, info, "Список игроков", false);
 	}
 
 	@Override
-	public final void draw(Canvas2 canvas, LayoutInfo info, Point p) {
+	public final void draw(Graphics canvas, LayoutInfo info, Point p) {
 		if (players.length > 0) {
 			int width = PlayerRows.measureColumnWidth(players, canvas);
 			for (PlayerRow r : players) {

@@ -23,7 +23,7 @@ public class PlayerPickDialog extends PagedListScreen {
 	}
 	
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+	public final int measureHeight(Graphics canvas, LayoutInfo layout) {
 		return this.localization.drawTitle(canvas, layout, "Выберите игрока", false);
 	}
 

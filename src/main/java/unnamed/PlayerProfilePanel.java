@@ -45,7 +45,7 @@ public class PlayerProfilePanel extends PagedListScreen {
    }
 
    @Override
-   public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+   public final int measureHeight(Graphics canvas, LayoutInfo info) {
       LayoutBuilder segment;
       (segment = new LayoutBuilder()).addWords("Профиль");
       segment.addSpace();

@@ -18,7 +18,7 @@ public class PlayerRow extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addWords(name);
         builder.addRawNumber(width - canvas2.measureText(name));
         builder.addSpace();

@@ -13,7 +13,7 @@ public class PlayerRows {
     }
 
     // the width of the nick column
-    public static int measureColumnWidth(PlayerRow[] rows, Canvas2 canvas) {
+    public static int measureColumnWidth(PlayerRow[] rows, Graphics canvas) {
         int width = 0;
         for (PlayerRow row : rows) {
             width = MathUtil.max(width, canvas.measureText(row.name));

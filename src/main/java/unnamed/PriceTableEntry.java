@@ -14,7 +14,7 @@ public class PriceTableEntry extends Component {
     public DateTime rewards;
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
         if (rank == 1) {
             builder.addTranslatable(GameImages.iconGold);
         } else if (rank == 2) {

@@ -36,7 +36,7 @@ public class RaidRoomListScreen extends PagedScreen {
   }
 
   @Override
-  public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+  public final int measureHeight(Graphics canvas, LayoutInfo layout) {
     return uiFactory.drawText(canvas, layout, "Список комнат рейдов");
   }
 

@@ -45,12 +45,12 @@ public class RaidRoomScreen extends ListPage {
   }
 
   @Override
-  public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+  public final int measureHeight(Graphics canvas, LayoutInfo layout) {
     return uiFactory.drawText(canvas, layout, "Комната рейда");
   }
 
   @Override
-  public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
+  public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
     canvas.setColor(TextStyle.baseColor);
     super.drawList(canvas, layout, point.posX, point.posY);
   }

@@ -12,7 +12,7 @@ public class RankBonusList extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder layout, Canvas2 canvas, LayoutInfo info) {
+   public final void emit(LayoutBuilder layout, Graphics canvas, LayoutInfo info) {
       layout.addWords(this.title);
 
       for(int i = 0; i < this.upgrades.length; ++i) {

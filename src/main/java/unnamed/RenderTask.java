@@ -8,7 +8,7 @@ public class RenderTask implements Runnable {
     volatile boolean busy;
 
     private final CanvasRenderer renderer;
-    private final Canvas2 canvas;
+    private final Graphics canvas;
     private final LayoutBuilder2 layoutBuilder;
     private final PageNavigator navigator;
     private final MenuState menuState;
@@ -17,7 +17,7 @@ public class RenderTask implements Runnable {
     private final ChoiceBar choiceBar;
     private final Logger logger;
 
-    public RenderTask(CanvasRenderer renderer, Canvas2 canvas, LayoutBuilder2 layoutBuilder,
+    public RenderTask(CanvasRenderer renderer, Graphics canvas, LayoutBuilder2 layoutBuilder,
             PageNavigator navigator, MenuState menuState, TextPanel textPanel, PageLayout pageLayout,
             ChoiceBar choiceBar, Logger logger) {
         this.renderer = renderer;
@@ -51,7 +51,7 @@ public class RenderTask implements Runnable {
 
     private void draw() {
         LayoutInfo info = layoutBuilder.getLayout(renderer.getWidth(), renderer.getHeight());
-        Canvas2 c = canvas;
+        Graphics c = canvas;
         c.setFont(layoutBuilder.getMetrics());
         c.setColor(TextStyle.BACKGROUND);
         c.fillRect(0, 0, info.width, info.height);

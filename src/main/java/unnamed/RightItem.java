@@ -12,7 +12,7 @@ class RightItem extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
       builder.addIcon(GameImages.checkbox, this.enabled);
       builder.addGap();
       builder.addText(this.label);

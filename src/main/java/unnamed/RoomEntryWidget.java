@@ -10,7 +10,7 @@ public class RoomEntryWidget extends Component {
   }
 
   @Override
-  public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+  public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     List list = room.getNames();
     int size = list.size();
     GameInfo info = this.room;

@@ -10,7 +10,7 @@ public abstract class Screen extends ListPage {
         super(listViewProvider);
     }
 
-    protected final void drawPage(Canvas2 canvas, LayoutInfo layout, int top, int height, String label) {
+    protected final void drawPage(Graphics canvas, LayoutInfo layout, int top, int height, String label) {
         canvas.drawTextCentered(label, layout.width, top);
         drawList(canvas, layout, top + layout.rowHeight, height - layout.rowHeight);
     }

@@ -9,7 +9,7 @@ public class ScrollBarRenderer {
         this.scale = scrollBarStyle.scale;
     }
 
-    public final void drawVerticalBar(Canvas2 canvas2, LayoutInfo layoutInfo, int i, int i2, int i3, int i4, int i5) {
+    public final void drawVerticalBar(Graphics canvas2, LayoutInfo layoutInfo, int i, int i2, int i3, int i4, int i5) {
         if (i4 >= i5) {
             return;
         }
@@ -17,7 +17,7 @@ public class ScrollBarRenderer {
         canvas2.fillRect(i, i2 + i3 * i4 / i5, computeThickness(layoutInfo), i4 * i4 / i5);
     }
 
-    public final void drawHorizontalBar(Canvas2 canvas2, LayoutInfo layoutInfo, int i, int i2, int i3, int i4, int i5) {
+    public final void drawHorizontalBar(Graphics canvas2, LayoutInfo layoutInfo, int i, int i2, int i3, int i4, int i5) {
         if (i4 >= i5) {
             return;
         }

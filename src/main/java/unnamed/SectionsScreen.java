@@ -30,7 +30,7 @@ public class SectionsScreen extends PagedMenu
     }
     
     @Override
-    public final int measureHeight(Canvas2 gr, LayoutInfo layout)
+    public final int measureHeight(Graphics gr, LayoutInfo layout)
     {
         return localization.drawTitle(gr, layout, "Справка", false);
     }

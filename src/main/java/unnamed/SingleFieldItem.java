@@ -7,7 +7,7 @@ public class SingleFieldItem extends NumberedItem {
     private String label;
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
         SelectionIconDrawer.drawSelectionIcon(builder, choices, label);
         super.drawNumber(builder, canvas, layout);
         super.drawValueField(builder, canvas, layout, index, sharedWidth);
@@ -31,7 +31,7 @@ public class SingleFieldItem extends NumberedItem {
     }
 
     @Override
-    public final int getFieldValue(int i, Canvas2 canvas) {
+    public final int getFieldValue(int i, Graphics canvas) {
         return (i == 0 ? canvas.measureNumber(index) : 0);
     }
 

@@ -34,7 +34,7 @@ public class SmileListMenu extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
         return localization.drawTitle(canvas, info, "Список смайлов", false);
     }
 

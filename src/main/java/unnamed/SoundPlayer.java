@@ -4,8 +4,8 @@ import javafx.geometry.VPos;
 import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.paint.Color;
 
-// the Canvas2 that draws on the JavaFX canvas of CanvasRenderer
-public class SoundPlayer implements Canvas2 {
+// the Graphics that draws on the JavaFX canvas of CanvasRenderer
+public class SoundPlayer implements Graphics {
     private final CanvasRenderer renderer;
     private Dimensioned font;
 

@@ -8,7 +8,7 @@ public class SpaceElement implements Element {
    }
 
    @Override
-   public final void draw(Canvas2 _canvas2, int _x, int _y) {
+   public final void draw(Graphics _canvas2, int _x, int _y) {
 
    }
 
@@ -18,7 +18,7 @@ public class SpaceElement implements Element {
    }
 
    @Override
-   public final int measure(Canvas2 _canvas2, LayoutInfo _info) {
+   public final int measure(Graphics _canvas2, LayoutInfo _info) {
       return width;
    }
 }

@@ -8,7 +8,7 @@ public class SplashDamageTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         int splash = MathUtil.round((double) unit.strength * 0.2);
         layout.addKeyNumber("Урон другим юнитам", splash);
         layout.addPlain(GameImages.m);

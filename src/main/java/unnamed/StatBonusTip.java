@@ -16,7 +16,7 @@ public class StatBonusTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addTranslatable(icon);
         layout.addGap();
 

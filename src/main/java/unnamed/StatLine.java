@@ -22,7 +22,7 @@ public class StatLine extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
       builder.addWords(name);
       builder.addSpace();
       builder.addNumber(amount);

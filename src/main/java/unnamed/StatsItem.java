@@ -11,7 +11,7 @@ public class StatsItem extends NumberedItem {
     private String name, shortName;
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
         SelectionIconDrawer.drawSelectionIcon(builder, choices, name);
         super.drawNumber(builder, canvas, layout);
         super.drawValueField(builder, canvas, layout, rank, valueWidth);
@@ -48,7 +48,7 @@ public class StatsItem extends NumberedItem {
     }
 
     @Override
-    public final int getFieldValue(int i, Canvas2 canvas) {
+    public final int getFieldValue(int i, Graphics canvas) {
         return (
             i == 0 ?
                 canvas.measureNumber(rank) :

@@ -21,7 +21,7 @@ public class TextBlockRenderer implements TextRenderable {
     }
 
     @Override
-    public final int drawText(Canvas2 canvas,
+    public final int drawText(Graphics canvas,
                               LayoutInfo info,
                               LayoutBuilder text) {
         canvas.setColor(TextStyle.framedText);
@@ -46,7 +46,7 @@ public class TextBlockRenderer implements TextRenderable {
 
     // the screen title; the flag marks the screens that show the player's money: gold, crystals, East coins
     @Override
-    public final int drawTitle(Canvas2 canvas, LayoutInfo info, String title, boolean withMoney) {
+    public final int drawTitle(Graphics canvas, LayoutInfo info, String title, boolean withMoney) {
         LayoutBuilder text = new LayoutBuilder();
         text.addWords(title);
         if (withMoney) {

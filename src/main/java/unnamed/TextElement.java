@@ -10,7 +10,7 @@ public class TextElement implements Element {
    }
 
    @Override
-   public final void draw(Canvas2 canvas2, int x, int y) {
+   public final void draw(Graphics canvas2, int x, int y) {
       if (translated) {
          canvas2.drawSpriteVCentered(text, x, y);
       } else {
@@ -24,7 +24,7 @@ public class TextElement implements Element {
    }
 
    @Override
-   public final int measure(Canvas2 canvas2, LayoutInfo metrics) {
+   public final int measure(Graphics canvas2, LayoutInfo metrics) {
       return text.getWidth();
    }
 }

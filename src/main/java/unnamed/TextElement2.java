@@ -15,7 +15,7 @@ public class TextElement2 extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder em, Canvas2 ctx, LayoutInfo info) {
+    public final void emit(LayoutBuilder em, Graphics ctx, LayoutInfo info) {
         em.addTranslatable(style);
         em.addGap();
         em.addNumber(fontSize);

@@ -23,7 +23,7 @@ public class TextListScreen extends PagedListScreen {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+	public final int measureHeight(Graphics canvas, LayoutInfo info) {
 		return localization.drawTitle(canvas, info, title, false);
 	}
 

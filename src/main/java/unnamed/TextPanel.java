@@ -39,7 +39,7 @@ public class TextPanel {
       return out;
    }
 
-   public final void layout(Canvas2 canvas2, LayoutInfo metrics) {
+   public final void layout(Graphics canvas2, LayoutInfo metrics) {
       popup.layout(canvas2, metrics);
    }
 

@@ -5,17 +5,17 @@ public interface TextRenderable {
     /**
      * <p> Draws the given text and additional data in the box </p>
      */
-    int drawText(Canvas2 canvas, LayoutInfo info, LayoutBuilder text);
+    int drawText(Graphics canvas, LayoutInfo info, LayoutBuilder text);
 
     /**
      * <p> Draws simple line of text </p>
      *
-     * @param canvas {@link Canvas2}
+     * @param canvas {@link Graphics}
      * @param info   {@link LayoutInfo}
      * @param text   Text
      * @return The block's pixel height
      */
-    default int drawText(Canvas2 canvas, LayoutInfo info, String text) {
+    default int drawText(Graphics canvas, LayoutInfo info, String text) {
         LayoutBuilder layout = new LayoutBuilder();
         layout.addText(text);
         return drawText(canvas, info, layout);
@@ -25,13 +25,13 @@ public interface TextRenderable {
      * <p> Draws status text followed by the player's
      * current gold </p>
      *
-     * @param canvas {@link Canvas2}
+     * @param canvas {@link Graphics}
      * @param info   {@link LayoutInfo}
      * @param text   Text
      * @param state  {@link GameState2}
      * @return The block's pixel height
      */
-    default int drawStatusText(Canvas2 canvas, LayoutInfo info,
+    default int drawStatusText(Graphics canvas, LayoutInfo info,
                                String text, GameState2 state) {
 
         LayoutBuilder layout = new LayoutBuilder();
@@ -44,5 +44,5 @@ public interface TextRenderable {
     }
 
     // the screen title (BaseScreen.localization); the flag marks the screens that show the player's money
-    int drawTitle(Canvas2 canvas, LayoutInfo info, String title, boolean withMoney);
+    int drawTitle(Graphics canvas, LayoutInfo info, String title, boolean withMoney);
 }

@@ -31,7 +31,7 @@ public abstract class TimedAnimation {
     public abstract Point2[] getPoints();
 
     /** Draws the current frame onto the canvas. */
-    public abstract void draw(Canvas2 canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY);
+    public abstract void draw(Graphics canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY);
 
     protected abstract int getStepCount();
 

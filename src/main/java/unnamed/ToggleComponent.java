@@ -20,7 +20,7 @@ public class ToggleComponent extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
       if (toggled) {
          builder.addTranslatable(onText);
       } else if (offText != null) {
@@ -34,7 +34,7 @@ public class ToggleComponent extends Component {
    }
 
    @Override
-   public final int measure(Canvas2 canvas2, LayoutInfo metrics) {
+   public final int measure(Graphics canvas2, LayoutInfo metrics) {
       return inner.measure(canvas2, metrics);
    }
 

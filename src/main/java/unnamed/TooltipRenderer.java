@@ -7,7 +7,7 @@ public class TooltipRenderer {
 			GameImages.rankIcon
 	};
 
-	public static void drawUnitPanel(Canvas2 c, LayoutInfo layout,
+	public static void drawUnitPanel(Graphics c, LayoutInfo layout,
 									 Point2 cursorWorldPos, int cursorScreenX,
 									 GameState state, UnitStats focusedUnit) {
 		boolean showFullInfo = !state.hasFlag(32);

@@ -14,7 +14,7 @@ public class TradeRow extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 canvas, LayoutInfo info) {
+    public final void emit(LayoutBuilder layout, Graphics canvas, LayoutInfo info) {
         layout.addNumber(this.trade.title);
         layout.addGap();
         layout.addStyle(GameImages.STYLE_SEPARATOR);

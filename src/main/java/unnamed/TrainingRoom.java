@@ -25,7 +25,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return localization.drawTitle(canvas, layout, "Комната обучения", true);
     }
 

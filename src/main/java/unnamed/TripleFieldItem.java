@@ -7,7 +7,7 @@ public class TripleFieldItem extends NumberedItem {
     private String code, label;
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
         SelectionIconDrawer.drawSelectionIcon(builder, choices, label);
         super.drawNumber(builder, canvas, layout);
         super.drawValueField(builder, canvas, layout, first, widthA);
@@ -36,7 +36,7 @@ public class TripleFieldItem extends NumberedItem {
     }
 
     @Override
-    public final int getFieldValue(int i, Canvas2 canvas) {
+    public final int getFieldValue(int i, Graphics canvas) {
         return (
             i == 0 ? canvas.measureNumber(first) :
             i == 1 ? canvas.measureNumber(second) :

@@ -18,7 +18,7 @@ public class TroopHireScreen extends UnitListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas2, LayoutInfo layoutInfo) {
+    public final int measureHeight(Graphics canvas2, LayoutInfo layoutInfo) {
         return this.localization.drawTitle(canvas2, layoutInfo, "Наем войск", true);
     }
 

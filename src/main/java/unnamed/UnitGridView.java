@@ -38,7 +38,7 @@ public class UnitGridView {
         units = newUnits;
     }
 
-    public final void draw(Canvas2 canvas, LayoutInfo ly, int xOffset, int yOffset) {
+    public final void draw(Graphics canvas, LayoutInfo ly, int xOffset, int yOffset) {
         if (units.length == 0) {
             hitArea = null;
             return;
@@ -133,11 +133,11 @@ public class UnitGridView {
         return true;
     }
 
-    public final int measure(Canvas2 canvas) {
+    public final int measure(Graphics canvas) {
         return measure2(canvas);
     }
 
-    private int measure2(Canvas2 canvas) {
+    private int measure2(Graphics canvas) {
         int maxVal = 0;
 
         for (UnitStats unit : units) {

@@ -12,7 +12,7 @@ public class UnitInfoTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         String name = CombatMath.getDisplayName(unit);
         layout.addWords(name);
         layout.addSpace();

@@ -35,7 +35,7 @@ public class UnitItemsMenu extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
 
         return localization.drawTitle(canvas, info, "Вещи юнита", true);
     }

@@ -51,7 +51,7 @@ public abstract class UnitListScreen extends BaseScreen {
     }
 
     @Override
-    public final void draw(Canvas2 g, LayoutInfo sa, Point box) {
+    public final void draw(Graphics g, LayoutInfo sa, Point box) {
         if (selectedUnit == null) {
             return;
         }

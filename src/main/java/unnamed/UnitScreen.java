@@ -76,7 +76,7 @@ public class UnitScreen extends UnitListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo theme) {
+    public final int measureHeight(Graphics canvas, LayoutInfo theme) {
         return localization.drawTitle(canvas, theme, title, ownerName.equals(core.playerName));
     }
 

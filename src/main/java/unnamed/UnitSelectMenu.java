@@ -118,7 +118,7 @@ public class UnitSelectMenu extends UnitListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
         String selection;
 
         if (pickCount == 1) {

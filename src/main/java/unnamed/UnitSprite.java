@@ -14,7 +14,7 @@ public class UnitSprite extends TimedAnimation {
     }
     
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY) {
         int step = getElapsedSteps();
         double progress = getProgress();
         int drawX = (this.unit.ownerId.x - origin.x) * GameImages.cellSize + offsetX;

@@ -21,7 +21,7 @@ public class UnitTypeMenu extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 c, LayoutInfo ly) {
+    public final int measureHeight(Graphics c, LayoutInfo ly) {
         String title = "Выберите тип юнита";
         return localization.drawTitle(c, ly, title, true);
     }

@@ -31,7 +31,7 @@ public class UpgradeMenu extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
         return localization.drawTitle(canvas, info, item.title, true);
     }
 

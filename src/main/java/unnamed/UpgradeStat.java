@@ -9,7 +9,7 @@ public class UpgradeStat extends Component {
    public int maxLevel;
 
    @Override
-   public final void emit(LayoutBuilder layout, Canvas2 canvas, LayoutInfo info) {
+   public final void emit(LayoutBuilder layout, Graphics canvas, LayoutInfo info) {
       Sprite icon = this.getIcon();
       if (this.maxLevel <= this.level) {
          layout.addWords("Необходимо:");

@@ -71,14 +71,14 @@ public class UpgradeWizard extends ListPage {
     @Override public final boolean isActive() { return false; }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
         UpgradeGroup unit = upgradeGroups.get(currentIndex);
         UnitType2 unitInfo = UnitTypeTable.getUnitType(unit.group.unitType);
         return textRenderer.drawText(canvas, info, unitInfo.name);
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo info, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo info, Point point) {
          super.drawList(canvas, info, point.posX, point.posY);
     }
 

@@ -8,7 +8,7 @@ public class UpkeepTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addWords("Содержание");
         layout.addSpace();
         layout.addNumber(upkeep);

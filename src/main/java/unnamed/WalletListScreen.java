@@ -19,7 +19,7 @@ public class WalletListScreen extends PagedListScreen {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+	public final int measureHeight(Graphics canvas, LayoutInfo info) {
 		return localization.drawTitle(canvas, info, "Номера кошельков", false);
 	}
 

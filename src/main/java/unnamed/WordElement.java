@@ -8,7 +8,7 @@ public class WordElement implements Element {
    }
 
    @Override
-   public final void draw(Canvas2 canvas2, int x, int y) {
+   public final void draw(Graphics canvas2, int x, int y) {
       canvas2.drawText(text, x, y);
    }
 
@@ -18,7 +18,7 @@ public class WordElement implements Element {
    }
 
    @Override
-   public final int measure(Canvas2 canvas2, LayoutInfo metrics) {
+   public final int measure(Graphics canvas2, LayoutInfo metrics) {
       return canvas2.measureText(text);
    }
 }

@@ -20,7 +20,7 @@ public class WrappedText extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
       for (int i = 0; i < lines.size(); i++) {
          String word = ((String) lines.get(i));
          String word2 = word.toLowerCase();

@@ -18,11 +18,11 @@ class DrawFrameTest {
     public static class TitledPage implements Page {
         static Point body;
         public boolean isActive() { return true; }
-        public int measureHeight(Canvas2 c, LayoutInfo info) {
+        public int measureHeight(Graphics c, LayoutInfo info) {
             c.drawText("Заголовок", info.margin, 0);
             return info.rowHeight;
         }
-        public void draw(Canvas2 c, LayoutInfo info, Point p) {
+        public void draw(Graphics c, LayoutInfo info, Point p) {
             body = p;
             c.drawText("Текст страницы", info.margin, p.posX);
         }
@@ -75,7 +75,7 @@ class DrawFrameTest {
         assertEquals(0, task.failures);
         LayoutInfo info = layout.getLayout(300, 400);
         int bar = ((ChoiceBar) container.getInstance(ChoiceBar.class)).measureHeight(
-                (Canvas2) container.getInstance(Canvas2.class), info);
+                (Graphics) container.getInstance(Graphics.class), info);
         assertEquals(info.rowHeight, TitledPage.body.posX);
         assertEquals(400 - info.rowHeight - bar, TitledPage.body.posY);
         PixelReader px = frame.getPixelReader();

@@ -38,7 +38,7 @@ class LayoutBuilderTest {
         builder.updateSize(new Stats());
         CanvasRenderer renderer = new CanvasRenderer();
         renderer.attach(new Canvas(300, 400), new Group());
-        Canvas2 measuring = new ForwardingCanvas(new SoundPlayer(renderer));
+        Graphics measuring = new ForwardingCanvas(new SoundPlayer(renderer));
         measuring.setFont(metrics);
         LayoutBuilder text = new LayoutBuilder();
         text.addWords("один два три четыре пять шесть семь восемь девять десять");

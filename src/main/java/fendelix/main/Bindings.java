@@ -1,7 +1,7 @@
 package fendelix.main;
 
 import unnamed.ActionBarBuilder;
-import unnamed.Canvas2;
+import unnamed.Graphics;
 import unnamed.CanvasRenderer;
 import unnamed.DefaultScreenFactory;
 import unnamed.DiContainer;
@@ -40,7 +40,7 @@ public class Bindings
         container.bind(Factory.class, TileFactory.class);
         container.bind(NameLookup.class, ImageResourceFactory.class);
         container.bind(GameController.class, CanvasRenderer.class);
-        container.bind(Canvas2.class, SoundPlayer.class);
+        container.bind(Graphics.class, SoundPlayer.class);
         container.bind(ValueStoreFactory.class, ScoreTracker.class);
         container.bind(Handler.class, BrowserActions.class);
         container.bind(Network.class, NetworkClient.class);

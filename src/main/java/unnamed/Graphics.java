@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Canvas2 {
+public interface Graphics {
     void setFont(final Dimensioned p0);
 
     Dimensioned getFont();
