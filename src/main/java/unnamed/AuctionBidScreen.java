@@ -48,7 +48,7 @@ public class AuctionBidScreen extends BaseScreen {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
-        final int left = layoutInfo.left;
+        final int left = layoutInfo.margin;
         final int n = point.posX;
         canvas.setColor(TextStyle.PLAIN);
         final int n2 = left;
@@ -57,7 +57,7 @@ public class AuctionBidScreen extends BaseScreen {
             s += " (ваш)";
         }
         canvas.drawText(s, left, n);
-        int n3 = n + layoutInfo.lineGap;
+        int n3 = n + layoutInfo.rowHeight;
         if (this.lot.next != null) {
             n3 = this.lot.next.layoutAt(canvas, layoutInfo, n2, n3, layoutInfo.width - n2);
         }
@@ -68,10 +68,10 @@ public class AuctionBidScreen extends BaseScreen {
             s2 += " (ваша)";
         }
         canvas.drawSpriteVCentered(resourceIcon, canvas.drawText(s2 + ": " + this.lot.maxValue, n2, n3), n3);
-        int n4 = n3 + layoutInfo.lineGap;
+        int n4 = n3 + layoutInfo.rowHeight;
         if (this.lot.isPlain()) {
             canvas.drawSpriteVCentered(resourceIcon, canvas.drawText("Минимальная ставка: " + this.lot.getModifiedValue(), left, n4), n4);
-            n4 += layoutInfo.lineGap;
+            n4 += layoutInfo.rowHeight;
         }
         canvas.drawText("Осталось времени: " + this.lot.text, left, n4);
     }

@@ -117,7 +117,7 @@ public class ClanScreen extends PagedMenu {
          int y = o.posX;
          g.setColor(TextStyle.DEFAULT);
          g.drawSprite(ClanModes.icons[this.mode], s.width, y);
-         y += s.spacing;
+         y += s.rowHeight;
          super.drawList(g, s, y, o.posY - (y - o.posX));
       }
    }

@@ -13,6 +13,6 @@ public class GapElement implements Element {
 
    @Override
    public final int measure(Graphics canvas2, LayoutInfo metrics) {
-      return metrics.gapWidth;
+      return metrics.spaceWidth;
    }
 }

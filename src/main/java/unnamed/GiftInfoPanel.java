@@ -27,11 +27,11 @@ public class GiftInfoPanel extends BaseScreen {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
-        int top = layout.top;
+        int top = layout.margin;
         int x = point.posX;
         canvas.setColor(TextStyle.LABEL);
-        int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.bottom - top);
-        giftItem.source.layoutAt(canvas, layout, top, nextTop, layout.bottom - top);
+        int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.right - top);
+        giftItem.source.layoutAt(canvas, layout, top, nextTop, layout.right - top);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class LabelWidget {
       int dx = x
             + (box.getTotalWidth() - canvas2.measureText(text)) / 2;
       int dy = y +
-            (box.getTotalHeight() - metrics.fontHeight) / 2;
+            (box.getTotalHeight() - metrics.lineHeight) / 2;
       canvas2.setColor(style);
       canvas2.drawText(text, dx, dy);
    }

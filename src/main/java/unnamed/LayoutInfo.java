@@ -1,22 +1,22 @@
 package unnamed;
 
-// the layout figures of one frame (LayoutBuilder2 makes them); the code reads most of them under several names
+// the layout figures of one frame (LayoutBuilder2 makes them)
 public class LayoutInfo {
-    public final int width, maxWidth, height;
-    public final int lineHeight, textHeight, fontHeight, d;
-    public final int rowHeight, lineGap, gap, lineSpacing, c, spacing;
-    public final int margin, padding, marginX, left, x, top, e, bottom;
-    public final int spaceWidth, gapWidth, f, offsetY;
+    public final int width, height;
+    public final int lineHeight;
+    public final int rowHeight;
+    public final int margin, right;
+    public final int spaceWidth;
     public final double density;
 
     public LayoutInfo(int width, int height, int lineHeight, int lineGap, int margin, int spaceWidth) {
-        this.width = maxWidth = width;
+        this.width = width;
         this.height = height;
-        this.lineHeight = textHeight = fontHeight = d = lineHeight;
-        this.rowHeight = this.lineGap = gap = lineSpacing = c = spacing = lineHeight + lineGap;
-        this.margin = padding = marginX = left = x = top = e = margin;
-        this.bottom = width - margin;      // the right edge of the text (GiftInfoPanel)
-        this.spaceWidth = gapWidth = f = offsetY = spaceWidth;
+        this.lineHeight = lineHeight;
+        this.rowHeight = lineHeight + lineGap;
+        this.margin = margin;
+        this.right = width - margin;      // the right edge of the text (GiftInfoPanel)
+        this.spaceWidth = spaceWidth;
         this.density = lineHeight;
     }
 }

@@ -60,16 +60,16 @@ public class LockUpgradePanel extends BaseScreen {
         int top = point.posX;
         canvas.setColor(TextStyle.TITLE);
         int left;
-        int x = left = layout.marginX;
+        int x = left = layout.margin;
         if (this.canUpgrade()) {
-            int textX = canvas.drawSpriteVCentered(GameImages.upgradeIcon, x, top) + layout.marginX;
+            int textX = canvas.drawSpriteVCentered(GameImages.upgradeIcon, x, top) + layout.margin;
             int nextY = canvas.drawText("Улучшить до " + (this.lock.amount + 1), textX, top);
-            int arrowEnd = canvas.drawSpriteVCentered(GameImages.arrowIcon, nextY, top) + layout.offsetY;
+            int arrowEnd = canvas.drawSpriteVCentered(GameImages.arrowIcon, nextY, top) + layout.spaceWidth;
             int costEnd = canvas.drawNumber(this.lock.minValue, arrowEnd, top);
             int right = canvas.drawSpriteVCentered(GameImages.coinIcon, costEnd, top);
-            this.upgradeArea = new Rect(left, top, right - left, layout.gap);
-            int rowsY = top + layout.gap;
-            int rowsX = 2 * layout.marginX + GameImages.upgradeIcon.getWidth();
+            this.upgradeArea = new Rect(left, top, right - left, layout.rowHeight);
+            int rowsY = top + layout.rowHeight;
+            int rowsX = 2 * layout.margin + GameImages.upgradeIcon.getWidth();
             LayoutBuilder builder = new LayoutBuilder();
             this.lock.renderValue(builder, false);
             builder.addBreak();
@@ -78,27 +78,27 @@ public class LockUpgradePanel extends BaseScreen {
             this.lock.renderValue(builder, true);
             LineLayout lines = new LineLayout(builder.toArray(), canvas, layout);
             int height = this.lock.measure(canvas, layout);
-            top = lines.placeRows(rowsX, rowsY, layout.maxWidth - rowsX, height);
+            top = lines.placeRows(rowsX, rowsY, layout.width - rowsX, height);
         } else if (this.lock.maxValue >= 0 && this.lock.minValue > 0) {
             if (this.core.spawn.x < this.lock.maxValue) {
                 canvas.drawText("Для улучшения необходимо:", x, top);
-                int lineY = top + layout.gap;
+                int lineY = top + layout.rowHeight;
                 canvas.drawText("Замок на Х" + this.lock.maxValue + " или восточнее", x, lineY);
-                top = lineY + layout.gap;
+                top = lineY + layout.rowHeight;
             } else if (this.core.counterA < this.lock.minValue) {
                 canvas.drawText("Для улучшения необходимо:", x, top);
-                int lineY = top + layout.gap;
+                int lineY = top + layout.rowHeight;
                 int costEnd = canvas.drawNumber(this.lock.minValue, x, lineY);
                 canvas.drawSpriteVCentered(GameImages.coinIcon, costEnd, lineY);
-                top = lineY + layout.gap;
+                top = lineY + layout.rowHeight;
             }
         } else {
             canvas.drawText("Достигнут макс. уровень", x, top);
-            top += layout.gap;
+            top += layout.rowHeight;
         }
-        int descY = top + layout.gap;
+        int descY = top + layout.rowHeight;
         int descX = left;
-        this.lockView.layoutAt(canvas, layout, descX, descY, layout.maxWidth - descX);
+        this.lockView.layoutAt(canvas, layout, descX, descY, layout.width - descX);
     }
 
     @Override

@@ -48,11 +48,11 @@ public class PageViewScreen extends BaseScreen {
         int actionHeight = dimensions.posY;
         canvas.setColor(TextStyle.SMALL);
         if (pageIndex > 0) {
-            canvas.drawText("<", layout.padding, (actionHeight - layout.textHeight) / 2);
+            canvas.drawText("<", layout.margin, (actionHeight - layout.lineHeight) / 2);
         }
         if (pageIndex < pages.length - 1) {
-            canvas.drawText(">", screenWidth - layout.padding - canvas.measureText(">"),
-                    (actionHeight - layout.textHeight) / 2);
+            canvas.drawText(">", screenWidth - layout.margin - canvas.measureText(">"),
+                    (actionHeight - layout.lineHeight) / 2);
         }
         swipeLeftBound = screenWidth / 4;
         swipeRightBound = 3 * screenWidth / 4;
@@ -60,14 +60,14 @@ public class PageViewScreen extends BaseScreen {
         // Выводим нумерацию страниц вверху.
         canvas.drawTextCentered((pageIndex + 1) + "/" + pages.length, screenWidth,
                 titleHeight);
-        int topY = titleHeight + layout.lineSpacing;
+        int topY = titleHeight + layout.rowHeight;
         // Выводим заголовок страницы.
         MessageEvent page = pages[pageIndex];
         canvas.drawTextCentered(page.message, screenWidth, topY);
-        topY += layout.lineSpacing;
+        topY += layout.rowHeight;
         // Выводим левую и правую половины страницы.
-        int halfWidth = screenWidth / 2 - layout.padding - canvas.measureText("<");
-        int titleX = layout.padding + canvas.measureText("<");
+        int halfWidth = screenWidth / 2 - layout.margin - canvas.measureText("<");
+        int titleX = layout.margin + canvas.measureText("<");
         page.first.draw(canvas, layout, titleX, topY, halfWidth);
         page.second.draw(canvas, layout, screenWidth / 2, topY, halfWidth);
     }

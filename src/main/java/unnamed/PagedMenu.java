@@ -103,15 +103,15 @@ public abstract class PagedMenu extends PagedListScreen {
       if (this.pageInfo.enabled) {
          String t = PageUtil.formatRange(this.page, this.itemCount, this.pageCount);
          g.drawTextCentered(t, this.lastY, lx);
-         lx += s.spacing;
-         w -= s.spacing;
+         lx += s.rowHeight;
+         w -= s.rowHeight;
       }
 
       if (this.pageInfo.visible) {
-         int ly = x + width - s.spacing;
+         int ly = x + width - s.rowHeight;
          String t1 = PageUtil.formatPageLabel(this.page, this.pageInfo.slotIndex, this.pageCount);
          g.drawTextCentered(t1, this.lastY, ly);
-         w -= s.spacing;
+         w -= s.rowHeight;
       }
 
       super.drawList(g, s, lx, w);

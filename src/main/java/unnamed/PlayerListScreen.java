@@ -46,7 +46,7 @@ public class PlayerListScreen extends PagedMenu {
 		}
 		int x = p.posX;
 		canvas.setColor(TextStyle.HEADER);
-		canvas.drawText("ник, онлайн, посл. вход", info.x, x);
+		canvas.drawText("ник, онлайн, посл. вход", info.margin, x);
 		super.drawList(canvas, info, x + info.lineHeight, p.posY - info.lineHeight);
 	}
 

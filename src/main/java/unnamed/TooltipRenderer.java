@@ -13,8 +13,8 @@ public class TooltipRenderer {
 		boolean showFullInfo = !state.hasFlag(32);
 		boolean hasGroup = state.unitPositions.contains(state.layer, cursorWorldPos);
 		boolean hasPlayer = state.cellOwners.contains(state.layer, cursorWorldPos);
-		int unitX = layout.e;
-		int lineHeight = layout.d;
+		int unitX = layout.margin;
+		int lineHeight = layout.lineHeight;
 		int lineY = cursorScreenX;
 		if (showFullInfo || !hasGroup && !hasPlayer) {
 			lineY -= lineHeight;
@@ -35,7 +35,7 @@ public class TooltipRenderer {
 		if (showFullInfo || !hasGroup && !hasPlayer) {
 			powerText = "X:" + cursorWorldPos.x + " Y:" + cursorWorldPos.y;
 			powerX = c.measureText(powerText);
-			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.c);
+			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.rowHeight);
 			powerY = c.drawText(powerText, unitX, lineY);
 			lineY += lineHeight;
 		}
@@ -70,16 +70,16 @@ public class TooltipRenderer {
 				powerX += GameImages.bonusIcon.getWidth();
 			}
 
-			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.c);
+			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.rowHeight);
 			powerY = c.drawText(powerText, unitX, lineY);
 			if (marker.bonus > 0 || marker.type == 4) {
 				powerY = c.drawSpriteVCentered(GameImages.bonusIcon, powerY, lineY);
 			}
 
 			if (marker.tier > 0) {
-				powerX = layout.f + c.measureNumber(marker.tier) + GameImages.powerIcon.getWidth();
-				c.tileSprite(GameImages.panelTile, powerY, lineY, powerX, layout.c);
-				powerX = powerY + layout.f;
+				powerX = layout.spaceWidth + c.measureNumber(marker.tier) + GameImages.powerIcon.getWidth();
+				c.tileSprite(GameImages.panelTile, powerY, lineY, powerX, layout.rowHeight);
+				powerX = powerY + layout.spaceWidth;
 				powerY = c.drawNumber(marker.tier, powerX, lineY);
 				c.drawSpriteVCentered(GameImages.powerIcon, powerY, lineY);
 			}
@@ -113,13 +113,13 @@ public class TooltipRenderer {
 			}
 
 			powerX = c.measureText(unitName + allianceTag + unit.power)
-					+ GameImages.powerIcon.getWidth() + layout.f;
-			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.c);
+					+ GameImages.powerIcon.getWidth() + layout.spaceWidth;
+			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.rowHeight);
 			powerY = c.drawNumber(unit.power, unitX, lineY);
-			powerY = c.drawSpriteVCentered(GameImages.powerIcon, powerY, lineY) + layout.f;
+			powerY = c.drawSpriteVCentered(GameImages.powerIcon, powerY, lineY) + layout.spaceWidth;
 			int abilityFlags = CombatMath.getAbilityFlags(unit);
 			unitX = c.drawText(unitName, powerY, lineY);
-			unitX = c.drawText(allianceTag, unitX, lineY) + layout.e;
+			unitX = c.drawText(allianceTag, unitX, lineY) + layout.margin;
 			if (!state.hasFlag(32)) {
 				ObjectList icons = new ObjectList();
 				if (unit.debuff != null && unit.debuff.isActive()) {
@@ -135,13 +135,13 @@ public class TooltipRenderer {
 
 					for (int i = 0; i < icons.size(); ++i) {
 						Sprite icon = (Sprite) icons.getAt(i);
-						iconsWidth += icon.getWidth() + layout.e;
+						iconsWidth += icon.getWidth() + layout.margin;
 					}
 
-					c.tileSprite(GameImages.panelTile, unitX, lineY, iconsWidth, layout.c);
+					c.tileSprite(GameImages.panelTile, unitX, lineY, iconsWidth, layout.rowHeight);
 
 					for (int i = 0; i < icons.size(); ++i) {
-						unitX = c.drawSpriteVCentered((Sprite) icons.getAt(i), unitX, lineY) + layout.e;
+						unitX = c.drawSpriteVCentered((Sprite) icons.getAt(i), unitX, lineY) + layout.margin;
 					}
 				}
 			}
@@ -162,30 +162,30 @@ public class TooltipRenderer {
 
 					for (int i = 0; i < icons.size(); ++i) {
 						Sprite icon = (Sprite) icons.getAt(i);
-						iconsWidth += icon.getWidth() + layout.e;
+						iconsWidth += icon.getWidth() + layout.margin;
 					}
 
 					if (!state.hasFlag(32)) {
-						unitX += layout.e;
+						unitX += layout.margin;
 					}
 
-					c.tileSprite(GameImages.panelTile, unitX, lineY, iconsWidth, layout.c);
+					c.tileSprite(GameImages.panelTile, unitX, lineY, iconsWidth, layout.rowHeight);
 
 					for (int i = 0; i < icons.size(); ++i) {
-						unitX = c.drawSpriteVCentered((Sprite) icons.getAt(i), unitX, lineY) + layout.e;
+						unitX = c.drawSpriteVCentered((Sprite) icons.getAt(i), unitX, lineY) + layout.margin;
 					}
 				}
 			}
 
-			unitX = layout.e;
+			unitX = layout.margin;
 			lineY += lineHeight;
 			String[] statTexts = new String[]{"" + unit.strength, "" + unit.agility, unit.rank + "/" + unit.experience};
 
 			for (int iconIndex = 0; iconIndex < statIcons.length; ++iconIndex) {
 				int statWidth = c.measureText(statTexts[iconIndex]) + statIcons[iconIndex].getWidth();
-				c.tileSprite(GameImages.panelTile, unitX, lineY, statWidth, layout.c);
+				c.tileSprite(GameImages.panelTile, unitX, lineY, statWidth, layout.rowHeight);
 				int iconCenterX = c.drawSpriteVCentered(statIcons[iconIndex], unitX, lineY);
-				unitX = c.drawText(statTexts[iconIndex], iconCenterX, lineY) + layout.f;
+				unitX = c.drawText(statTexts[iconIndex], iconCenterX, lineY) + layout.spaceWidth;
 			}
 		}
 	}

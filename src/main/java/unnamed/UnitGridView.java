@@ -46,8 +46,8 @@ public class UnitGridView {
 
         int gridWidth = measure2(canvas);
         int iconCount = statusIcons.length;
-        int halfLine = ly.d / 2;
-        int statHeight = MathUtil.max(statusIcons[0].getHeight(), ly.d);
+        int halfLine = ly.lineHeight / 2;
+        int statHeight = MathUtil.max(statusIcons[0].getHeight(), ly.lineHeight);
         cellWidth = MathUtil.max(GameImages.a, iconCount * statHeight) + halfLine;
         rowWidth  = MathUtil.ceilDiv(units.length, 5) * cellWidth - halfLine;
         contentWidth = units.length * cellWidth - halfLine;
@@ -95,7 +95,7 @@ public class UnitGridView {
 
             for (int s = 0; s < statsValues.length; s++) {
                 int statTop = cellTop + s * statHeight;
-                if (statTop < yOffset || statTop + ly.d > gridBottom) continue;
+                if (statTop < yOffset || statTop + ly.lineHeight > gridBottom) continue;
                 int statEnd = canvas.drawSprite(
                         statusIcons[s],
                         iconX,
@@ -103,7 +103,7 @@ public class UnitGridView {
                 );
                 canvas.drawNumber(statsValues[s],
                         statEnd,
-                        statTop + (statHeight - ly.d) / 2);
+                        statTop + (statHeight - ly.lineHeight) / 2);
             }
         }
     }

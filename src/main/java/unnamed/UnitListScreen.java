@@ -92,7 +92,7 @@ public abstract class UnitListScreen extends BaseScreen {
             cellX += s;
         }
 
-        int textTop = y + s + sa.padding;
+        int textTop = y + s + sa.margin;
 
         if (selectedUnit.acted) {
             g.setColor(TextStyle.highlight);
@@ -106,7 +106,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
         g.setColor(TextStyle.normal);
 
-        int left = sa.padding;
+        int left = sa.margin;
 
         int height = box.posY - (top0 - box.posX);
         Rect b = new Rect(left, top0, sa.width - left, height);
