@@ -98,19 +98,19 @@ public class BattleScreen implements Page  {
         LotInfo info = state.army.info;
 
         LayoutBuilder layout = new LayoutBuilder();
-        layout.add(GameImages.waveIcon);
-        layout.newLine();
-        layout.add(info.index);
+        layout.addTranslatable(GameImages.waveIcon);
         layout.addSpace();
-        layout.add("волна");
-        layout.newLine();
-        layout.add(info.level + "/10");
+        layout.addNumber(info.index);
+        layout.addSpace();
+        layout.addWords("волна");
+        layout.addSpace();
+        layout.addWords(info.level + "/10");
         if (info.kind == OutcomeCodes.HIDE_DETAILS) {
             layout.addSpace();
             String status = info.price == state.stats.id
                     ? "ваш ход"
                     : "ход " + info.label;
-            layout.add(status);
+            layout.addWords(status);
         }
 
         return textRenderer.drawText(canvas, ctx, layout);

@@ -10,7 +10,7 @@ class BodyPartOption extends Component {
    @Override
    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
       builder.add(BodyPartTable.bodyPart(this.partId));
-      builder.newLine();
+      builder.addSpace();
       builder.add(BodyPartTable.bodyName(this.partId));
    }
 }

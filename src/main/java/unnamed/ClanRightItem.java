@@ -13,6 +13,6 @@ class ClanRightItem extends Component {
 	
 	@Override
 	public final void emit(LayoutBuilder lb, Graphics canvas, LayoutInfo layout) {
-		lb.addText(this.label);
+		lb.addWords(this.label);
 	}
 }

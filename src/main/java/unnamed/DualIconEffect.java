@@ -15,11 +15,11 @@ public class DualIconEffect extends Component {
 
     @Override
     public final void emit(final LayoutBuilder layoutBuilder, final Graphics gc, final LayoutInfo widths) {
-        layoutBuilder.add(this.firstIcon);
+        layoutBuilder.addTranslatable(this.firstIcon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.firstValue);
         layoutBuilder.addSpace();
-        layoutBuilder.add(this.secondIcon);
+        layoutBuilder.addTranslatable(this.secondIcon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.secondValue);
     }

@@ -24,9 +24,9 @@ public class EffectRenderer {
 
         LayoutBuilder layout = new LayoutBuilder();
         for (Sprite icon : (List<Sprite>) icons)
-            layout.add(icon);
-        layout.newLine();
-        layout.add(effect.bonus > 0 ? "+" + effect.bonus : effect.bonus == 0 ? "-0" : "" + effect.bonus);
+            layout.addTranslatable(icon);
+        layout.addSpace();
+        layout.addWords(effect.bonus > 0 ? "+" + effect.bonus : effect.bonus == 0 ? "-0" : "" + effect.bonus);
 
         int width = layout.measureAll(canvas, ctx);
         int centerX = rect.x + (rect.width - width) / 2;

@@ -54,7 +54,7 @@ public class EffectView extends Component {
       return;
     }
     if (effect.kind == 8) {
-      builder.addSprite(AbilityTable2.getIcon(effect.amount));
+      builder.addTranslatable(AbilityTable2.getIcon(effect.amount));
       if (showDetails) {
         builder.addGap();
         builder.addStyle(TextStyle.baseColor);

@@ -118,21 +118,21 @@ public class LockInfoPanel extends PagedListScreen {
         }
         LayoutBuilder incomeLayout;
         (incomeLayout = new LayoutBuilder()).addKeyNumber("Общий доход замка", this.income);
-        incomeLayout.add(GameImages.coinIcon);
+        incomeLayout.addTranslatable(GameImages.coinIcon);
         list.add(new KeyComponent("Общий доход замка", incomeLayout));
         LayoutBuilder expenseLayout;
         (expenseLayout = new LayoutBuilder()).addKeyNumber("Расходы на войска", this.expenses);
-        expenseLayout.add(GameImages.coinIcon);
+        expenseLayout.addTranslatable(GameImages.coinIcon);
         list.add(new KeyComponent("Расходы на войска", expenseLayout));
         LayoutBuilder totalLayout = new LayoutBuilder();
         totalLayout.addKeyNumber("Итоговый доход", this.income - this.expenses);
-        totalLayout.add(GameImages.coinIcon);
+        totalLayout.addTranslatable(GameImages.coinIcon);
         list.add(new KeyComponent("Итоговый доход", totalLayout));
         LayoutBuilder renameLayout;
-        (renameLayout = new LayoutBuilder()).addText("Переименовать замок");
-        renameLayout.addBreak();
-        renameLayout.addInt(5);
-        renameLayout.add(GameImages.editIcon);
+        (renameLayout = new LayoutBuilder()).addWords("Переименовать замок");
+        renameLayout.addSpace();
+        renameLayout.addNumber(5);
+        renameLayout.addTranslatable(GameImages.editIcon);
         list.add(new KeyComponent("Переименовать замок", renameLayout));
         this.loadItems(list);
     }

@@ -48,10 +48,10 @@ public class LockUpgradePanel extends BaseScreen {
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         LayoutBuilder builder;
-        (builder = new LayoutBuilder()).addText(this.lock.name);
-        builder.addBreak();
-        builder.addInt(this.lock.amount);
-        builder.add(GameImages.arrowIcon);
+        (builder = new LayoutBuilder()).addWords(this.lock.name);
+        builder.addSpace();
+        builder.addNumber(this.lock.amount);
+        builder.addTranslatable(GameImages.arrowIcon);
         return this.localization.drawText(canvas, layout, builder);
     }
 
@@ -72,9 +72,9 @@ public class LockUpgradePanel extends BaseScreen {
             int rowsX = 2 * layout.margin + GameImages.upgradeIcon.getWidth();
             LayoutBuilder builder = new LayoutBuilder();
             this.lock.renderValue(builder, false);
-            builder.addBreak();
-            builder.addText("->");
-            builder.addBreak();
+            builder.addSpace();
+            builder.addWords("->");
+            builder.addSpace();
             this.lock.renderValue(builder, true);
             LineLayout lines = new LineLayout(builder.toArray(), canvas, layout);
             int height = this.lock.measure(canvas, layout);

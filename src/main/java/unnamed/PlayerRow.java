@@ -23,7 +23,7 @@ public class PlayerRow extends Component {
         builder.addRawNumber(width - canvas2.measureText(name));
         builder.addSpace();
         if (online) {
-            builder.addSprite(GameImages.online);
+            builder.addTranslatable(GameImages.online);
         } else {
             builder.addWords("-");
         }

@@ -24,16 +24,16 @@ public class PremiumScreen extends PagedListScreen {
 	            ObjectList menuItems = new ObjectList();
 	        	for (int i = 0; i < durations.length; i++) {	
 	        		LayoutBuilder b = new LayoutBuilder();
-	        		b.addText("Продлить на");
-	        		b.addLine();
+	        		b.addWords("Продлить на");
+	        		b.addSpace();
 	        		b.addNumber(durations[i]);
-	        		b.addLine();
-	        		b.addText("дней");
-	        		b.addLine();
-	        		b.addText("за");
-	        		b.addLine();
+	        		b.addSpace();
+	        		b.addWords("дней");
+	        		b.addSpace();
+	        		b.addWords("за");
+	        		b.addSpace();
 	        		b.addNumber(prices[i]);
-	        		b.addImage(GameImages.COIN_ICON);
+	        		b.addTranslatable(GameImages.COIN_ICON);
 		            menuItems.add(new KeyComponent("", b));
 	        	}
 		        menuItems.add(new TextComponent("Преимущества премиума"));

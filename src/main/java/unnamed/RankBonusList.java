@@ -20,7 +20,7 @@ public class RankBonusList extends Component {
          if ((stat = this.upgrades[i]).bonusAfter > 0) {
             layout.addSpace();
             layout.addWords("+" + stat.bonusAfter);
-            layout.addSprite(stat.getIcon());
+            layout.addTranslatable(stat.getIcon());
          }
       }
 

@@ -15,7 +15,7 @@ public class ResultPresenter {
     public final void showResult(BattleUpdate update, int outcome) {
         List tips = new ArrayList();
         LayoutBuilder builder = new LayoutBuilder();
-        builder.setStyle(TextStyle.HEADER);
+        builder.addStyle(TextStyle.HEADER);
         if (!TextUtils.isNullOrEmpty(update.message) && !update.message.equals(this.session.playerName)) {
             builder.addWords(update.message + " получил:");
         } else {

@@ -13,8 +13,8 @@ class RightItem extends Component {
 
    @Override
    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
-      builder.addIcon(GameImages.checkbox, this.enabled);
+      builder.addWith(GameImages.checkbox, this.enabled);
       builder.addGap();
-      builder.addText(this.label);
+      builder.addWords(this.label);
    }
 }

@@ -17,7 +17,7 @@ public interface TextRenderable {
      */
     default int drawText(Graphics canvas, LayoutInfo info, String text) {
         LayoutBuilder layout = new LayoutBuilder();
-        layout.addText(text);
+        layout.addWords(text);
         return drawText(canvas, info, layout);
     }
 
@@ -35,11 +35,11 @@ public interface TextRenderable {
                                String text, GameState2 state) {
 
         LayoutBuilder layout = new LayoutBuilder();
-        layout.addText(text);
-        layout.startLine();
-        layout.addValue(state.stats.gold);
-        layout.endLine();
-        layout.addIcon(GameImages.goldIcon);
+        layout.addWords(text);
+        layout.addSpace();
+        layout.addNumber(state.stats.gold);
+        layout.addSpace();
+        layout.addTranslatable(GameImages.goldIcon);
         return drawText(canvas, info, layout);
     }
 

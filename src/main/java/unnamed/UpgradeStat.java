@@ -17,28 +17,28 @@ public class UpgradeStat extends Component {
          layout.addWords(ClanConstants.buildingNames[5]);
          layout.addSpace();
          layout.addNumber(this.level + 1);
-         layout.addSprite(GameImages.LEVEL_ICON);
+         layout.addTranslatable(GameImages.LEVEL_ICON);
       } else {
          layout.addWords("Улучшить до");
          layout.addSpace();
          layout.addNumber(this.level + 1);
-         layout.addSprite(GameImages.LEVEL_ICON);
+         layout.addTranslatable(GameImages.LEVEL_ICON);
          layout.addSpace();
          layout.addNumber(this.price);
-         layout.addSprite(GameImages.COIN_ICON);
+         layout.addTranslatable(GameImages.COIN_ICON);
          layout.addSpace();
          layout.addWords("+" + this.bonusBefore);
-         layout.addSprite(icon);
+         layout.addTranslatable(icon);
       }
 
       layout.addNewline();
-      layout.addSprite(icon);
+      layout.addTranslatable(icon);
       layout.addSpace();
       layout.addNumber(this.level);
-      layout.addSprite(GameImages.LEVEL_ICON);
+      layout.addTranslatable(GameImages.LEVEL_ICON);
       layout.addSpace();
       layout.addWords("+" + this.bonusAfter);
-      layout.addSprite(icon);
+      layout.addTranslatable(icon);
       layout.addNewline();
    }
 
