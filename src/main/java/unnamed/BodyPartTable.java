@@ -10,7 +10,7 @@ public class BodyPartTable {
     }
 
     public static Element bodyPart(int id) {
-        return new TextElement(GameImages.itemPlace[id - 1], true);
+        return new SpriteElement(GameImages.itemPlace[id - 1], true);
     }
 
     public static Element bodyName(int id) {

@@ -21,16 +21,16 @@ public interface Emitter {
    }
 
    default void addTranslatable(Sprite elem) {
-      add(new TextElement(elem, true));
+      add(new SpriteElement(elem, true));
    }
 
    default void addPlain(Sprite elem) {
-      add(new TextElement(elem, false));
+      add(new SpriteElement(elem, false));
    }
 
    default void addWith(Sprite elem, boolean translate) {
       if (translate) {
-         add(new TextElement(elem, true));
+         add(new SpriteElement(elem, true));
       } else {
          add(new SpaceElement(elem.getWidth()));
       }
