@@ -13,7 +13,7 @@ public class ArmyEntryTip extends Component {
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addNumber(entry.title);
         layout.addGap();
-        layout.addTranslatable(GameImages.q);
+        layout.addIcon(GameImages.q);
         layout.addSpace();
 
         if (entry.isMine) {
@@ -23,7 +23,7 @@ public class ArmyEntryTip extends Component {
         } else {
             layout.addWords("[" + entry.amount + "+");
             layout.addGap();
-            layout.addTranslatable(GameImages.q);
+            layout.addIcon(GameImages.q);
             layout.addWords("]");
         }
 

@@ -9,7 +9,7 @@ public class AttackEvent extends Component {
 	
 	@Override
 	public final void emit(LayoutBuilder writer, Graphics canvas, LayoutInfo state) {
-		writer.addPlain(item);
+		writer.addSprite(item);
 		writer.addSpace();
 		writer.addWords(text);
 	}

@@ -98,7 +98,7 @@ public class BattleScreen implements Page  {
         LotInfo info = state.army.info;
 
         LayoutBuilder layout = new LayoutBuilder();
-        layout.addTranslatable(GameImages.waveIcon);
+        layout.addIcon(GameImages.waveIcon);
         layout.addSpace();
         layout.addNumber(info.index);
         layout.addSpace();

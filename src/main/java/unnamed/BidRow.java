@@ -31,7 +31,7 @@ public class BidRow extends Component {
         int maxIdW = ctx.measureText(maxIdText);
         int diff = maxIdW - idW;
         if (diff > 0) {
-            em.addRawNumber(diff);
+            em.addBlank(diff);
         }
         em.addWords(idText);
 
@@ -39,7 +39,7 @@ public class BidRow extends Component {
         int maxPriceW = ctx.measureNumber(maxPrice);
         int priceDiff = maxPriceW - priceW;
         if (priceDiff > 0) {
-            em.addRawNumber(priceDiff);
+            em.addBlank(priceDiff);
         }
         em.addSpace();
         em.addNumber(bid.price);

@@ -19,13 +19,13 @@ public class BodyPartLine extends Component {
 		if (style != null) {
 			builder.addStyle(style.color);
 		}
-		builder.addTranslatable(GameImages.levelIcon);
+		builder.addIcon(GameImages.levelIcon);
 		builder.addNumber(bonusValue);
-		builder.addTranslatable(GameImages.attackIcon);
+		builder.addIcon(GameImages.attackIcon);
 		builder.addNumber(strength);
-		builder.addTranslatable(GameImages.defenseIcon);
+		builder.addIcon(GameImages.defenseIcon);
 		builder.addNumber(agility);
-		builder.addTranslatable(GameImages.hpIcon);
+		builder.addIcon(GameImages.hpIcon);
 		builder.addNumber(stamina);
 	}
 }

@@ -32,13 +32,13 @@ public class BonusView extends Component {
 
   @Override
   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
-    builder.addTranslatable(
+    builder.addIcon(
         (bonus.value > 0) ? Sprites.bonusPositiveIcon : Sprites.bonusNegativeIcon);
     builder.addGap();
     builder.addWords((bonus.value > 0) ? ("+" + bonus.value) : ("" + bonus.value));
     builder.addGap();
     for (Sprite icon : (List<Sprite>)this.flagIcons) {
-      builder.addTranslatable(icon);
+      builder.addIcon(icon);
     }
     builder.addSpace();
     builder.addWords(bonus.multiplier + "x");

@@ -14,7 +14,7 @@ public class BuffTip extends Component {
         layout.addSpace();
 
         for (int i = 0; i < GameImages.h_2.length; i++) {
-            layout.addTranslatable(GameImages.h_2[i]);
+            layout.addIcon(GameImages.h_2[i]);
         }
 
         layout.addSpace();

@@ -11,7 +11,7 @@ public class CapacityTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
-        layout.addTranslatable(GameImages.s);
+        layout.addIcon(GameImages.s);
         layout.addGap();
         layout.addWords(unit.gold + "/" + type.moves);
     }

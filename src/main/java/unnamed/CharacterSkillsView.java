@@ -16,18 +16,18 @@ public class CharacterSkillsView extends Component {
     List list;
     for (Iterator iterator = (list = AbilityTable2.getIcons(data.flags)).iterator(); iterator.hasNext(); ) {
       Sprite icon = (Sprite) iterator.next();
-      builder.addTranslatable(icon);
+      builder.addIcon(icon);
     }
     builder.addSpace();
-    builder.addTranslatable(Sprites.sixthStatIcon);
+    builder.addIcon(Sprites.sixthStatIcon);
     builder.addGap();
     builder.addNumber(data.sixthValue);
     builder.addSpace();
-    builder.addTranslatable(Sprites.seventhStatIcon);
+    builder.addIcon(Sprites.seventhStatIcon);
     builder.addGap();
     builder.addNumber(data.seventhValue);
     builder.addSpace();
-    builder.addTranslatable(Sprites.fifthStatIcon);
+    builder.addIcon(Sprites.fifthStatIcon);
     builder.addGap();
     builder.addNumber(data.fifthValue);
   }

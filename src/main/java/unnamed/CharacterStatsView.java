@@ -10,19 +10,19 @@ public class CharacterStatsView extends Component {
   @Override
   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     builder.addStyle(TextStyle.baseColor);
-    builder.addTranslatable(Sprites.firstStatIcon);
+    builder.addIcon(Sprites.firstStatIcon);
     builder.addGap();
     builder.addNumber(data.firstValue);
     builder.addSpace();
-    builder.addTranslatable(Sprites.secondStatIcon);
+    builder.addIcon(Sprites.secondStatIcon);
     builder.addGap();
     builder.addNumber(data.secondValue);
     builder.addSpace();
-    builder.addTranslatable(Sprites.thirdStatIcon);
+    builder.addIcon(Sprites.thirdStatIcon);
     builder.addGap();
     builder.addNumber(data.thirdValue);
     builder.addSpace();
-    builder.addTranslatable(Sprites.fourthStatIcon);
+    builder.addIcon(Sprites.fourthStatIcon);
     builder.addGap();
     builder.addNumber(data.fourthValue);
   }

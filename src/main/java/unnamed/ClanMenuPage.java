@@ -108,10 +108,10 @@ public class ClanMenuPage extends PagedListScreen {
 		if (core.clanName.equals("")) {
 			LayoutBuilder lb = new LayoutBuilder();
 			lb.addKeyNumber("Создать клан", 500);
-			lb.addTranslatable(GameImages.gold);
+			lb.addIcon(GameImages.gold);
 			lb.addSpace();
 			lb.addNumber(10);
-			lb.addTranslatable(GameImages.crystal);
+			lb.addIcon(GameImages.crystal);
 			items.add(new KeyComponent("Создать клан", lb));
 			items.add(new TextComponent("Приглашения в клан"));
 		} else {

@@ -23,10 +23,10 @@ public class CoordLabel extends Component {
     public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addStyle(highlighted ? TextStyle.highlight : TextStyle.normal);
         builder.addWords(title);
-        builder.addRawNumber(titleWidth - canvas2.measureText(title));
+        builder.addBlank(titleWidth - canvas2.measureText(title));
         builder.addStyle(TextStyle.normal);
         builder.addGap();
-        builder.addRawNumber(coordWidth - canvas2.measureText(coordText()));
+        builder.addBlank(coordWidth - canvas2.measureText(coordText()));
         builder.addWords(coordText());
     }
 

@@ -10,7 +10,7 @@ public class DebuffChargesTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
-        layout.addTranslatable(GameImages.U);
+        layout.addIcon(GameImages.U);
         layout.addGap();
 
         ObjectList kindIconGfx = new ObjectList();
@@ -29,7 +29,7 @@ public class DebuffChargesTip extends Component {
         for (int i = 0; i < kindIconGfx.size(); i++) {
             Sprite k = (Sprite) kindIconGfx.getAt(i);
             layout.addGap();
-            layout.addTranslatable(k);
+            layout.addIcon(k);
         }
 
         layout.addSpace();

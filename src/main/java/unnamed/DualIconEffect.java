@@ -15,11 +15,11 @@ public class DualIconEffect extends Component {
 
     @Override
     public final void emit(final LayoutBuilder layoutBuilder, final Graphics gc, final LayoutInfo widths) {
-        layoutBuilder.addTranslatable(this.firstIcon);
+        layoutBuilder.addIcon(this.firstIcon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.firstValue);
         layoutBuilder.addSpace();
-        layoutBuilder.addTranslatable(this.secondIcon);
+        layoutBuilder.addIcon(this.secondIcon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.secondValue);
     }

@@ -24,7 +24,7 @@ public class EffectRenderer {
 
         LayoutBuilder layout = new LayoutBuilder();
         for (Sprite icon : (List<Sprite>) icons)
-            layout.addTranslatable(icon);
+            layout.addIcon(icon);
         layout.addSpace();
         layout.addWords(effect.bonus > 0 ? "+" + effect.bonus : effect.bonus == 0 ? "-0" : "" + effect.bonus);
 

@@ -54,7 +54,7 @@ public class EffectView extends Component {
       return;
     }
     if (effect.kind == 8) {
-      builder.addTranslatable(AbilityTable2.getIcon(effect.amount));
+      builder.addIcon(AbilityTable2.getIcon(effect.amount));
       if (showDetails) {
         builder.addGap();
         builder.addStyle(TextStyle.baseColor);
@@ -74,7 +74,7 @@ public class EffectView extends Component {
   }
 
   private void drawIconRow(LayoutBuilder builder, Sprite icon) {
-    builder.addTranslatable(icon);
+    builder.addIcon(icon);
     builder.addGap();
     builder.addStyle(tierColor());
     builder.addWords("+" + effect.amount);

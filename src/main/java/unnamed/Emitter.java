@@ -20,24 +20,24 @@ public interface Emitter {
       add(new WordElement("" + value));
    }
 
-   default void addTranslatable(Sprite elem) {
-      add(new SpriteElement(elem, true));
+   default void addIcon(Sprite sprite) {
+      add(new SpriteElement(sprite, true));
    }
 
-   default void addPlain(Sprite elem) {
-      add(new SpriteElement(elem, false));
+   default void addSprite(Sprite sprite) {
+      add(new SpriteElement(sprite, false));
    }
 
-   default void addWith(Sprite elem, boolean translate) {
-      if (translate) {
-         add(new SpriteElement(elem, true));
+   default void addIconOrBlank(Sprite sprite, boolean shown) {
+      if (shown) {
+         add(new SpriteElement(sprite, true));
       } else {
-         add(new SpaceElement(elem.getWidth()));
+         add(new SpaceElement(sprite.getWidth()));
       }
    }
 
-   default void addRawNumber(int value) {
-      add(new SpaceElement(value));
+   default void addBlank(int width) {
+      add(new SpaceElement(width));
    }
 
    default void addSpace() {

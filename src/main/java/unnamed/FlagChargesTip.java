@@ -10,7 +10,7 @@ public class FlagChargesTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
-        layout.addTranslatable(GameImages.T);
+        layout.addIcon(GameImages.T);
         layout.addGap();
 
         ObjectList icons = new ObjectList();
@@ -32,7 +32,7 @@ public class FlagChargesTip extends Component {
         for (int i = 0; i < icons.size(); i++) {
             Sprite s = (Sprite) icons.getAt(i);
             layout.addGap();
-            layout.addTranslatable(s);
+            layout.addIcon(s);
         }
 
         layout.addSpace();

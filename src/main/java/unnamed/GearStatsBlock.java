@@ -55,7 +55,7 @@ public class GearStatsBlock extends Component {
         int val = extractor.applyAsInt(gear);
         if (val == 0) return;
         em.addSpace();
-        em.addTranslatable(icon);
+        em.addIcon(icon);
         em.addGap();
         em.addNumber(val);
     }

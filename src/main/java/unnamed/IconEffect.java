@@ -13,7 +13,7 @@ public class IconEffect extends Component {
 
     @Override
     public final void emit(final LayoutBuilder layoutBuilder, final Graphics gc, final LayoutInfo widths) {
-        layoutBuilder.addTranslatable(this.icon);
+        layoutBuilder.addIcon(this.icon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.value);
     }

@@ -11,7 +11,7 @@ public class IconTextTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
-        layout.addTranslatable(icon);
+        layout.addIcon(icon);
         layout.addGap();
         text.emit(layout, c, ly);
     }

@@ -146,13 +146,13 @@ public class ItemCraft extends PagedListScreen {
 		list.add(new IntComponent("Уровень вещи", this.level));
 		LayoutBuilder builder = new LayoutBuilder();
 		builder.addKeyNumber("Статы", this.powerTotal());
-		builder.addTranslatable(GameImages.strengthIcon);
+		builder.addIcon(GameImages.strengthIcon);
 		builder.addSpace();
 		builder.addNumber(this.guardTotal());
-		builder.addTranslatable(GameImages.agilityIcon);
+		builder.addIcon(GameImages.agilityIcon);
 		builder.addSpace();
 		builder.addNumber(this.weightTotal());
-		builder.addTranslatable(GameImages.rankIcon);
+		builder.addIcon(GameImages.rankIcon);
 		list.add(new KeyComponent("", builder));
 		list.add(new IntComponent("Стоимость", this.totalCost()));
 		this.loadItems(list);

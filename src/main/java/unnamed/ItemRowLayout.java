@@ -44,11 +44,11 @@ public class ItemRowLayout {
     List icons;
     for (Iterator iterator = (icons = AbilityTable2.getIcons(self.data.flags)).iterator(); iterator.hasNext(); ) {
       Sprite icon = (Sprite) iterator.next();
-      skillsRow.addTranslatable(icon);
+      skillsRow.addIcon(icon);
     }
     if (self.data.level != 0) {
       skillsRow.addSpace();
-      skillsRow.addTranslatable(Sprites.sixthStatIcon);
+      skillsRow.addIcon(Sprites.sixthStatIcon);
       skillsRow.addGap();
       if (highlight) {
         skillsRow.addStyle(TextStyle.highlightColor);

@@ -12,10 +12,10 @@ public class LevelAbility extends Component {
 
 	@Override
 	public final void emit(LayoutBuilder writer, Graphics canvas, LayoutInfo state) {
-		writer.addPlain(item);
+		writer.addSprite(item);
 		writer.addSpace();
 		writer.addNumber(getCost());
-		writer.addTranslatable(GameImages.eastIcon);
+		writer.addIcon(GameImages.eastIcon);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class ListView {
         while (i2 < listView.items.length) {
             LayoutBuilder layoutBuilder = new LayoutBuilder();
             if (listView.selectable) {
-                layoutBuilder.addWith(listView.theme, listView.selectedIndex == i2);
+                layoutBuilder.addIconOrBlank(listView.theme, listView.selectedIndex == i2);
                 layoutBuilder.addSpace();
             }
             ListView listView2 = listView;

@@ -118,21 +118,21 @@ public class LockInfoPanel extends PagedListScreen {
         }
         LayoutBuilder incomeLayout;
         (incomeLayout = new LayoutBuilder()).addKeyNumber("Общий доход замка", this.income);
-        incomeLayout.addTranslatable(GameImages.coinIcon);
+        incomeLayout.addIcon(GameImages.coinIcon);
         list.add(new KeyComponent("Общий доход замка", incomeLayout));
         LayoutBuilder expenseLayout;
         (expenseLayout = new LayoutBuilder()).addKeyNumber("Расходы на войска", this.expenses);
-        expenseLayout.addTranslatable(GameImages.coinIcon);
+        expenseLayout.addIcon(GameImages.coinIcon);
         list.add(new KeyComponent("Расходы на войска", expenseLayout));
         LayoutBuilder totalLayout = new LayoutBuilder();
         totalLayout.addKeyNumber("Итоговый доход", this.income - this.expenses);
-        totalLayout.addTranslatable(GameImages.coinIcon);
+        totalLayout.addIcon(GameImages.coinIcon);
         list.add(new KeyComponent("Итоговый доход", totalLayout));
         LayoutBuilder renameLayout;
         (renameLayout = new LayoutBuilder()).addWords("Переименовать замок");
         renameLayout.addSpace();
         renameLayout.addNumber(5);
-        renameLayout.addTranslatable(GameImages.editIcon);
+        renameLayout.addIcon(GameImages.editIcon);
         list.add(new KeyComponent("Переименовать замок", renameLayout));
         this.loadItems(list);
     }

@@ -51,7 +51,7 @@ public class LockUpgradePanel extends BaseScreen {
         (builder = new LayoutBuilder()).addWords(this.lock.name);
         builder.addSpace();
         builder.addNumber(this.lock.amount);
-        builder.addTranslatable(GameImages.arrowIcon);
+        builder.addIcon(GameImages.arrowIcon);
         return this.localization.drawText(canvas, layout, builder);
     }
 

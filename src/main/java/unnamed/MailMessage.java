@@ -18,7 +18,7 @@ public class MailMessage extends Component {
 
     @Override
     public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
-        builder.addTranslatable(icon);
+        builder.addIcon(icon);
         builder.addSpace();
         builder.addWords(sender + ":");
         builder.addNewline();       // two lines, the list's step (MailboxPanel)

@@ -20,7 +20,7 @@ public class MemberItem extends Component {
     public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addWords(name);
         if (!note.equals("")) {
-            builder.addRawNumber(noteLeft - canvas2.measureText(name));
+            builder.addBlank(noteLeft - canvas2.measureText(name));
             builder.addGap();
             builder.addWords(note);
         }

@@ -12,9 +12,9 @@ public class MessageEvent extends Component {
 	@Override
 	public final void emit(LayoutBuilder writer, Graphics canvas, LayoutInfo state) {
 		if (outgoing) {
-			writer.addTranslatable(GameImages.onfallIcon);
+			writer.addIcon(GameImages.onfallIcon);
 		} else {
-			writer.addRawNumber(GameImages.onfallIcon.getWidth());
+			writer.addBlank(GameImages.onfallIcon.getWidth());
 		}
 		writer.addGap();
 		writer.addWords("(" + second.item.x + "," + second.item.y + ")");

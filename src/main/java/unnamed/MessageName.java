@@ -10,7 +10,7 @@ public class MessageName extends Message {
 		writer.addWords(getName());
 		writer.addSpace();
 		writer.addNumber(maxValue);
-		writer.addTranslatable(ResourceUtils.getResourceIcon(kind));
+		writer.addIcon(ResourceUtils.getResourceIcon(kind));
 		writer.addSpace();
 		if (next != null) {
 			next.emit(writer, canvas, state);

@@ -17,7 +17,7 @@ public class MessageReply extends Message {
 			writer.addWords("(ваша)");
 		}
 		writer.addGap();
-		writer.addTranslatable(ResourceUtils.getResourceIcon(kind));
+		writer.addIcon(ResourceUtils.getResourceIcon(kind));
 		writer.addSpace();
 		if (next != null) {
 			next.emit(writer, canvas, state);

@@ -8,7 +8,7 @@ public class NewsItem extends Component {
 
     @Override
     public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
-        builder.addPlain(icon);
+        builder.addSprite(icon);
         builder.addSpace();
         builder.addWords(date);
         builder.addNewline();

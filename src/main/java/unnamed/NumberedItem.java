@@ -40,7 +40,7 @@ public abstract class NumberedItem extends Component {
     protected static void drawTextField(
         LayoutBuilder builder, Graphics canvas, String text, int width)
     {
-        builder.addRawNumber(width - canvas.measureText(text));
+        builder.addBlank(width - canvas.measureText(text));
         builder.addWords(text);
         builder.addGap();
     }

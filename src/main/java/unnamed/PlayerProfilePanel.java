@@ -52,7 +52,7 @@ public class PlayerProfilePanel extends PagedListScreen {
       segment.addWords(this.nick);
       if (this.premium) {
          segment.addSpace();
-         segment.addTranslatable(GameImages.PREMIUM_ICON);
+         segment.addIcon(GameImages.PREMIUM_ICON);
       }
 
       return this.localization.drawText(canvas, info, segment);

@@ -20,10 +20,10 @@ public class PlayerRow extends Component {
     @Override
     public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addWords(name);
-        builder.addRawNumber(width - canvas2.measureText(name));
+        builder.addBlank(width - canvas2.measureText(name));
         builder.addSpace();
         if (online) {
-            builder.addTranslatable(GameImages.online);
+            builder.addIcon(GameImages.online);
         } else {
             builder.addWords("-");
         }

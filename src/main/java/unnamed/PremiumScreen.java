@@ -33,7 +33,7 @@ public class PremiumScreen extends PagedListScreen {
 	        		b.addWords("за");
 	        		b.addSpace();
 	        		b.addNumber(prices[i]);
-	        		b.addTranslatable(GameImages.COIN_ICON);
+	        		b.addIcon(GameImages.COIN_ICON);
 		            menuItems.add(new KeyComponent("", b));
 	        	}
 		        menuItems.add(new TextComponent("Преимущества премиума"));

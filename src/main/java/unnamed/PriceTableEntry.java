@@ -16,17 +16,17 @@ public class PriceTableEntry extends Component {
     @Override
     public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
         if (rank == 1) {
-            builder.addTranslatable(GameImages.iconGold);
+            builder.addIcon(GameImages.iconGold);
         } else if (rank == 2) {
-            builder.addTranslatable(GameImages.iconSilver);
+            builder.addIcon(GameImages.iconSilver);
         } else {
-            builder.addRawNumber(GameImages.iconGold.getWidth());
+            builder.addBlank(GameImages.iconGold.getWidth());
         }
         builder.addSpace();
         builder.addWords(price + "руб.");
         builder.addGap();
         builder.addNumber(count);
-        builder.addTranslatable(GameImages.separator);
+        builder.addIcon(GameImages.separator);
         builder.addGap();
         builder.addWords(note);
         builder.addGap();

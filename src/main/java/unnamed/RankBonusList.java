@@ -20,7 +20,7 @@ public class RankBonusList extends Component {
          if ((stat = this.upgrades[i]).bonusAfter > 0) {
             layout.addSpace();
             layout.addWords("+" + stat.bonusAfter);
-            layout.addTranslatable(stat.getIcon());
+            layout.addIcon(stat.getIcon());
          }
       }
 

@@ -13,7 +13,7 @@ class RightItem extends Component {
 
    @Override
    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
-      builder.addWith(GameImages.checkbox, this.enabled);
+      builder.addIconOrBlank(GameImages.checkbox, this.enabled);
       builder.addGap();
       builder.addWords(this.label);
    }

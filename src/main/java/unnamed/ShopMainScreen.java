@@ -55,13 +55,13 @@ public class ShopMainScreen extends PagedListScreen {
             b.addWords("Изменить ник");
             b.addSpace();
             b.addNumber(nickPrice);
-            b.addTranslatable(GameImages.COIN_ICON);
+            b.addIcon(GameImages.COIN_ICON);
             l.add(new KeyComponent("Изменить ник", b));
             b = new LayoutBuilder();
             b.addWords("Изменить цвет ника");
             b.addSpace();
             b.addNumber(nickColor);
-            b.addTranslatable(GameImages.COIN_ICON);
+            b.addIcon(GameImages.COIN_ICON);
             l.add(new KeyComponent("Изменить цвет ника", b));
             l.add(new TextComponent("Премиум"));
             l.add(new TextComponent("Информация о покупке"));

@@ -10,7 +10,7 @@ public class SmileView extends Component {
 
     @Override
     public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
-        builder.addTranslatable(smile.text);
+        builder.addIcon(smile.text);
         builder.addSpace();
         builder.addWords(TextUtils.joinObjects(" ", smile.aliases));
     }

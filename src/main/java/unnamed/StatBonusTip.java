@@ -17,7 +17,7 @@ public class StatBonusTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
-        layout.addTranslatable(icon);
+        layout.addIcon(icon);
         layout.addGap();
 
         if (limit > 0) {
@@ -35,7 +35,7 @@ public class StatBonusTip extends Component {
             layout.addSpace();
             layout.addWords("за");
             layout.addGap();
-            layout.addTranslatable(GameImages.x);
+            layout.addIcon(GameImages.x);
             layout.addWords(")");
         }
     }

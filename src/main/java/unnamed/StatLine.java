@@ -26,7 +26,7 @@ public class StatLine extends Component {
       builder.addWords(name);
       builder.addSpace();
       builder.addNumber(amount);
-      builder.addTranslatable(GameImages.levelIcon);
+      builder.addIcon(GameImages.levelIcon);
       builder.addSpace();
       renderValue(builder, false);
    }
@@ -35,7 +35,7 @@ public class StatLine extends Component {
    public final void renderValue(Emitter builder, boolean next) {
       builder.addNumber(next ? altValue : baseValue);
       if (kind == 2) {
-         builder.addTranslatable(GameImages.goldIcon);
+         builder.addIcon(GameImages.goldIcon);
       }
    }
 }

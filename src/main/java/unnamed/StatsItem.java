@@ -16,12 +16,12 @@ public class StatsItem extends NumberedItem {
         super.drawNumber(builder, canvas, layout);
         super.drawValueField(builder, canvas, layout, rank, valueWidth);
         builder.addWords(shortName);
-        builder.addRawNumber(secondaryWidth - canvas.measureText(shortName) + layout.margin);
+        builder.addBlank(secondaryWidth - canvas.measureText(shortName) + layout.margin);
         int[] stats = new int[]{strength, agility, intellect, luck};
         // Stats are drawn from the last to the first
         for (int i = 3; i >= 0; i--) {
             builder.addNumber(stats[i]);
-            builder.addTranslatable(GameImages.statIcons[i]);
+            builder.addIcon(GameImages.statIcons[i]);
             builder.addSpace();
         }
     }

@@ -52,13 +52,13 @@ public class TextBlockRenderer implements TextRenderable {
         if (withMoney) {
             text.addSpace();
             text.addNumber(money.counterA);
-            text.addTranslatable(GameImages.goldIcon);
+            text.addIcon(GameImages.goldIcon);
             text.addSpace();
             text.addNumber(money.counterB);
-            text.addTranslatable(GameImages.crystalIcon);
+            text.addIcon(GameImages.crystalIcon);
             text.addSpace();
             text.addNumber(money.counterC);
-            text.addTranslatable(GameImages.coinIcon);
+            text.addIcon(GameImages.coinIcon);
         }
         return drawText(canvas, info, text);
     }

@@ -16,16 +16,16 @@ public class TextElement2 extends Component {
 
     @Override
     public final void emit(LayoutBuilder em, Graphics ctx, LayoutInfo info) {
-        em.addTranslatable(style);
+        em.addIcon(style);
         em.addGap();
         em.addNumber(fontSize);
         em.addSpace();
         em.addSpace();
-        em.addTranslatable(GameImages.middleIcon);
+        em.addIcon(GameImages.middleIcon);
         em.addGap();
         em.addNumber(padding);
         em.addGap();
-        em.addTranslatable(GameImages.trailingIcon);
+        em.addIcon(GameImages.trailingIcon);
     }
 
     @Override

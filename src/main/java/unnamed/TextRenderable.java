@@ -39,7 +39,7 @@ public interface TextRenderable {
         layout.addSpace();
         layout.addNumber(state.stats.gold);
         layout.addSpace();
-        layout.addTranslatable(GameImages.goldIcon);
+        layout.addIcon(GameImages.goldIcon);
         return drawText(canvas, info, layout);
     }
 

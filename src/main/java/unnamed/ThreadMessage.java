@@ -11,7 +11,7 @@ public class ThreadMessage extends Component {
 
     @Override
     public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
-        builder.addPlain(icon);
+        builder.addSprite(icon);
         builder.addSpace();
         builder.addWords(author + ",");
         builder.addSpace();

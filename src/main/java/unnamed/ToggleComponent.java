@@ -22,11 +22,11 @@ public class ToggleComponent extends Component {
    @Override
    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
       if (toggled) {
-         builder.addTranslatable(onText);
+         builder.addIcon(onText);
       } else if (offText != null) {
-         builder.addTranslatable(offText);
+         builder.addIcon(offText);
       } else {
-         builder.addRawNumber(onText.getWidth());
+         builder.addBlank(onText.getWidth());
       }
 
       builder.addSpace();

@@ -125,12 +125,12 @@ public class TroopHireScreen extends UnitListScreen {
             (text = new LayoutBuilder()).addKeyValue("Необходимо", ClanConstants.buildingNames[1]);
             text.addSpace();
             text.addNumber(offer.requiredLevel);
-            text.addTranslatable(GameImages.ICON_LEVEL);
+            text.addIcon(GameImages.ICON_LEVEL);
             contextMenu.add(new KeyComponent("", text));
         }
 
         (text = new LayoutBuilder()).addKeyNumber("Стоимость", offer.cost);
-        text.addTranslatable(GameImages.ICON_GOLD);
+        text.addIcon(GameImages.ICON_GOLD);
         contextMenu.add(new KeyComponent("", text));
     }
 }

@@ -24,21 +24,21 @@ public class UnitInfoTip extends Component {
             layout.addSpace();
         }
         layout.addNumber(unit.power);
-        layout.addTranslatable(GameImages.x);
+        layout.addIcon(GameImages.x);
 
         if (state.hasFlag(0x20)) return;
 
         if (unit.debuff != null) {
             if (unit.debuff.isActive()) {
                 layout.addSpace();
-                layout.addTranslatable(GameImages.T);
+                layout.addIcon(GameImages.T);
             }
         }
 
         if (unit.buff != null) {
             if (unit.buff.isActive()) {
                 layout.addSpace();
-                layout.addTranslatable(GameImages.U);
+                layout.addIcon(GameImages.U);
             }
         }
 
@@ -64,7 +64,7 @@ public class UnitInfoTip extends Component {
 
             for (int i = 0; i < icons.size(); i++) {
                 Sprite s = (Sprite) icons.getAt(i);
-                layout.addTranslatable(s);
+                layout.addIcon(s);
                 layout.addGap();
             }
         }

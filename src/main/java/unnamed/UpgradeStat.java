@@ -17,28 +17,28 @@ public class UpgradeStat extends Component {
          layout.addWords(ClanConstants.buildingNames[5]);
          layout.addSpace();
          layout.addNumber(this.level + 1);
-         layout.addTranslatable(GameImages.LEVEL_ICON);
+         layout.addIcon(GameImages.LEVEL_ICON);
       } else {
          layout.addWords("Улучшить до");
          layout.addSpace();
          layout.addNumber(this.level + 1);
-         layout.addTranslatable(GameImages.LEVEL_ICON);
+         layout.addIcon(GameImages.LEVEL_ICON);
          layout.addSpace();
          layout.addNumber(this.price);
-         layout.addTranslatable(GameImages.COIN_ICON);
+         layout.addIcon(GameImages.COIN_ICON);
          layout.addSpace();
          layout.addWords("+" + this.bonusBefore);
-         layout.addTranslatable(icon);
+         layout.addIcon(icon);
       }
 
       layout.addNewline();
-      layout.addTranslatable(icon);
+      layout.addIcon(icon);
       layout.addSpace();
       layout.addNumber(this.level);
-      layout.addTranslatable(GameImages.LEVEL_ICON);
+      layout.addIcon(GameImages.LEVEL_ICON);
       layout.addSpace();
       layout.addWords("+" + this.bonusAfter);
-      layout.addTranslatable(icon);
+      layout.addIcon(icon);
       layout.addNewline();
    }
 

@@ -10,7 +10,7 @@ public class ValueDisplay extends Component {
 
     @Override
     public final void emit(LayoutBuilder em, Graphics ctx, LayoutInfo info) {
-        em.addTranslatable(AbilityTable2.getIcon(value));
+        em.addIcon(AbilityTable2.getIcon(value));
         em.addGap();
         em.addWords(AbilityTable2.getDescription(value));
     }

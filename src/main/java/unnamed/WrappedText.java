@@ -32,7 +32,7 @@ public class WrappedText extends Component {
             String[] contractions;
 
             if (narrow != null) {
-               builder.addTranslatable(narrow);
+               builder.addIcon(narrow);
             } else if (word.length() > 20) {
                contractions = new String[(word.length() + 19) / 20];
 
