@@ -214,7 +214,7 @@ public abstract class AbstractMapView extends BaseScreen {
             for (int gx = 0; gx < gridSize; gx++) {
                 for (int gy = 0; gy < gridSize; gy++) {
                     Point2 cell = new Point2(center.x - half + gx, center.y - half + gy);
-                    if (!super.core.layerCells.contains2(super.core.layer, cell))
+                    if (!super.core.layerCells.contains(super.core.layer, cell))
                         this.pathPoints.addPoint(cell);
                 }
             }

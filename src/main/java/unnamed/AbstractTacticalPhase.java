@@ -128,7 +128,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             int top = this.screenY(screen, view, cell);
             left += 3 * gap;
             top += GameImages.cellSize - markSize - 3 * gap;
-            UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
+            UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
             boolean selectedCell = this.selectedUnit != null && cell.equals(this.selectedUnit.lockId);
             Brush relationPaint = ColorResolver.resolveRelation(this.core, group);
 
@@ -225,7 +225,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             int selectedIndex = -1;
             UnitStats[] ownUnits = new UnitStats[0];
             if (this.core.unitPositions.contains(this.core.layer, barCell)) {
-               UnitGroup group = this.core.unitPositions.get3(this.core.layer, barCell);
+               UnitGroup group = this.core.unitPositions.get(this.core.layer, barCell);
                if (group.getCommonTier() == this.core.currentPlayer) {
                   ownUnits = group.getUnits();
                }
@@ -240,7 +240,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             UnitStats[] otherUnits = new UnitStats[0];
             UnitGroup centerGroup;
             if (this.core.unitPositions.contains(this.core.layer, super.center)
-                    && (centerGroup = this.core.unitPositions.get3(this.core.layer, super.center)).getCommonTier() != this.core.currentPlayer) {
+                    && (centerGroup = this.core.unitPositions.get(this.core.layer, super.center)).getCommonTier() != this.core.currentPlayer) {
                otherUnits = centerGroup.getUnits();
             }
 
@@ -274,7 +274,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                if (ownHit.flipped) {
                   this.sendPlayerAction(cell, ownHit.index);
                } else {
-                  UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
+                  UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
                   UnitStats unit = group.getUnit(ownHit.index);
                   if (this.selectedUnit != null && this.selectedUnit.order == unit.order) {
                      this.selectedUnit = null;
@@ -326,7 +326,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    @Override
    protected final void onSelect() {
-      UnitGroup group = this.core.unitPositions.get3(this.core.layer, super.center);
+      UnitGroup group = this.core.unitPositions.get(this.core.layer, super.center);
       if (this.selectedUnit == null) {
          if (group.getUnitCount() > 0) {
             if (group.getCommonTier() == this.core.currentPlayer) {
@@ -339,7 +339,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          }
 
          if (this.core.cellOwners.contains(this.core.layer, super.center)) {
-            PlayerInfo info = this.core.cellOwners.get2(this.core.layer, super.center);
+            PlayerInfo info = this.core.cellOwners.get(this.core.layer, super.center);
             String owner = info.owner;
             if (owner.equals(this.core.playerName)) {
                if (info.type == 1) {
@@ -438,7 +438,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    protected final int getSelectedIndex() {
-      UnitGroup group = this.core.unitPositions.get3(this.core.layer, this.selectedUnit.lockId);
+      UnitGroup group = this.core.unitPositions.get(this.core.layer, this.selectedUnit.lockId);
       return group.indexOfUnitId(this.selectedUnit.order);
    }
 
@@ -453,7 +453,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    protected final void sendHealMessage(short type, int target) {
       Point2 cell = super.center;
       if (type == 1 && target == 0) {
-         UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
+         UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
          if (group.getUnitCount() != 1) {
             // ask the player to pick the target unit first
             ObjectList params = new ObjectList(1);
@@ -484,7 +484,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    protected final void sendBuffMessage(short type, int target) {
       Point2 cell = super.center;
       if (target <= 0) {
-         UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
+         UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
          if (group.getUnitCount() != 1) {
             // ask the player to pick the target unit first
             ObjectList params = new ObjectList(1);
@@ -621,7 +621,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       Point2 from = this.selectedUnit.lockId;
       Point2 position = this.getAttackPosition();
       Point2 cell = super.center;
-      UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
+      UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
       if (MathUtil.hasFlag(CombatMath.getAbilityFlags(this.selectedUnit), 64) && targetId <= 0 && group.getUnitCount() > 1 && this.selectedUnit.gold > 0) {
          // ask the player to pick the target unit first
          ObjectList args = new ObjectList(4);
@@ -658,7 +658,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    private ObjectList collectCompanions() {
       ObjectList companions = new ObjectList();
       UnitGroup group;
-      if (this.moveGroup && (group = this.core.unitPositions.get3(this.core.layer, this.selectedUnit.lockId)).getUnitCount() > 1) {
+      if (this.moveGroup && (group = this.core.unitPositions.get(this.core.layer, this.selectedUnit.lockId)).getUnitCount() > 1) {
          for(int i = 0; i < group.getUnitCount() && companions.size() < 4; ++i) {
             UnitStats unit = group.getUnit(i);
             if (unit.order != this.selectedUnit.order) {
@@ -678,7 +678,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       for(int column = 0; column < size; ++column) {
          for(int row = 0; row < size; ++row) {
             Point2 cell = new Point2(to.x - half + column, to.y - half + row);
-            if (!this.core.layerCells.contains2(this.core.layer, cell)) {
+            if (!this.core.layerCells.contains(this.core.layer, cell)) {
                area.addPoint(cell);
             } else if (!from.equals(to) && CellUtils.typeOf(this.core.cellValues.get(cell)) > 0) {
                area.addPoint(cell);
@@ -705,7 +705,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   unit = this.selectedUnit;
                }
             } else {
-               UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
+               UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
                unit = group.getUnit(0);
             }
 

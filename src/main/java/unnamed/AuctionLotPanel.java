@@ -53,7 +53,7 @@ public class AuctionLotPanel extends PagedMenu {
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("uit")) {
             UnitGroup group;
-            EquipmentHandler.addItem(group = core.unitPositions.get3(core.layer, lot.lockId), lot, currentItem);
+            EquipmentHandler.addItem(group = core.unitPositions.get(core.layer, lot.lockId), lot, currentItem);
             loadItems(reply);
             resources.confirm("Перейти к юниту?", () -> {
                 ObjectList args;
@@ -127,7 +127,7 @@ public class AuctionLotPanel extends PagedMenu {
                 }
 
                 UnitGroup group;
-                if ((group = core.unitPositions.get3(core.layer, core.spawn)).getUnitCount() == 0) {
+                if ((group = core.unitPositions.get(core.layer, core.spawn)).getUnitCount() == 0) {
                     resources.showMessage("В замке нет юнитов");
                     return;
                 }

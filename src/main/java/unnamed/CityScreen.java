@@ -98,7 +98,7 @@ public class CityScreen extends AbstractTacticalPhase {
         } else if (action.equals("rcue")) {
             core.counterB -= UnitHealth.calcHealthScore(core);
 
-            UnitGroup group = core.unitPositions.get3(core.layer, core.spawn);
+            UnitGroup group = core.unitPositions.get(core.layer, core.spawn);
             UnitStats[] units = group.getUnits();
 
             for (UnitStats unit : units) {
@@ -115,7 +115,7 @@ public class CityScreen extends AbstractTacticalPhase {
             Point2 targetPos = (Point2) pendingMove.payload.getAt(0);
             short resultCode = pendingMove.payload.getShort(1);
 
-            PlayerInfo targetInfo = core.cellOwners.get2(core.layer, targetPos);
+            PlayerInfo targetInfo = core.cellOwners.get(core.layer, targetPos);
 
             applyPlannedPositions();
 
@@ -136,7 +136,7 @@ public class CityScreen extends AbstractTacticalPhase {
                 targetInfo.customName = "";
             } else if (resultCode == 1) {
                 if (core.unitPositions.contains(core.layer, core.spawn)) {
-                    UnitGroup oldGroup = core.unitPositions.get3(core.layer, core.spawn);
+                    UnitGroup oldGroup = core.unitPositions.get(core.layer, core.spawn);
                     UnitStats[] units = new UnitStats[oldGroup.getUnitCount()];
 
                     for(int i = 0; i < units.length; i++) {
@@ -153,7 +153,7 @@ public class CityScreen extends AbstractTacticalPhase {
                 targetInfo.customName = core.playerName;
 
                 if (core.cellOwners.contains(core.layer, core.spawn)) {
-                    PlayerInfo info = core.cellOwners.get2(core.layer, core.spawn);
+                    PlayerInfo info = core.cellOwners.get(core.layer, core.spawn);
                     info.owner = "Neutral";
                     info.alliance = "";
                     info.tier = 0;
@@ -171,7 +171,7 @@ public class CityScreen extends AbstractTacticalPhase {
             core.counterA += crystalsGained;
 
             Point2 targetPos = center;
-            PlayerInfo targetInfo = core.cellOwners.get2(core.layer, targetPos);
+            PlayerInfo targetInfo = core.cellOwners.get(core.layer, targetPos);
             targetInfo.bonus = 0;
 
             drawPlannedArea(payload);
@@ -230,7 +230,7 @@ public class CityScreen extends AbstractTacticalPhase {
                         options.add((Object) "Восстановить силы");
                     }
 
-                    UnitGroup group = core.unitPositions.get3(core.layer, selectedUnit.lockId);
+                    UnitGroup group = core.unitPositions.get(core.layer, selectedUnit.lockId);
                     if (group.getUnitCount() > 1) {
                         options.add((Object) (moveGroup ? "Передвинуть одного" : "Передвинуть всех"));
                     }
@@ -407,7 +407,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
     @Override
     protected final void onForeignUnitTarget() {
-        PlayerInfo targetInfo = core.cellOwners.get2(core.layer, center);
+        PlayerInfo targetInfo = core.cellOwners.get(core.layer, center);
 
         if (targetInfo.type == 1) {
             if (targetInfo.owner.equals("Neutral")) {

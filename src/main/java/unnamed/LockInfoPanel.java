@@ -60,7 +60,7 @@ public class LockInfoPanel extends PagedListScreen {
             this.core.mapTitle = this.lockName;
             if (this.core.cellOwners.contains(this.core.layer, this.core.spawn)) {
                 PlayerInfo player;
-                (player = this.core.cellOwners.get2(this.core.layer, this.core.spawn)).customName = this.lockName;
+                (player = this.core.cellOwners.get(this.core.layer, this.core.spawn)).customName = this.lockName;
             }
             this.core.counterC = reader.readShort();
             this.resources.show("Успешно сделано");

@@ -39,7 +39,7 @@ public class LockUpgradePanel extends BaseScreen {
             short tierValue = (short) data.readByte();
             if (panel.core.cellOwners.contains(panel.core.layer, panel.core.spawn)) {
                 PlayerInfo player;
-                (player = panel.core.cellOwners.get2(panel.core.layer, panel.core.spawn)).tier = tierValue;
+                (player = panel.core.cellOwners.get(panel.core.layer, panel.core.spawn)).tier = tierValue;
             }
             panel.context.send("Для дальнейшего улучшения здания захватывайте замки восточнее (правее), с координатой Х не меньше требуемой");
         }

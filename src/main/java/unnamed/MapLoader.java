@@ -16,7 +16,7 @@ public class MapLoader {
         gameState.layer = reader.readInt();
         gameState.playerCount = reader.readByte();
         gameState.titledCount = TitledCountReader.read(reader);
-        gameState.unitPositions.clear2(gameState.layer);
+        gameState.unitPositions.clear(gameState.layer);
         gameState.cellOwners.remove(gameState.layer);
 
         if (gameState.layer == 0)
@@ -101,7 +101,7 @@ public class MapLoader {
                 int value = reader.readVarInt();
 
                 gameState.cellValues.put(point, value);
-                gameState.layerCells.add2(gameState.layer, point);
+                gameState.layerCells.add(gameState.layer, point);
 
             }
 
@@ -159,7 +159,7 @@ public class MapLoader {
             String owner = r.readString();
             NamePair pair = controller.gameState.players.get(id);
             PlayerInfo info = new PlayerInfo(k, pair.label, pair.suffix, s, n, owner);
-            controller.gameState.cellOwners.put2(controller.gameState.layer, point, info);
+            controller.gameState.cellOwners.put(controller.gameState.layer, point, info);
 
             if (controller.gameState.layer == 0 && info.type == 4
                     && info.owner.equals(controller.gameState.playerName)) {

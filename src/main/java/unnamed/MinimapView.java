@@ -67,7 +67,7 @@ public class MinimapView extends AbstractMapView {
             int cellTop = view.screenY(bounds, area, cell);
             int x = cellLeft + margin;
             int y = cellTop + margin;
-            UnitGroup group = ((BaseScreen)view).core.unitPositions.get3(((BaseScreen)view).core.layer, cell);
+            UnitGroup group = ((BaseScreen)view).core.unitPositions.get(((BaseScreen)view).core.layer, cell);
             target.setColor(ColorResolver.resolveRelation(((BaseScreen)view).core, group));
             target.fillRectClipped(x, y, size, size, clip);
         }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class NestedCellMap {
     private final HashMap map = new HashMap();
     
-    public final void put2(int side, Point2 cell, PlayerInfo info) {
+    public final void put(int side, Point2 cell, PlayerInfo info) {
         if (!this.map.containsKey(side)) {
             this.map.put(side, new HashMap());
         }
@@ -20,7 +20,7 @@ public class NestedCellMap {
         return (m = (HashMap)this.map.get(side)).containsKey(cell);
     }
     
-    public final PlayerInfo get2(int side, Point2 cell) {
+    public final PlayerInfo get(int side, Point2 cell) {
         HashMap m;
         return (PlayerInfo)(m = (HashMap)this.map.get(side)).get(cell);
     }

@@ -9,7 +9,7 @@ public class ReadyUnitCollector {
             UnitStats unit;
             PlayerInfo info;
             UnitGroup group;
-            if ((unit = units[i]).wins <= now && (!state.cellOwners.contains(state.layer, unit.lockId) || (info = state.cellOwners.get2(state.layer, unit.lockId)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.layer, unit.lockId) || (group = state.unitPositions.get3(state.layer, unit.lockId)).getCommonTier() == 11)) {
+            if ((unit = units[i]).wins <= now && (!state.cellOwners.contains(state.layer, unit.lockId) || (info = state.cellOwners.get(state.layer, unit.lockId)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.layer, unit.lockId) || (group = state.unitPositions.get(state.layer, unit.lockId)).getCommonTier() == 11)) {
                 UnitIndex.removeUnit(state, unit);
                 unit.rank = unit.experience;
                 unit.gold = UnitTypeRegistry.getUnitType(unit.level).moves;

@@ -41,7 +41,7 @@ public class TooltipRenderer {
 		}
 
 		if (hasPlayer) {
-			PlayerInfo marker = state.cellOwners.get2(state.layer, cursorWorldPos);
+			PlayerInfo marker = state.cellOwners.get(state.layer, cursorWorldPos);
 			powerText = "";
 			if (showFullInfo) {
 				powerText = marker.displayName();
@@ -88,7 +88,7 @@ public class TooltipRenderer {
 		}
 
 		if (hasGroup) {
-			UnitGroup groupComponent = state.unitPositions.get3(state.layer, cursorWorldPos);
+			UnitGroup groupComponent = state.unitPositions.get(state.layer, cursorWorldPos);
 			int primaryAllianceId = groupComponent.getCommonTier();
 			UnitStats unit;
 			if (focusedUnit != null && cursorWorldPos.equals(focusedUnit.lockId)) {

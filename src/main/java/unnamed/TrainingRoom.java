@@ -52,7 +52,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
 
     @Override
     protected final void onForeignUnitTarget() {
-        PlayerInfo owner = core.cellOwners.get2(core.layer, center);
+        PlayerInfo owner = core.cellOwners.get(core.layer, center);
         if (owner.type == 5) {
             ServerRequest request = new ServerRequest("atnc");
             request.put("un", selectedUnit.order);
@@ -149,7 +149,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                         }
                     }
                     items.add("Обновить");
-                    if (core.unitPositions.get3(core.layer, selectedUnit.lockId).getUnitCount() > 1) {
+                    if (core.unitPositions.get(core.layer, selectedUnit.lockId).getUnitCount() > 1) {
                         items.add(moveGroup ? "Передвинуть одного" : "Передвинуть всех");
                     }
                 }
@@ -211,7 +211,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
     protected final void scroll(int dx, int dy) {
         super.scroll(dx, dy);
         UnitGroup group;
-        if (core.unitPositions.contains(core.layer, center) && (group = core.unitPositions.get3(core.layer, center)).getCommonTier() != core.currentPlayer) {
+        if (core.unitPositions.contains(core.layer, center) && (group = core.unitPositions.get(core.layer, center)).getCommonTier() != core.currentPlayer) {
             messenger2.send("Для нападения выберите юнита, затем наведите курсор на клетку с противником и кликните по ней. Здоровье :хп вашего юнита уменьшится в зависимости от защиты :защита противника, :хп противника - от атаки :атака юнита");
         }
     }

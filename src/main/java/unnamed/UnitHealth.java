@@ -6,7 +6,7 @@ public class UnitHealth {
         if (!state.unitPositions.contains(state.layer, state.spawn)) {
             return false;
         }
-        UnitStats[] units = state.unitPositions.get3(state.layer, state.spawn).getUnits();
+        UnitStats[] units = state.unitPositions.get(state.layer, state.spawn).getUnits();
         int i;
         for (i = 0; i < units.length; i++) {
             UnitStats unit;
@@ -19,7 +19,7 @@ public class UnitHealth {
     }
 
     public static int calcHealthScore(GameState state) {
-        UnitStats[] units = state.unitPositions.get3(state.layer, state.spawn).getUnits();
+        UnitStats[] units = state.unitPositions.get(state.layer, state.spawn).getUnits();
         double total = 0;
         for (int i = 0; i < units.length; i++) {
             UnitStats unit;

@@ -44,7 +44,7 @@ public class UnitItemsMenu extends PagedListScreen {
     public final void onServerReply(DataReader reader, String tag) {
         if (tag.equals("uei")) {
             // Just unequip.
-            UnitGroup group = core.unitPositions.get3(core.layer, unit.lockId);
+            UnitGroup group = core.unitPositions.get(core.layer, unit.lockId);
             EquipmentHandler.removeItem(group, unit, selectedItem);
 
             // Re-populate

@@ -44,7 +44,7 @@ public abstract class UnitListScreen extends BaseScreen {
         for (UnitTurn ref : units) {
             UnitStats unit = ref.unit;
             Point2 order = unit.lockId;
-            UnitGroup rec = super.core.unitPositions.get3(super.core.layer, order);
+            UnitGroup rec = super.core.unitPositions.get(super.core.layer, order);
             if (rec.indexOfUnitId(unit.order) >= 0) ref.unit = rec.getUnitById(unit.order);
         }
         updateSelection();

@@ -30,7 +30,7 @@ public class UnitPositionIndex {
         return (map = (HashMap)this.cellOwners.get(side)).containsKey(cell);
     }
     
-    public final UnitGroup get3(int side, Point2 cell) {
+    public final UnitGroup get(int side, Point2 cell) {
         UnitGroup group = new UnitGroup();
         HashMap map;
         if (this.cellOwners.containsKey(side) && (map = (HashMap)this.cellOwners.get(side)).containsKey(cell))
@@ -53,7 +53,7 @@ public class UnitPositionIndex {
             map1.remove(cell);
     }
     
-    public final void clear2(int side) {
+    public final void clear(int side) {
         if (this.unitKeys.containsKey(side)) {
             HashMap map;
             (map = (HashMap)this.unitKeys.get(side)).clear();

@@ -43,7 +43,7 @@ public class UnitScreen extends UnitListScreen {
             Point2 pt = (Point2) points.getAt(1);
             selectedIndex = points.getInt(2);
 
-            UnitGroup group = core.unitPositions.get3(core.layer, pt);
+            UnitGroup group = core.unitPositions.get(core.layer, pt);
             int tileOwnerId = group.getCommonTier();
             ownerName = tileOwnerId == core.currentPlayer ? core.playerName : core.players.get(tileOwnerId).label;
             title = "Войска на клетке";

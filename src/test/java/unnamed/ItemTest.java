@@ -29,7 +29,7 @@ class ItemTest extends PlayTest {
         assertEquals("Текущий уровень оружейной позволяет использовать вещи максимум 3 уровня", play.boxText());
         ok(play);
         play.keys(F3);
-        UnitStats unit = core.unitPositions.get3(core.layer, core.spawn).getUnit(0);
+        UnitStats unit = core.unitPositions.get(core.layer, core.spawn).getUnit(0);
         int worn = unit.items.length;
         wear(play, unit, 1);
         play.yes();

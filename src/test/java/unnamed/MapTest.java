@@ -16,7 +16,7 @@ class MapTest extends PlayTest {
         CityScreen map = (CityScreen) play.page();
         GameState core = play.get(GameState.class);
         assertEquals(core.spawn, map.center);
-        UnitGroup home = core.unitPositions.get3(core.layer, core.spawn);
+        UnitGroup home = core.unitPositions.get(core.layer, core.spawn);
         assertEquals(3, home.getUnitCount());
         assertEquals(core.currentPlayer, home.getCommonTier());
         play.keys(F1);
@@ -39,11 +39,11 @@ class MapTest extends PlayTest {
         ok(play);
         play.keys(RIGHT, ENTER);
         settle(play, room);
-        assertEquals(0, core.unitPositions.get3(core.layer, start).getUnitCount());
+        assertEquals(0, core.unitPositions.get(core.layer, start).getUnitCount());
         play.keys(F3, F1);
         play.pick("Начать заново");
         play.yes();
-        assertEquals(2, core.unitPositions.get3(core.layer, start).getUnitCount());
+        assertEquals(2, core.unitPositions.get(core.layer, start).getUnitCount());
         play.keys(ENTER);
         ok(play);
         play.keys(RIGHT, RIGHT, RIGHT, ENTER);
@@ -74,12 +74,12 @@ class MapTest extends PlayTest {
         play.keys(ENTER, LEFT, ENTER);
         settle(play, map);
         Point2 moved = new Point2(home.x - 1, home.y);
-        assertEquals(3, core.unitPositions.get3(core.layer, moved).getUnitCount());
+        assertEquals(3, core.unitPositions.get(core.layer, moved).getUnitCount());
         play.keys(LEFT, LEFT, LEFT, LEFT, LEFT, ENTER);
         assertEquals("Нельзя передвинуть туда", play.boxText());
         play.keys(F1, F3, F1);
         play.pick("Обновить");
-        assertEquals(3, core.unitPositions.get3(core.layer, moved).getUnitCount());
+        assertEquals(3, core.unitPositions.get(core.layer, moved).getUnitCount());
     }
 
     // 4. attack the mobs, heal the group, buff a unit, teleport a unit, restore the forces at the castle
@@ -149,7 +149,7 @@ class MapTest extends PlayTest {
         Point2 castle = new Point2(home.x + 4, home.y - 3);
         assertEquals(castle, core.spawn);
         assertEquals(crystals + 20, core.counterB);
-        assertEquals(2, core.cellOwners.get2(core.layer, castle).tier);
+        assertEquals(2, core.cellOwners.get(core.layer, castle).tier);
     }
 
     // 6. the minimap opens at the map's centre, scrolls, and "Назад" moves the map to the picked place
@@ -196,7 +196,7 @@ class MapTest extends PlayTest {
 
     private static int hp(GameState core, Point2 cell) {
         int hp = 0;
-        for (UnitStats unit : core.unitPositions.get3(core.layer, cell).getUnits()) {
+        for (UnitStats unit : core.unitPositions.get(core.layer, cell).getUnits()) {
             hp += unit.rank;
         }
         return hp;

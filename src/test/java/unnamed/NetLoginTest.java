@@ -85,7 +85,7 @@ class NetLoginTest {
         Point2 start = loader.loadMap(replies.get(0).reader);
         assertEquals("hero", state.playerName);
         assertNotEquals(0, state.layer);
-        assertEquals(2, state.unitPositions.get3(state.layer, start).getUnitCount());
+        assertEquals(2, state.unitPositions.get(state.layer, start).getUnitCount());
         assertTrue(state.cellValues.contains(new Point2(start.x + 8, start.y - 8)));
         assertFalse(network.isBusy());
 
@@ -100,8 +100,8 @@ class NetLoginTest {
         assertNull(login("knight", "secret"));
         Point2 castle = loader.loadMap(replies.get(1).reader);
         assertEquals(0, state.layer);
-        assertEquals("Замок", state.cellOwners.get2(0, castle).displayName());
-        assertEquals("knight", state.cellOwners.get2(0, castle).owner);
+        assertEquals("Замок", state.cellOwners.get(0, castle).displayName());
+        assertEquals("knight", state.cellOwners.get(0, castle).owner);
 
         assertEquals("Неверный ник или пароль", login("knight", "wrong"));
         assertEquals("Неверный ник или пароль", login("nobody", "secret"));

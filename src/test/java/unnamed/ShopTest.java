@@ -56,7 +56,7 @@ class ShopTest extends PlayTest {
         GameState core = play.get(GameState.class);
         assertEquals("shoptwonew", core.playerName);
         assertEquals("shoptwonew", play.get(PlayerState.class).getPlayerData().name);
-        assertEquals("shoptwonew", core.cellOwners.get2(core.layer, core.spawn).owner);
+        assertEquals("shoptwonew", core.cellOwners.get(core.layer, core.spawn).owner);
         assertEquals(0, core.counterC);
         assertEquals(0, Play.server.coins("shoptwo"));
         Play again = Play.start();      // the saved account logs in under its new nick

@@ -28,7 +28,7 @@ class UnitTest extends PlayTest {
         assertEquals(warrior.lockId, map.center);
         play.keys(F3, F2);
         assertSame(units, play.page());
-        assertSame(core.unitPositions.get3(core.layer, core.spawn).getUnit(0), units.selectedUnit.unit);
+        assertSame(core.unitPositions.get(core.layer, core.spawn).getUnit(0), units.selectedUnit.unit);
         assertEquals(core.playerName, units.ownerName);
         assertEquals(0, play.get(RenderTask.class).failures);
     }
@@ -83,7 +83,7 @@ class UnitTest extends PlayTest {
         play.yes();
         play.idle();
         assertTrue(archer.rank > 0);
-        assertSame(archer, core.unitPositions.get3(core.layer, core.spawn).getUnitById(archer.order));
+        assertSame(archer, core.unitPositions.get(core.layer, core.spawn).getUnitById(archer.order));
         int gold = core.counterA;
         play.keys(F1);
         play.pick("Уволить");
@@ -136,7 +136,7 @@ class UnitTest extends PlayTest {
         play.keys(F1);
         play.yes();
         assertEquals(gold - 25, core.counterA);
-        assertEquals(4, core.unitPositions.get3(core.layer, core.spawn).getUnitCount());
+        assertEquals(4, core.unitPositions.get(core.layer, core.spawn).getUnitCount());
         assertEquals("Перейти к юниту?", play.boxText());
         play.yes();
         assertSame(map, play.page());
@@ -166,7 +166,7 @@ class UnitTest extends PlayTest {
         play.keys(F1);
         play.pick("Лечение");
         assertTrue(play.page() instanceof UnitSelectMenu);
-        assertEquals(3, core.unitPositions.get3(core.layer, core.spawn).getUnitCount());
+        assertEquals(3, core.unitPositions.get(core.layer, core.spawn).getUnitCount());
         play.keys(ENTER);
         play.yes();
         Play.waitFor(() -> map.animationIndex < 0);
