@@ -10,10 +10,10 @@ public class ArmyEntryTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addNumber(entry.title);
         layout.addGap();
-        layout.addTranslatable(GameImages.q);
+        layout.addIcon(GameImages.q);
         layout.addSpace();
 
         if (entry.isMine) {
@@ -23,7 +23,7 @@ public class ArmyEntryTip extends Component {
         } else {
             layout.addWords("[" + entry.amount + "+");
             layout.addGap();
-            layout.addTranslatable(GameImages.q);
+            layout.addIcon(GameImages.q);
             layout.addWords("]");
         }
 

@@ -93,31 +93,31 @@ public class BattleScreen implements Page  {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo ctx) {
+    public final int measureHeight(Graphics canvas, LayoutInfo ctx) {
         GameState2 state = stateSource.getState();
         LotInfo info = state.army.info;
 
         LayoutBuilder layout = new LayoutBuilder();
-        layout.add(GameImages.waveIcon);
-        layout.newLine();
-        layout.add(info.index);
+        layout.addIcon(GameImages.waveIcon);
         layout.addSpace();
-        layout.add("волна");
-        layout.newLine();
-        layout.add(info.level + "/10");
+        layout.addNumber(info.index);
+        layout.addSpace();
+        layout.addWords("волна");
+        layout.addSpace();
+        layout.addWords(info.level + "/10");
         if (info.kind == OutcomeCodes.HIDE_DETAILS) {
             layout.addSpace();
             String status = info.price == state.stats.id
                     ? "ваш ход"
                     : "ход " + info.label;
-            layout.add(status);
+            layout.addWords(status);
         }
 
         return textRenderer.drawText(canvas, ctx, layout);
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo ctx, Point pos) {
+    public final void draw(Graphics canvas, LayoutInfo ctx, Point pos) {
         int gap = pos.posX;
         int width = ctx.width;
         int height = ctx.height - gap;

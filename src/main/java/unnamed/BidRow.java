@@ -24,14 +24,14 @@ public class BidRow extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder em, Canvas2 ctx, LayoutInfo info) {
+    public final void emit(LayoutBuilder em, Graphics ctx, LayoutInfo info) {
         em.addStyle(isOwn ? TextStyle.highlight : TextStyle.normal);
 
         int idW = ctx.measureText(idText);
         int maxIdW = ctx.measureText(maxIdText);
         int diff = maxIdW - idW;
         if (diff > 0) {
-            em.addRawNumber(diff);
+            em.addBlank(diff);
         }
         em.addWords(idText);
 
@@ -39,7 +39,7 @@ public class BidRow extends Component {
         int maxPriceW = ctx.measureNumber(maxPrice);
         int priceDiff = maxPriceW - priceW;
         if (priceDiff > 0) {
-            em.addRawNumber(priceDiff);
+            em.addBlank(priceDiff);
         }
         em.addSpace();
         em.addNumber(bid.price);

@@ -15,17 +15,17 @@ public class BodyPartLine extends Component {
 	}
 
 	@Override
-	public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+	public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
 		if (style != null) {
 			builder.addStyle(style.color);
 		}
-		builder.addTranslatable(GameImages.levelIcon);
+		builder.addIcon(GameImages.levelIcon);
 		builder.addNumber(bonusValue);
-		builder.addTranslatable(GameImages.attackIcon);
+		builder.addIcon(GameImages.attackIcon);
 		builder.addNumber(strength);
-		builder.addTranslatable(GameImages.defenseIcon);
+		builder.addIcon(GameImages.defenseIcon);
 		builder.addNumber(agility);
-		builder.addTranslatable(GameImages.hpIcon);
+		builder.addIcon(GameImages.hpIcon);
 		builder.addNumber(stamina);
 	}
 }

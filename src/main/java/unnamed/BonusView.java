@@ -31,14 +31,14 @@ public class BonusView extends Component {
   }
 
   @Override
-  public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
-    builder.addTranslatable(
+  public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
+    builder.addIcon(
         (bonus.value > 0) ? Sprites.bonusPositiveIcon : Sprites.bonusNegativeIcon);
     builder.addGap();
     builder.addWords((bonus.value > 0) ? ("+" + bonus.value) : ("" + bonus.value));
     builder.addGap();
     for (Sprite icon : (List<Sprite>)this.flagIcons) {
-      builder.addTranslatable(icon);
+      builder.addIcon(icon);
     }
     builder.addSpace();
     builder.addWords(bonus.multiplier + "x");

@@ -8,13 +8,13 @@ public class BuffTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         int total = ResourceCalc.scoreLow(unit);
         layout.addKeyValue("Бафф", "+" + total);
         layout.addSpace();
 
         for (int i = 0; i < GameImages.h_2.length; i++) {
-            layout.addTranslatable(GameImages.h_2[i]);
+            layout.addIcon(GameImages.h_2[i]);
         }
 
         layout.addSpace();

@@ -10,8 +10,8 @@ public class CapacityTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        layout.addTranslatable(GameImages.s);
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
+        layout.addIcon(GameImages.s);
         layout.addGap();
         layout.addWords(unit.gold + "/" + type.moves);
     }

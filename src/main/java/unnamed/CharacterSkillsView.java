@@ -11,23 +11,23 @@ public class CharacterSkillsView extends Component {
   }
 
   @Override
-  public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+  public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     builder.addStyle(TextStyle.baseColor);
     List list;
     for (Iterator iterator = (list = AbilityTable2.getIcons(data.flags)).iterator(); iterator.hasNext(); ) {
       Sprite icon = (Sprite) iterator.next();
-      builder.addTranslatable(icon);
+      builder.addIcon(icon);
     }
     builder.addSpace();
-    builder.addTranslatable(Sprites.sixthStatIcon);
+    builder.addIcon(Sprites.sixthStatIcon);
     builder.addGap();
     builder.addNumber(data.sixthValue);
     builder.addSpace();
-    builder.addTranslatable(Sprites.seventhStatIcon);
+    builder.addIcon(Sprites.seventhStatIcon);
     builder.addGap();
     builder.addNumber(data.seventhValue);
     builder.addSpace();
-    builder.addTranslatable(Sprites.fifthStatIcon);
+    builder.addIcon(Sprites.fifthStatIcon);
     builder.addGap();
     builder.addNumber(data.fifthValue);
   }

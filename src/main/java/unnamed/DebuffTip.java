@@ -8,12 +8,12 @@ public class DebuffTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         int debuffValue = (unit.strength + unit.agility);
         int reduction = MathUtil.round((double) debuffValue * 0.2);
         layout.addWords("Дебафф: -" + reduction);
-        layout.addTranslatable(GameImages.m);
-        layout.addTranslatable(GameImages.n);
+        layout.addIcon(GameImages.m);
+        layout.addIcon(GameImages.n);
         layout.addSpace();
         layout.addWords("2 заряда");
     }

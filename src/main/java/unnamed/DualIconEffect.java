@@ -14,12 +14,12 @@ public class DualIconEffect extends Component {
     }
 
     @Override
-    public final void emit(final LayoutBuilder layoutBuilder, final Canvas2 gc, final LayoutInfo widths) {
-        layoutBuilder.add(this.firstIcon);
+    public final void emit(final LayoutBuilder layoutBuilder, final Graphics gc, final LayoutInfo widths) {
+        layoutBuilder.addIcon(this.firstIcon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.firstValue);
         layoutBuilder.addSpace();
-        layoutBuilder.add(this.secondIcon);
+        layoutBuilder.addIcon(this.secondIcon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.secondValue);
     }

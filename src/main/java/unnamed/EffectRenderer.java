@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EffectRenderer {
-    public static void applyEffect(Canvas2 canvas, LayoutInfo ctx, Rect rect, Modifier effect) {
+    public static void applyEffect(Graphics canvas, LayoutInfo ctx, Rect rect, Modifier effect) {
         int flags = effect.flags;
         List icons = new ArrayList();
         if (MathUtil.hasFlag(flags, 1))
@@ -24,9 +24,9 @@ public class EffectRenderer {
 
         LayoutBuilder layout = new LayoutBuilder();
         for (Sprite icon : (List<Sprite>) icons)
-            layout.add(icon);
-        layout.newLine();
-        layout.add(effect.bonus > 0 ? "+" + effect.bonus : effect.bonus == 0 ? "-0" : "" + effect.bonus);
+            layout.addIcon(icon);
+        layout.addSpace();
+        layout.addWords(effect.bonus > 0 ? "+" + effect.bonus : effect.bonus == 0 ? "-0" : "" + effect.bonus);
 
         int width = layout.measureAll(canvas, ctx);
         int centerX = rect.x + (rect.width - width) / 2;

@@ -20,24 +20,24 @@ public interface Emitter {
       add(new WordElement("" + value));
    }
 
-   default void addTranslatable(Sprite elem) {
-      add(new TextElement(elem, true));
+   default void addIcon(Sprite sprite) {
+      add(new SpriteElement(sprite, true));
    }
 
-   default void addPlain(Sprite elem) {
-      add(new TextElement(elem, false));
+   default void addSprite(Sprite sprite) {
+      add(new SpriteElement(sprite, false));
    }
 
-   default void addWith(Sprite elem, boolean translate) {
-      if (translate) {
-         add(new TextElement(elem, true));
+   default void addIconOrBlank(Sprite sprite, boolean shown) {
+      if (shown) {
+         add(new SpriteElement(sprite, true));
       } else {
-         add(new SpaceElement(elem.getWidth()));
+         add(new SpaceElement(sprite.getWidth()));
       }
    }
 
-   default void addRawNumber(int value) {
-      add(new SpaceElement(value));
+   default void addBlank(int width) {
+      add(new SpaceElement(width));
    }
 
    default void addSpace() {
@@ -64,74 +64,5 @@ public interface Emitter {
 
    default void addKeyNumber(String key, int value) {
       addKeyValue(key, value + "");
-   }
-
-   // other names the code uses for the methods above
-   default void add(Sprite elem) {
-      addTranslatable(elem);
-   }
-
-   default void addSprite(Sprite elem) {
-      addTranslatable(elem);
-   }
-
-   default void addImage(Sprite elem) {
-      addTranslatable(elem);
-   }
-
-   default void addIcon(Sprite elem) {
-      addTranslatable(elem);
-   }
-
-   default void addIcon(Sprite elem, boolean shown) {
-      addWith(elem, shown);
-   }
-
-   default void add(String text) {
-      addWords(text);
-   }
-
-   default void addText(String text) {
-      addWords(text);
-   }
-
-   default void add(int value) {
-      addNumber(value);
-   }
-
-   default void addInt(int value) {
-      addNumber(value);
-   }
-
-   default void addValue(int value) {
-      addNumber(value);
-   }
-
-   default void addLine() {
-      addSpace();
-   }
-
-   default void addBreak() {
-      addSpace();
-   }
-
-   default void newLine() {
-      addSpace();
-   }
-
-   default void startLine() {
-      addSpace();
-   }
-
-   default void endLine() {
-      addSpace();
-   }
-
-   default void addRow(String key, int value) {
-      addKeyNumber(key, value);
-   }
-
-   default void setStyle(Brush brush) {
-      addStyle(brush);
    }
 }

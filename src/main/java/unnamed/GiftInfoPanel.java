@@ -21,17 +21,17 @@ public class GiftInfoPanel extends BaseScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return localization.drawTitle(canvas, layout, "Информация о подарке", false);
     }
 
     @Override
-    public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
-        int top = layout.top;
+    public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
+        int top = layout.margin;
         int x = point.posX;
         canvas.setColor(TextStyle.LABEL);
-        int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.bottom - top);
-        giftItem.source.layoutAt(canvas, layout, top, nextTop, layout.bottom - top);
+        int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.right - top);
+        giftItem.source.layoutAt(canvas, layout, top, nextTop, layout.right - top);
     }
 
     @Override

@@ -8,13 +8,13 @@ public class HealTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         int singleHeal = ResourceCalc.scoreFull(unit);
         int groupHeal = ResourceCalc.scoreMid(unit);
         layout.addKeyNumber("Лечение", singleHeal);
-        layout.addTranslatable(GameImages.o);
+        layout.addIcon(GameImages.o);
         layout.addNewline();
         layout.addKeyNumber("Массовое лечение", groupHeal);
-        layout.addTranslatable(GameImages.o);
+        layout.addIcon(GameImages.o);
     }
 }

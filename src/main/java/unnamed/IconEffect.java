@@ -12,8 +12,8 @@ public class IconEffect extends Component {
     }
 
     @Override
-    public final void emit(final LayoutBuilder layoutBuilder, final Canvas2 gc, final LayoutInfo widths) {
-        layoutBuilder.add(this.icon);
+    public final void emit(final LayoutBuilder layoutBuilder, final Graphics gc, final LayoutInfo widths) {
+        layoutBuilder.addIcon(this.icon);
         layoutBuilder.addGap();
         layoutBuilder.addNumber(this.value);
     }

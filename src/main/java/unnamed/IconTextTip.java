@@ -10,8 +10,8 @@ public class IconTextTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        layout.addTranslatable(icon);
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
+        layout.addIcon(icon);
         layout.addGap();
         text.emit(layout, c, ly);
     }

@@ -40,7 +40,7 @@ public class ItemCraft extends PagedListScreen {
 	}
 
 	@Override
-	public final int measureHeight(Canvas2 c, LayoutInfo layout) {
+	public final int measureHeight(Graphics c, LayoutInfo layout) {
 		return super.localization.drawTitle(c, layout, "Создание вещи Востока", false);
 	}
 
@@ -145,14 +145,14 @@ public class ItemCraft extends PagedListScreen {
 		list.add(new StringComponent("Тип вещи", item.name));
 		list.add(new IntComponent("Уровень вещи", this.level));
 		LayoutBuilder builder = new LayoutBuilder();
-		builder.addRow("Статы", this.powerTotal());
-		builder.add(GameImages.strengthIcon);
-		builder.addBreak();
-		builder.add(this.guardTotal());
-		builder.add(GameImages.agilityIcon);
-		builder.addBreak();
-		builder.add(this.weightTotal());
-		builder.add(GameImages.rankIcon);
+		builder.addKeyNumber("Статы", this.powerTotal());
+		builder.addIcon(GameImages.strengthIcon);
+		builder.addSpace();
+		builder.addNumber(this.guardTotal());
+		builder.addIcon(GameImages.agilityIcon);
+		builder.addSpace();
+		builder.addNumber(this.weightTotal());
+		builder.addIcon(GameImages.rankIcon);
 		list.add(new KeyComponent("", builder));
 		list.add(new IntComponent("Стоимость", this.totalCost()));
 		this.loadItems(list);

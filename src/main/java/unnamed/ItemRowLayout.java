@@ -21,7 +21,7 @@ public class ItemRowLayout {
     return bounds.containsPoint(coordinates);
   }
 
-  public final void layoutAndRender(Canvas2 canvas, LayoutInfo layout, Rect rect, boolean alignRight, boolean selected) {
+  public final void layoutAndRender(Graphics canvas, LayoutInfo layout, Rect rect, boolean alignRight, boolean selected) {
     if (data.thirdValue == 0) {
       bounds = new Rect(0, 0, 0, 0);
       return;
@@ -44,11 +44,11 @@ public class ItemRowLayout {
     List icons;
     for (Iterator iterator = (icons = AbilityTable2.getIcons(self.data.flags)).iterator(); iterator.hasNext(); ) {
       Sprite icon = (Sprite) iterator.next();
-      skillsRow.addTranslatable(icon);
+      skillsRow.addIcon(icon);
     }
     if (self.data.level != 0) {
       skillsRow.addSpace();
-      skillsRow.addTranslatable(Sprites.sixthStatIcon);
+      skillsRow.addIcon(Sprites.sixthStatIcon);
       skillsRow.addGap();
       if (highlight) {
         skillsRow.addStyle(TextStyle.highlightColor);

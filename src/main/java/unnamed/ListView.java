@@ -40,12 +40,12 @@ public class ListView {
         }
     }
 
-    public final void draw(Canvas2 canvas2, LayoutInfo layoutInfo, Rect rect, boolean z) {
+    public final void draw(Graphics canvas2, LayoutInfo layoutInfo, Rect rect, boolean z) {
         ListView listView = this;
         if (listView.items.length == 0) {
             return;
         }
-        Canvas2 canvas22 = canvas2;
+        Graphics canvas22 = canvas2;
         LayoutInfo layoutInfo2 = layoutInfo;
         Rect rect2 = rect;
         int computeThickness = listView.scrollPainter.computeThickness(layoutInfo2);
@@ -60,7 +60,7 @@ public class ListView {
         while (i2 < listView.items.length) {
             LayoutBuilder layoutBuilder = new LayoutBuilder();
             if (listView.selectable) {
-                layoutBuilder.addWith(listView.theme, listView.selectedIndex == i2);
+                layoutBuilder.addIconOrBlank(listView.theme, listView.selectedIndex == i2);
                 layoutBuilder.addSpace();
             }
             ListView listView2 = listView;

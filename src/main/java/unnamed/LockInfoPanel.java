@@ -21,7 +21,7 @@ public class LockInfoPanel extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         String text = "X:" + super.core.spawn.x + " Y:" + super.core.spawn.y;
         if (!super.core.mapTitle.equals("")) {
             text = super.core.mapTitle + " " + text;
@@ -60,7 +60,7 @@ public class LockInfoPanel extends PagedListScreen {
             this.core.mapTitle = this.lockName;
             if (this.core.cellOwners.contains(this.core.layer, this.core.spawn)) {
                 PlayerInfo player;
-                (player = this.core.cellOwners.get2(this.core.layer, this.core.spawn)).customName = this.lockName;
+                (player = this.core.cellOwners.get(this.core.layer, this.core.spawn)).customName = this.lockName;
             }
             this.core.counterC = reader.readShort();
             this.resources.show("Успешно сделано");
@@ -118,21 +118,21 @@ public class LockInfoPanel extends PagedListScreen {
         }
         LayoutBuilder incomeLayout;
         (incomeLayout = new LayoutBuilder()).addKeyNumber("Общий доход замка", this.income);
-        incomeLayout.add(GameImages.coinIcon);
+        incomeLayout.addIcon(GameImages.coinIcon);
         list.add(new KeyComponent("Общий доход замка", incomeLayout));
         LayoutBuilder expenseLayout;
         (expenseLayout = new LayoutBuilder()).addKeyNumber("Расходы на войска", this.expenses);
-        expenseLayout.add(GameImages.coinIcon);
+        expenseLayout.addIcon(GameImages.coinIcon);
         list.add(new KeyComponent("Расходы на войска", expenseLayout));
         LayoutBuilder totalLayout = new LayoutBuilder();
         totalLayout.addKeyNumber("Итоговый доход", this.income - this.expenses);
-        totalLayout.add(GameImages.coinIcon);
+        totalLayout.addIcon(GameImages.coinIcon);
         list.add(new KeyComponent("Итоговый доход", totalLayout));
         LayoutBuilder renameLayout;
-        (renameLayout = new LayoutBuilder()).addText("Переименовать замок");
-        renameLayout.addBreak();
-        renameLayout.addInt(5);
-        renameLayout.add(GameImages.editIcon);
+        (renameLayout = new LayoutBuilder()).addWords("Переименовать замок");
+        renameLayout.addSpace();
+        renameLayout.addNumber(5);
+        renameLayout.addIcon(GameImages.editIcon);
         list.add(new KeyComponent("Переименовать замок", renameLayout));
         this.loadItems(list);
     }

@@ -17,8 +17,8 @@ public class MailMessage extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
-        builder.addSprite(icon);
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+        builder.addIcon(icon);
         builder.addSpace();
         builder.addWords(sender + ":");
         builder.addNewline();       // two lines, the list's step (MailboxPanel)

@@ -7,8 +7,8 @@ public class NewsItem extends Component {
     public WrappedText text;
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
-        builder.addPlain(icon);
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+        builder.addSprite(icon);
         builder.addSpace();
         builder.addWords(date);
         builder.addNewline();

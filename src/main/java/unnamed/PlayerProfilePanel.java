@@ -45,14 +45,14 @@ public class PlayerProfilePanel extends PagedListScreen {
    }
 
    @Override
-   public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+   public final int measureHeight(Graphics canvas, LayoutInfo info) {
       LayoutBuilder segment;
       (segment = new LayoutBuilder()).addWords("Профиль");
       segment.addSpace();
       segment.addWords(this.nick);
       if (this.premium) {
          segment.addSpace();
-         segment.addSprite(GameImages.PREMIUM_ICON);
+         segment.addIcon(GameImages.PREMIUM_ICON);
       }
 
       return this.localization.drawText(canvas, info, segment);

@@ -18,12 +18,12 @@ public class PlayerRow extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
         builder.addWords(name);
-        builder.addRawNumber(width - canvas2.measureText(name));
+        builder.addBlank(width - canvas2.measureText(name));
         builder.addSpace();
         if (online) {
-            builder.addSprite(GameImages.online);
+            builder.addIcon(GameImages.online);
         } else {
             builder.addWords("-");
         }

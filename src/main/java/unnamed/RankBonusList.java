@@ -12,7 +12,7 @@ public class RankBonusList extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder layout, Canvas2 canvas, LayoutInfo info) {
+   public final void emit(LayoutBuilder layout, Graphics canvas, LayoutInfo info) {
       layout.addWords(this.title);
 
       for(int i = 0; i < this.upgrades.length; ++i) {
@@ -20,7 +20,7 @@ public class RankBonusList extends Component {
          if ((stat = this.upgrades[i]).bonusAfter > 0) {
             layout.addSpace();
             layout.addWords("+" + stat.bonusAfter);
-            layout.addSprite(stat.getIcon());
+            layout.addIcon(stat.getIcon());
          }
       }
 

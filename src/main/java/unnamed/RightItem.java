@@ -12,9 +12,9 @@ class RightItem extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
-      builder.addIcon(GameImages.checkbox, this.enabled);
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
+      builder.addIconOrBlank(GameImages.checkbox, this.enabled);
       builder.addGap();
-      builder.addText(this.label);
+      builder.addWords(this.label);
    }
 }

@@ -29,7 +29,7 @@ public class ShopMainScreen extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         return localization.drawTitle(canvas, layout, "Лавка Востока", true);
     }
 
@@ -52,16 +52,16 @@ public class ShopMainScreen extends PagedListScreen {
         	googlePlayBlocked = reader.readBoolean();
             ObjectList l = new ObjectList();
             LayoutBuilder b = new LayoutBuilder();
-            b.addText("Изменить ник");
-            b.addLine();
+            b.addWords("Изменить ник");
+            b.addSpace();
             b.addNumber(nickPrice);
-            b.addImage(GameImages.COIN_ICON);
+            b.addIcon(GameImages.COIN_ICON);
             l.add(new KeyComponent("Изменить ник", b));
             b = new LayoutBuilder();
-            b.addText("Изменить цвет ника");
-            b.addLine();
+            b.addWords("Изменить цвет ника");
+            b.addSpace();
             b.addNumber(nickColor);
-            b.addImage(GameImages.COIN_ICON);
+            b.addIcon(GameImages.COIN_ICON);
             l.add(new KeyComponent("Изменить цвет ника", b));
             l.add(new TextComponent("Премиум"));
             l.add(new TextComponent("Информация о покупке"));
@@ -78,13 +78,13 @@ public class ShopMainScreen extends PagedListScreen {
 			player.name = this.nickname;
 			settingsStore.save();
 			if (core.cellOwners.contains(core.layer, core.spawn)) {
-				PlayerInfo info = core.cellOwners.get2(core.layer, core.spawn);
+				PlayerInfo info = core.cellOwners.get(core.layer, core.spawn);
 				info.owner = nickname;
 			}
 			for (int i = 0; i < core.pending.size(); i++) {
 				Point2 key = (Point2) core.pending.getAt(i);
 				if (core.cellOwners.contains(core.layer, key)) {
-					PlayerInfo info = core.cellOwners.get2(core.layer, key);
+					PlayerInfo info = core.cellOwners.get(core.layer, key);
 					info.owner = nickname;
 				}
 			}

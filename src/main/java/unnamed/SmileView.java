@@ -9,8 +9,8 @@ public class SmileView extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
-        builder.addTranslatable(smile.text);
+    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+        builder.addIcon(smile.text);
         builder.addSpace();
         builder.addWords(TextUtils.joinObjects(" ", smile.aliases));
     }

@@ -22,11 +22,11 @@ public class StatLine extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
       builder.addWords(name);
       builder.addSpace();
       builder.addNumber(amount);
-      builder.addTranslatable(GameImages.levelIcon);
+      builder.addIcon(GameImages.levelIcon);
       builder.addSpace();
       renderValue(builder, false);
    }
@@ -35,7 +35,7 @@ public class StatLine extends Component {
    public final void renderValue(Emitter builder, boolean next) {
       builder.addNumber(next ? altValue : baseValue);
       if (kind == 2) {
-         builder.addTranslatable(GameImages.goldIcon);
+         builder.addIcon(GameImages.goldIcon);
       }
    }
 }

@@ -11,17 +11,17 @@ public class StatsItem extends NumberedItem {
     private String name, shortName;
 
     @Override
-    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
         SelectionIconDrawer.drawSelectionIcon(builder, choices, name);
         super.drawNumber(builder, canvas, layout);
         super.drawValueField(builder, canvas, layout, rank, valueWidth);
         builder.addWords(shortName);
-        builder.addRawNumber(secondaryWidth - canvas.measureText(shortName) + layout.padding);
+        builder.addBlank(secondaryWidth - canvas.measureText(shortName) + layout.margin);
         int[] stats = new int[]{strength, agility, intellect, luck};
         // Stats are drawn from the last to the first
         for (int i = 3; i >= 0; i--) {
             builder.addNumber(stats[i]);
-            builder.addTranslatable(GameImages.statIcons[i]);
+            builder.addIcon(GameImages.statIcons[i]);
             builder.addSpace();
         }
     }
@@ -48,7 +48,7 @@ public class StatsItem extends NumberedItem {
     }
 
     @Override
-    public final int getFieldValue(int i, Canvas2 canvas) {
+    public final int getFieldValue(int i, Graphics canvas) {
         return (
             i == 0 ?
                 canvas.measureNumber(rank) :

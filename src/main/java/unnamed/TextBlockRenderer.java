@@ -21,7 +21,7 @@ public class TextBlockRenderer implements TextRenderable {
     }
 
     @Override
-    public final int drawText(Canvas2 canvas,
+    public final int drawText(Graphics canvas,
                               LayoutInfo info,
                               LayoutBuilder text) {
         canvas.setColor(TextStyle.framedText);
@@ -46,19 +46,19 @@ public class TextBlockRenderer implements TextRenderable {
 
     // the screen title; the flag marks the screens that show the player's money: gold, crystals, East coins
     @Override
-    public final int drawTitle(Canvas2 canvas, LayoutInfo info, String title, boolean withMoney) {
+    public final int drawTitle(Graphics canvas, LayoutInfo info, String title, boolean withMoney) {
         LayoutBuilder text = new LayoutBuilder();
         text.addWords(title);
         if (withMoney) {
             text.addSpace();
             text.addNumber(money.counterA);
-            text.addTranslatable(GameImages.goldIcon);
+            text.addIcon(GameImages.goldIcon);
             text.addSpace();
             text.addNumber(money.counterB);
-            text.addTranslatable(GameImages.crystalIcon);
+            text.addIcon(GameImages.crystalIcon);
             text.addSpace();
             text.addNumber(money.counterC);
-            text.addTranslatable(GameImages.coinIcon);
+            text.addIcon(GameImages.coinIcon);
         }
         return drawText(canvas, info, text);
     }

@@ -5,19 +5,19 @@ public interface TextRenderable {
     /**
      * <p> Draws the given text and additional data in the box </p>
      */
-    int drawText(Canvas2 canvas, LayoutInfo info, LayoutBuilder text);
+    int drawText(Graphics canvas, LayoutInfo info, LayoutBuilder text);
 
     /**
      * <p> Draws simple line of text </p>
      *
-     * @param canvas {@link Canvas2}
+     * @param canvas {@link Graphics}
      * @param info   {@link LayoutInfo}
      * @param text   Text
      * @return The block's pixel height
      */
-    default int drawText(Canvas2 canvas, LayoutInfo info, String text) {
+    default int drawText(Graphics canvas, LayoutInfo info, String text) {
         LayoutBuilder layout = new LayoutBuilder();
-        layout.addText(text);
+        layout.addWords(text);
         return drawText(canvas, info, layout);
     }
 
@@ -25,24 +25,24 @@ public interface TextRenderable {
      * <p> Draws status text followed by the player's
      * current gold </p>
      *
-     * @param canvas {@link Canvas2}
+     * @param canvas {@link Graphics}
      * @param info   {@link LayoutInfo}
      * @param text   Text
      * @param state  {@link GameState2}
      * @return The block's pixel height
      */
-    default int drawStatusText(Canvas2 canvas, LayoutInfo info,
+    default int drawStatusText(Graphics canvas, LayoutInfo info,
                                String text, GameState2 state) {
 
         LayoutBuilder layout = new LayoutBuilder();
-        layout.addText(text);
-        layout.startLine();
-        layout.addValue(state.stats.gold);
-        layout.endLine();
+        layout.addWords(text);
+        layout.addSpace();
+        layout.addNumber(state.stats.gold);
+        layout.addSpace();
         layout.addIcon(GameImages.goldIcon);
         return drawText(canvas, info, layout);
     }
 
     // the screen title (BaseScreen.localization); the flag marks the screens that show the player's money
-    int drawTitle(Canvas2 canvas, LayoutInfo info, String title, boolean withMoney);
+    int drawTitle(Graphics canvas, LayoutInfo info, String title, boolean withMoney);
 }

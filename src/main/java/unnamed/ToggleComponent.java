@@ -20,13 +20,13 @@ public class ToggleComponent extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
       if (toggled) {
-         builder.addTranslatable(onText);
+         builder.addIcon(onText);
       } else if (offText != null) {
-         builder.addTranslatable(offText);
+         builder.addIcon(offText);
       } else {
-         builder.addRawNumber(onText.getWidth());
+         builder.addBlank(onText.getWidth());
       }
 
       builder.addSpace();
@@ -34,7 +34,7 @@ public class ToggleComponent extends Component {
    }
 
    @Override
-   public final int measure(Canvas2 canvas2, LayoutInfo metrics) {
+   public final int measure(Graphics canvas2, LayoutInfo metrics) {
       return inner.measure(canvas2, metrics);
    }
 

@@ -18,7 +18,7 @@ public class TroopHireScreen extends UnitListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas2, LayoutInfo layoutInfo) {
+    public final int measureHeight(Graphics canvas2, LayoutInfo layoutInfo) {
         return this.localization.drawTitle(canvas2, layoutInfo, "Наем войск", true);
     }
 
@@ -125,12 +125,12 @@ public class TroopHireScreen extends UnitListScreen {
             (text = new LayoutBuilder()).addKeyValue("Необходимо", ClanConstants.buildingNames[1]);
             text.addSpace();
             text.addNumber(offer.requiredLevel);
-            text.addTranslatable(GameImages.ICON_LEVEL);
+            text.addIcon(GameImages.ICON_LEVEL);
             contextMenu.add(new KeyComponent("", text));
         }
 
         (text = new LayoutBuilder()).addKeyNumber("Стоимость", offer.cost);
-        text.addTranslatable(GameImages.ICON_GOLD);
+        text.addIcon(GameImages.ICON_GOLD);
         contextMenu.add(new KeyComponent("", text));
     }
 }

@@ -38,7 +38,7 @@ public class UnitGridView {
         units = newUnits;
     }
 
-    public final void draw(Canvas2 canvas, LayoutInfo ly, int xOffset, int yOffset) {
+    public final void draw(Graphics canvas, LayoutInfo ly, int xOffset, int yOffset) {
         if (units.length == 0) {
             hitArea = null;
             return;
@@ -46,8 +46,8 @@ public class UnitGridView {
 
         int gridWidth = measure2(canvas);
         int iconCount = statusIcons.length;
-        int halfLine = ly.d / 2;
-        int statHeight = MathUtil.max(statusIcons[0].getHeight(), ly.d);
+        int halfLine = ly.lineHeight / 2;
+        int statHeight = MathUtil.max(statusIcons[0].getHeight(), ly.lineHeight);
         cellWidth = MathUtil.max(GameImages.a, iconCount * statHeight) + halfLine;
         rowWidth  = MathUtil.ceilDiv(units.length, 5) * cellWidth - halfLine;
         contentWidth = units.length * cellWidth - halfLine;
@@ -95,7 +95,7 @@ public class UnitGridView {
 
             for (int s = 0; s < statsValues.length; s++) {
                 int statTop = cellTop + s * statHeight;
-                if (statTop < yOffset || statTop + ly.d > gridBottom) continue;
+                if (statTop < yOffset || statTop + ly.lineHeight > gridBottom) continue;
                 int statEnd = canvas.drawSprite(
                         statusIcons[s],
                         iconX,
@@ -103,7 +103,7 @@ public class UnitGridView {
                 );
                 canvas.drawNumber(statsValues[s],
                         statEnd,
-                        statTop + (statHeight - ly.d) / 2);
+                        statTop + (statHeight - ly.lineHeight) / 2);
             }
         }
     }
@@ -133,11 +133,11 @@ public class UnitGridView {
         return true;
     }
 
-    public final int measure(Canvas2 canvas) {
+    public final int measure(Graphics canvas) {
         return measure2(canvas);
     }
 
-    private int measure2(Canvas2 canvas) {
+    private int measure2(Graphics canvas) {
         int maxVal = 0;
 
         for (UnitStats unit : units) {

@@ -44,14 +44,14 @@ public abstract class UnitListScreen extends BaseScreen {
         for (UnitTurn ref : units) {
             UnitStats unit = ref.unit;
             Point2 order = unit.lockId;
-            UnitGroup rec = super.core.unitPositions.get3(super.core.layer, order);
+            UnitGroup rec = super.core.unitPositions.get(super.core.layer, order);
             if (rec.indexOfUnitId(unit.order) >= 0) ref.unit = rec.getUnitById(unit.order);
         }
         updateSelection();
     }
 
     @Override
-    public final void draw(Canvas2 g, LayoutInfo sa, Point box) {
+    public final void draw(Graphics g, LayoutInfo sa, Point box) {
         if (selectedUnit == null) {
             return;
         }
@@ -92,7 +92,7 @@ public abstract class UnitListScreen extends BaseScreen {
             cellX += s;
         }
 
-        int textTop = y + s + sa.padding;
+        int textTop = y + s + sa.margin;
 
         if (selectedUnit.acted) {
             g.setColor(TextStyle.highlight);
@@ -106,7 +106,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
         g.setColor(TextStyle.normal);
 
-        int left = sa.padding;
+        int left = sa.margin;
 
         int height = box.posY - (top0 - box.posX);
         Rect b = new Rect(left, top0, sa.width - left, height);

@@ -43,7 +43,7 @@ public class UnitScreen extends UnitListScreen {
             Point2 pt = (Point2) points.getAt(1);
             selectedIndex = points.getInt(2);
 
-            UnitGroup group = core.unitPositions.get3(core.layer, pt);
+            UnitGroup group = core.unitPositions.get(core.layer, pt);
             int tileOwnerId = group.getCommonTier();
             ownerName = tileOwnerId == core.currentPlayer ? core.playerName : core.players.get(tileOwnerId).label;
             title = "Войска на клетке";
@@ -76,7 +76,7 @@ public class UnitScreen extends UnitListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo theme) {
+    public final int measureHeight(Graphics canvas, LayoutInfo theme) {
         return localization.drawTitle(canvas, theme, title, ownerName.equals(core.playerName));
     }
 

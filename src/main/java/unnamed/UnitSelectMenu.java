@@ -88,7 +88,7 @@ public class UnitSelectMenu extends UnitListScreen {
 
         } else if (type == 10) {
             // In this mode a single unit is picked from the group at the given location
-            UnitGroup salable = core.unitPositions.get3(core.layer,
+            UnitGroup salable = core.unitPositions.get(core.layer,
                 (Point2) response.getAt(3));
 
             // Add entries
@@ -118,7 +118,7 @@ public class UnitSelectMenu extends UnitListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
+    public final int measureHeight(Graphics canvas, LayoutInfo info) {
         String selection;
 
         if (pickCount == 1) {

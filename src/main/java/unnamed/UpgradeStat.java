@@ -9,7 +9,7 @@ public class UpgradeStat extends Component {
    public int maxLevel;
 
    @Override
-   public final void emit(LayoutBuilder layout, Canvas2 canvas, LayoutInfo info) {
+   public final void emit(LayoutBuilder layout, Graphics canvas, LayoutInfo info) {
       Sprite icon = this.getIcon();
       if (this.maxLevel <= this.level) {
          layout.addWords("Необходимо:");
@@ -17,28 +17,28 @@ public class UpgradeStat extends Component {
          layout.addWords(ClanConstants.buildingNames[5]);
          layout.addSpace();
          layout.addNumber(this.level + 1);
-         layout.addSprite(GameImages.LEVEL_ICON);
+         layout.addIcon(GameImages.LEVEL_ICON);
       } else {
          layout.addWords("Улучшить до");
          layout.addSpace();
          layout.addNumber(this.level + 1);
-         layout.addSprite(GameImages.LEVEL_ICON);
+         layout.addIcon(GameImages.LEVEL_ICON);
          layout.addSpace();
          layout.addNumber(this.price);
-         layout.addSprite(GameImages.COIN_ICON);
+         layout.addIcon(GameImages.COIN_ICON);
          layout.addSpace();
          layout.addWords("+" + this.bonusBefore);
-         layout.addSprite(icon);
+         layout.addIcon(icon);
       }
 
       layout.addNewline();
-      layout.addSprite(icon);
+      layout.addIcon(icon);
       layout.addSpace();
       layout.addNumber(this.level);
-      layout.addSprite(GameImages.LEVEL_ICON);
+      layout.addIcon(GameImages.LEVEL_ICON);
       layout.addSpace();
       layout.addWords("+" + this.bonusAfter);
-      layout.addSprite(icon);
+      layout.addIcon(icon);
       layout.addNewline();
    }
 

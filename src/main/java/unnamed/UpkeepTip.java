@@ -8,10 +8,10 @@ public class UpkeepTip extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addWords("Содержание");
         layout.addSpace();
         layout.addNumber(upkeep);
-        layout.addTranslatable(GameImages.q);
+        layout.addIcon(GameImages.q);
     }
 }

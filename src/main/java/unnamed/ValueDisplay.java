@@ -9,8 +9,8 @@ public class ValueDisplay extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder em, Canvas2 ctx, LayoutInfo info) {
-        em.addTranslatable(AbilityTable2.getIcon(value));
+    public final void emit(LayoutBuilder em, Graphics ctx, LayoutInfo info) {
+        em.addIcon(AbilityTable2.getIcon(value));
         em.addGap();
         em.addWords(AbilityTable2.getDescription(value));
     }
