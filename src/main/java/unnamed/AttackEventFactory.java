@@ -7,7 +7,7 @@ public class AttackEventFactory {
 		event.amount = reader.readInt();
 		event.item = ItemTable.getItemByLevel(reader.readByte());
 		event.text = "\u043E\u0442 " + reader.readString();
-		event.text += " " + DateFormatter.format(FlagsReader.readRecord(reader), false, false);
+		event.text += " " + DateFormatter.format(DateTimeReader.readDateTime(reader), false, false);
 		
 		String raw = reader.readString();
 		event.source = new WrappedText(raw);

@@ -42,7 +42,7 @@ public class ClanInfoPage extends PagedListScreen {
 			items.add(new StringComponent("Участники клана", count + "/" + max));
 			
 			descriptionField = new WrappedText("Описание", data.readString(), false);
-			DateTime lastAttack = FlagsReader.readRecord(data);
+			DateTime lastAttack = DateTimeReader.readDateTime(data);
 			items.add(new StringComponent("Дата основания", DateFormatter.format(lastAttack, false, false)));
 			items.add(new TextComponent("Описание"));
 			items.add(descriptionField);

@@ -10,7 +10,7 @@ public class MessageEventFactory {
 
 		event.first = ItemDropFactory.read(reader, event.kind);
 		event.second = ItemDropFactory.read(reader, event.kind);
-		event.message = DateFormatter.format(FlagsReader.readRecord(reader), true, false);
+		event.message = DateFormatter.format(DateTimeReader.readDateTime(reader), true, false);
 		return event;
 	}
 

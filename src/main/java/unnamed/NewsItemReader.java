@@ -4,7 +4,7 @@ public class NewsItemReader {
     // DATE, str text
     public static NewsItem read(DataReader reader, Sprite icon) {
         NewsItem item = new NewsItem();
-        item.date = DateFormatter.format(FlagsReader.readRecord(reader), true, false);
+        item.date = DateFormatter.format(DateTimeReader.readDateTime(reader), true, false);
         item.icon = icon;
         item.text = new WrappedText(reader.readString());
         return item;

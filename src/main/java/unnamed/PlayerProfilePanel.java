@@ -94,7 +94,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          rows.add(new StringComponent("Имя", reader.readString()));
          rows.add(new StringComponent("Дата рождения", reader.readString()));
          rows.add(new StringComponent("Откуда", reader.readString()));
-         DateTime registeredAt = FlagsReader.readRecord(reader);
+         DateTime registeredAt = DateTimeReader.readDateTime(reader);
          rows.add(new StringComponent("Дата регистрации", DateFormatter.format(registeredAt, false, false)));
          int lastSeen = reader.readInt();
          lockInfo = DurationFormatter.formatDuration(lastSeen, true, false);

@@ -14,7 +14,7 @@ public class PriceTableEntryReader {
         entry.note = reader.readString();
         entry.tagLine = reader.readString();
         entry.extra = reader.readString();
-        entry.rewards = FlagsReader.readRecord(reader);
+        entry.rewards = DateTimeReader.readDateTime(reader);
         return entry;
     }
 }

@@ -7,7 +7,7 @@ public class ThreadMessageReader {
         message.id = reader.readInt();
         message.author = reader.readString();
         message.authorId = reader.readInt();
-        message.date = DateFormatter.format(FlagsReader.readRecord(reader), true, false);
+        message.date = DateFormatter.format(DateTimeReader.readDateTime(reader), true, false);
         message.icon = icon;
         message.text = new WrappedText(reader.readString());
         return message;
