@@ -1067,7 +1067,7 @@ public class MapPart implements Part {
         }
     }
 
-    // [UNIT] as UnitReader2 reads it: flags 1 (xp), 2 (neutral: no owner), 4 (name), 32 (buff), 256 (items),
+    // [UNIT] as UnitStatsReader reads it: flags 1 (xp), 2 (neutral: no owner), 4 (name), 32 (buff), 256 (items),
     // 512 (seconds to respawn)
     private static void writeUnit(Reply r, MapUnit u) throws IOException {
         boolean respawns = u.hp == 0 && u.respawnAt > 0;

@@ -66,7 +66,7 @@ public class MapLoader {
 
         for (int i = 0; i < count; i++) {
 
-            UnitStats unit = UnitReader2.readUnit(r);
+            UnitStats unit = UnitStatsReader.readUnit(r);
             UnitIndex.addUnit(controller.gameState, unit);
 
         }
@@ -123,7 +123,7 @@ public class MapLoader {
         short count = r.readShort();
 
         for (int i = 0; i < count; i++) {
-            UnitStats u = UnitReader2.readUnit(r);
+            UnitStats u = UnitStatsReader.readUnit(r);
             UnitIndex.addUnit(controller.gameState, u);
         }
 

@@ -24,7 +24,7 @@ public class MapObjectReader {
 			int actionCount = reader.readUnsignedShort();
 			result.actions = new UnitStats[actionCount];
 			for (int j = 0; j < actionCount; j++) {
-				result.actions[j] = UnitReader2.readUnit(reader);
+				result.actions[j] = UnitStatsReader.readUnit(reader);
 			}
 
 			objects[i] = result;

@@ -50,7 +50,7 @@ public class TroopHireScreen extends UnitListScreen {
         } else if (msg.equals("bu")) {
             final TroopOffer offer = this.troopOffers[this.currentIndex];
             ((BaseScreen) this).core.counterA -= offer.cost;
-            this.unit = UnitReader2.readUnit(stream);
+            this.unit = UnitStatsReader.readUnit(stream);
             UnitIndex.addUnit(((BaseScreen) this).core, this.unit);
             ++((BaseScreen) this).core.unitCount;
             this.events.readArea(stream, ((BaseScreen) this).core.spawn);

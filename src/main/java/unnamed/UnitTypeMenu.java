@@ -44,7 +44,7 @@ public class UnitTypeMenu extends PagedListScreen {
             int penalty = 15 + unit.power / 10;
             core.counterC -= penalty;
             UnitIndex.removeUnit(core, unit);
-            UnitStats u = UnitReader2.readUnit(data);
+            UnitStats u = UnitStatsReader.readUnit(data);
             UnitIndex.addUnit(core, u);
             screens.closeCurrent();
             String msg = "Успешно сделано";

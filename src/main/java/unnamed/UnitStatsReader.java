@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UnitReader2 {
+public class UnitStatsReader {
 
 	public static UnitStats readUnit(DataReader reader){
 		UnitStats unit=new UnitStats();
