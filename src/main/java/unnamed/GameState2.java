@@ -7,5 +7,5 @@ package unnamed;
 public class GameState2 {
     public PlayerStats stats;
     public LotPage army = null;
-    public GameInfo extra = null; // set for state type 3
+    public RoomInfo extra = null; // set for state type 3
 }

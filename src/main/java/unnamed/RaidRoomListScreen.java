@@ -67,10 +67,10 @@ public class RaidRoomListScreen extends PagedScreen {
 
   @Override
   protected final void onItemSelected(int i) {
-    GameInfo room = (GameInfo)this.rooms.get(i);
-    GameInfo roomCopy = room;
-    GameInfo roomAgain = room;
-    if (room.getNames().size() < GameInfo.getVersion()) {
+    RoomInfo room = (RoomInfo)this.rooms.get(i);
+    RoomInfo roomCopy = room;
+    RoomInfo roomAgain = room;
+    if (room.getNames().size() < RoomInfo.getVersion()) {
       this.dialogs.confirm("Присоединиться к комнате?", () -> {
             ServerRequest request;
             (request = new ServerRequest("2jorr")).putInt("rid", roomCopy.level);
@@ -87,7 +87,7 @@ public class RaidRoomListScreen extends PagedScreen {
     this.rooms = RoomInfoReader.readRoomList(reader);
     RoomEntryWidget[] entries = new RoomEntryWidget[this.rooms.size()];
     for (int i = 0; i < entries.length; i++) {
-      entries[i] = new RoomEntryWidget((GameInfo)this.rooms.get(i));
+      entries[i] = new RoomEntryWidget((RoomInfo)this.rooms.get(i));
     }
     super.setItems(entries);
   }

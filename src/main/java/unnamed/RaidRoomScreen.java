@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 public class RaidRoomScreen extends ListPage {
-  private GameInfo room;
+  private RoomInfo room;
   private boolean isHost;
   private final TextBlockRenderer uiFactory;
   private final GameStateHolder sessionStore;
@@ -91,7 +91,7 @@ public class RaidRoomScreen extends ListPage {
                  self.room.level);
                 request.putString("pln", selected);
                 self.connection.send(request, (Consumer<DataReader>) reply -> {
-                  GameInfo info = self.room;
+                  RoomInfo info = self.room;
                   if (selected.equals(info.shortName)) {
                     info.shortName = "";
                   } else if (selected.equals(info.fullName)) {

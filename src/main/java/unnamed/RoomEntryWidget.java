@@ -3,9 +3,9 @@ package unnamed;
 import java.util.List;
 
 public class RoomEntryWidget extends Component {
-  private final GameInfo room;
+  private final RoomInfo room;
 
-  public RoomEntryWidget(GameInfo room) {
+  public RoomEntryWidget(RoomInfo room) {
     this.room = room;
   }
 
@@ -13,8 +13,8 @@ public class RoomEntryWidget extends Component {
   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
     List list = room.getNames();
     int size = list.size();
-    GameInfo info = this.room;
-    builder.addWords("(" + size + "/" + GameInfo.getVersion() + ")");
+    RoomInfo info = this.room;
+    builder.addWords("(" + size + "/" + RoomInfo.getVersion() + ")");
     builder.addSpace();
     builder.addWords(String.join(", ", list));
   }

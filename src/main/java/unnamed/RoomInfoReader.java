@@ -14,9 +14,9 @@ public class RoomInfoReader {
     return list;
   }
 
-  public static GameInfo readRoomInfo(DataReader reader) {
-    GameInfo room;
-    (room = new GameInfo()).level = reader.readInt();
+  public static RoomInfo readRoomInfo(DataReader reader) {
+    RoomInfo room;
+    (room = new RoomInfo()).level = reader.readInt();
     room.name = reader.readString();
     room.shortName = reader.readString();
     room.fullName = reader.readString();

@@ -158,13 +158,13 @@ class Wte2ListTest extends PlayTest {
         Play play = open("wteraider", "Рейды");
         Play.waitFor(() -> play.page() instanceof RaidRoomListScreen);
         int free = 0;
-        while (((GameInfo) rows(play.page(), "rooms").get(free)).getNames().size() == 3) {
+        while (((RoomInfo) rows(play.page(), "rooms").get(free)).getNames().size() == 3) {
             free++;
         }
         choose(play, free);
         play.yes();
         Play.waitFor(() -> play.page() instanceof RaidRoomScreen);
-        GameInfo room = play.get(GameStateHolder.class).getState().extra;
+        RoomInfo room = play.get(GameStateHolder.class).getState().extra;
         assertEquals("wteraider", room.getNames().get(room.getNames().size() - 1));
         play.keys(KeyCode.F1);
         play.pick("Покинуть комнату");
@@ -176,7 +176,7 @@ class Wte2ListTest extends PlayTest {
         Play.waitFor(() -> play.page() instanceof RaidRoomScreen);
         play.keys(KeyCode.F1);
         play.pick("Обновить");
-        GameInfo own = play.get(GameStateHolder.class).getState().extra;
+        RoomInfo own = play.get(GameStateHolder.class).getState().extra;
         assertEquals(2, own.getNames().size());
         choose(play, 1);
         play.pick("Профиль игрока");
@@ -200,7 +200,7 @@ class Wte2ListTest extends PlayTest {
         Play play = open("wtelate", "Рейды");
         Play.waitFor(() -> play.page() instanceof RaidRoomListScreen);
         int full = 0;
-        while (((GameInfo) rows(play.page(), "rooms").get(full)).getNames().size() < 3) {
+        while (((RoomInfo) rows(play.page(), "rooms").get(full)).getNames().size() < 3) {
             full++;
         }
         choose(play, full);

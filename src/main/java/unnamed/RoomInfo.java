@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameInfo {
+public class RoomInfo {
     public static int getVersion() {
         return 3;
     }
