@@ -70,10 +70,10 @@ public class RaidRoomListScreen extends PagedScreen {
     RoomInfo room = (RoomInfo)this.rooms.get(i);
     RoomInfo roomCopy = room;
     RoomInfo roomAgain = room;
-    if (room.getNames().size() < RoomInfo.getVersion()) {
+    if (room.getNames().size() < RoomInfo.getCapacity()) {
       this.dialogs.confirm("Присоединиться к комнате?", () -> {
             ServerRequest request;
-            (request = new ServerRequest("2jorr")).putInt("rid", roomCopy.level);
+            (request = new ServerRequest("2jorr")).putInt("rid", roomCopy.id);
             this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);
           });
       return;

@@ -35,7 +35,7 @@ public class RaidRoomScreen extends ListPage {
   @Override
   public final void onMessage(short code, Object payload) {
     this.room = sessionStore.getState().extra;
-    this.isHost = this.room.name.equals(playerProfile.playerName);
+    this.isHost = this.room.host.equals(playerProfile.playerName);
     this.refreshItems();
   }
 
@@ -88,14 +88,14 @@ public class RaidRoomScreen extends ListPage {
           self.dialogs.confirm("Исключить игрока " + selected + "?", () -> {
                 ServerRequest request;
                 (request = new ServerRequest("2eprr")).putInt("rid",
-                 self.room.level);
+                 self.room.id);
                 request.putString("pln", selected);
                 self.connection.send(request, (Consumer<DataReader>) reply -> {
                   RoomInfo info = self.room;
-                  if (selected.equals(info.shortName)) {
-                    info.shortName = "";
-                  } else if (selected.equals(info.fullName)) {
-                    info.fullName = "";
+                  if (selected.equals(info.secondPlayer)) {
+                    info.secondPlayer = "";
+                  } else if (selected.equals(info.thirdPlayer)) {
+                    info.thirdPlayer = "";
                   } 
                   self.refreshItems();
                 });
@@ -122,7 +122,7 @@ public class RaidRoomScreen extends ListPage {
 
   private void startRaid() {
     ServerRequest request;
-    (request = new ServerRequest("2strb")).putInt("rid", this.room.level);
+    (request = new ServerRequest("2strb")).putInt("rid", this.room.id);
     this.connection.send(request, (Consumer<DataReader>) reply -> {
           GameState2 state;
           (state = this.sessionStore.getState()).extra = null;
@@ -134,7 +134,7 @@ public class RaidRoomScreen extends ListPage {
   private void leaveRoom() {
     int count = this.roomStatus.getDefense();
     ServerRequest request;
-    (request = new ServerRequest("2lerr")).putInt("rid", this.room.level);
+    (request = new ServerRequest("2lerr")).putInt("rid", this.room.id);
     request.putInt("o", 0);
     request.putInt("c", count);
     this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);

@@ -14,7 +14,7 @@ public class RoomEntryWidget extends Component {
     List list = room.getNames();
     int size = list.size();
     RoomInfo info = this.room;
-    builder.addWords("(" + size + "/" + RoomInfo.getVersion() + ")");
+    builder.addWords("(" + size + "/" + RoomInfo.getCapacity() + ")");
     builder.addSpace();
     builder.addWords(String.join(", ", list));
   }

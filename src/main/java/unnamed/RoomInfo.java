@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RoomInfo {
-    public static int getVersion() {
+    public static int getCapacity() {
         return 3;
     }
 
-    public String name;
-    public String shortName;
-    public String fullName;
-    public int level;
+    public String host;
+    public String secondPlayer;
+    public String thirdPlayer;
+    public int id;
 
     public final List getNames() {
         List result = new ArrayList();
-        result.add(name);
-        if (!TextUtils.isNullOrEmpty(shortName))
-            result.add(shortName);
-        if (!TextUtils.isNullOrEmpty(fullName))
-            result.add(fullName);
+        result.add(host);
+        if (!TextUtils.isNullOrEmpty(secondPlayer))
+            result.add(secondPlayer);
+        if (!TextUtils.isNullOrEmpty(thirdPlayer))
+            result.add(thirdPlayer);
         return result;
     }
 }

@@ -16,10 +16,10 @@ public class RoomInfoReader {
 
   public static RoomInfo readRoomInfo(DataReader reader) {
     RoomInfo room;
-    (room = new RoomInfo()).level = reader.readInt();
-    room.name = reader.readString();
-    room.shortName = reader.readString();
-    room.fullName = reader.readString();
+    (room = new RoomInfo()).id = reader.readInt();
+    room.host = reader.readString();
+    room.secondPlayer = reader.readString();
+    room.thirdPlayer = reader.readString();
     return room;
   }
 }

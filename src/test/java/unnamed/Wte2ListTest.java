@@ -181,7 +181,7 @@ class Wte2ListTest extends PlayTest {
         choose(play, 1);
         play.pick("Профиль игрока");
         Play.waitFor(() -> play.page() instanceof PlayerProfilePanel);
-        assertEquals(own.shortName, field(play.page(), PlayerProfilePanel.class, "nick"));
+        assertEquals(own.secondPlayer, field(play.page(), PlayerProfilePanel.class, "nick"));
         if (play.get(PageLayout.class).isVisible()) {
             play.keys(KeyCode.ENTER);   // the sample players' nicks are not in latin letters
         }
