@@ -100,7 +100,7 @@ public class ClanScreen extends PagedMenu {
          }
 
          NumberedItem t = this.items5[0];
-         NumberedItem.setSharedWidth(MathUtil.max(widths));
+         NumberedItem.setNumberWidth(MathUtil.max(widths));
          int fieldCount = this.items5[0].getFieldCount();
 
          // align every column to the widest value among all items
@@ -108,10 +108,10 @@ public class ClanScreen extends PagedMenu {
             int[] tmp = new int[this.items5.length];
 
             for(int i1 = 0; i1 < this.items5.length; ++i1) {
-               tmp[i1] = this.items5[i1].getFieldValue(i5, g);
+               tmp[i1] = this.items5[i1].measureField(i5, g);
             }
 
-            this.items5[0].setFieldValue(i5, MathUtil.max(tmp));
+            this.items5[0].setFieldWidth(i5, MathUtil.max(tmp));
          }
 
          int y = o.posX;

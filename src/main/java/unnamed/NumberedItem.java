@@ -2,7 +2,7 @@ package unnamed;
 
 /** Item prefixed with number. */
 public abstract class NumberedItem extends Component {
-    private static int sharedWidth;
+    private static int numberWidth;
     private int number;
     protected String[] choices;
 
@@ -15,20 +15,20 @@ public abstract class NumberedItem extends Component {
         return canvas.measureText(getPrefix());
     }
 
-    public static void setSharedWidth(int width) {
-        sharedWidth = width;
+    public static void setNumberWidth(int width) {
+        numberWidth = width;
     }
 
     public abstract void readFields(DataReader reader);
 
     public abstract int getFieldCount();
 
-    public abstract int getFieldValue(int index, Canvas2 canvas);
+    public abstract int measureField(int index, Canvas2 canvas);
 
-    public abstract void setFieldValue(int index, int width);
+    public abstract void setFieldWidth(int index, int width);
 
     protected final void drawNumber(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
-        drawTextField(builder, canvas, getPrefix(), sharedWidth);
+        drawTextField(builder, canvas, getPrefix(), numberWidth);
     }
 
     protected final void drawValueField(

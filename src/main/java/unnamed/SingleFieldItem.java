@@ -31,12 +31,12 @@ public class SingleFieldItem extends NumberedItem {
     }
 
     @Override
-    public final int getFieldValue(int i, Canvas2 canvas) {
+    public final int measureField(int i, Canvas2 canvas) {
         return (i == 0 ? canvas.measureNumber(index) : 0);
     }
 
     @Override
-    public final void setFieldValue(int i, int width) {
+    public final void setFieldWidth(int i, int width) {
         if (i == 0) sharedWidth = width;
     }
 }

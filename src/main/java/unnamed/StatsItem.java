@@ -2,8 +2,8 @@ package unnamed;
 
 /** Item with stat values attached. */
 public class StatsItem extends NumberedItem {
-    private static int valueWidth;
-    private static int secondaryWidth;
+    private static int rankWidth;
+    private static int nameWidth;
 
     private int rank;
     private int strength, agility, intellect, luck;
@@ -14,9 +14,9 @@ public class StatsItem extends NumberedItem {
     public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
         SelectionIconDrawer.drawSelectionIcon(builder, choices, name);
         super.drawNumber(builder, canvas, layout);
-        super.drawValueField(builder, canvas, layout, rank, valueWidth);
+        super.drawValueField(builder, canvas, layout, rank, rankWidth);
         builder.addWords(shortName);
-        builder.addRawNumber(secondaryWidth - canvas.measureText(shortName) + layout.padding);
+        builder.addRawNumber(nameWidth - canvas.measureText(shortName) + layout.padding);
         int[] stats = new int[]{strength, agility, intellect, luck};
         // Stats are drawn from the last to the first
         for (int i = 3; i >= 0; i--) {
@@ -48,7 +48,7 @@ public class StatsItem extends NumberedItem {
     }
 
     @Override
-    public final int getFieldValue(int i, Canvas2 canvas) {
+    public final int measureField(int i, Canvas2 canvas) {
         return (
             i == 0 ?
                 canvas.measureNumber(rank) :
@@ -57,8 +57,8 @@ public class StatsItem extends NumberedItem {
     }
 
     @Override
-    public final void setFieldValue(int i, int width) {
-        if (i == 0) valueWidth = width;
-        else if (i == 1) secondaryWidth = width;
+    public final void setFieldWidth(int i, int width) {
+        if (i == 0) rankWidth = width;
+        else if (i == 1) nameWidth = width;
     }
 }

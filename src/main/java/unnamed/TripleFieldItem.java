@@ -2,17 +2,17 @@ package unnamed;
 
 /** Item with three extra fields. */
 public class TripleFieldItem extends NumberedItem {
-    private static int widthA, widthB, widthC;
-    private int first, second;
-    private String code, label;
+    private static int levelWidth, ratingWidth, unitTypeWidth;
+    private int level, rating;
+    private String unitType, label;
 
     @Override
     public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
         SelectionIconDrawer.drawSelectionIcon(builder, choices, label);
         super.drawNumber(builder, canvas, layout);
-        super.drawValueField(builder, canvas, layout, first, widthA);
-        super.drawValueField(builder, canvas, layout, second, widthB);
-        NumberedItem.drawTextField(builder, canvas, code, widthC);
+        super.drawValueField(builder, canvas, layout, level, levelWidth);
+        super.drawValueField(builder, canvas, layout, rating, ratingWidth);
+        NumberedItem.drawTextField(builder, canvas, unitType, unitTypeWidth);
         builder.addWords(label);
     }
 
@@ -23,10 +23,10 @@ public class TripleFieldItem extends NumberedItem {
 
     @Override
     public final void readFields(DataReader reader) {
-        first = reader.readByte();
-        second = reader.readVarInt();
+        level = reader.readByte();
+        rating = reader.readVarInt();
         short typeId = reader.readShort();
-        this.code = TextUtils.truncate(UnitTypeRegistry.getUnitType(typeId).name, 0, 3);
+        this.unitType = TextUtils.truncate(UnitTypeRegistry.getUnitType(typeId).name, 0, 3);
         label = reader.readString();
     }
 
@@ -36,19 +36,19 @@ public class TripleFieldItem extends NumberedItem {
     }
 
     @Override
-    public final int getFieldValue(int i, Canvas2 canvas) {
+    public final int measureField(int i, Canvas2 canvas) {
         return (
-            i == 0 ? canvas.measureNumber(first) :
-            i == 1 ? canvas.measureNumber(second) :
-            i == 2 ? canvas.measureText(code) :
+            i == 0 ? canvas.measureNumber(level) :
+            i == 1 ? canvas.measureNumber(rating) :
+            i == 2 ? canvas.measureText(unitType) :
             0
         );
     }
 
     @Override
-    public final void setFieldValue(int i, int width) {
-        if (i == 0) widthA = width;
-        else if (i == 1) widthB = width;
-        else if (i == 2) widthC = width;
+    public final void setFieldWidth(int i, int width) {
+        if (i == 0) levelWidth = width;
+        else if (i == 1) ratingWidth = width;
+        else if (i == 2) unitTypeWidth = width;
     }
 }
