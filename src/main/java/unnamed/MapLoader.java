@@ -44,7 +44,7 @@ public class MapLoader {
         gameState.kind = reader.readShort();
 
         for (int i = 0; i < gameState.buildingLevels.length; i++) {
-            gameState.buildingLevels[i] = (short) reader.readByte();
+            gameState.buildingLevels[i] = reader.readByte();
         }
 
         gameState.clanName = reader.readString();
@@ -59,15 +59,13 @@ public class MapLoader {
         gameState.fogEnabled = reader.readBoolean();
 
         gameState.currentCell().clearAll();
-        DataReader r = reader;
-        MapLoader controller = this;
 
-        short count = r.readCount();
+        short count = reader.readCount();
 
         for (int i = 0; i < count; i++) {
 
-            UnitStats unit = UnitStatsReader.readUnit(r);
-            UnitIndex.addUnit(controller.gameState, unit);
+            UnitStats unit = UnitStatsReader.readUnit(reader);
+            UnitIndex.addUnit(gameState, unit);
 
         }
 
@@ -116,21 +114,19 @@ public class MapLoader {
 
         }
 
-        readTileSets(reader);
-        DataReader r = reader;
-        MapLoader controller = this;
+        readPlayers(reader);
 
-        short count = r.readShort();
+        short count = reader.readShort();
 
         for (int i = 0; i < count; i++) {
-            UnitStats u = UnitStatsReader.readUnit(r);
-            UnitIndex.addUnit(controller.gameState, u);
+            UnitStats unit = UnitStatsReader.readUnit(reader);
+            UnitIndex.addUnit(gameState, unit);
         }
 
-        readTileCells(reader);
+        readCellOwners(reader);
     }
 
-    private void readTileSets(DataReader reader) {
+    private void readPlayers(DataReader reader) {
         int count = reader.readByte();
 
         for (int i = 0; i < count; i++) {
@@ -139,32 +135,30 @@ public class MapLoader {
 
             String name = reader.readString();
             String clan = reader.readString();
-            NamePair startingResources = new NamePair(name, clan);
-            gameState.players.put(id, startingResources);
+            NamePair player = new NamePair(name, clan);
+            gameState.players.put(id, player);
 
         }
     }
 
-    private void readTileCells(DataReader reader) {
+    private void readCellOwners(DataReader reader) {
         int count = reader.readCount();
-        DataReader r = reader;
-        MapLoader controller = this;
 
         for (int i = 0; i < count; i++) {
-            Point2 point = PointReader.readPoint(r);
-            int id = r.readInt();
-            short k = (short) r.readByte();
-            short s = r.readCount();
-            int n = r.readVarInt();
-            String owner = r.readString();
-            NamePair pair = controller.gameState.players.get(id);
-            PlayerInfo info = new PlayerInfo(k, pair.label, pair.suffix, s, n, owner);
-            controller.gameState.cellOwners.put2(controller.gameState.layer, point, info);
+            Point2 point = PointReader.readPoint(reader);
+            int id = reader.readInt();
+            short type = reader.readByte();
+            short tier = reader.readCount();
+            int bonus = reader.readVarInt();
+            String owner = reader.readString();
+            NamePair pair = gameState.players.get(id);
+            PlayerInfo info = new PlayerInfo(type, pair.label, pair.suffix, tier, bonus, owner);
+            gameState.cellOwners.put2(gameState.layer, point, info);
 
-            if (controller.gameState.layer == 0 && info.type == 4
-                    && info.owner.equals(controller.gameState.playerName)) {
+            if (gameState.layer == 0 && info.type == 4
+                    && info.owner.equals(gameState.playerName)) {
 
-                controller.gameState.pending.add(point);
+                gameState.pending.add(point);
 
             }
         }
