@@ -9,7 +9,7 @@ public class LoginMenu extends BaseScreen {
     private PlayerData account;
     private final FormPanel loginPanel;
     private final FormPanel registerPanel;
-    private final FormPanel loggedInPanel;
+    private final FormPanel existingAccountPanel;
     private final LinkList linksBox;
     private FormPanel activePanel;
     private String password = "";
@@ -33,11 +33,11 @@ public class LoginMenu extends BaseScreen {
         this.registerPanel.addRow("", "Зарегистрировать");
         this.registerPanel.addRow("", "Уже есть аккаунт");
         this.registerPanel.addRow("", "Выход");
-        this.loggedInPanel = createPanel(panelFactory);
-        this.loggedInPanel.addRow("Ник", "");
-        this.loggedInPanel.addRow("Пароль", "");
-        this.loggedInPanel.addRow("", "Войти");
-        this.loggedInPanel.addRow("", "Назад");
+        this.existingAccountPanel = createPanel(panelFactory);
+        this.existingAccountPanel.addRow("Ник", "");
+        this.existingAccountPanel.addRow("Пароль", "");
+        this.existingAccountPanel.addRow("", "Войти");
+        this.existingAccountPanel.addRow("", "Назад");
         this.linksBox = new LinkList(new String[] {"Версия 96", "www.site.example", "vk.com/examplepage"}, TextStyle.linkText, TextStyle.linkTextFocused);
         this.emailField = valueFactory.createSingleStore(30, "Email");
     }
@@ -229,7 +229,7 @@ public class LoginMenu extends BaseScreen {
         } else if (mode == 2) {
             this.activePanel = this.registerPanel;
         } else if (mode == 3) {
-            this.activePanel = this.loggedInPanel;
+            this.activePanel = this.existingAccountPanel;
         }
 
         this.activePanel.focus(true);
@@ -255,19 +255,19 @@ public class LoginMenu extends BaseScreen {
         return new FocusPanel[] {this.activePanel, this.linksBox};
     }
 
-    private void startGame(boolean remember) {
+    private void startGame(boolean fresh) {
         String name = this.activePanel.getField("Ник");
-        this.gameLauncher.launch(name, this.password, this.account.avatar, this.account.stats.luck, false, remember);
+        this.gameLauncher.launch(name, this.password, this.account.avatar, this.account.stats.luck, false, fresh);
     }
 
-    private void register(boolean remember) {
+    private void register(boolean fresh) {
         String name = this.activePanel.getField("Ник");
         String email = this.activePanel.getField("Email");
         String referrer = "";
         String passwordHash = Hashing.hash(this.password);
         String token = RomanNumerals.toRoman(Hashing.hashAll(new String[] {name, this.password, this.account.avatar}));
         ServerRequest request;
-        (request = new ServerRequest("r", true, remember)).putInput("u", name);
+        (request = new ServerRequest("r", true, fresh)).putInput("u", name);
         request.putInput("p", passwordHash);
         request.putInput("em", email);
         request.putInput("ref", referrer);
