@@ -4,7 +4,7 @@ public class Progress {
     public int received = 0;
     private final int total;
 
-    public Progress(int i) {
-        this.total = i;
+    public Progress(int total) {
+        this.total = total;
     }
 }

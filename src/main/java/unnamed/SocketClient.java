@@ -126,8 +126,8 @@ public class SocketClient {
 
                         var loop = true;
                         var start = Clock.currentMillis();
-                        var index2 = 0;
                         var headerPos = 0;
+                        var prefixPos = 0;
                         var responseSize = 0;
                         var header = new int[2];
                         var pos = 0;
@@ -142,27 +142,27 @@ public class SocketClient {
                             var size = input.available();
                             if (size > 0)
                             {
-                                if (headerPos < prefix.length)
+                                if (prefixPos < prefix.length)
                                 {
                                     var read = input.read();
-                                    if (read == prefix[headerPos])
+                                    if (read == prefix[prefixPos])
                                     {
-                                        headerPos++;
+                                        prefixPos++;
                                     }
                                     // continue from the beginning
                                     else {
-                                        headerPos = 0;
+                                        prefixPos = 0;
                                     }
                                 }
                                 // read the size of the response
-                                else if (index2 < header.length)
+                                else if (headerPos < header.length)
                                 {
                                     var read = input.read();
-                                    header[index2] = read;
-                                    index2++;
+                                    header[headerPos] = read;
+                                    headerPos++;
 
                                     // calculate size and allocate memory
-                                    if (index2 == header.length) {
+                                    if (headerPos == header.length) {
 
                                         // unsigned big-endian 16-bit size
                                         responseSize = ((header[0] & 0xFF) << 8) | (header[1] & 0xFF);

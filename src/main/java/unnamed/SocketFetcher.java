@@ -19,14 +19,14 @@ public class SocketFetcher implements Runnable {
     private volatile byte[] result;
     private volatile short state;
 
-    public SocketFetcher(Logger logger2, ConnectionConfig connectionConfig, byte[] request) {
+    public SocketFetcher(Logger logger, ConnectionConfig connectionConfig, byte[] request) {
         this.input = null;
         this.output = null;
         this.socket = null;
         this.finished = false;
         this.result = null;
         this.state = 0;
-        this.logger = logger2;
+        this.logger = logger;
         this.host = connectionConfig.host;
         this.port = connectionConfig.port;
         this.timeoutMs = connectionConfig.timeout;
