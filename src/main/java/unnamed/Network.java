@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.function.Consumer;
 
-// the NetworkClient as some screens name it
+// sends a request and hands its reply to the given handler (NetworkClient)
 public interface Network {
 	void send(ServerRequest request, Consumer<DataReader> handler);
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 // sends requests through the SocketClient and hands each finished one, in order, to the handler (once a frame)
-public class NetworkClient implements ServerConnection {
+public class NetworkClient implements Network {
 	private final SocketClient socket;
 	private final Map pending = new LinkedHashMap();
 	private final Map handlers = new LinkedHashMap();

@@ -7,13 +7,13 @@ public class RaidRoomListScreen extends PagedScreen {
   private List rooms;
   private final TextBlockRenderer uiFactory;
   private final TextPanel menuBuilder;
-  private final ServerConnection connection;
+  private final Network connection;
   private final PageNavigator navigator;
   private final PlayerState roomStatus;
   private final PageLayout dialogs;
   private final RoomStateHandler roomController;
 
-  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
+  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, Network connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.menuBuilder = menuBuilder;

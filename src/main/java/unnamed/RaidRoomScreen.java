@@ -11,14 +11,14 @@ public class RaidRoomScreen extends ListPage {
   private final GameStateHolder sessionStore;
   private final GameState playerProfile;
   private final PageLayout dialogs;
-  private final ServerConnection connection;
+  private final Network connection;
   private final PageNavigator navigator;
   private final TextPanel menuBuilder;
   private final ActionMenuRegistry actions;
   private final PlayerState roomStatus;
   private final RoomStateHandler roomController;
 
-  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, PageLayout dialogs, ServerConnection connection, PageNavigator navigator, TextPanel menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
+  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, PageLayout dialogs, Network connection, PageNavigator navigator, TextPanel menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.sessionStore = sessionStore;

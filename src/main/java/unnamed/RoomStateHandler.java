@@ -3,12 +3,12 @@ package unnamed;
 import java.util.function.Consumer;
 
 public class RoomStateHandler {
-  private final ServerConnection connection;
+  private final Network connection;
   private final GameStateHolder sessionStore;
   private final PageNavigator navigator;
   private final PlayerState roomStatus;
 
-  public RoomStateHandler(ServerConnection connection, GameStateHolder sessionStore, PageNavigator navigator, PlayerState roomStatus) {
+  public RoomStateHandler(Network connection, GameStateHolder sessionStore, PageNavigator navigator, PlayerState roomStatus) {
     this.connection = connection;
     this.sessionStore = sessionStore;
     this.navigator = navigator;

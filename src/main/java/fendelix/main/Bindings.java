@@ -20,7 +20,6 @@ import unnamed.NameLookup;
 import unnamed.Network;
 import unnamed.NetworkClient;
 import unnamed.ScoreTracker;
-import unnamed.ServerConnection;
 import unnamed.ScreenFactory;
 import unnamed.SideBarBuilder;
 import unnamed.SoundPlayer;
@@ -44,7 +43,6 @@ public class Bindings
         container.bind(ValueStoreFactory.class, ScoreTracker.class);
         container.bind(Handler.class, BrowserActions.class);
         container.bind(Network.class, NetworkClient.class);
-        container.bind(ServerConnection.class, NetworkClient.class);
         container.bind(ListViewProvider.class, TimedActionFactory.class);
         UrlHolder url = new UrlHolder("http://game-portal.example");
         container.registerInstance(UrlHolder.class, url);

@@ -1,5 +1,0 @@
-package unnamed;
-
-// the NetworkClient as the raid screens name it
-public interface ServerConnection extends Network {
-}
