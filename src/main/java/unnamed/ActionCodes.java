@@ -2,5 +2,5 @@ package unnamed;
 
 // Message type whose data is a ScreenTarget to return to.
 public class ActionCodes {
-    public static short resultCode = 2;
+    public static short withReturnTarget = 2;
 }

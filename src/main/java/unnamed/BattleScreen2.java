@@ -83,7 +83,7 @@ public class BattleScreen2 implements Page {
         unitSelector.initialize(GameImages.selectorBackground, icons);
         refresh(true);
 
-        if (messageType == ActionCodes.resultCode) {
+        if (messageType == ActionCodes.withReturnTarget) {
             pendingResult = (ScreenTarget)data;
         }
         else pendingResult = null;
