@@ -339,7 +339,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          }
 
          if (this.core.cellOwners.contains(this.core.layer, super.center)) {
-            PlayerInfo info = this.core.cellOwners.get2(this.core.layer, super.center);
+            MapSite info = this.core.cellOwners.get2(this.core.layer, super.center);
             String owner = info.owner;
             if (owner.equals(this.core.playerName)) {
                if (info.type == 1) {

@@ -11,7 +11,7 @@ public class CellUtils {
 		return (CellUtils.orientationOf(cellData) == 0 && TileRules.isValidMove(regionId, slotId));
 	}
 
-	public static int relationTo(GameState state, PlayerInfo playerInfo) {
+	public static int relationTo(GameState state, MapSite playerInfo) {
 		if (playerInfo.owner.equals(state.playerName)) {
 			return 1;
 		}

@@ -115,7 +115,7 @@ public class CityScreen extends AbstractTacticalPhase {
             Point2 targetPos = (Point2) pendingMove.payload.getAt(0);
             short resultCode = pendingMove.payload.getShort(1);
 
-            PlayerInfo targetInfo = core.cellOwners.get2(core.layer, targetPos);
+            MapSite targetInfo = core.cellOwners.get2(core.layer, targetPos);
 
             applyPlannedPositions();
 
@@ -153,7 +153,7 @@ public class CityScreen extends AbstractTacticalPhase {
                 targetInfo.customName = core.playerName;
 
                 if (core.cellOwners.contains(core.layer, core.spawn)) {
-                    PlayerInfo info = core.cellOwners.get2(core.layer, core.spawn);
+                    MapSite info = core.cellOwners.get2(core.layer, core.spawn);
                     info.owner = "Neutral";
                     info.alliance = "";
                     info.tier = 0;
@@ -171,7 +171,7 @@ public class CityScreen extends AbstractTacticalPhase {
             core.counterA += crystalsGained;
 
             Point2 targetPos = center;
-            PlayerInfo targetInfo = core.cellOwners.get2(core.layer, targetPos);
+            MapSite targetInfo = core.cellOwners.get2(core.layer, targetPos);
             targetInfo.bonus = 0;
 
             drawPlannedArea(payload);
@@ -407,7 +407,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
     @Override
     protected final void onForeignUnitTarget() {
-        PlayerInfo targetInfo = core.cellOwners.get2(core.layer, center);
+        MapSite targetInfo = core.cellOwners.get2(core.layer, center);
 
         if (targetInfo.type == 1) {
             if (targetInfo.owner.equals("Neutral")) {

@@ -59,7 +59,7 @@ public class LockInfoPanel extends PagedListScreen {
         } else if (reply.equals("reca")) {
             this.core.mapTitle = this.lockName;
             if (this.core.cellOwners.contains(this.core.layer, this.core.spawn)) {
-                PlayerInfo player;
+                MapSite player;
                 (player = this.core.cellOwners.get2(this.core.layer, this.core.spawn)).customName = this.lockName;
             }
             this.core.counterC = reader.readShort();

@@ -38,7 +38,7 @@ public class LockUpgradePanel extends BaseScreen {
             panel.lock.minValue = data.readUnsignedShort();
             short tierValue = (short) data.readByte();
             if (panel.core.cellOwners.contains(panel.core.layer, panel.core.spawn)) {
-                PlayerInfo player;
+                MapSite player;
                 (player = panel.core.cellOwners.get2(panel.core.layer, panel.core.spawn)).tier = tierValue;
             }
             panel.context.send("Для дальнейшего улучшения здания захватывайте замки восточнее (правее), с координатой Х не меньше требуемой");

@@ -150,9 +150,9 @@ public class MapLoader {
             short type = reader.readByte();
             short tier = reader.readCount();
             int bonus = reader.readVarInt();
-            String owner = reader.readString();
+            String customName = reader.readString();
             NamePair pair = gameState.players.get(id);
-            PlayerInfo info = new PlayerInfo(type, pair.label, pair.suffix, tier, bonus, owner);
+            MapSite info = new MapSite(type, pair.label, pair.suffix, tier, bonus, customName);
             gameState.cellOwners.put2(gameState.layer, point, info);
 
             if (gameState.layer == 0 && info.type == 4

@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class NestedCellMap {
     private final HashMap map = new HashMap();
     
-    public final void put2(int side, Point2 cell, PlayerInfo info) {
+    public final void put2(int side, Point2 cell, MapSite info) {
         if (!this.map.containsKey(side)) {
             this.map.put(side, new HashMap());
         }
@@ -20,9 +20,9 @@ public class NestedCellMap {
         return (m = (HashMap)this.map.get(side)).containsKey(cell);
     }
     
-    public final PlayerInfo get2(int side, Point2 cell) {
+    public final MapSite get2(int side, Point2 cell) {
         HashMap m;
-        return (PlayerInfo)(m = (HashMap)this.map.get(side)).get(cell);
+        return (MapSite)(m = (HashMap)this.map.get(side)).get(cell);
     }
     
     public final void remove(int side) {

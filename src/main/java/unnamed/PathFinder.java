@@ -61,7 +61,7 @@ public class PathFinder {
                 results.add(path);
             } else if (!current.containsPoint(next)) {
                 int remaining = to.distanceTo(next);
-                PlayerInfo info;
+                MapSite info;
                 UnitGroup group;
                 if (current.size() + remaining <= 3 && CellUtils.isAccessible(this.world, next) && (!this.world.cellOwners.contains(this.world.layer, next) || (info = this.world.cellOwners.get2(this.world.layer, next)).owner.equals(this.world.playerName)) && (!this.world.unitPositions.contains(this.world.layer, next) || (group = this.world.unitPositions.get3(this.world.layer, next)).getCommonTier() == this.world.currentPlayer && group.getUnitCount() + arriving <= 5))
                     collectPaths(results, current, next, to, arriving);

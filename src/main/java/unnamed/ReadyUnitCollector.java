@@ -7,7 +7,7 @@ public class ReadyUnitCollector {
         int now = Clock.currentSeconds();
         for (int i = 0; i < units.length; i++) {
             UnitStats unit;
-            PlayerInfo info;
+            MapSite info;
             UnitGroup group;
             if ((unit = units[i]).wins <= now && (!state.cellOwners.contains(state.layer, unit.lockId) || (info = state.cellOwners.get2(state.layer, unit.lockId)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.layer, unit.lockId) || (group = state.unitPositions.get3(state.layer, unit.lockId)).getCommonTier() == 11)) {
                 UnitIndex.removeUnit(state, unit);

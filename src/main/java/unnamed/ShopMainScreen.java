@@ -78,13 +78,13 @@ public class ShopMainScreen extends PagedListScreen {
 			player.name = this.nickname;
 			settingsStore.save();
 			if (core.cellOwners.contains(core.layer, core.spawn)) {
-				PlayerInfo info = core.cellOwners.get2(core.layer, core.spawn);
+				MapSite info = core.cellOwners.get2(core.layer, core.spawn);
 				info.owner = nickname;
 			}
 			for (int i = 0; i < core.pending.size(); i++) {
 				Point2 key = (Point2) core.pending.getAt(i);
 				if (core.cellOwners.contains(core.layer, key)) {
-					PlayerInfo info = core.cellOwners.get2(core.layer, key);
+					MapSite info = core.cellOwners.get2(core.layer, key);
 					info.owner = nickname;
 				}
 			}

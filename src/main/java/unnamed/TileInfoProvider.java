@@ -15,7 +15,7 @@ public class TileInfoProvider implements TileValuator {
             if (layer == 0) {
                 result = CellUtils.orientationOf(value);
             } else if (layer == 1 && (result = CellUtils.typeOf(value)) == 1 && this.world.cellOwners.contains(this.world.layer, cell)) {
-                PlayerInfo info = this.world.cellOwners.get2(this.world.layer, cell);
+                MapSite info = this.world.cellOwners.get2(this.world.layer, cell);
                 result += CellUtils.relationTo(world, info);
             }
             if (layer == 2) {

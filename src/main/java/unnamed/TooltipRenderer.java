@@ -41,7 +41,7 @@ public class TooltipRenderer {
 		}
 
 		if (hasPlayer) {
-			PlayerInfo marker = state.cellOwners.get2(state.layer, cursorWorldPos);
+			MapSite marker = state.cellOwners.get2(state.layer, cursorWorldPos);
 			powerText = "";
 			if (showFullInfo) {
 				powerText = marker.displayName();

@@ -52,7 +52,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
 
     @Override
     protected final void onForeignUnitTarget() {
-        PlayerInfo owner = core.cellOwners.get2(core.layer, center);
+        MapSite owner = core.cellOwners.get2(core.layer, center);
         if (owner.type == 5) {
             ServerRequest request = new ServerRequest("atnc");
             request.put("un", selectedUnit.order);

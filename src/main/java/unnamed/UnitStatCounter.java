@@ -19,7 +19,7 @@ public class UnitStatCounter implements TileValuator {
                 result = CellUtils.sideOf(cellValue);
             }
             else if (kind == 1 && (result = CellUtils.regionOf(cellValue)) == 1 && battleState.cellOwners.contains(battleState.layer, cell)) {
-                PlayerInfo owner = battleState.cellOwners.get2(battleState.layer, cell);
+                MapSite owner = battleState.cellOwners.get2(battleState.layer, cell);
                 result += CellUtils.relationTo(battleState, owner);
             }
             if (kind == 2) {

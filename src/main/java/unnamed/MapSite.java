@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlayerInfo {
+public class MapSite {
 	private static final String[] typeNames = new String[]{
 			"", "Замок", "Крепость", "Крепость",
 			"Шахта", "Замок", "Врата", "Крепость"
@@ -12,7 +12,7 @@ public class PlayerInfo {
 	public String alliance;
 	public String customName;
 
-	public PlayerInfo(short type, String owner, String alliance, short tier, int bonus, String customName) {
+	public MapSite(short type, String owner, String alliance, short tier, int bonus, String customName) {
 		this.type = type;
 		this.owner = owner;
 		this.alliance = alliance;
