@@ -7,13 +7,13 @@ public class RaidRoomListScreen extends PagedScreen {
   private List rooms;
   private final TextBlockRenderer uiFactory;
   private final TextPanel menuBuilder;
-  private final ServerConnection connection;
+  private final Network connection;
   private final PageNavigator navigator;
   private final PlayerState roomStatus;
   private final PageLayout dialogs;
   private final RoomStateHandler roomController;
 
-  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
+  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, Network connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.menuBuilder = menuBuilder;
@@ -67,13 +67,13 @@ public class RaidRoomListScreen extends PagedScreen {
 
   @Override
   protected final void onItemSelected(int i) {
-    GameInfo room = (GameInfo)this.rooms.get(i);
-    GameInfo roomCopy = room;
-    GameInfo roomAgain = room;
-    if (room.getNames().size() < GameInfo.getVersion()) {
+    RoomInfo room = (RoomInfo)this.rooms.get(i);
+    RoomInfo roomCopy = room;
+    RoomInfo roomAgain = room;
+    if (room.getNames().size() < RoomInfo.getCapacity()) {
       this.dialogs.confirm("Присоединиться к комнате?", () -> {
             ServerRequest request;
-            (request = new ServerRequest("2jorr")).putInt("rid", roomCopy.level);
+            (request = new ServerRequest("2jorr")).putInt("rid", roomCopy.id);
             this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);
           });
       return;
@@ -87,7 +87,7 @@ public class RaidRoomListScreen extends PagedScreen {
     this.rooms = RoomInfoReader.readRoomList(reader);
     RoomEntryWidget[] entries = new RoomEntryWidget[this.rooms.size()];
     for (int i = 0; i < entries.length; i++) {
-      entries[i] = new RoomEntryWidget((GameInfo)this.rooms.get(i));
+      entries[i] = new RoomEntryWidget((RoomInfo)this.rooms.get(i));
     }
     super.setItems(entries);
   }

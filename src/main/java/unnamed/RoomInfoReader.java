@@ -14,12 +14,12 @@ public class RoomInfoReader {
     return list;
   }
 
-  public static GameInfo readRoomInfo(DataReader reader) {
-    GameInfo room;
-    (room = new GameInfo()).level = reader.readInt();
-    room.name = reader.readString();
-    room.shortName = reader.readString();
-    room.fullName = reader.readString();
+  public static RoomInfo readRoomInfo(DataReader reader) {
+    RoomInfo room;
+    (room = new RoomInfo()).id = reader.readInt();
+    room.host = reader.readString();
+    room.secondPlayer = reader.readString();
+    room.thirdPlayer = reader.readString();
     return room;
   }
 }

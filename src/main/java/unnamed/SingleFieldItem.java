@@ -31,12 +31,12 @@ public class SingleFieldItem extends NumberedItem {
     }
 
     @Override
-    public final int getFieldValue(int i, Graphics canvas) {
+    public final int measureField(int i, Graphics canvas) {
         return (i == 0 ? canvas.measureNumber(index) : 0);
     }
 
     @Override
-    public final void setFieldValue(int i, int width) {
+    public final void setFieldWidth(int i, int width) {
         if (i == 0) sharedWidth = width;
     }
 }
