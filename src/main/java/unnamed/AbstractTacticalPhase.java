@@ -26,14 +26,14 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    protected boolean showUnitBars = true;
 
    public AbstractTacticalPhase(GameDependencies combat, GameContext lobby, int screenId) {
-      super(combat, lobby.rules, lobby.audio, GameImages.tiles, GameImages.cellSize);
+      super(combat, lobby.unitStats, lobby.tileFactory, GameImages.tiles, GameImages.cellSize);
       this.ownUnitsBar = new UnitGridView();
       this.otherUnitsBar = new UnitGridView();
-      this.pathFinder = lobby.connection;
+      this.pathFinder = lobby.pathFinder;
       this.messenger = lobby.messenger;
-      this.animationFactory = lobby.screens;
-      this.arrowFactory = lobby.audio;
-      this.navigator = lobby.input;
+      this.animationFactory = lobby.animationFactory;
+      this.arrowFactory = lobby.tileFactory;
+      this.navigator = lobby.navigator;
       this.screenId = screenId;
       this.stats = this.settingsStore.getPlayerData().stats;
    }

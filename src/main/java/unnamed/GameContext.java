@@ -2,20 +2,20 @@ package unnamed;
 
 public class GameContext {
 
-    public final UnitStatCounter rules;
-    public final PathFinder connection;
+    public final UnitStatCounter unitStats;
+    public final PathFinder pathFinder;
     public final TextSender messenger;
-    public final AnimationFactory screens;
-    public final Factory audio;
-    public final Navigator input;
+    public final AnimationFactory animationFactory;
+    public final Factory tileFactory;
+    public final Navigator navigator;
 
 
-    public GameContext(UnitStatCounter rules, PathFinder connection, TextSender messenger, AnimationFactory screens, Factory audio, Navigator input) {
-        this.rules = rules;
-        this.connection = connection;
+    public GameContext(UnitStatCounter unitStats, PathFinder pathFinder, TextSender messenger, AnimationFactory animationFactory, Factory tileFactory, Navigator navigator) {
+        this.unitStats = unitStats;
+        this.pathFinder = pathFinder;
         this.messenger = messenger;
-        this.screens = screens;
-        this.audio = audio;
-        this.input = input;
+        this.animationFactory = animationFactory;
+        this.tileFactory = tileFactory;
+        this.navigator = navigator;
     }
 }
