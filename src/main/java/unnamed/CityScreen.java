@@ -335,7 +335,7 @@ public class CityScreen extends AbstractTacticalPhase {
             if (selected.equals("Назад")) {
                 refreshPathState();
             } else {
-                short code = ClanScreen.findStateCode(selected);
+                short code = ClanScreen.findMode(selected);
                 ObjectList args = new ObjectList(1);
                 args.addInt(code);
                 screens.dispatch((short) 9, (short) 1, args);

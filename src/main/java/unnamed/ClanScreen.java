@@ -3,24 +3,24 @@ package unnamed;
 public class ClanScreen extends PagedMenu {
    private short mode;
    private String clanName;
-   private NumberedItem[] items5;
+   private NumberedItem[] rows;
    private NumberedItem selected;
-   private final MenuEntry backButton;
-   private final MenuEntry actionButtons;
+   private final MenuEntry modeMenu;
+   private final MenuEntry clanMenu;
    private String filter;
    private final PageNavigator router;
 
-   public ClanScreen(GameDependencies c, PageNavigator r) {
-      super(c);
+   public ClanScreen(GameDependencies deps, PageNavigator router) {
+      super(deps);
       this.mode = 1;
-      this.items5 = new NumberedItem[0];
+      this.rows = new NumberedItem[0];
       this.filter = "";
-      this.backButton = super.storage.create(ClanModes.title);
-      this.actionButtons = super.storage.create(new String[] { "Профиль клана", "Рейтинг армий в клане" });
-      this.router = r;
+      this.modeMenu = super.storage.create(ClanModes.title);
+      this.clanMenu = super.storage.create(new String[] { "Профиль клана", "Рейтинг армий в клане" });
+      this.router = router;
    }
 
-   public static short findStateCode(String name) {
+   public static short findMode(String name) {
       short code = 1;
 
       for(short i = 1; i < ClanModes.names.length; ++i) {
@@ -35,45 +35,42 @@ public class ClanScreen extends PagedMenu {
 
    @Override
    public final void onMessage(short type, Object obj) {
-      ObjectList f1 = (ObjectList)obj;
+      ObjectList args = (ObjectList)obj;
       short newMode = 1;
       String newFilter = "";
 
       if (type != 1 && type != -1) {
          if (type == -2) {
             newMode = 5;
-            newFilter = (String)((ObjectList)obj).getAt(0);
+            newFilter = (String)args.getAt(0);
          }
       } else {
-         newMode = ((ObjectList)obj).getShort(0);
+         newMode = args.getShort(0);
          if (type == -1) {
-            newFilter = (String)f1.getAt(1);
+            newFilter = (String)args.getAt(1);
          }
       }
 
       super.pageInfo.enabled = false;
-      this.setState(newMode, newFilter);
+      this.setMode(newMode, newFilter);
    }
 
    @Override
-   public final void onServerReply(DataReader d, String code) {
+   public final void onServerReply(DataReader reader, String code) {
       if (code.equals("gr")) {
-         DataReader d2 = d;
-         ClanScreen s = this;
-         super.page = d.readInt();
-         super.pageCount = d2.readInt();
-         s.items5 = new NumberedItem[d2.readCount()];
-         ClanScreen t = s;
-         String[] p = s.mode == 5 ? (super.core.clanName.equals("") ? new String[0] : new String[]{super.core.clanName}) : (!t.filter.equals("") && !t.filter.equals(super.core.playerName) ? new String[]{super.core.playerName, t.filter} : new String[]{super.core.playerName});
+         super.page = reader.readInt();
+         super.pageCount = reader.readInt();
+         this.rows = new NumberedItem[reader.readCount()];
+         String[] highlighted = this.mode == 5 ? (super.core.clanName.equals("") ? new String[0] : new String[]{super.core.clanName}) : (!this.filter.equals("") && !this.filter.equals(super.core.playerName) ? new String[]{super.core.playerName, this.filter} : new String[]{super.core.playerName});
 
-         for(int i = 0; i < s.items5.length; ++i) {
-            NumberedItem i1;
-            (i1 = s.mode == 1 ? new TripleFieldItem() : (s.mode == 9 ? new StatsItem() : new SingleFieldItem())).setData(s.page + i + 1, p);
-            i1.readFields(d2);
-            s.items5[i] = i1;
+         for(int i = 0; i < this.rows.length; ++i) {
+            NumberedItem row;
+            (row = this.mode == 1 ? new TripleFieldItem() : (this.mode == 9 ? new StatsItem() : new SingleFieldItem())).setData(this.page + i + 1, highlighted);
+            row.readFields(reader);
+            this.rows[i] = row;
          }
 
-         s.setItems(s.items5);
+         this.setItems(this.rows);
       } else if (code.equals("sme")) {
          super.resources.showMessage("Успешно сделано");
       }
@@ -81,51 +78,50 @@ public class ClanScreen extends PagedMenu {
    }
 
    @Override
-   public final int measureHeight(Canvas2 g, LayoutInfo s) {
-      String str = ClanModes.names[this.mode];
+   public final int measureHeight(Canvas2 g, LayoutInfo layout) {
+      String title = ClanModes.names[this.mode];
       if (this.mode == 6) {
-         str = str + " " + this.clanName;
+         title = title + " " + this.clanName;
       }
 
-      return super.localization.drawTitle(g, s, str, false);
+      return super.localization.drawTitle(g, layout, title, false);
    }
 
    @Override
-   public final void draw(Canvas2 g, LayoutInfo s, Point o) {
-      if (this.items5.length != 0) {
-         int[] widths = new int[this.items5.length];
+   public final void draw(Canvas2 g, LayoutInfo layout, Point area) {
+      if (this.rows.length != 0) {
+         int[] widths = new int[this.rows.length];
 
-         for(int i = 0; i < this.items5.length; ++i) {
-            widths[i] = this.items5[i].measurePrefix(g);
+         for(int i = 0; i < this.rows.length; ++i) {
+            widths[i] = this.rows[i].measurePrefix(g);
          }
 
-         NumberedItem t = this.items5[0];
          NumberedItem.setSharedWidth(MathUtil.max(widths));
-         int fieldCount = this.items5[0].getFieldCount();
+         int fieldCount = this.rows[0].getFieldCount();
 
          // align every column to the widest value among all items
-         for(int i5 = 0; i5 < fieldCount; ++i5) {
-            int[] tmp = new int[this.items5.length];
+         for(int field = 0; field < fieldCount; ++field) {
+            int[] values = new int[this.rows.length];
 
-            for(int i1 = 0; i1 < this.items5.length; ++i1) {
-               tmp[i1] = this.items5[i1].getFieldValue(i5, g);
+            for(int j = 0; j < this.rows.length; ++j) {
+               values[j] = this.rows[j].getFieldValue(field, g);
             }
 
-            this.items5[0].setFieldValue(i5, MathUtil.max(tmp));
+            this.rows[0].setFieldValue(field, MathUtil.max(values));
          }
 
-         int y = o.posX;
+         int y = area.posX;
          g.setColor(TextStyle.DEFAULT);
-         g.drawSprite(ClanModes.icons[this.mode], s.width, y);
-         y += s.spacing;
-         super.drawList(g, s, y, o.posY - (y - o.posX));
+         g.drawSprite(ClanModes.icons[this.mode], layout.width, y);
+         y += layout.spacing;
+         super.drawList(g, layout, y, area.posY - (y - area.posX));
       }
    }
 
    @Override
    public final void onEvent(short event) {
       if (event == 2 && this.mode == 6) {
-         this.setState((short)5, "");
+         this.setMode((short)5, "");
       } else {
          super.onEvent(event);
       }
@@ -133,42 +129,42 @@ public class ClanScreen extends PagedMenu {
    }
 
    @Override
-   public final void onCommand(ValueStore s) {
-      if (super.input.matchesField(s, (short)1)) {
-         this.requestPage(-1, s.getString(0));
-      } else if (super.input.matchesField(s, (short)5)) {
-         super.onCommand(s);
+   public final void onCommand(ValueStore store) {
+      if (super.input.matchesField(store, (short)1)) {
+         this.requestPage(-1, store.getString(0));
+      } else if (super.input.matchesField(store, (short)5)) {
+         super.onCommand(store);
       }
 
    }
 
    @Override
-   public final void onTextInput(MenuEntry s, String action) {
-      if (s == this.backButton) {
+   public final void onTextInput(MenuEntry menu, String action) {
+      if (menu == this.modeMenu) {
          if (action.equals("Назад")) {
             this.buildMenu(this.pager);
          } else {
-            short code = findStateCode(action);
-            this.setState(code, "");
+            short code = findMode(action);
+            this.setMode(code, "");
          }
-      } else if (s == this.pager) {
+      } else if (menu == this.pager) {
          if (action.equals("Перейти к...")) {
-            this.buildMenu(this.backButton);
+            this.buildMenu(this.modeMenu);
          } else if (action.equals("Найти меня")) {
             this.requestPage(-1, super.core.playerName);
          } else if (action.equals("Найти игрока")) {
             super.audio.setCurrent(super.input.getField((short)1));
          } else {
-            super.onTextInput(s, action);
+            super.onTextInput(menu, action);
          }
-      } else if (s == this.actionButtons) {
+      } else if (menu == this.clanMenu) {
          this.clanName = this.selected.getLabel();
          if (action.equals("Профиль клана")) {
-            ObjectList f1;
-            (f1 = new ObjectList()).add(this.clanName);
-            super.screens.dispatch((short)43, (short)1, f1);
+            ObjectList args;
+            (args = new ObjectList()).add(this.clanName);
+            super.screens.dispatch((short)43, (short)1, args);
          } else if (action.equals("Рейтинг армий в клане")) {
-            this.setState((short)6, "");
+            this.setMode((short)6, "");
          }
       }
 
@@ -176,11 +172,11 @@ public class ClanScreen extends PagedMenu {
 
    @Override
    protected final void onItemSelected(int i, String action) {
-      this.selected = this.items5[i];
+      this.selected = this.rows[i];
       String label = this.selected.getLabel();
       if (this.mode == 5) {
          if (!label.equals("")) {
-            this.buildMenu(this.actionButtons);
+            this.buildMenu(this.clanMenu);
          }
       } else if (!label.equals(super.core.playerName)) {
          this.router.openWith(PlayerProfilePanel.class, label);
@@ -189,17 +185,17 @@ public class ClanScreen extends PagedMenu {
    }
 
    @Override
-   protected final void buildMenu(MenuEntry m) {
-      if (m == this.pager) {
-         ObjectList f1 = new ObjectList();
-         super.addNavItems(f1);
-         f1.add("Перейти к...");
-         f1.add("Найти меня");
-         f1.add("Найти игрока");
-         super.pager.setItems(f1);
+   protected final void buildMenu(MenuEntry menu) {
+      if (menu == this.pager) {
+         ObjectList items = new ObjectList();
+         super.addNavItems(items);
+         items.add("Перейти к...");
+         items.add("Найти меня");
+         items.add("Найти игрока");
+         super.pager.setItems(items);
       }
 
-      super.storage.showMenu(m);
+      super.storage.showMenu(menu);
    }
 
    @Override
@@ -207,8 +203,8 @@ public class ClanScreen extends PagedMenu {
       this.requestPage(page, "");
    }
 
-   private void setState(short state, String name) {
-      this.mode = state;
+   private void setMode(short mode, String name) {
+      this.mode = mode;
       if (name != null && !name.equals("")) {
          this.requestPage(-1, name);
       } else {
@@ -219,15 +215,15 @@ public class ClanScreen extends PagedMenu {
 
    private void requestPage(int pageNumber, String playerName) {
       this.filter = playerName;
-      ServerRequest f2;
-      (f2 = new ServerRequest("gr")).put("ty", this.mode);
-      f2.putString("n", playerName);
-      f2.put("pl", pageNumber);
-      f2.put("c", super.pageInfo.slotIndex);
+      ServerRequest request;
+      (request = new ServerRequest("gr")).put("ty", this.mode);
+      request.putString("n", playerName);
+      request.put("pl", pageNumber);
+      request.put("c", super.pageInfo.slotIndex);
       if (this.mode == 6) {
-         f2.putString("cln", this.clanName);
+         request.putString("cln", this.clanName);
       }
 
-      super.graphics.send(f2);
+      super.graphics.send(request);
    }
 }
