@@ -12,7 +12,7 @@ import java.util.Set;
 
 /**
  * The stand-in game server's part for clans (see StandInServer): clans with their members and rights, the
- * invitations, and the user lists of ClanMemberPage2 (ignore lists, banned players, holders of a user type).
+ * invitations, and the user lists of UserListPage (ignore lists, banned players, holders of a user type).
  * State, in memory: the clans (name, leader, members with their rights, description, founding date, the invitations
  * the clan sent: nick -> who sent it), each player's ignore list, the players of each user type. At start there is
  * "Северный клан" (leader Ratibor, member Milena: MapPart's and ProfilePart's other players), which invites every

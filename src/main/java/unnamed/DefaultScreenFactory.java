@@ -47,7 +47,7 @@ public class DefaultScreenFactory implements ScreenFactory {
         if (screenType == 17)
             return instantiate(ClanMenuPage.class);
         if (screenType == 18)
-            return instantiate(ClanMemberPage2.class);
+            return instantiate(UserListPage.class);
         if (screenType == 19)
             return instantiate(AuctionLotsScreen.class);
         if (screenType == 25)

@@ -1,6 +1,6 @@
 package unnamed;
 
-// "Добавить в игнор": puts a player on the own ignore list (ipl, as ClanMemberPage2 sends it, without a page)
+// "Добавить в игнор": puts a player on the own ignore list (ipl, as UserListPage sends it, without a page)
 public class IgnoreList {
     private final GraphicsContext graphics;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// a player in ClanMemberPage2's lists: the nick, then a note (the ban's hours and reason; empty in the other lists)
+// a player in UserListPage's lists: the nick, then a note (the ban's hours and reason; empty in the other lists)
 // in a column that starts where the longest nick on the page ends
 public class MemberItem extends Component {
     public final String name;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// the players of a ClanMemberPage2 list in a reply: byte n; n x (str nick, str note)
+// the players of a UserListPage list in a reply: byte n; n x (str nick, str note)
 public class MemberItems {
 
     public static MemberItem[] parse(DataReader reader) {

@@ -163,9 +163,9 @@ class ClanTest extends PlayTest {
         Play play = Play.login("clanignore");
         play.keys(F1);
         play.pick("В игноре");
-        Play.waitFor(() -> play.page() instanceof ClanMemberPage2);
+        Play.waitFor(() -> play.page() instanceof UserListPage);
         play.idle();
-        ClanMemberPage2 list = (ClanMemberPage2) play.page();
+        UserListPage list = (UserListPage) play.page();
         play.keys(F1);
         play.pick("Добавить в игнор");
         play.fill("Ratibor");

@@ -51,7 +51,7 @@ public class Bindings
         // the contributors of the map's main menu (CityScreen); the last one shows it
         container.registerInstance(MenuFiller.class,
                 (MenuFiller) menu -> {
-                    // nothing in the code opens ClanMemberPage2 (18): an item for each of its lists
+                    // nothing in the code opens UserListPage (18): an item for each of its lists
                     ScreenActionDispatcher screens = (ScreenActionDispatcher) container.getInstance(ScreenActionDispatcher.class);
                     for (short type : new short[] {1, 3, 4, 7}) {
                         ObjectList args = new ObjectList(1);

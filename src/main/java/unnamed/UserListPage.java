@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class ClanMemberPage2 extends PagedMenu {
+public class UserListPage extends PagedMenu {
 	private static final HashMap actionsByType = new HashMap();
 	
 	private final FallbackHandler sink;
@@ -18,7 +18,7 @@ public class ClanMemberPage2 extends PagedMenu {
 	private final NavigationHandler navigator;
 	private final PageNavigator router;
 	
-	public ClanMemberPage2(GameDependencies core, FallbackHandler sink, InputHandler memberHandler, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
+	public UserListPage(GameDependencies core, FallbackHandler sink, InputHandler memberHandler, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
 		super(core); 
 		
 		this.sink = sink;
@@ -83,7 +83,7 @@ public class ClanMemberPage2 extends PagedMenu {
 			header.equals("unb")) {
 
 			DataReader dr = reader;
-			ClanMemberPage2 page = this;
+			UserListPage page = this;
 			page.pageCount = dr.readInt();
 			page.members = MemberItems.parse(dr);
 			page.page = page.currentPage;
@@ -220,7 +220,7 @@ public class ClanMemberPage2 extends PagedMenu {
 		if (this.action.type != 0) {
 			int type = this.action.type;
 			int pageIndex = pl;
-			ClanMemberPage2 dialog = this;
+			UserListPage dialog = this;
 			dialog.currentPage = pageIndex;
 			ServerRequest req = new ServerRequest("gutl");
 			req.putInt("ut", type);
