@@ -96,7 +96,7 @@ public class UserListPage extends PagedMenu {
 
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-		String text = ActionNames.describe(this.actionType);
+		String text = UserListTitles.describe(this.actionType);
 		return this.localization.drawTitle(canvas, layout, text, false);
 	}
 

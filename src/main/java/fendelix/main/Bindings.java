@@ -6,7 +6,7 @@ import unnamed.CanvasRenderer;
 import unnamed.DefaultScreenFactory;
 import unnamed.DiContainer;
 import unnamed.MailTypes;
-import unnamed.ActionNames;
+import unnamed.UserListTitles;
 import unnamed.ObjectList;
 import unnamed.ScreenActionDispatcher;
 import unnamed.Factory;
@@ -56,7 +56,7 @@ public class Bindings
                     for (short type : new short[] {1, 3, 4, 7}) {
                         ObjectList args = new ObjectList(1);
                         args.addInt(type);
-                        menu.addItem(ActionNames.describe(type), () -> screens.dispatch((short) 18, (short) 1, args));
+                        menu.addItem(UserListTitles.describe(type), () -> screens.dispatch((short) 18, (short) 1, args));
                     }
                 });
         container.registerInstance(SideBarBuilder.class,

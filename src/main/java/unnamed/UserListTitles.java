@@ -2,7 +2,7 @@ package unnamed;
 
 // the titles of UserListPage's lists by list type: 1 the ignore list, 3 the senior moderators (user type 4),
 // 4 the banned players, 7 the senior mentors (user type 32)
-public class ActionNames {
+public class UserListTitles {
 
     public static String describe(short type) {
         switch (type) {
