@@ -21,9 +21,9 @@ public class PlayerProfilePanel extends PagedListScreen {
    private WrappedText signatureItem;
    private boolean signatureEditMode;
    private final InputHandler dialogHost;
-   private final FallbackHandler fallbackHandler;
+   private final ModerationHandler moderation;
 
-   public PlayerProfilePanel(GameDependencies deps, InputHandler dialogHost, FallbackHandler fallbackHandler, ValueStoreFactory storeFactory) {
+   public PlayerProfilePanel(GameDependencies deps, InputHandler dialogHost, ModerationHandler moderation, ValueStoreFactory storeFactory) {
       super(deps);
       this.dialogHost = dialogHost;
       this.actionMenu = this.storage.create();
@@ -31,7 +31,7 @@ public class PlayerProfilePanel extends PagedListScreen {
       this.infoGroup = storeFactory.createSingleStore(25, "");
       this.signatureField = storeFactory.createSingleStore(150, "Подпись");
       this.transferGroup = storeFactory.createStore(new int[]{6, 100}, new String[]{"Количество", "Причина"});
-      this.fallbackHandler = fallbackHandler;
+      this.moderation = moderation;
    }
 
    @Override
@@ -180,7 +180,7 @@ public class PlayerProfilePanel extends PagedListScreen {
             this.graphics.send(request);
          });
       } else {
-         this.fallbackHandler.handleCommand(command);
+         this.moderation.handleCommand(command);
       }
 
    }
@@ -232,7 +232,7 @@ public class PlayerProfilePanel extends PagedListScreen {
 
          if (text.equals("Бан") || text.equals("Пред")) {
             boolean warn = text.equals("Пред");
-            this.fallbackHandler.handleBanOrWarn(this.nick, warn);
+            this.moderation.handleBanOrWarn(this.nick, warn);
             return;
          }
       } else {
@@ -253,7 +253,7 @@ public class PlayerProfilePanel extends PagedListScreen {
             return;
          }
 
-         this.fallbackHandler.handleText(menu, text);
+         this.moderation.handleText(menu, text);
       }
 
    }

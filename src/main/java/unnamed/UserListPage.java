@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class UserListPage extends PagedMenu {
 	private static final HashMap actionsByType = new HashMap();
 	
-	private final FallbackHandler sink;
+	private final ModerationHandler moderation;
 	private final InputHandler memberHandler;
 	
 	private short actionType;
@@ -18,10 +18,10 @@ public class UserListPage extends PagedMenu {
 	private final NavigationHandler navigator;
 	private final PageNavigator router;
 	
-	public UserListPage(GameDependencies core, FallbackHandler sink, InputHandler memberHandler, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
+	public UserListPage(GameDependencies core, ModerationHandler moderation, InputHandler memberHandler, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
 		super(core); 
 		
-		this.sink = sink;
+		this.moderation = moderation;
 		this.memberHandler = memberHandler;
 		this.ownerTab = this.storage.create();
 
@@ -116,7 +116,7 @@ public class UserListPage extends PagedMenu {
 		if (this.input.matchesField(values, (short)1)) {
 			this.target = values.getString(0);
 			if (this.actionType == 4) {
-				this.sink.handleBanOrWarn(this.target, false);
+				this.moderation.handleBanOrWarn(this.target, false);
 			}
 			else {
 				String title = this.action.confirmText == null ? "Выполнить" : this.action.confirmText;
@@ -137,7 +137,7 @@ public class UserListPage extends PagedMenu {
 			super.onCommand(values);
 		}
 		else {
-			this.sink.handleCommand(values);
+			this.moderation.handleCommand(values);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class UserListPage extends PagedMenu {
 			}
 		}
 		else {
-			this.sink.handleText(entry, cmd);
+			this.moderation.handleText(entry, cmd);
 		}
 	}
 

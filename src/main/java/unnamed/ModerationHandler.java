@@ -1,14 +1,14 @@
 package unnamed;
 
 // the moderators' actions on a player: a warning (wp) after a yes, a ban (ban) for the hours and reason of form 4
-public class FallbackHandler {
+public class ModerationHandler {
     private final GraphicsContext graphics;
     private final InputController audio;
     private final InputValidator input;
     private final PageLayout resources;
     private String target = "";
 
-    public FallbackHandler(GraphicsContext graphics, InputController audio, InputValidator input, PageLayout resources) {
+    public ModerationHandler(GraphicsContext graphics, InputController audio, InputValidator input, PageLayout resources) {
         this.graphics = graphics;
         this.audio = audio;
         this.input = input;
