@@ -1,17 +1,17 @@
 package unnamed;
 
 class MemberAction {
-	public final int type;
-	public final boolean needsTarget;
-	public final String confirmText;
-	public final String cancelText;
+	public final int userType;
+	public final boolean byUserType;
+	public final String addLabel;
+	public final String removeLabel;
 	
-	public MemberAction(int type, boolean needsTarget, String confirmText, String cancelText) {
+	public MemberAction(int userType, boolean byUserType, String addLabel, String removeLabel) {
 		super();
 
-		this.type = type;
-		this.needsTarget = needsTarget;
-		this.confirmText = confirmText;
-		this.cancelText = cancelText;
+		this.userType = userType;
+		this.byUserType = byUserType;
+		this.addLabel = addLabel;
+		this.removeLabel = removeLabel;
 	}
 }

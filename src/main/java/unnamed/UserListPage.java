@@ -6,24 +6,24 @@ public class UserListPage extends PagedMenu {
 	private static final HashMap actionsByType = new HashMap();
 	
 	private final ModerationHandler moderation;
-	private final InputHandler memberHandler;
+	private final InputHandler messageSender;
 	
-	private short actionType;
+	private short listType;
 	private String target;
 	private MemberItem[] members;
 	private MemberItem selectedMember;
-	private MemberAction action;
+	private MemberAction actions;
 	
-	private final MenuEntry ownerTab;
+	private final MenuEntry memberMenu;
 	private final NavigationHandler navigator;
 	private final PageNavigator router;
 	
-	public UserListPage(GameDependencies core, ModerationHandler moderation, InputHandler memberHandler, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
+	public UserListPage(GameDependencies core, ModerationHandler moderation, InputHandler messageSender, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
 		super(core); 
 		
 		this.moderation = moderation;
-		this.memberHandler = memberHandler;
-		this.ownerTab = this.storage.create();
+		this.messageSender = messageSender;
+		this.memberMenu = this.storage.create();
 
 		//Configure possible actions
 		MemberAction ignoreAction = new MemberAction(
@@ -62,8 +62,8 @@ public class UserListPage extends PagedMenu {
 	public final void onMessage(short msg, Object data) {
 		ObjectList args = (ObjectList)data;
 		if (msg == 1) {
-			this.actionType = args.getShort(0);
-			this.action = (MemberAction)actionsByType.get(this.actionType);
+			this.listType = args.getShort(0);
+			this.actions = (MemberAction)actionsByType.get(this.listType);
 			this.members = new MemberItem[0];
 			
 			this.pageInfo.enabled = false;
@@ -82,12 +82,10 @@ public class UserListPage extends PagedMenu {
 			header.equals("rfil") ||
 			header.equals("unb")) {
 
-			DataReader dr = reader;
-			UserListPage page = this;
-			page.pageCount = dr.readInt();
-			page.members = MemberItems.parse(dr);
-			page.page = page.currentPage;
-			page.setItems(page.members);
+			this.pageCount = reader.readInt();
+			this.members = MemberItems.parse(reader);
+			this.page = this.currentPage;
+			this.setItems(this.members);
 		}
 		else if (header.equals("sme")) {
 			this.resources.setText("Успешно сделано");
@@ -96,7 +94,7 @@ public class UserListPage extends PagedMenu {
 
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-		String text = UserListTitles.describe(this.actionType);
+		String text = UserListTitles.describe(this.listType);
 		return this.localization.drawTitle(canvas, layout, text, false);
 	}
 
@@ -115,23 +113,23 @@ public class UserListPage extends PagedMenu {
 	public final void onCommand(ValueStore values) {
 		if (this.input.matchesField(values, (short)1)) {
 			this.target = values.getString(0);
-			if (this.actionType == 4) {
+			if (this.listType == 4) {
 				this.moderation.handleBanOrWarn(this.target, false);
 			}
 			else {
-				String title = this.action.confirmText == null ? "Выполнить" : this.action.confirmText;
+				String title = this.actions.addLabel == null ? "Выполнить" : this.actions.addLabel;
 				this.resources.confirm(title + "?", () -> {
-					if (this.action.needsTarget) {
-						this.sendToggleDialog(this.target, this.action.type, true);
+					if (this.actions.byUserType) {
+						this.sendUserType(this.target, this.actions.userType, true);
 					}
-					else if (this.actionType == 1) {
+					else if (this.listType == 1) {
 						this.sendTarget("ipl", this.target);
 					}
 				});
 			}
 		}
 		else if (this.input.matchesField(values, (short)3)) {
-			this.memberHandler.handleCommand(values);
+			this.messageSender.handleCommand(values);
 		}
 		else if (this.input.matchesField(values, (short)5)) {
 			super.onCommand(values);
@@ -154,7 +152,7 @@ public class UserListPage extends PagedMenu {
 				super.onTextInput(entry, cmd);
 			}
 		}
-		else if (entry == this.ownerTab) {
+		else if (entry == this.memberMenu) {
 			String username = this.selectedMember.name;
 			if (cmd.equals("Написать")) {
 				ValueStore message = this.input.newMessage((short)3);
@@ -166,8 +164,8 @@ public class UserListPage extends PagedMenu {
 			}
 			else {
 				this.resources.confirm(cmd + "?", () -> {
-					if (this.action.needsTarget) {
-						this.sendToggleDialog(username, this.action.type, false);
+					if (this.actions.byUserType) {
+						this.sendUserType(username, this.actions.userType, false);
 					}
 					else if (cmd.equals("Разбанить")) {
 						this.sendTarget("unb", username);
@@ -186,7 +184,7 @@ public class UserListPage extends PagedMenu {
 	@Override
 	protected final void onItemSelected(int id, String alias) {
 		this.selectedMember = this.members[id];
-		this.buildMenu(this.ownerTab);
+		this.buildMenu(this.memberMenu);
 	}
 
 	@Override
@@ -195,21 +193,21 @@ public class UserListPage extends PagedMenu {
 			ObjectList list = new ObjectList();
 			super.addNavItems(list);
 
-			if (this.action.confirmText != null) {
-				list.add(this.action.confirmText);
+			if (this.actions.addLabel != null) {
+				list.add(this.actions.addLabel);
 			}
 			list.add("Перейти к...");
 			
 			super.pager.setOptions(list);
 		}
-		else if (entry == this.ownerTab) {
+		else if (entry == this.memberMenu) {
 			ObjectList list = new ObjectList();
 			list.add("Написать");
 			list.add("Профиль игрока");
-			if (this.action.cancelText != null) {
-				list.add(this.action.cancelText);
+			if (this.actions.removeLabel != null) {
+				list.add(this.actions.removeLabel);
 			}
-			this.ownerTab.setOptions(list);
+			this.memberMenu.setOptions(list);
 		}
 
 		this.storage.showMenu(entry);
@@ -217,24 +215,21 @@ public class UserListPage extends PagedMenu {
 
 	@Override
 	protected final void loadPage(int pl, int c) {
-		if (this.action.type != 0) {
-			int type = this.action.type;
-			int pageIndex = pl;
-			UserListPage dialog = this;
-			dialog.currentPage = pageIndex;
+		if (this.actions.userType != 0) {
+			this.currentPage = pl;
 			ServerRequest req = new ServerRequest("gutl");
-			req.putInt("ut", type);
-			req.putInt("pl", pageIndex);
-			req.putInt("c", dialog.pageInfo.slotIndex);
-			dialog.graphics.send(req);
+			req.putInt("ut", this.actions.userType);
+			req.putInt("pl", pl);
+			req.putInt("c", this.pageInfo.slotIndex);
+			this.graphics.send(req);
 			return;
 		}
 
 		String header = null;
-		if (this.actionType == 4) {
+		if (this.listType == 4) {
 			header = "gbl";
 		}
-		else if (this.actionType == 1) {
+		else if (this.listType == 1) {
 			header = "gil";
 		}
 
@@ -246,7 +241,7 @@ public class UserListPage extends PagedMenu {
 		}
 	}
 	
-	private void sendToggleDialog(String tar, int ut, boolean add) {
+	private void sendUserType(String tar, int ut, boolean add) {
 		ServerRequest req = new ServerRequest("chut");
 		req.putString("tar", tar);
 		req.putInt("ut", ut);
