@@ -2,18 +2,18 @@ package unnamed;
 
 public class ClanMemberPage extends PagedMenu {
 	private int amount;
-	private short permission;
+	private short currency;
 	private CoordLabel[] members = new CoordLabel[0];
 	private CoordLabel selectedMember;
 	private final PageNavigator navigator;
 	private final ValueStore amountInput;
-	private final MenuEntry buttons, transferButton;
+	private final MenuEntry memberMenu, currencyMenu;
 
 	public ClanMemberPage(GameDependencies ctx, ValueStoreFactory factory, PageNavigator navigator) {
 		super(ctx);
 		amountInput = factory.createSingleStore(5, "Сумма");
-		transferButton = storage.create(new String[] { "Кристаллы" });
-		buttons = storage.create();
+		currencyMenu = storage.create(new String[] { "Кристаллы" });
+		memberMenu = storage.create();
 		this.navigator = navigator;
 	}
 
@@ -36,7 +36,7 @@ public class ClanMemberPage extends PagedMenu {
 			page = currentPage;
 			setItems(members);
 		} else if (cmd.equals("trcp")) {
-			core.addToCounter(-amount, permission);
+			core.addToCounter(-amount, currency);
 			resources.show("Успешно сделано");
 		} else if (cmd.equals("trcl")) {
 			// leadership passes from this player to the selected member
@@ -63,18 +63,18 @@ public class ClanMemberPage extends PagedMenu {
 
 	@Override
 	public final void draw(Canvas2 g, LayoutInfo info, Point pt) {
-		int w1 = 0, w2 = 0;
+		int nickWidth = 0, coordWidth = 0;
 		for (CoordLabel member : members) {
-			int t = g.measureText(member.title);
-			if (t > w1)
-				w1 = t;
-			t = g.measureText(member.coordText());
-			if (t > w2)
-				w2 = t;
+			int width = g.measureText(member.title);
+			if (width > nickWidth)
+				nickWidth = width;
+			width = g.measureText(member.coordText());
+			if (width > coordWidth)
+				coordWidth = width;
 		}
 
 		for (CoordLabel member : members)
-			member.setAnchor(w1, w2);
+			member.setAnchor(nickWidth, coordWidth);
 
 		super.draw(g, info, pt);
 	}
@@ -86,7 +86,7 @@ public class ClanMemberPage extends PagedMenu {
 			if (amt <= 0)
 				return;
 
-			if (core.counterBelow(amt, permission)) {
+			if (core.counterBelow(amt, currency)) {
 				resources.show("Недостаточно ресурсов");
 				return;
 			}
@@ -94,7 +94,7 @@ public class ClanMemberPage extends PagedMenu {
 			amount = amt;
 			ServerRequest req = new ServerRequest("trcp");
 			req.putString("n", selectedMember.title);
-			req.putInt("cur", permission);
+			req.putInt("cur", currency);
 			req.putInt("v", amt);
 			graphics.send(req);
 		} else
@@ -103,9 +103,9 @@ public class ClanMemberPage extends PagedMenu {
 
 	@Override
 	public final void onTextInput(MenuEntry entry, String text) {
-		if (entry == buttons) {
+		if (entry == memberMenu) {
 			if (text.equals("Передать ресурсы"))
-				buildMenu(transferButton);
+				buildMenu(currencyMenu);
 			else if (text.equals("Передать клан")) {
 				if (core.counterC < 50)
 					resources.show("Необходимо: 50 :east");
@@ -130,9 +130,9 @@ public class ClanMemberPage extends PagedMenu {
 				screens.dispatch((short) 49, (short) -2, items);
 			} else if (text.equals("Профиль игрока"))
 				navigator.openWith(PlayerProfilePanel.class, selectedMember.title);
-		} else if (entry == transferButton) {
+		} else if (entry == currencyMenu) {
 			if (text.equals("Кристаллы"))
-				permission = 2;
+				currency = 2;
 
 			audio.setCurrent(amountInput);
 		} else
@@ -143,7 +143,7 @@ public class ClanMemberPage extends PagedMenu {
 	protected final void onItemSelected(int ind, String text) {
 		selectedMember = members[ind];
 		if (!selectedMember.title.equals(core.playerName))
-			buildMenu(buttons);
+			buildMenu(memberMenu);
 	}
 
 	@Override
@@ -152,36 +152,36 @@ public class ClanMemberPage extends PagedMenu {
 			ObjectList items = new ObjectList();
 			addNavItems(items);
 			pager.setEntries(items);
-		} else if (cm == buttons) {
+		} else if (cm == memberMenu) {
 			ObjectList items = new ObjectList();
 			items.add((Object) "Профиль игрока");
 			items.add((Object) "Передать ресурсы");
 
 			final boolean isLeader = core.hasPermission(16),
-					canBeModified = MathUtil.hasBit(core.permissions, 256),
-					setHighlighted = selectedMember.highlighted,
-					memberIsHigher = MathUtil.hasBit(selectedMember.duration, 256);
+					mayChangeRights = MathUtil.hasBit(core.permissions, 256),
+					memberIsLeader = selectedMember.highlighted,
+					memberMayChangeRights = MathUtil.hasBit(selectedMember.duration, 256);
 
-			if (isLeader || (!setHighlighted && !memberIsHigher && canBeModified))
+			if (isLeader || (!memberIsLeader && !memberMayChangeRights && mayChangeRights))
 				items.add((Object) "Изменить права");
 
 			if (isLeader)
 				items.add((Object) "Передать клан");
 
-			if ((isLeader || MathUtil.hasBit(core.permissions, 2)) && !setHighlighted)
+			if ((isLeader || MathUtil.hasBit(core.permissions, 2)) && !memberIsLeader)
 				items.add((Object) "Исключить");
 
-			buttons.setEntries(items);
+			memberMenu.setEntries(items);
 		}
 
 		storage.showMenu(cm);
 	}
 
 	@Override
-	protected final void loadPage(int page, int clan) {
+	protected final void loadPage(int page, int pageSize) {
 		ServerRequest req = new ServerRequest("gcl");
 		req.putInt("pl", page);
-		req.putInt("c", clan);
+		req.putInt("c", pageSize);
 		graphics.send(req);
 	}
 }
