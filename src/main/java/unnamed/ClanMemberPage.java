@@ -3,8 +3,8 @@ package unnamed;
 public class ClanMemberPage extends PagedMenu {
 	private int amount;
 	private short currency;
-	private CoordLabel[] members = new CoordLabel[0];
-	private CoordLabel selectedMember;
+	private ClanMember[] members = new ClanMember[0];
+	private ClanMember selectedMember;
 	private final PageNavigator navigator;
 	private final ValueStore amountInput;
 	private final MenuEntry memberMenu, currencyMenu;
@@ -30,9 +30,9 @@ public class ClanMemberPage extends PagedMenu {
 	public final void onServerReply(DataReader data, String cmd) {
 		if (cmd.equals("gcl") || cmd.equals("expc")) {
 			pageCount = data.readShort();
-			members = new CoordLabel[data.readCount()];
+			members = new ClanMember[data.readCount()];
 			for (int i = 0; i < members.length; ++i)
-				members[i] = CoordLabelReader.readCoordLabel(data);
+				members[i] = ClanMemberReader.read(data);
 			page = currentPage;
 			setItems(members);
 		} else if (cmd.equals("trcp")) {
@@ -44,7 +44,7 @@ public class ClanMemberPage extends PagedMenu {
 			core.flags -= 0x10;
 			selectedMember.highlighted = true;
 
-			for (CoordLabel member : members)
+			for (ClanMember member : members)
 				if (member.title.equals(core.playerName)) {
 					member.highlighted = false;
 					break;
@@ -64,7 +64,7 @@ public class ClanMemberPage extends PagedMenu {
 	@Override
 	public final void draw(Canvas2 g, LayoutInfo info, Point pt) {
 		int nickWidth = 0, coordWidth = 0;
-		for (CoordLabel member : members) {
+		for (ClanMember member : members) {
 			int width = g.measureText(member.title);
 			if (width > nickWidth)
 				nickWidth = width;
@@ -73,7 +73,7 @@ public class ClanMemberPage extends PagedMenu {
 				coordWidth = width;
 		}
 
-		for (CoordLabel member : members)
+		for (ClanMember member : members)
 			member.setAnchor(nickWidth, coordWidth);
 
 		super.draw(g, info, pt);

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ClanRightsDialog extends PagedListScreen {
 	private ToggleComponent[] rights;
-	private CoordLabel clan;
+	private ClanMember clan;
 	private boolean isLeader;
 	private boolean changed;
 	private int rightsMask;
@@ -32,7 +32,7 @@ public class ClanRightsDialog extends PagedListScreen {
 				this.rightsMask = this.core.permissions;
 			}
 			else if (messageType == -2) {
-				this.clan = (CoordLabel)args.getAt(0);
+				this.clan = (ClanMember)args.getAt(0);
 				this.rightsMask = this.clan.duration;
 			}
 			this.changed = false;

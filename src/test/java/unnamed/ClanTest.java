@@ -147,7 +147,7 @@ class ClanTest extends PlayTest {
     void rightsDialogRefusesTheLeadersRight() throws Exception {
         Play play = Play.login("clanrights");
         play.get(GameState.class).permissions = 256;
-        CoordLabel member = new CoordLabel();
+        ClanMember member = new ClanMember();
         member.title = "Milena";
         ObjectList args = new ObjectList(1);
         args.add(member);

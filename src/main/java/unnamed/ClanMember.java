@@ -2,7 +2,7 @@ package unnamed;
 
 // a clan member in ClanMemberPage's list: the nick (the leader's in the highlight colour), the home castle's
 // coordinates; duration holds the member's clan rights (the bits of ClanRightsDialog)
-public class CoordLabel extends Component {
+public class ClanMember extends Component {
     public String title;
     public boolean highlighted;
     public int duration;

@@ -1,10 +1,10 @@
 package unnamed;
 
 // a clan member in a reply: str nick; bool leader; int clan rights; POINT home castle
-public class CoordLabelReader {
+public class ClanMemberReader {
 
-    public static CoordLabel readCoordLabel(DataReader reader) {
-        CoordLabel label = new CoordLabel();
+    public static ClanMember read(DataReader reader) {
+        ClanMember label = new ClanMember();
         label.title = reader.readString();
         label.highlighted = reader.readBoolean();
         label.duration = reader.readInt();
