@@ -42,11 +42,11 @@ public class ClanMemberPage extends PagedMenu {
 			// leadership passes from this player to the selected member
 			core.counterC -= 50;
 			core.flags -= 0x10;
-			selectedMember.highlighted = true;
+			selectedMember.leader = true;
 
 			for (ClanMember member : members)
-				if (member.title.equals(core.playerName)) {
-					member.highlighted = false;
+				if (member.nick.equals(core.playerName)) {
+					member.leader = false;
 					break;
 				}
 
@@ -65,7 +65,7 @@ public class ClanMemberPage extends PagedMenu {
 	public final void draw(Canvas2 g, LayoutInfo info, Point pt) {
 		int nickWidth = 0, coordWidth = 0;
 		for (ClanMember member : members) {
-			int width = g.measureText(member.title);
+			int width = g.measureText(member.nick);
 			if (width > nickWidth)
 				nickWidth = width;
 			width = g.measureText(member.coordText());
@@ -74,7 +74,7 @@ public class ClanMemberPage extends PagedMenu {
 		}
 
 		for (ClanMember member : members)
-			member.setAnchor(nickWidth, coordWidth);
+			member.setColumnWidths(nickWidth, coordWidth);
 
 		super.draw(g, info, pt);
 	}
@@ -93,7 +93,7 @@ public class ClanMemberPage extends PagedMenu {
 
 			amount = amt;
 			ServerRequest req = new ServerRequest("trcp");
-			req.putString("n", selectedMember.title);
+			req.putString("n", selectedMember.nick);
 			req.putInt("cur", currency);
 			req.putInt("v", amt);
 			graphics.send(req);
@@ -112,14 +112,14 @@ public class ClanMemberPage extends PagedMenu {
 				else
 					resources.confirm("Передать управление кланом (главенство кланом) за 50 :east ?", () -> {
 						ServerRequest req = new ServerRequest("trcl");
-						req.putString("n", selectedMember.title);
+						req.putString("n", selectedMember.nick);
 						graphics.send(req);
 					});
 			} else if (text.equals("Исключить"))
 				resources.confirm(text + '?', () -> {
 					currentPage = page;
 					ServerRequest req = new ServerRequest("expc");
-					req.putString("n", selectedMember.title);
+					req.putString("n", selectedMember.nick);
 					req.putInt("pl", currentPage);
 					req.putInt("c", pageInfo.slotIndex);
 					graphics.send(req);
@@ -129,7 +129,7 @@ public class ClanMemberPage extends PagedMenu {
 				items.add(selectedMember);
 				screens.dispatch((short) 49, (short) -2, items);
 			} else if (text.equals("Профиль игрока"))
-				navigator.openWith(PlayerProfilePanel.class, selectedMember.title);
+				navigator.openWith(PlayerProfilePanel.class, selectedMember.nick);
 		} else if (entry == currencyMenu) {
 			if (text.equals("Кристаллы"))
 				currency = 2;
@@ -142,7 +142,7 @@ public class ClanMemberPage extends PagedMenu {
 	@Override
 	protected final void onItemSelected(int ind, String text) {
 		selectedMember = members[ind];
-		if (!selectedMember.title.equals(core.playerName))
+		if (!selectedMember.nick.equals(core.playerName))
 			buildMenu(memberMenu);
 	}
 
@@ -159,8 +159,8 @@ public class ClanMemberPage extends PagedMenu {
 
 			final boolean isLeader = core.hasPermission(16),
 					mayChangeRights = MathUtil.hasBit(core.permissions, 256),
-					memberIsLeader = selectedMember.highlighted,
-					memberMayChangeRights = MathUtil.hasBit(selectedMember.duration, 256);
+					memberIsLeader = selectedMember.leader,
+					memberMayChangeRights = MathUtil.hasBit(selectedMember.rights, 256);
 
 			if (isLeader || (!memberIsLeader && !memberMayChangeRights && mayChangeRights))
 				items.add((Object) "Изменить права");

@@ -4,11 +4,11 @@ package unnamed;
 public class ClanMemberReader {
 
     public static ClanMember read(DataReader reader) {
-        ClanMember label = new ClanMember();
-        label.title = reader.readString();
-        label.highlighted = reader.readBoolean();
-        label.duration = reader.readInt();
-        label.castle = PointReader.readPoint(reader);
-        return label;
+        ClanMember member = new ClanMember();
+        member.nick = reader.readString();
+        member.leader = reader.readBoolean();
+        member.rights = reader.readInt();
+        member.castle = PointReader.readPoint(reader);
+        return member;
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 public class ClanRightsDialog extends PagedListScreen {
 	private ToggleComponent[] rights;
-	private ClanMember clan;
-	private boolean isLeader;
+	private ClanMember member;
+	private boolean ofMember;
 	private boolean changed;
 	private int rightsMask;
 	
@@ -27,13 +27,13 @@ public class ClanRightsDialog extends PagedListScreen {
 	public final void onMessage(short messageType, Object data) {
 		ObjectList args = (ObjectList)data;
 		if (messageType == -1 || messageType == -2) {
-			this.isLeader = (messageType == -2);
+			this.ofMember = (messageType == -2);
 			if (messageType == -1) {
 				this.rightsMask = this.core.permissions;
 			}
 			else if (messageType == -2) {
-				this.clan = (ClanMember)args.getAt(0);
-				this.rightsMask = this.clan.duration;
+				this.member = (ClanMember)args.getAt(0);
+				this.rightsMask = this.member.rights;
 			}
 			this.changed = false;
 			
@@ -41,21 +41,21 @@ public class ClanRightsDialog extends PagedListScreen {
 				ClanRightItem item = (ClanRightItem)toggle.inner;
 				toggle.toggled = MathUtil.hasFlag(this.rightsMask, item.flag);
 			}
-			this.listState.enabled = this.isLeader;
+			this.listState.enabled = this.ofMember;
 			this.setItems(this.rights);
 		}
 	}
 
 	@Override
 	public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-		String title = this.isLeader ? "Права игрока в клана" : "Ваши права в клане";
+		String title = this.ofMember ? "Права игрока в клана" : "Ваши права в клане";
 		return this.localization.drawTitle(canvas, layout, title, false);
 	}
 
 	@Override
 	public final void onServerReply(DataReader reader, String header) {
 		if (header.equals("cucr")) {
-			this.clan.duration = this.rightsMask;
+			this.member.rights = this.rightsMask;
 			this.changed = false;
 			this.resources.setText("Успешно сделано");
 		}
@@ -64,9 +64,9 @@ public class ClanRightsDialog extends PagedListScreen {
 	@Override
 	public final void onEvent(short eventType) {
 		if (eventType == 1) {
-			if (this.isLeader && this.changed) {
+			if (this.ofMember && this.changed) {
 				ServerRequest req = new ServerRequest("cucr");
-				req.putString("tar", this.clan.title);
+				req.putString("tar", this.member.nick);
 				req.putInt("r", this.rightsMask);
 				this.graphics.send(req);
 			}
@@ -85,7 +85,7 @@ public class ClanRightsDialog extends PagedListScreen {
 
 	@Override
 	protected final void onItemSelected(int id, String alias) {
-		if (this.isLeader == false) {
+		if (this.ofMember == false) {
 			return;
 		}
 
@@ -98,7 +98,7 @@ public class ClanRightsDialog extends PagedListScreen {
 
 		toggle.toggle();
 		this.rightsMask ^= item.flag;
-		this.changed = this.rightsMask != this.clan.duration;
+		this.changed = this.rightsMask != this.member.rights;
 	}
 
 	private ToggleComponent createRight(int flag, String text) {

@@ -148,7 +148,7 @@ class ClanTest extends PlayTest {
         Play play = Play.login("clanrights");
         play.get(GameState.class).permissions = 256;
         ClanMember member = new ClanMember();
-        member.title = "Milena";
+        member.nick = "Milena";
         ObjectList args = new ObjectList(1);
         args.add(member);
         play.get(ScreenActionDispatcher.class).dispatch((short) 49, (short) -2, args);
