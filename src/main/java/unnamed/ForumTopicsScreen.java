@@ -176,8 +176,8 @@ public class ForumTopicsScreen extends PagedMenu {
       ObjectList items;
       (items = new ObjectList()).add("Перейти");
       String author = this.selectedTopic.author;
-      int ownerId = this.selectedTopic.ownerId;
-      boolean canManage = this.core.canModerate(ownerId);
+      int authorAccess = this.selectedTopic.authorAccess;
+      boolean canManage = this.core.canModerate(authorAccess);
       if (author.equals(this.core.playerName) || this.core.hasFlag(2) || this.selectedTopic.status == 0 && canManage) {
          if (!this.selectedTopic.isLocked()) {
             items.add("Закрыть тему");
@@ -196,7 +196,7 @@ public class ForumTopicsScreen extends PagedMenu {
          items.add("Изменить заголовок");
       }
 
-      if (!author.equals(this.core.playerName) && canManage && !MathUtil.hasFlag(ownerId, 1)) {
+      if (!author.equals(this.core.playerName) && canManage && !MathUtil.hasFlag(authorAccess, 1)) {
          items.add("Профиль игрока");
       }
 

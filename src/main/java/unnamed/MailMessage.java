@@ -4,14 +4,14 @@ package unnamed;
 public class MailMessage extends Component {
     public final int id;
     public final String sender;
-    public final int playerKey;
+    public final int senderAccess;
     private final Sprite icon;
     private String text;
 
-    public MailMessage(int id, String sender, int playerKey, String text, Sprite icon) {
+    public MailMessage(int id, String sender, int senderAccess, String text, Sprite icon) {
         this.id = id;
         this.sender = sender;
-        this.playerKey = playerKey;
+        this.senderAccess = senderAccess;
         this.text = text;
         this.icon = icon;
     }

@@ -227,7 +227,7 @@ public class MailboxPanel extends PagedMenu {
         this.selected = this.messages[i];
         ObjectList list = new ObjectList();
         String sender = this.selected.sender;
-        int playerKey = this.selected.playerKey;
+        int senderAccess = this.selected.senderAccess;
         if (!sender.equals(this.core.playerName)) {
             if (this.mode == 1 || this.mode == 4) {
                 list.add((Object) "Ответить");
@@ -242,7 +242,7 @@ public class MailboxPanel extends PagedMenu {
         if (this.mode == 4 && sender.equals(this.core.playerName)) {
             list.add((Object) "Редактировать");
         }
-        boolean ignored = this.core.canModerate(playerKey);
+        boolean ignored = this.core.canModerate(senderAccess);
         if (sender.equals(this.core.playerName) || ignored || this.mode == 2 || this.mode == 3 || this.mode == 6 || this.mode == 7 || this.core.hasFlag(16) && this.mode == 4) {
             list.add((Object) "Удалить");
         }

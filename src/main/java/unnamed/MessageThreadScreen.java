@@ -153,7 +153,7 @@ public class MessageThreadScreen extends PagedMenu {
       } else if (menu == this.actionMenu) {
          ObjectList items = new ObjectList();
          String author = this.selectedMessage.author;
-         int authorId = this.selectedMessage.authorId;
+         int authorAccess = this.selectedMessage.authorAccess;
          if (!author.equals(this.core.playerName) && !this.thread.isLocked()) {
             items.add("Ответить");
          }
@@ -162,7 +162,7 @@ public class MessageThreadScreen extends PagedMenu {
             items.add("Редактировать");
          }
 
-         boolean canManage = this.core.canModerate(authorId);
+         boolean canManage = this.core.canModerate(authorAccess);
          if (author.equals(this.core.playerName) || canManage) {
             items.add("Удалить");
          }

@@ -1,10 +1,10 @@
 package unnamed;
 
-// a message of a forum topic (MessageThreadScreen); authorId is the access flags of its author
+// a message of a forum topic (MessageThreadScreen); authorAccess is the access flags of its author
 public class ThreadMessage extends Component {
     public int id;
     public String author;
-    public int authorId;
+    public int authorAccess;
     public String date;
     public Sprite icon;
     public WrappedText text;

@@ -6,7 +6,7 @@ public class ThreadMessageReader {
         ThreadMessage message = new ThreadMessage();
         message.id = reader.readInt();
         message.author = reader.readString();
-        message.authorId = reader.readInt();
+        message.authorAccess = reader.readInt();
         message.date = DateFormatter.format(FlagsReader.readRecord(reader), true, false);
         message.icon = icon;
         message.text = new WrappedText(reader.readString());

@@ -1,11 +1,11 @@
 package unnamed;
 
-// a forum topic in ForumTopicsScreen's list; ownerId is the access flags of its author, status 0 an ordinary topic
+// a forum topic in ForumTopicsScreen's list; authorAccess is the access flags of its author, status 0 an ordinary topic
 public class Topic extends Component {
     public int id;
     public String title;
     public String author;
-    public int ownerId;
+    public int authorAccess;
     public byte status;
     public boolean locked;
 

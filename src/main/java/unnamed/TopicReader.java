@@ -7,7 +7,7 @@ public class TopicReader {
         topic.id = reader.readInt();
         topic.title = reader.readString();
         topic.author = reader.readString();
-        topic.ownerId = reader.readInt();
+        topic.authorAccess = reader.readInt();
         topic.status = reader.readByte();
         topic.locked = reader.readBoolean();
         return topic;
