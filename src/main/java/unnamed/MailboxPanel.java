@@ -1,7 +1,7 @@
 package unnamed;
 
 public class MailboxPanel extends PagedMenu {
-    private final InputHandler owner;
+    private final InputHandler messageSender;
     private final IgnoreList ignoreList;
     private MailMessage[] messages;
     private MailMessage selected;
@@ -12,16 +12,16 @@ public class MailboxPanel extends PagedMenu {
     private final MenuEntry actionMenu;
     private final ValueStore textInput;
     private boolean editing = false;
-    private final NavigationHandler openProfile;
+    private final NavigationHandler goTo;
     private final PageNavigator navigator;
 
-    public MailboxPanel(GameDependencies core, InputHandler owner, IgnoreList ignoreList, ValueStoreFactory factory, NavigationHandler openProfile, PageNavigator navigator) {
+    public MailboxPanel(GameDependencies core, InputHandler messageSender, IgnoreList ignoreList, ValueStoreFactory factory, NavigationHandler goTo, PageNavigator navigator) {
         super(core);
-        this.owner = owner;
+        this.messageSender = messageSender;
         this.ignoreList = ignoreList;
         this.textInput = factory.createSingleStore(400, "Текст");
         this.actionMenu = this.storage.create();
-        this.openProfile = openProfile;
+        this.goTo = goTo;
         this.navigator = navigator;
     }
 
@@ -38,11 +38,9 @@ public class MailboxPanel extends PagedMenu {
             this.listState.minValue = 2;
             this.pageInfo.slotIndex = this.settingsStore.getPlayerData().stats.defense;
             this.pageInfo.enabled = false;
-            short shownMode = newMode;
-            PagedMenu menu = this;
-            this.mode = shownMode;
+            this.mode = newMode;
             super.setButtonsEnabled(true);
-            menu.refresh();
+            this.refresh();
         }
     }
 
@@ -72,16 +70,14 @@ public class MailboxPanel extends PagedMenu {
             this.resources.show("Успешно сделано");
             return;
         }
-        DataReader data = reader;
-        MailboxPanel panel = this;
-        Sprite icon = panel.mode == 6 ? GameImages.tradeIcon : GameImages.messageIcon;
-        super.pageCount = data.readUnsignedShort();
-        panel.page = data.readUnsignedShort();
-        panel.messages = new MailMessage[data.readByte()];
-        for (int i = 0; i < panel.messages.length; i++) {
-            panel.messages[i] = MailMessageFactory.create(data, icon);
+        Sprite icon = this.mode == 6 ? GameImages.tradeIcon : GameImages.messageIcon;
+        super.pageCount = reader.readUnsignedShort();
+        this.page = reader.readUnsignedShort();
+        this.messages = new MailMessage[reader.readByte()];
+        for (int i = 0; i < this.messages.length; i++) {
+            this.messages[i] = MailMessageFactory.create(reader, icon);
         }
-        panel.setItems(panel.messages);
+        this.setItems(this.messages);
     }
 
     @Override
@@ -113,16 +109,16 @@ public class MailboxPanel extends PagedMenu {
                 }
             } else {
                 super.currentPage = this.page;
-                boolean flag = this.mode == 4;
-                this.owner.send("Neutral", this.mode, this.page, text, flag, "");
+                boolean clanChat = this.mode == 4;
+                this.messageSender.send("Neutral", this.mode, this.page, text, clanChat, "");
             }
             return;
         }
         if (this.input.matchesField(store, (short) 3)) {
-            String first = store.getString(0);
-            String second = store.getString(1);
+            String recipient = store.getString(0);
+            String message = store.getString(1);
             super.currentPage = this.page;
-            this.owner.send(first, this.mode, this.page, second, false, this.partner);
+            this.messageSender.send(recipient, this.mode, this.page, message, false, this.partner);
             return;
         }
         if (this.input.matchesField(store, (short) 5)) {
@@ -153,7 +149,7 @@ public class MailboxPanel extends PagedMenu {
                 return;
             }
             if (text.equals("Перейти к...")) {
-                this.openProfile.activate();
+                this.goTo.activate();
                 return;
             }
             if (text.equals("К странице") || text.equals("Обновить") || text.equals("Пред.") || text.equals("След.")) {
@@ -208,7 +204,7 @@ public class MailboxPanel extends PagedMenu {
                         ServerRequest request;
                         (request = new ServerRequest("dme")).setInt("mid", this.selected.id);
                         request.setInt("pl", this.page);
-                        this.sendRequest(request);
+                        this.addListFields(request);
                         this.graphics.sendRequest(request);
                     });
                     return;
@@ -242,8 +238,8 @@ public class MailboxPanel extends PagedMenu {
         if (this.mode == 4 && sender.equals(this.core.playerName)) {
             list.add((Object) "Редактировать");
         }
-        boolean ignored = this.core.canModerate(senderAccess);
-        if (sender.equals(this.core.playerName) || ignored || this.mode == 2 || this.mode == 3 || this.mode == 6 || this.mode == 7 || this.core.hasFlag(16) && this.mode == 4) {
+        boolean mayModerate = this.core.canModerate(senderAccess);
+        if (sender.equals(this.core.playerName) || mayModerate || this.mode == 2 || this.mode == 3 || this.mode == 6 || this.mode == 7 || this.core.hasFlag(16) && this.mode == 4) {
             list.add((Object) "Удалить");
         }
         if (!sender.equals(this.core.playerName) && !sender.equals("Neutral")) {
@@ -276,12 +272,12 @@ public class MailboxPanel extends PagedMenu {
     protected final void loadPage(int pageNumber, int pageSize) {
         ServerRequest request;
         (request = new ServerRequest("gme")).setInt("pl", pageNumber);
-        this.sendRequest(request);
+        this.addListFields(request);
         this.graphics.sendRequest(request);
     }
 
     // Adds the mailbox type, page size and, for dialogs, the partner name
-    private void sendRequest(ServerRequest request) {
+    private void addListFields(ServerRequest request) {
         request.setInt("rt", this.mode);
         request.setInt("c", this.pageInfo.slotIndex);
         if (this.mode == 7) {
