@@ -5,7 +5,7 @@ public class AttackHistoryScreen extends PagedMenu {
         super(deps);
     }
     private String title;
-    private MessageEvent[] entries = new MessageEvent[0];
+    private AttackRecord[] entries = new AttackRecord[0];
     private int historyType;
 
     @Override
@@ -32,7 +32,7 @@ public class AttackHistoryScreen extends PagedMenu {
         if (key.equals("gah")) {
             this.page = this.currentPage;
             this.pageCount = dataReader.readNumber();
-            this.entries = new MessageEvent[dataReader.readCount()];
+            this.entries = new AttackRecord[dataReader.readCount()];
             for (int i = 0; i < this.entries.length; ++i) {
                 this.entries[i] = MessageEventFactory.read(dataReader);
             }

@@ -2,15 +2,15 @@ package unnamed;
 
 public class MessageEventFactory {
 
-	public static MessageEvent read(DataReader reader) {
-		MessageEvent event = new MessageEvent();
+	public static AttackRecord read(DataReader reader) {
+		AttackRecord event = new AttackRecord();
 		event.time = reader.readInt();
 		event.kind = (short) reader.readByte();
 		event.outgoing = reader.readBoolean();
 
 		event.first = ItemDropFactory.read(reader, event.kind);
 		event.second = ItemDropFactory.read(reader, event.kind);
-		event.message = DateFormatter.format(FlagsReader.readRecord(reader), true, false);
+		event.date = DateFormatter.format(FlagsReader.readRecord(reader), true, false);
 		return event;
 	}
 

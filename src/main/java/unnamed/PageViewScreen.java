@@ -11,7 +11,7 @@ public class PageViewScreen extends BaseScreen {
     /**
      * Список страниц.
      */
-    private MessageEvent[] pages;
+    private AttackRecord[] pages;
     /**
      * Номер текущей страницы.
      */
@@ -30,7 +30,7 @@ public class PageViewScreen extends BaseScreen {
     public final void onMessage(short type, Object data) {
         ObjectList list = (ObjectList) data;
         if (type == 1) {
-            pages = (MessageEvent[]) list.getAt(0);
+            pages = (AttackRecord[]) list.getAt(0);
             pageIndex = list.getInt(1);
             title = (String) list.getAt(2);
         }
@@ -62,8 +62,8 @@ public class PageViewScreen extends BaseScreen {
                 titleHeight);
         int topY = titleHeight + layout.lineSpacing;
         // Выводим заголовок страницы.
-        MessageEvent page = pages[pageIndex];
-        canvas.drawTextCentered(page.message, screenWidth, topY);
+        AttackRecord page = pages[pageIndex];
+        canvas.drawTextCentered(page.date, screenWidth, topY);
         topY += layout.lineSpacing;
         // Выводим левую и правую половины страницы.
         int halfWidth = screenWidth / 2 - layout.padding - canvas.measureText("<");

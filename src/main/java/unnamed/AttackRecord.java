@@ -1,12 +1,12 @@
 package unnamed;
 
-public class MessageEvent extends Component {
+public class AttackRecord extends Component {
 
 	public int time;
 	public short kind;
 	public ItemDrop first;
 	public ItemDrop second;
-	public String message;
+	public String date;
 	public boolean outgoing;
 	
 	@Override
@@ -21,7 +21,7 @@ public class MessageEvent extends Component {
 		writer.addSpace();
 		writer.addWords("-");
 		writer.addSpace();
-		writer.addWords(message);
+		writer.addWords(date);
 	}
 	
 }
