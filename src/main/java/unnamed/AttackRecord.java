@@ -4,8 +4,8 @@ public class AttackRecord extends Component {
 
 	public int time;
 	public short kind;
-	public ItemDrop first;
-	public ItemDrop second;
+	public AttackSide first;
+	public AttackSide second;
 	public String date;
 	public boolean outgoing;
 	
@@ -17,7 +17,7 @@ public class AttackRecord extends Component {
 			writer.addRawNumber(GameImages.onfallIcon.getWidth());
 		}
 		writer.addGap();
-		writer.addWords("(" + second.item.x + "," + second.item.y + ")");
+		writer.addWords("(" + second.position.x + "," + second.position.y + ")");
 		writer.addSpace();
 		writer.addWords("-");
 		writer.addSpace();

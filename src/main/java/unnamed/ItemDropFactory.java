@@ -2,9 +2,9 @@ package unnamed;
 
 public class ItemDropFactory {
 
-	public static ItemDrop read(DataReader source, short type) {
-		ItemDrop item = new ItemDrop();
-		item.item = PointReader.readPoint(source);
+	public static AttackSide read(DataReader source, short type) {
+		AttackSide item = new AttackSide();
+		item.position = PointReader.readPoint(source);
 		item.title = source.readString();
 		int unitType = source.readUnsignedShort();
 		item.level = source.readShort();

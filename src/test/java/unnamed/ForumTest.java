@@ -180,7 +180,7 @@ class ForumTest extends PlayTest {
         ok(play);
         play.pick("История нападений");
         AttackHistoryScreen history = (AttackHistoryScreen) play.page();
-        assertEquals(mine, ((AttackRecord) items(history)[0]).second.item);
+        assertEquals(mine, ((AttackRecord) items(history)[0]).second.position);
         play.keys(ENTER);
         assertTrue(play.page() instanceof PageViewScreen);
         play.keys(F1);

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ItemDrop {
+public class AttackSide {
 
-	public Point2 item;
+	public Point2 position;
 	public String title;
 	public String location;
 	public String bonus;
@@ -25,7 +25,7 @@ public class ItemDrop {
 				y
 		);
 		y += state.lineHeight;
-		String coords = "(" + item.x + "," + item.y + ")";	//координаты предмета
+		String coords = "(" + position.x + "," + position.y + ")";	//координаты предмета
 		canvas.drawText(
 				coords,
 				dx + (width - canvas.measureText(coords)) / 2,
