@@ -42,8 +42,8 @@ public class ClanInfoPage extends PagedListScreen {
 			items.add(new StringComponent("Участники клана", count + "/" + max));
 			
 			descriptionField = new WrappedText("Описание", data.readString(), false);
-			DateTime lastAttack = FlagsReader.readRecord(data);
-			items.add(new StringComponent("Дата основания", DateFormatter.format(lastAttack, false, false)));
+			DateTime founded = FlagsReader.readRecord(data);
+			items.add(new StringComponent("Дата основания", DateFormatter.format(founded, false, false)));
 			items.add(new TextComponent("Описание"));
 			items.add(descriptionField);
 			loadItems(items);
