@@ -1,9 +1,9 @@
 package unnamed;
 
 public class ClanInviteScreen extends PagedMenu {
-	private ClanLine[] clanInvites;
-	private ClanLine selectedInvite;
-	private final MenuEntry actionButtons = storage.create(new String[]{"Вступить в клан", "Отклонить"}); 
+	private ClanInvite[] clanInvites;
+	private ClanInvite selectedInvite;
+	private final MenuEntry inviteMenu = storage.create(new String[]{"Вступить в клан", "Отклонить"}); 
 
 	public ClanInviteScreen(GameDependencies deps) {
 		super(deps);
@@ -25,17 +25,17 @@ public class ClanInviteScreen extends PagedMenu {
 	}
 
 	@Override
-	public final void onServerReply(DataReader reader, String connectionId) {
-		if (connectionId.equals("gpci") || connectionId.equals("rci")) {
+	public final void onServerReply(DataReader reader, String action) {
+		if (action.equals("gpci") || action.equals("rci")) {
 			pageCount = reader.readShort();
-			clanInvites = new ClanLine[reader.readByte()];
+			clanInvites = new ClanInvite[reader.readByte()];
 			for (int i = 0; i < clanInvites.length; i++) {
-				clanInvites[i] = new ClanLine(reader.readString(), reader.readString());
+				clanInvites[i] = new ClanInvite(reader.readString(), reader.readString());
 			}
 			page = currentPage;
 			setItems(clanInvites);
 		}
-		else if (connectionId.equals("aci")) {
+		else if (action.equals("aci")) {
 			core.clanName = selectedInvite.clanName;
 			screens.dispatch((short) 17);
 		}
@@ -43,7 +43,7 @@ public class ClanInviteScreen extends PagedMenu {
 	
 	@Override
 	public final void onTextInput(MenuEntry entry, String text) {
-		if (entry == actionButtons) {
+		if (entry == inviteMenu) {
 			if (text.equals("Отклонить")) {
 				resources.showConfirm("Отклонить приглашение в клан " + selectedInvite.clanName + "?",
 					() -> {
@@ -72,24 +72,24 @@ public class ClanInviteScreen extends PagedMenu {
 	@Override
 	protected final void onItemSelected(int selectedIndex, String selectedText) {
 		selectedInvite = clanInvites[selectedIndex];
-		buildMenu(actionButtons);
+		buildMenu(inviteMenu);
 	}
 	
 	@Override
 	protected final void buildMenu(MenuEntry entry) {
 		if (entry == pager) {
-			ObjectList l = new ObjectList();
-			super.addNavItems(l);
-			pager.setEntries(l);
+			ObjectList items = new ObjectList();
+			super.addNavItems(items);
+			pager.setEntries(items);
 		}
 		storage.showMenu(entry);
 	}
 
 	@Override
-	protected final void loadPage(int page, int totalPages) {
+	protected final void loadPage(int page, int pageSize) {
 		ServerRequest request = new ServerRequest("gpci");
 		request.setNumber("pl", page);
-		request.setNumber("c", totalPages);
+		request.setNumber("c", pageSize);
 		graphics.send(request);
 	}
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 // an invitation to a clan in ClanInviteScreen's list: the clan and the player who sent it
-public class ClanLine extends Component {
+public class ClanInvite extends Component {
     public final String clanName;
     private final String sender;
 
-    public ClanLine(String clanName, String sender) {
+    public ClanInvite(String clanName, String sender) {
         this.clanName = clanName;
         this.sender = sender;
     }
