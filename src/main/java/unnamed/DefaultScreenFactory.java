@@ -75,7 +75,7 @@ public class DefaultScreenFactory implements ScreenFactory {
         if (screenType == 49)
             return instantiate(ClanRightsDialog.class);
         if (screenType == 54)
-            return instantiate(ClanRightsScreen.class);
+            return instantiate(DeputyRestrictionsScreen.class);
         if (screenType == 57)
             return instantiate(NoteEntriesScreen.class);
         if (screenType == 62)

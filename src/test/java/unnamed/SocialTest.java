@@ -47,7 +47,7 @@ class SocialTest extends PlayTest {
         a.yes();
         a.keys(ENTER);
         a.pick("Сделать заместителем");
-        assertTrue(a.page() instanceof ClanRightsScreen);
+        assertTrue(a.page() instanceof DeputyRestrictionsScreen);
         select(a, 0);
         select(a, 1);
         a.keys(F1);     // "Подтвердить": forbids clan actions and reading letters (mask 3)
@@ -58,7 +58,7 @@ class SocialTest extends PlayTest {
         a.pick("Ограничения заместителя");
         List<Boolean> forbidden = new ArrayList<>();
         for (Component right : items((PagedListScreen) a.page())) {
-            forbidden.add(((RightItem) right).enabled);
+            forbidden.add(((RestrictionItem) right).enabled);
         }
         assertEquals(List.of(true, true, false, false), forbidden);
 

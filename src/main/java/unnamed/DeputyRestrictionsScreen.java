@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Arrays;
 
-public class ClanRightsScreen extends PagedListScreen {
+public class DeputyRestrictionsScreen extends PagedListScreen {
    private short actionCode;
    private short actionSubcode;
-   private RightItem[] rights;
+   private RestrictionItem[] rights;
 
-   public ClanRightsScreen(GameDependencies dependencies) {
+   public DeputyRestrictionsScreen(GameDependencies dependencies) {
       super(dependencies);
    }
 
@@ -18,7 +18,7 @@ public class ClanRightsScreen extends PagedListScreen {
          int flags = args.getInt(0);
          this.actionCode = args.getShort(1);
          this.actionSubcode = args.getShort(2);
-         this.rights = new RightItem[]{this.createRight(1, "Клановые действия", flags), this.createRight(2, "Чтение личных сообщений", flags), this.createRight(4, "Отправка/удаление сообщений", flags), this.createRight(8, "Наем/увольнение юнитов", flags)};
+         this.rights = new RestrictionItem[]{this.createRight(1, "Клановые действия", flags), this.createRight(2, "Чтение личных сообщений", flags), this.createRight(4, "Отправка/удаление сообщений", flags), this.createRight(8, "Наем/увольнение юнитов", flags)};
          this.setItems(this.rights);
       }
 
@@ -57,7 +57,7 @@ public class ClanRightsScreen extends PagedListScreen {
       this.rights[index].enabled = !this.rights[index].enabled;
    }
 
-   private RightItem createRight(int rightId, String label, int flags) {
-      return new RightItem(this, rightId, label, MathUtil.hasFlag(flags, rightId));
+   private RestrictionItem createRight(int rightId, String label, int flags) {
+      return new RestrictionItem(this, rightId, label, MathUtil.hasFlag(flags, rightId));
    }
 }

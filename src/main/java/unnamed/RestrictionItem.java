@@ -1,11 +1,11 @@
 package unnamed;
 
-class RightItem extends Component {
+class RestrictionItem extends Component {
    public final int rightId;
    private String label;
    public boolean enabled;
 
-   public RightItem(ClanRightsScreen screen, int rightId, String label, boolean enabled) {
+   public RestrictionItem(DeputyRestrictionsScreen screen, int rightId, String label, boolean enabled) {
       this.rightId = rightId;
       this.label = label;
       this.enabled = enabled;
