@@ -147,8 +147,8 @@ class ClanTest extends PlayTest {
     void rightsDialogRefusesTheLeadersRight() throws Exception {
         Play play = Play.login("clanrights");
         play.get(GameState.class).permissions = 256;
-        CoordLabel member = new CoordLabel();
-        member.title = "Milena";
+        ClanMember member = new ClanMember();
+        member.nick = "Milena";
         ObjectList args = new ObjectList(1);
         args.add(member);
         play.get(ScreenActionDispatcher.class).dispatch((short) 49, (short) -2, args);
@@ -163,9 +163,9 @@ class ClanTest extends PlayTest {
         Play play = Play.login("clanignore");
         play.keys(F1);
         play.pick("В игноре");
-        Play.waitFor(() -> play.page() instanceof ClanMemberPage2);
+        Play.waitFor(() -> play.page() instanceof UserListPage);
         play.idle();
-        ClanMemberPage2 list = (ClanMemberPage2) play.page();
+        UserListPage list = (UserListPage) play.page();
         play.keys(F1);
         play.pick("Добавить в игнор");
         play.fill("Ratibor");

@@ -6,7 +6,7 @@ import unnamed.CanvasRenderer;
 import unnamed.DefaultScreenFactory;
 import unnamed.DiContainer;
 import unnamed.MailTypes;
-import unnamed.ActionNames;
+import unnamed.UserListTitles;
 import unnamed.ObjectList;
 import unnamed.ScreenActionDispatcher;
 import unnamed.Factory;
@@ -49,12 +49,12 @@ public class Bindings
         // the contributors of the map's main menu (CityScreen); the last one shows it
         container.registerInstance(MenuFiller.class,
                 (MenuFiller) menu -> {
-                    // nothing in the code opens ClanMemberPage2 (18): an item for each of its lists
+                    // nothing in the code opens UserListPage (18): an item for each of its lists
                     ScreenActionDispatcher screens = (ScreenActionDispatcher) container.getInstance(ScreenActionDispatcher.class);
                     for (short type : new short[] {1, 3, 4, 7}) {
                         ObjectList args = new ObjectList(1);
                         args.addInt(type);
-                        menu.addItem(ActionNames.describe(type), () -> screens.dispatch((short) 18, (short) 1, args));
+                        menu.addItem(UserListTitles.describe(type), () -> screens.dispatch((short) 18, (short) 1, args));
                     }
                 });
         container.registerInstance(SideBarBuilder.class,

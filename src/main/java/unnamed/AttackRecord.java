@@ -1,12 +1,12 @@
 package unnamed;
 
-public class MessageEvent extends Component {
+public class AttackRecord extends Component {
 
 	public int time;
 	public short kind;
-	public ItemDrop first;
-	public ItemDrop second;
-	public String message;
+	public AttackSide first;
+	public AttackSide second;
+	public String date;
 	public boolean outgoing;
 	
 	@Override
@@ -17,11 +17,11 @@ public class MessageEvent extends Component {
 			writer.addBlank(GameImages.onfallIcon.getWidth());
 		}
 		writer.addGap();
-		writer.addWords("(" + second.item.x + "," + second.item.y + ")");
+		writer.addWords("(" + second.position.x + "," + second.position.y + ")");
 		writer.addSpace();
 		writer.addWords("-");
 		writer.addSpace();
-		writer.addWords(message);
+		writer.addWords(date);
 	}
 	
 }
