@@ -18,7 +18,7 @@ public class AttackHistoryScreen extends PagedMenu {
             this.title = "История нападений клана";
             this.historyType = 2;
         }
-        this.pageInfo.enabled = false;
+        this.pageInfo.showsRange = false;
         super.refresh();
     }
 

@@ -270,7 +270,7 @@ public class AuctionLotPanel extends PagedMenu {
         currentPage = pageNumber;
         filter.send(request);
         request.putInt("pl", pageNumber);
-        request.putInt("c", pageInfo.slotIndex);
+        request.putInt("c", pageInfo.pageSize);
         graphics.send(request);
     }
 

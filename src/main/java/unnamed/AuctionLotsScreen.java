@@ -15,7 +15,7 @@ public class AuctionLotsScreen extends PagedMenu {
     @Override
     public final void onMessage(short screenEvent, Object payload) {
         if (screenEvent == 1) {
-            pageInfo.enabled = false;
+            pageInfo.showsRange = false;
             setFilter((short) 3, null);
             return;
         }

@@ -13,7 +13,7 @@ public class ClanInviteScreen extends PagedMenu {
 	public final void onMessage(short msgType, Object data) {
 		switch (msgType) {
 		case 1:
-			pageInfo.enabled = false;
+			pageInfo.showsRange = false;
 			super.refresh();
 			break;
 		}
@@ -51,7 +51,7 @@ public class ClanInviteScreen extends PagedMenu {
 						ServerRequest request = new ServerRequest("rci");
 						request.setString("cln", selectedInvite.clanName);
 						request.setNumber("pl", super.currentPage);
-						request.setNumber("c", pageInfo.slotIndex);
+						request.setNumber("c", pageInfo.pageSize);
 						graphics.send(request);
 					});
 			}

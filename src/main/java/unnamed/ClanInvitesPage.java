@@ -16,7 +16,7 @@ public class ClanInvitesPage extends PagedMenu {
 	public final void onMessage(short event, Object args) {
 		switch (event) {
 		case 1:
-			pageInfo.enabled = false;
+			pageInfo.showsRange = false;
 			refresh();
 		}
 	}
@@ -45,7 +45,7 @@ public class ClanInvitesPage extends PagedMenu {
 			ServerRequest req = new ServerRequest("inpc");
 			req.putString("n", store.getString(0));
 			req.putInt("pl", currentPage);
-			req.putInt("c", pageInfo.slotIndex);
+			req.putInt("c", pageInfo.pageSize);
 			graphics.send(req);
 		} else
 			super.onCommand(store);
@@ -60,7 +60,7 @@ public class ClanInvitesPage extends PagedMenu {
 					ServerRequest req = new ServerRequest("cci");
 					req.putString("n", selectedMember.text);
 					req.putInt("pl", currentPage);
-					req.putInt("c", pageInfo.slotIndex);
+					req.putInt("c", pageInfo.pageSize);
 					graphics.send(req);
 				});
 			else if (text.equals("Профиль игрока"))

@@ -21,7 +21,7 @@ public class ClanMemberPage extends PagedMenu {
 	public final void onMessage(short event, Object args) {
 		switch (event) {
 		case 1:
-			pageInfo.enabled = false;
+			pageInfo.showsRange = false;
 			refresh();
 		}
 	}
@@ -121,7 +121,7 @@ public class ClanMemberPage extends PagedMenu {
 					ServerRequest req = new ServerRequest("expc");
 					req.putString("n", selectedMember.title);
 					req.putInt("pl", currentPage);
-					req.putInt("c", pageInfo.slotIndex);
+					req.putInt("c", pageInfo.pageSize);
 					graphics.send(req);
 				});
 			else if (text.equals("Изменить права")) {

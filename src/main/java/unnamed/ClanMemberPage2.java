@@ -66,7 +66,7 @@ public class ClanMemberPage2 extends PagedMenu {
 			this.action = (MemberAction)actionsByType.get(this.actionType);
 			this.members = new MemberItem[0];
 			
-			this.pageInfo.enabled = false;
+			this.pageInfo.showsRange = false;
 			super.refresh();
 		}
 	}
@@ -225,7 +225,7 @@ public class ClanMemberPage2 extends PagedMenu {
 			ServerRequest req = new ServerRequest("gutl");
 			req.putInt("ut", type);
 			req.putInt("pl", pageIndex);
-			req.putInt("c", dialog.pageInfo.slotIndex);
+			req.putInt("c", dialog.pageInfo.pageSize);
 			dialog.graphics.send(req);
 			return;
 		}
@@ -263,7 +263,7 @@ public class ClanMemberPage2 extends PagedMenu {
 	private void send(ServerRequest req) {
 		super.currentPage = this.page;
 		req.putInt("pl", this.page);
-		req.putInt("c", this.pageInfo.slotIndex);
+		req.putInt("c", this.pageInfo.pageSize);
 		this.graphics.send(req);
 	}
 }

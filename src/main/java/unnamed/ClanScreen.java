@@ -51,7 +51,7 @@ public class ClanScreen extends PagedMenu {
          }
       }
 
-      super.pageInfo.enabled = false;
+      super.pageInfo.showsRange = false;
       this.setState(newMode, newFilter);
    }
 
@@ -223,7 +223,7 @@ public class ClanScreen extends PagedMenu {
       (f2 = new ServerRequest("gr")).put("ty", this.mode);
       f2.putString("n", playerName);
       f2.put("pl", pageNumber);
-      f2.put("c", super.pageInfo.slotIndex);
+      f2.put("c", super.pageInfo.pageSize);
       if (this.mode == 6) {
          f2.putString("cln", this.clanName);
       }

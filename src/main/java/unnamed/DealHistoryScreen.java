@@ -10,7 +10,7 @@ public class DealHistoryScreen extends PagedMenu {
     @Override
     public final void onMessage(short screenEvent, Object payload) {
         if (screenEvent == 1) {
-            pageInfo.enabled = false;
+            pageInfo.showsRange = false;
             super.refresh();
         }
     }

@@ -20,7 +20,7 @@ public class DialogListPage extends PagedMenu {
 	@Override
 	public final void onMessage(short msg, Object data) {
 		if (msg == 1) {
-			this.pageInfo.enabled = false;
+			this.pageInfo.showsRange = false;
 			super.refresh();
 		}
 	}
@@ -61,7 +61,7 @@ public class DialogListPage extends PagedMenu {
 			req.putString("tar", target);
 			req.putString("mes", text);
 			req.putInt("pl", self.currentPage);
-			req.putInt("c", self.pageInfo.slotIndex);
+			req.putInt("c", self.pageInfo.pageSize);
 			self.graphics.send(req);
 		}
 		else if (this.input.matches(values, (short)5)) {
@@ -102,7 +102,7 @@ public class DialogListPage extends PagedMenu {
 					ServerRequest req = new ServerRequest("ddi");
 					req.putString("n", username);
 					req.putInt("pl", super.currentPage);
-					req.putInt("c", this.pageInfo.slotIndex);
+					req.putInt("c", this.pageInfo.pageSize);
 					this.graphics.send(req);
 				});
 			}

@@ -242,7 +242,7 @@ public class ForumTopicsScreen extends PagedMenu {
       request.putInt("pid", this.searchQuery.equals("") ? this.board.id : 0);
       request.putString("se", this.searchQuery);
       request.putInt("pl", page);
-      request.putInt("c", this.pageInfo.slotIndex);
+      request.putInt("c", this.pageInfo.pageSize);
       this.graphics.send(request);
    }
 }

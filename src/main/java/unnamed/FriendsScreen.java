@@ -32,7 +32,7 @@ public class FriendsScreen extends PagedMenu
         
         if (id == 1)
         {
-            pageInfo.enabled = false;
+            pageInfo.showsRange = false;
             
             refresh();
         }
@@ -294,7 +294,7 @@ public class FriendsScreen extends PagedMenu
     private void addCommonParams(ServerRequest req)
     {
         req.put("pl", super.currentPage);
-        req.put("c", pageInfo.slotIndex);
+        req.put("c", pageInfo.pageSize);
     }
     
     private void sendLevelUpdate(boolean add, int level)

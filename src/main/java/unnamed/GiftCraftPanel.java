@@ -121,7 +121,7 @@ public class GiftCraftPanel extends PagedMenu {
         currentPage = pageNumber;
         request.putString("n", giftName);
         request.putInt("pl", pageNumber);
-        request.putInt("c", pageInfo.slotIndex);
+        request.putInt("c", pageInfo.pageSize);
         graphics.send(request);
     }
 }

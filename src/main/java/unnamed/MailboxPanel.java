@@ -36,8 +36,8 @@ public class MailboxPanel extends PagedMenu {
                 this.partner = "";
             }
             this.listState.minValue = 2;
-            this.pageInfo.slotIndex = this.settingsStore.getPlayerData().stats.defense;
-            this.pageInfo.enabled = false;
+            this.pageInfo.pageSize = this.settingsStore.getPlayerData().stats.defense;
+            this.pageInfo.showsRange = false;
             short shownMode = newMode;
             PagedMenu menu = this;
             this.mode = shownMode;
@@ -161,7 +161,7 @@ public class MailboxPanel extends PagedMenu {
                 return;
             }
             if (text.equals("К посл. своему")) {
-                this.loadPage(-1, this.pageInfo.slotIndex);
+                this.loadPage(-1, this.pageInfo.pageSize);
                 return;
             }
             if (text.equals("Ответить") && (this.mode == 1 || this.mode == 4)) {
@@ -283,7 +283,7 @@ public class MailboxPanel extends PagedMenu {
     // Adds the mailbox type, page size and, for dialogs, the partner name
     private void sendRequest(ServerRequest request) {
         request.setInt("rt", this.mode);
-        request.setInt("c", this.pageInfo.slotIndex);
+        request.setInt("c", this.pageInfo.pageSize);
         if (this.mode == 7) {
             request.setString("dun", this.partner);
         }

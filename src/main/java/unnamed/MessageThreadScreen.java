@@ -22,8 +22,8 @@ public class MessageThreadScreen extends PagedMenu {
       ObjectList args = (ObjectList)data;
       if (code == 1) {
          this.thread = (Topic)args.getAt(0);
-         this.pageInfo.slotIndex = this.settingsStore.getResistance();
-         this.loadPage(-1, this.pageInfo.slotIndex);
+         this.pageInfo.pageSize = this.settingsStore.getResistance();
+         this.loadPage(-1, this.pageInfo.pageSize);
       }
 
    }
@@ -94,7 +94,7 @@ public class MessageThreadScreen extends PagedMenu {
          } else if (item.equals("Список смайлов")) {
             this.screens.dispatch((short)27);
          } else if (item.equals("Обновить")) {
-            this.loadPage(-1, this.pageInfo.slotIndex);
+            this.loadPage(-1, this.pageInfo.pageSize);
          } else {
             super.onTextInput(menu, item);
          }
@@ -197,7 +197,7 @@ public class MessageThreadScreen extends PagedMenu {
    private void sendRequest(ServerRequest request, int page) {
       request.putInt("tid", this.thread.id);
       request.putInt("pl", page);
-      request.putInt("c", this.pageInfo.slotIndex);
+      request.putInt("c", this.pageInfo.pageSize);
       this.graphics.send(request);
    }
 }

@@ -16,8 +16,8 @@ public class NewsScreen extends PagedMenu {
         if (mid == 1) {
             listState.minValue = 2;
             listState.enabled = false;
-            pageInfo.slotIndex = super.settingsStore.getResistance();
-            pageInfo.enabled = false;
+            pageInfo.pageSize = super.settingsStore.getResistance();
+            pageInfo.showsRange = false;
             super.refresh();
         }
     }
@@ -48,7 +48,7 @@ public class NewsScreen extends PagedMenu {
             var request = new ServerRequest("adne");
             request.putText("t", text);
             request.put("pl", super.page);
-            request.put("c", super.pageInfo.slotIndex);
+            request.put("c", super.pageInfo.pageSize);
             super.graphics.send(request);
         } else if (super.input.matches(store, (short) 5)) {
             super.onCommand(store);

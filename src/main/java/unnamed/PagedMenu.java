@@ -3,7 +3,7 @@ package unnamed;
 public abstract class PagedMenu extends PagedListScreen {
    protected final MenuEntry pager;
    protected int page;
-   protected SlotState pageInfo;
+   protected PageSettings pageInfo;
    protected int currentPage;
    protected int pageCount;
    private final DragTracker hotkeys;
@@ -15,7 +15,7 @@ public abstract class PagedMenu extends PagedListScreen {
       this.hotkeys = new DragTracker();
       this.pager = super.storage.createMenu();
       int s = super.settingsStore.getPlayerData().stats.defense;
-      this.pageInfo = new SlotState(s);
+      this.pageInfo = new PageSettings(s);
    }
 
    @Override
@@ -51,7 +51,7 @@ public abstract class PagedMenu extends PagedListScreen {
    public void onCommand(ValueStore v) {
       if (super.input.matchesField(v, (short)5)) {
          int i = v.getInt(0);
-         int i1 = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
+         int i1 = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.pageSize);
          if (i > 0 && i <= i1) {
             this.goToPage(i);
          } else {
@@ -100,16 +100,16 @@ public abstract class PagedMenu extends PagedListScreen {
       this.lastY = s.width;
       g.setColor(TextStyle.DEFAULT);
       int w = width;
-      if (this.pageInfo.enabled) {
+      if (this.pageInfo.showsRange) {
          String t = PageUtil.formatRange(this.page, this.itemCount, this.pageCount);
          g.drawTextCentered(t, this.lastY, lx);
          lx += s.spacing;
          w -= s.spacing;
       }
 
-      if (this.pageInfo.visible) {
+      if (this.pageInfo.showsPageNumber) {
          int ly = x + width - s.spacing;
-         String t1 = PageUtil.formatPageLabel(this.page, this.pageInfo.slotIndex, this.pageCount);
+         String t1 = PageUtil.formatPageLabel(this.page, this.pageInfo.pageSize, this.pageCount);
          g.drawTextCentered(t1, this.lastY, ly);
          w -= s.spacing;
       }
@@ -133,8 +133,8 @@ public abstract class PagedMenu extends PagedListScreen {
 
    protected final void addNavItems(ObjectList items) {
       items.add("Обновить");
-      int currentPages = PageUtil.countPages(this.page, this.pageInfo.slotIndex);
-      int totalPages = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
+      int currentPages = PageUtil.countPages(this.page, this.pageInfo.pageSize);
+      int totalPages = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.pageSize);
       if (currentPages < totalPages) {
          items.add("След.");
       }
@@ -150,8 +150,8 @@ public abstract class PagedMenu extends PagedListScreen {
    }
 
    private void shiftPage(int d) {
-      int currentPages = PageUtil.countPages(this.page, this.pageInfo.slotIndex);
-      int totalPages = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
+      int currentPages = PageUtil.countPages(this.page, this.pageInfo.pageSize);
+      int totalPages = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.pageSize);
       int newPage;
       if ((newPage = currentPages + d) > 0 && newPage <= totalPages) {
          this.goToPage(newPage);
@@ -160,11 +160,11 @@ public abstract class PagedMenu extends PagedListScreen {
    }
 
    private void goToPage(int i) {
-      this.applyPage(PageUtil.pageOffset(i, this.pageInfo.slotIndex));
+      this.applyPage(PageUtil.pageOffset(i, this.pageInfo.pageSize));
    }
 
    private void applyPage(int page) {
       this.currentPage = page;
-      this.loadPage(page, this.pageInfo.slotIndex);
+      this.loadPage(page, this.pageInfo.pageSize);
    }
 }

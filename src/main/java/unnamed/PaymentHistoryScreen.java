@@ -10,7 +10,7 @@ public class PaymentHistoryScreen extends PagedMenu {
 	@Override
 	public final void onMessage(short msgType, Object data) {
 		ObjectList l = (ObjectList) data;
-		pageInfo.enabled = false;
+		pageInfo.showsRange = false;
 		if (msgType == 1) {
 			super.refresh();
 			return;
@@ -20,7 +20,7 @@ public class PaymentHistoryScreen extends PagedMenu {
 			ServerRequest request = new ServerRequest("depa");
 			request.setNumber("id", paymentId);
 			request.setNumber("pl", currentPage);
-			request.setNumber("c", pageInfo.slotIndex);
+			request.setNumber("c", pageInfo.pageSize);
 			graphics.send(request);
 		}
 	}

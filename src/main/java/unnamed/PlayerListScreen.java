@@ -15,7 +15,7 @@ public class PlayerListScreen extends PagedMenu {
 	public final void onMessage(short msgType, Object data) {
 		switch (msgType) {
 		case 1:
-			pageInfo.enabled = false;
+			pageInfo.showsRange = false;
 			super.refresh();
 			break;
 		}
@@ -104,7 +104,7 @@ public class PlayerListScreen extends PagedMenu {
 		super.currentPage = page;
 		ServerRequest request = new ServerRequest("gap");
 		request.setNumber("pl", page);
-		request.setNumber("c", super.pageInfo.slotIndex);
+		request.setNumber("c", super.pageInfo.pageSize);
 		request.setString("n", cmd);
 		graphics.send(request);
 	}

@@ -24,7 +24,7 @@ public class SectionsScreen extends PagedMenu
     public final void onMessage(short id, Object data)
     {
         groupId = (int)data;
-        pageInfo.enabled = false;
+        pageInfo.showsRange = false;
         
         refresh();
     }
@@ -72,7 +72,7 @@ public class SectionsScreen extends PagedMenu
             {
                 ServerRequest req = new ServerRequest("chp");
                 req.putText("h", text);
-                addSectionParams(page, pageInfo.slotIndex, req);
+                addSectionParams(page, pageInfo.pageSize, req);
                 graphics.send(req);
             }
             else
@@ -118,7 +118,7 @@ public class SectionsScreen extends PagedMenu
                 {
                     ServerRequest req = new ServerRequest("dhp");
                     req.put("pid", selectedSection.index);
-                    addSectionParams(page, pageInfo.slotIndex, req);
+                    addSectionParams(page, pageInfo.pageSize, req);
                     graphics.send(req);
                 });
             }
