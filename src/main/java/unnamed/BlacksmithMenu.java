@@ -6,7 +6,7 @@ package unnamed;
 
 public class BlacksmithMenu extends PagedListScreen {
 
-    private RankBonusList[] upgrades = new RankBonusList[0];
+    private UnitTypeUpgrades[] upgrades = new UnitTypeUpgrades[0];
 
     /**
      * Creates a new blacksmith menu.
@@ -33,22 +33,22 @@ public class BlacksmithMenu extends PagedListScreen {
     @Override
     public final void onServerReply(DataReader reader, String tag) {
         if (tag.equals("gsu")) {
-            byte levels = reader.readByte();
-            byte kinds;
+            byte typeCount = reader.readByte();
+            byte statCount;
 
-            this.upgrades = new RankBonusList[levels];
+            this.upgrades = new UnitTypeUpgrades[typeCount];
 
             // Read each upgrade list
             for (int i = 0; i < upgrades.length; i++) {
-                short level = reader.readShort();
-                UpgradeStat[] stats = new UpgradeStat[kinds = reader.readByte()];
+                short unitType = reader.readShort();
+                UpgradeStat[] stats = new UpgradeStat[statCount = reader.readByte()];
 
                 // Read each kind
                 for (int j = 0; j < stats.length; j++) {
                     stats[j] = UpgradeReader.readUpgrade(reader, j, this.core.buildingLevels[5]);
                 }
 
-                upgrades[i] = new RankBonusList(level, stats);
+                upgrades[i] = new UnitTypeUpgrades(unitType, stats);
             }
 
             // Re-populate upgrades

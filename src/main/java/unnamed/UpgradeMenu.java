@@ -6,8 +6,8 @@ package unnamed;
 
 public class UpgradeMenu extends PagedListScreen {
 
-    private RankBonusList item; // Current item
-    private UpgradeStat level;
+    private UnitTypeUpgrades unitType;
+    private UpgradeStat stat;
 
     /**
      * Creates a new upgrade menu.
@@ -25,45 +25,45 @@ public class UpgradeMenu extends PagedListScreen {
 
         // Open a page
         if (type == 1) {
-            this.item = (RankBonusList) list.getAt(0);
-            this.setItems(item.upgrades);
+            this.unitType = (UnitTypeUpgrades) list.getAt(0);
+            this.setItems(unitType.upgrades);
         }
     }
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
-        return localization.drawTitle(canvas, info, item.title, true);
+        return localization.drawTitle(canvas, info, unitType.title, true);
     }
 
     @Override
     public final void onServerReply(DataReader reader, String tag) {
         if (tag.equals("uus")) {
             // Update levels
-            level.level++;
+            stat.level++;
 
             // Subtract gold
-            this.core.counterA -= level.price;
+            this.core.counterA -= stat.price;
 
             // Update cost
-            level.price = reader.readInt();
+            stat.price = reader.readInt();
 
             // Update after and before
-            level.bonusAfter = level.bonusBefore;
-            level.bonusBefore = reader.readShort();
+            stat.currentBonus = stat.nextBonus;
+            stat.nextBonus = reader.readShort();
         }
     }
 
     @Override
     protected final void onItemSelected(int index, String value) {
-        level = item.upgrades[index];
+        stat = unitType.upgrades[index];
 
-        if (this.core.buildingLevels[5] <= level.level) {
+        if (this.core.buildingLevels[5] <= stat.level) {
             
-            this.resources.setText("Необходимо: " + ClanConstants.buildingNames[5] + " " + (level.level + 1) + "ур.");
+            this.resources.setText("Необходимо: " + ClanConstants.buildingNames[5] + " " + (stat.level + 1) + "ур.");
             return;
         }
 
-        if (this.core.counterA < level.price) {
+        if (this.core.counterA < stat.price) {
 
             this.resources.setText("Недостаточно золота");
             return;
@@ -71,8 +71,8 @@ public class UpgradeMenu extends PagedListScreen {
 
         this.resources.showConfirm("Улучшить?", () -> {
             ServerRequest request = new ServerRequest("uus");
-            request.put("uty", item.level);
-            request.put("sty", level.kind);
+            request.put("uty", unitType.unitType);
+            request.put("sty", stat.kind);
 
             this.graphics.send(request);
         });

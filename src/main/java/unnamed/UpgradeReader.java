@@ -5,8 +5,8 @@ public class UpgradeReader {
       UpgradeStat stat;
       (stat = new UpgradeStat()).level = reader.readByte();
       stat.price = reader.readInt();
-      stat.bonusAfter = reader.readUnsignedShort();
-      stat.bonusBefore = reader.readUnsignedShort();
+      stat.currentBonus = reader.readUnsignedShort();
+      stat.nextBonus = reader.readUnsignedShort();
       stat.kind = kind;
       stat.maxLevel = maxLevel;
       return stat;

@@ -3,8 +3,8 @@ package unnamed;
 public class UpgradeStat extends Component {
    public int level;
    public int price;
-   public int bonusAfter;
-   public int bonusBefore;
+   public int currentBonus;
+   public int nextBonus;
    public int kind;
    public int maxLevel;
 
@@ -27,7 +27,7 @@ public class UpgradeStat extends Component {
          layout.addNumber(this.price);
          layout.addSprite(GameImages.COIN_ICON);
          layout.addSpace();
-         layout.addWords("+" + this.bonusBefore);
+         layout.addWords("+" + this.nextBonus);
          layout.addSprite(icon);
       }
 
@@ -37,7 +37,7 @@ public class UpgradeStat extends Component {
       layout.addNumber(this.level);
       layout.addSprite(GameImages.LEVEL_ICON);
       layout.addSpace();
-      layout.addWords("+" + this.bonusAfter);
+      layout.addWords("+" + this.currentBonus);
       layout.addSprite(icon);
       layout.addNewline();
    }

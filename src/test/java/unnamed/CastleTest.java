@@ -57,7 +57,7 @@ class CastleTest extends PlayTest {
     void smithyUpgradesStats() throws Exception {
         Play play = Play.login("castlethree");
         mainMenu(play, "Кузница");
-        RankBonusList type = (RankBonusList) items((BlacksmithMenu) play.page())[0];
+        UnitTypeUpgrades type = (UnitTypeUpgrades) items((BlacksmithMenu) play.page())[0];
         play.keys(ENTER);
         for (int i = 0; i < 3; i++) {
             select(play, i);
@@ -65,7 +65,7 @@ class CastleTest extends PlayTest {
         }
         assertEquals(1, type.upgrades[2].level);
         assertEquals(60, type.upgrades[2].price);
-        assertEquals(5, type.upgrades[2].bonusAfter);
+        assertEquals(5, type.upgrades[2].currentBonus);
         assertEquals(10, play.get(GameState.class).counterA);
         play.keys(F3);
         select(play, 1);

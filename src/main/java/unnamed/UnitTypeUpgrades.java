@@ -1,14 +1,14 @@
 package unnamed;
 
-public class RankBonusList extends Component {
-   public final int level;
+public class UnitTypeUpgrades extends Component {
+   public final int unitType;
    public final UpgradeStat[] upgrades;
    public final String title;
 
-   public RankBonusList(int level, UpgradeStat[] upgrades) {
-      this.level = level;
+   public UnitTypeUpgrades(int unitType, UpgradeStat[] upgrades) {
+      this.unitType = unitType;
       this.upgrades = upgrades;
-      this.title = UnitTypeRegistry.getUnitType(level).name;
+      this.title = UnitTypeRegistry.getUnitType(unitType).name;
    }
 
    @Override
@@ -17,9 +17,9 @@ public class RankBonusList extends Component {
 
       for(int i = 0; i < this.upgrades.length; ++i) {
          UpgradeStat stat;
-         if ((stat = this.upgrades[i]).bonusAfter > 0) {
+         if ((stat = this.upgrades[i]).currentBonus > 0) {
             layout.addSpace();
-            layout.addWords("+" + stat.bonusAfter);
+            layout.addWords("+" + stat.currentBonus);
             layout.addSprite(stat.getIcon());
          }
       }
