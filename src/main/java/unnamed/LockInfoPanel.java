@@ -5,7 +5,7 @@ public class LockInfoPanel extends PagedListScreen {
     private int expenses;
     private final ValueStore nameField;
     private String lockName;
-    private StatLine[] lockSlots = new StatLine[0];
+    private CastleBuilding[] lockSlots = new CastleBuilding[0];
 
     public LockInfoPanel(GameDependencies core, ValueStoreFactory factory) {
         super(core);
@@ -43,7 +43,7 @@ public class LockInfoPanel extends PagedListScreen {
             panel.expenses = data.readInt();
             int[] bases = LockInfoPanel.readSlotFields(data);
             int[] alts = LockInfoPanel.readSlotFields(data);
-            panel.lockSlots = new StatLine[bases.length];
+            panel.lockSlots = new CastleBuilding[bases.length];
             int[] amounts = new int[panel.lockSlots.length];
             for (int i = 0; i < amounts.length; i++) {
                 amounts[i] = data.readInt();
@@ -53,7 +53,7 @@ public class LockInfoPanel extends PagedListScreen {
                 maxes[i] = data.readShort();
             }
             for (int i = 0; i < panel.lockSlots.length; i++) {
-                panel.lockSlots[i] = new StatLine(panel.core, i, panel.core.buildingLevels[i], bases[i], alts[i], maxes[i], amounts[i]);
+                panel.lockSlots[i] = new CastleBuilding(panel.core, i, panel.core.buildingLevels[i], bases[i], alts[i], maxes[i], amounts[i]);
             }
             panel.buildReport();
         } else if (reply.equals("reca")) {
@@ -111,7 +111,7 @@ public class LockInfoPanel extends PagedListScreen {
 
     private void buildReport() {
         ObjectList list = new ObjectList();
-        StatLine[] slots;
+        CastleBuilding[] slots;
         int length = (slots = this.lockSlots).length;
         for (int i = 0; i < length; i++) {
             list.add(slots[i]);

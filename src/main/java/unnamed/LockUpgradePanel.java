@@ -2,7 +2,7 @@ package unnamed;
 
 public class LockUpgradePanel extends BaseScreen {
     private final TextSender context;
-    private StatLine lock;
+    private CastleBuilding lock;
     private WrappedText lockView;
     private Rect upgradeArea;
 
@@ -15,7 +15,7 @@ public class LockUpgradePanel extends BaseScreen {
     public final void onMessage(short type, Object data) {
         ObjectList list = (ObjectList) data;
         if (type == 1) {
-            this.lock = (StatLine) list.getAt(0);
+            this.lock = (CastleBuilding) list.getAt(0);
             this.lockView = new WrappedText(ClanConstants.buildingDescriptions[this.lock.kind]);
         }
     }
@@ -26,16 +26,16 @@ public class LockUpgradePanel extends BaseScreen {
             DataReader data = reader;
             LockUpgradePanel panel = this;
             // Pay for the upgrade and move the building to its next level
-            super.core.counterA = (panel.core.counterA - panel.lock.minValue);
-            panel.lock.baseValue = panel.lock.altValue;
+            super.core.counterA = (panel.core.counterA - panel.lock.upgradeCost);
+            panel.lock.currentValue = panel.lock.nextValue;
             if (panel.lock.kind == 1) {
-                panel.core.tileCount = panel.lock.altValue;
+                panel.core.tileCount = panel.lock.nextValue;
             }
-            panel.lock.amount++;
+            panel.lock.level++;
             panel.core.buildingLevels[panel.lock.kind]++;
-            panel.lock.altValue = data.readShort();
-            panel.lock.maxValue = data.readShort();
-            panel.lock.minValue = data.readUnsignedShort();
+            panel.lock.nextValue = data.readShort();
+            panel.lock.requiredX = data.readShort();
+            panel.lock.upgradeCost = data.readUnsignedShort();
             short tierValue = (short) data.readByte();
             if (panel.core.cellOwners.contains(panel.core.layer, panel.core.spawn)) {
                 PlayerInfo player;
@@ -50,7 +50,7 @@ public class LockUpgradePanel extends BaseScreen {
         LayoutBuilder builder;
         (builder = new LayoutBuilder()).addText(this.lock.name);
         builder.addBreak();
-        builder.addInt(this.lock.amount);
+        builder.addInt(this.lock.level);
         builder.add(GameImages.arrowIcon);
         return this.localization.drawText(canvas, layout, builder);
     }
@@ -63,9 +63,9 @@ public class LockUpgradePanel extends BaseScreen {
         int x = left = layout.marginX;
         if (this.canUpgrade()) {
             int textX = canvas.drawSpriteVCentered(GameImages.upgradeIcon, x, top) + layout.marginX;
-            int nextY = canvas.drawText("Улучшить до " + (this.lock.amount + 1), textX, top);
+            int nextY = canvas.drawText("Улучшить до " + (this.lock.level + 1), textX, top);
             int arrowEnd = canvas.drawSpriteVCentered(GameImages.arrowIcon, nextY, top) + layout.offsetY;
-            int costEnd = canvas.drawNumber(this.lock.minValue, arrowEnd, top);
+            int costEnd = canvas.drawNumber(this.lock.upgradeCost, arrowEnd, top);
             int right = canvas.drawSpriteVCentered(GameImages.coinIcon, costEnd, top);
             this.upgradeArea = new Rect(left, top, right - left, layout.gap);
             int rowsY = top + layout.gap;
@@ -79,16 +79,16 @@ public class LockUpgradePanel extends BaseScreen {
             LineLayout lines = new LineLayout(builder.toArray(), canvas, layout);
             int height = this.lock.measure(canvas, layout);
             top = lines.placeRows(rowsX, rowsY, layout.maxWidth - rowsX, height);
-        } else if (this.lock.maxValue >= 0 && this.lock.minValue > 0) {
-            if (this.core.spawn.x < this.lock.maxValue) {
+        } else if (this.lock.requiredX >= 0 && this.lock.upgradeCost > 0) {
+            if (this.core.spawn.x < this.lock.requiredX) {
                 canvas.drawText("Для улучшения необходимо:", x, top);
                 int lineY = top + layout.gap;
-                canvas.drawText("Замок на Х" + this.lock.maxValue + " или восточнее", x, lineY);
+                canvas.drawText("Замок на Х" + this.lock.requiredX + " или восточнее", x, lineY);
                 top = lineY + layout.gap;
-            } else if (this.core.counterA < this.lock.minValue) {
+            } else if (this.core.counterA < this.lock.upgradeCost) {
                 canvas.drawText("Для улучшения необходимо:", x, top);
                 int lineY = top + layout.gap;
-                int costEnd = canvas.drawNumber(this.lock.minValue, x, lineY);
+                int costEnd = canvas.drawNumber(this.lock.upgradeCost, x, lineY);
                 canvas.drawSpriteVCentered(GameImages.coinIcon, costEnd, lineY);
                 top = lineY + layout.gap;
             }
@@ -150,7 +150,7 @@ public class LockUpgradePanel extends BaseScreen {
     }
 
     private boolean canUpgrade() {
-        if (this.lock.maxValue >= 0 && this.lock.minValue > 0 && this.core.spawn.x >= this.lock.maxValue && this.core.counterA >= this.lock.minValue) {
+        if (this.lock.requiredX >= 0 && this.lock.upgradeCost > 0 && this.core.spawn.x >= this.lock.requiredX && this.core.counterA >= this.lock.upgradeCost) {
             return true;
         }
         return false;

@@ -17,10 +17,10 @@ class CastleTest extends PlayTest {
         Play play = Play.login("castleone");
         Component[] rows = items(openCastle(play));
         assertEquals(10, rows.length);
-        StatLine townHall = (StatLine) rows[2];
+        CastleBuilding townHall = (CastleBuilding) rows[2];
         assertEquals("Ратуша", townHall.name);
-        assertEquals(1, townHall.amount);
-        assertEquals(100, townHall.baseValue);
+        assertEquals(1, townHall.level);
+        assertEquals(100, townHall.currentValue);
         select(play, 9);
         assertEquals("Недостаточно монет Востока", play.boxText());
         Play.server.creditCoins("castleone", 5);
@@ -49,7 +49,7 @@ class CastleTest extends PlayTest {
         assertEquals(2, core.buildingLevels[5]);
         assertEquals(50, core.counterA);
         play.keys(F3);
-        assertEquals(2, ((StatLine) items(castle)[5]).amount);
+        assertEquals(2, ((CastleBuilding) items(castle)[5]).level);
     }
 
     // 3. "Кузница": a unit type's three stats go up for 30 gold each, to the smithy's level; then gold is short

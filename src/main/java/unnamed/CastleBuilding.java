@@ -2,30 +2,30 @@ package unnamed;
 
 // a building of the castle (LockInfoPanel, gcin): its level, the value it gives now and at the next level,
 // the X coordinate its upgrade requires and the upgrade's cost (LockUpgradePanel)
-public class StatLine extends Component {
+public class CastleBuilding extends Component {
    public final int kind;
    public final String name;
-   public int amount;
-   public int baseValue;
-   public int altValue;
-   public int maxValue;
-   public int minValue;
+   public int level;
+   public int currentValue;
+   public int nextValue;
+   public int requiredX;
+   public int upgradeCost;
 
-   public StatLine(GameState core, int kind, int amount, int baseValue, int altValue, int maxValue, int minValue) {
+   public CastleBuilding(GameState core, int kind, int level, int currentValue, int nextValue, int requiredX, int upgradeCost) {
       this.kind = kind;
       this.name = ClanConstants.buildingNames[kind];
-      this.amount = amount;
-      this.baseValue = baseValue;
-      this.altValue = altValue;
-      this.maxValue = maxValue;
-      this.minValue = minValue;
+      this.level = level;
+      this.currentValue = currentValue;
+      this.nextValue = nextValue;
+      this.requiredX = requiredX;
+      this.upgradeCost = upgradeCost;
    }
 
    @Override
    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
       builder.addWords(name);
       builder.addSpace();
-      builder.addNumber(amount);
+      builder.addNumber(level);
       builder.addTranslatable(GameImages.levelIcon);
       builder.addSpace();
       renderValue(builder, false);
@@ -33,7 +33,7 @@ public class StatLine extends Component {
 
    // the value the building gives now, or at the next level
    public final void renderValue(Emitter builder, boolean next) {
-      builder.addNumber(next ? altValue : baseValue);
+      builder.addNumber(next ? nextValue : currentValue);
       if (kind == 2) {
          builder.addTranslatable(GameImages.goldIcon);
       }
