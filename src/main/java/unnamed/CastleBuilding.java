@@ -1,6 +1,6 @@
 package unnamed;
 
-// a building of the castle (LockInfoPanel, gcin): its level, the value it gives now and at the next level,
+// a building of the castle (CastleScreen, gcin): its level, the value it gives now and at the next level,
 // the X coordinate its upgrade requires and the upgrade's cost (LockUpgradePanel)
 public class CastleBuilding extends Component {
    public final int kind;

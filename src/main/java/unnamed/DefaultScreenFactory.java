@@ -19,7 +19,7 @@ public class DefaultScreenFactory implements ScreenFactory {
         if (screenType == 2)
             return instantiate(ItemCraft.class);
         if (screenType == 3)
-            return instantiate(LockInfoPanel.class);
+            return instantiate(CastleScreen.class);
         if (screenType == 4)
             return instantiate(LockUpgradePanel.class);
         if (screenType == 5)

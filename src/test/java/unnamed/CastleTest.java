@@ -38,7 +38,7 @@ class CastleTest extends PlayTest {
     @Test
     void buildingIsUpgraded() throws Exception {
         Play play = Play.login("castletwo");
-        LockInfoPanel castle = openCastle(play);
+        CastleScreen castle = openCastle(play);
         select(play, 0);
         assertEquals("", ((LockUpgradePanel) play.page()).createOverlay().first);
         play.keys(F3);
@@ -164,10 +164,10 @@ class CastleTest extends PlayTest {
         return gifts;
     }
 
-    private static LockInfoPanel openCastle(Play play) throws Exception {
+    private static CastleScreen openCastle(Play play) throws Exception {
         play.keys(F1);
         play.pick("Ваш замок");
-        return (LockInfoPanel) play.page();
+        return (CastleScreen) play.page();
     }
 
     // the item of the map's main menu (its first opening also shows a hint)

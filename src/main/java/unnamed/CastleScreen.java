@@ -1,13 +1,13 @@
 package unnamed;
 
-public class LockInfoPanel extends PagedListScreen {
+public class CastleScreen extends PagedListScreen {
     private int income;
     private int expenses;
     private final ValueStore nameField;
-    private String lockName;
-    private CastleBuilding[] lockSlots = new CastleBuilding[0];
+    private String castleName;
+    private CastleBuilding[] buildings = new CastleBuilding[0];
 
-    public LockInfoPanel(GameDependencies core, ValueStoreFactory factory) {
+    public CastleScreen(GameDependencies core, ValueStoreFactory factory) {
         super(core);
         this.nameField = factory.createSingleStore(25, "Название замка");
     }
@@ -38,29 +38,29 @@ public class LockInfoPanel extends PagedListScreen {
     public final void onServerReply(DataReader reader, String reply) {
         if (reply.equals("gcin")) {
             DataReader data = reader;
-            LockInfoPanel panel = this;
+            CastleScreen panel = this;
             panel.income = data.readInt();
             panel.expenses = data.readInt();
-            int[] bases = LockInfoPanel.readSlotFields(data);
-            int[] alts = LockInfoPanel.readSlotFields(data);
-            panel.lockSlots = new CastleBuilding[bases.length];
-            int[] amounts = new int[panel.lockSlots.length];
-            for (int i = 0; i < amounts.length; i++) {
-                amounts[i] = data.readInt();
+            int[] currentValues = CastleScreen.readBuildingValues(data);
+            int[] nextValues = CastleScreen.readBuildingValues(data);
+            panel.buildings = new CastleBuilding[currentValues.length];
+            int[] costs = new int[panel.buildings.length];
+            for (int i = 0; i < costs.length; i++) {
+                costs[i] = data.readInt();
             }
-            int[] maxes = new int[panel.lockSlots.length];
-            for (int i = 0; i < maxes.length; i++) {
-                maxes[i] = data.readShort();
+            int[] requiredXs = new int[panel.buildings.length];
+            for (int i = 0; i < requiredXs.length; i++) {
+                requiredXs[i] = data.readShort();
             }
-            for (int i = 0; i < panel.lockSlots.length; i++) {
-                panel.lockSlots[i] = new CastleBuilding(panel.core, i, panel.core.buildingLevels[i], bases[i], alts[i], maxes[i], amounts[i]);
+            for (int i = 0; i < panel.buildings.length; i++) {
+                panel.buildings[i] = new CastleBuilding(panel.core, i, panel.core.buildingLevels[i], currentValues[i], nextValues[i], requiredXs[i], costs[i]);
             }
             panel.buildReport();
         } else if (reply.equals("reca")) {
-            this.core.mapTitle = this.lockName;
+            this.core.mapTitle = this.castleName;
             if (this.core.cellOwners.contains(this.core.layer, this.core.spawn)) {
                 PlayerInfo player;
-                (player = this.core.cellOwners.get2(this.core.layer, this.core.spawn)).customName = this.lockName;
+                (player = this.core.cellOwners.get2(this.core.layer, this.core.spawn)).customName = this.castleName;
             }
             this.core.counterC = reader.readShort();
             this.resources.show("Успешно сделано");
@@ -70,25 +70,25 @@ public class LockInfoPanel extends PagedListScreen {
     @Override
     public final void onCommand(ValueStore store) {
         if (store == this.nameField) {
-            this.lockName = this.nameField.getString(0);
-            String message = "Переименовать замок в \"" + this.lockName + "\" за 5 :east ?";
+            this.castleName = this.nameField.getString(0);
+            String message = "Переименовать замок в \"" + this.castleName + "\" за 5 :east ?";
             this.resources.show(message, () -> {
                 ServerRequest request;
-                (request = new ServerRequest("reca")).setString("n", this.lockName);
+                (request = new ServerRequest("reca")).setString("n", this.castleName);
                 this.graphics.sendRequest(request);
             });
         }
     }
 
     @Override
-    protected final void onItemSelected(int index, String reply) {
-        if (index < this.lockSlots.length) {
+    protected final void onItemSelected(int index, String label) {
+        if (index < this.buildings.length) {
             ObjectList list;
-            (list = new ObjectList(1)).add(this.lockSlots[index]);
+            (list = new ObjectList(1)).add(this.buildings[index]);
             this.screens.dispatch((short) 4, (short) 1, list);
             return;
         }
-        if (reply.equals("Переименовать замок")) {
+        if (label.equals("Переименовать замок")) {
             if (5 > this.core.counterC) {
                 this.resources.show("Недостаточно монет Востока");
                 return;
@@ -98,8 +98,8 @@ public class LockInfoPanel extends PagedListScreen {
         }
     }
 
-    // Reads six slot values: byte, byte, short, byte, byte, byte
-    private static int[] readSlotFields(DataReader reader) {
+    // Reads a value of each of the six buildings: byte, byte, short, byte, byte, byte
+    private static int[] readBuildingValues(DataReader reader) {
         byte first = reader.readByte();
         byte second = reader.readByte();
         short third = reader.readShort();
@@ -111,10 +111,10 @@ public class LockInfoPanel extends PagedListScreen {
 
     private void buildReport() {
         ObjectList list = new ObjectList();
-        CastleBuilding[] slots;
-        int length = (slots = this.lockSlots).length;
+        CastleBuilding[] buildings;
+        int length = (buildings = this.buildings).length;
         for (int i = 0; i < length; i++) {
-            list.add(slots[i]);
+            list.add(buildings[i]);
         }
         LayoutBuilder incomeLayout;
         (incomeLayout = new LayoutBuilder()).addKeyNumber("Общий доход замка", this.income);
