@@ -41,7 +41,7 @@ public class DefaultScreenFactory implements ScreenFactory {
         if (screenType == 13)
             return instantiate(GameSettingsScreen.class);
         if (screenType == 14)
-            return instantiate(AuctionLotPanel.class);
+            return instantiate(PlayerItemsScreen.class);
         if (screenType == 15)
             return instantiate(BlacksmithMenu.class);
         if (screenType == 17)

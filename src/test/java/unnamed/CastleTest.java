@@ -80,7 +80,7 @@ class CastleTest extends PlayTest {
         Play play = Play.login("castlefour");
         play.keys(F1);
         play.pick("Вещи");
-        AuctionLotPanel things = (AuctionLotPanel) play.page();
+        PlayerItemsScreen things = (PlayerItemsScreen) play.page();
         Play.waitFor(() -> things.pageCount > 0);
         int count = things.pageCount;   // the count of the player's items
         play.keys(F1);

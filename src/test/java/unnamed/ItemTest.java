@@ -19,7 +19,7 @@ class ItemTest extends PlayTest {
         Play play = Play.login("itemone");
         GameState core = play.get(GameState.class);
         menu(play, "Вещи");
-        AuctionLotPanel panel = (AuctionLotPanel) play.page();
+        PlayerItemsScreen panel = (PlayerItemsScreen) play.page();
         assertEquals(10, items(panel).length);
         play.keys(RIGHT);
         assertEquals(2, items(panel).length);
@@ -49,7 +49,7 @@ class ItemTest extends PlayTest {
         Play play = Play.login("itemtwo");
         Play.server.clans.answer("aci", java.util.Map.of("cln", "Северный клан"), "itemtwo");   // it invited him
         menu(play, "Вещи");
-        AuctionLotPanel panel = (AuctionLotPanel) play.page();
+        PlayerItemsScreen panel = (PlayerItemsScreen) play.page();
         play.keys(F1);
         play.pick("Режим выделения");
         play.keys(F1);
@@ -75,7 +75,7 @@ class ItemTest extends PlayTest {
     void filterPicksColoursAndBodyParts() throws Exception {
         Play play = Play.login("itemthree");
         menu(play, "Вещи");
-        AuctionLotPanel panel = (AuctionLotPanel) play.page();
+        PlayerItemsScreen panel = (PlayerItemsScreen) play.page();
         play.keys(F1);
         play.pick("Фильтр");
         Play.waitFor(() -> play.page() instanceof ColorPicker);

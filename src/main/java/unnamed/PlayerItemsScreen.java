@@ -1,19 +1,19 @@
 package unnamed;
 
-public class AuctionLotPanel extends PagedMenu {
+public class PlayerItemsScreen extends PagedMenu {
 
     private int selectedCount;
     private boolean selectMode = false;
-    private boolean auctionMode = false;
+    private boolean pickMode = false;
     private final FilterSettings filter = FilterSettings.createDefault();
     private BodyPartLine[] items;
     private ToggleComponent[] itemSelections;
     private BodyPartLine currentItem;
     private ItemInfo currentItemType;
-    private UnitStats lot;
-    private final MenuEntry secondaryTarget = storage.createMenu();
+    private UnitStats unit;
+    private final MenuEntry itemMenu = storage.createMenu();
 
-    public AuctionLotPanel(GameDependencies dependencies) {
+    public PlayerItemsScreen(GameDependencies dependencies) {
         super(dependencies);
     }
 
@@ -21,17 +21,17 @@ public class AuctionLotPanel extends PagedMenu {
     public final void onMessage(short code, Object data) {
         ObjectList args = (ObjectList) data;
         if (code == 1 || code == -1) {
-            auctionMode = code == -1;
+            pickMode = code == -1;
             if (code == -1) {
                 selectMode = false;
-                lot = (UnitStats) args.getAt(0);
+                unit = (UnitStats) args.getAt(0);
             }
 
             super.refresh();
         } else if (code == -2) {
             super.refresh();
         } else if (code == -3) {
-            lot = (UnitStats) args.getAt(0);
+            unit = (UnitStats) args.getAt(0);
             sendPutItem();
         } else if (code == -4) {
             String playerName = (String) args.getAt(0);
@@ -53,11 +53,11 @@ public class AuctionLotPanel extends PagedMenu {
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("uit")) {
             UnitGroup group;
-            EquipmentHandler.addItem(group = core.unitPositions.get3(core.layer, lot.lockId), lot, currentItem);
+            EquipmentHandler.addItem(group = core.unitPositions.get3(core.layer, unit.lockId), unit, currentItem);
             loadItems(reply);
             resources.confirm("Перейти к юниту?", () -> {
                 ObjectList args;
-                (args = new ObjectList(1)).add(lot);
+                (args = new ObjectList(1)).add(unit);
                 screens.dispatch((short) 100, (short) 12, args);
             });
         } else if (command.equals("guil") || command.equals("pita") || command.equals("ticp")) {
@@ -67,8 +67,8 @@ public class AuctionLotPanel extends PagedMenu {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        String title = auctionMode ? "Выберите вещь" : "Ваши вещи";
-        return localization.drawTitle(canvas, layout, title, !auctionMode);
+        String title = pickMode ? "Выберите вещь" : "Ваши вещи";
+        return localization.drawTitle(canvas, layout, title, !pickMode);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AuctionLotPanel extends PagedMenu {
             } else if (item.equals("Создать вещь Востока")) {
                 screens.dispatch((short) 2);
             } else super.onTextInput(menu, item);
-        } else if (menu == secondaryTarget) {
+        } else if (menu == itemMenu) {
             if (item.equals("Надеть")) {
                 int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
                 if (currentItem.bonusValue > maxLevel) {
@@ -156,8 +156,8 @@ public class AuctionLotPanel extends PagedMenu {
         } else {
             currentItem = items[i];
             currentItemType = ItemCatalog.getItem(currentItem.itemTypeId);
-            if (auctionMode) {
-                String unitName = CombatMath.getDisplayName(lot);
+            if (pickMode) {
+                String unitName = CombatMath.getDisplayName(unit);
                 resources.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
                     int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
                     if (currentItem.bonusValue > maxLevel) {
@@ -165,7 +165,7 @@ public class AuctionLotPanel extends PagedMenu {
                     } else sendPutItem();
                 });
             } else {
-                buildMenu(secondaryTarget);
+                buildMenu(itemMenu);
             }
         }
     }
@@ -176,7 +176,7 @@ public class AuctionLotPanel extends PagedMenu {
             ObjectList entries = new ObjectList();
             super.addNavItems(entries);
             entries.add((Object) "Фильтр");
-            if (!auctionMode) {
+            if (!pickMode) {
                 if (selectMode) {
                     entries.add((Object) "Режим перехода");
                     entries.add((Object) "Выделить все");
@@ -195,7 +195,7 @@ public class AuctionLotPanel extends PagedMenu {
             }
 
             super.pager.setEntries(entries);
-        } else if (menu == secondaryTarget) {
+        } else if (menu == itemMenu) {
             ObjectList entries = new ObjectList();
             if (core.isGroundLayer()) {
                 entries.add((Object) "Надеть");
@@ -203,7 +203,7 @@ public class AuctionLotPanel extends PagedMenu {
 
             entries.add((Object) "Выставить на аукцион");
             entries.add((Object) "Передать игроку");
-            secondaryTarget.setEntries(entries);
+            itemMenu.setEntries(entries);
         }
 
         storage.showMenu(menu);
@@ -277,7 +277,7 @@ public class AuctionLotPanel extends PagedMenu {
     private void sendPutItem() {
         // a unit can wear only one item per body part
         BodyPartLine[] unitItems;
-        int length = (unitItems = lot.items).length;
+        int length = (unitItems = unit.items).length;
 
         for(int i = 0; i < length; ++i) {
             BodyPartLine item;
@@ -289,7 +289,7 @@ public class AuctionLotPanel extends PagedMenu {
         }
 
         ServerRequest request;
-        (request = new ServerRequest("uit")).putInt("un", lot.order);
+        (request = new ServerRequest("uit")).putInt("un", unit.order);
         request.putInt("it", currentItem.itemId);
         sendRequest(request, page);
     }
