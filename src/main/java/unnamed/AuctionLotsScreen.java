@@ -2,14 +2,14 @@ package unnamed;
 
 public class AuctionLotsScreen extends PagedMenu {
     private final FilterSettings filterData;
-    private final MenuEntry lotsMenu;
+    private final MenuEntry filterMenu;
     private MessageReply[] lots = new MessageReply[0];
-    private short filter;
-    private CommandSink filterState;
+    private short filterType;
+    private CommandSink activeFilter;
     public AuctionLotsScreen(GameDependencies deps) {
         super(deps);
         filterData = FilterSettings.createDefault();
-        lotsMenu = storage.createMenu(new String[] { "Все лоты", "Только вещи", "Назад" });
+        filterMenu = storage.createMenu(new String[] { "Все лоты", "Только вещи", "Назад" });
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AuctionLotsScreen extends PagedMenu {
     public final void onTextInput(MenuEntry item, String key) {
         if (item == super.pager) {
             if (key.equals("Фильтр")) {
-                buildMenu(lotsMenu);
+                buildMenu(filterMenu);
             } else if (key.equals("История сделок")) {
                 screens.dispatch((short) 74);
             } else if (key.equals("Ваши вещи")) {
@@ -54,7 +54,7 @@ public class AuctionLotsScreen extends PagedMenu {
             } else {
                 super.onTextInput(item, key);
             }
-        } else if (item == lotsMenu) {
+        } else if (item == filterMenu) {
             if (key.equals("Все лоты")) {
                 setFilter((short) 3, null);
             } else if (key.equals("Только вещи")) {
@@ -85,12 +85,12 @@ public class AuctionLotsScreen extends PagedMenu {
             list.add((Object) "Ваши вещи");
             pager.setEntries(list);
         }
-        ((BaseScreen) this).storage.showMenu(item);
+        this.storage.showMenu(item);
     }
 
-    private void setFilter(short filter, FilterSettings requester) {
-        this.filter = filter;
-        this.filterState = requester;
+    private void setFilter(short filterType, FilterSettings settings) {
+        this.filterType = filterType;
+        this.activeFilter = settings;
         super.refresh();
     }
 
@@ -98,10 +98,10 @@ public class AuctionLotsScreen extends PagedMenu {
     protected final void loadPage(int page, int count) {
         this.currentPage = page;
         final ServerRequest serverRequest = new ServerRequest("gad");
-        if (this.filter == 1) {
-            this.filterState.send(serverRequest);
+        if (this.filterType == 1) {
+            this.activeFilter.send(serverRequest);
         }
-        serverRequest.put("ft", this.filter);
+        serverRequest.put("ft", this.filterType);
         serverRequest.put("pl", page);
         serverRequest.put("c", count);
         this.graphics.send(serverRequest);
