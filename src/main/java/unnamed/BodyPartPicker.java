@@ -1,10 +1,10 @@
 package unnamed;
 
 public class BodyPartPicker extends PagedListScreen {
-   private FilterSettings selection;
+   private FilterSettings filter;
    private ScreenRequest returnPage;
-   private int[] initialSelection;
-   private boolean showItems;
+   private int[] colorIds;
+   private boolean multiSelect;
    private BodyPartOption[] partOptions;
    private ToggleComponent[] partToggles;
 
@@ -25,31 +25,31 @@ public class BodyPartPicker extends PagedListScreen {
    public final void onMessage(short code, Object data) {
       ObjectList args = (ObjectList)data;
       if (code == -1 || code == -2) {
-         this.selection = (FilterSettings)args.getAt(0);
+         this.filter = (FilterSettings)args.getAt(0);
          this.returnPage = (ScreenRequest)args.getAt(1);
-         this.initialSelection = (int[])args.getAt(2);
-         this.showItems = code == -1;
-         if (this.showItems) {
+         this.colorIds = (int[])args.getAt(2);
+         this.multiSelect = code == -1;
+         if (this.multiSelect) {
             for(int i = 0; i < this.partToggles.length; ++i) {
                int partId = this.partOptions[i].partId;
-               this.partToggles[i].toggled = this.selection.allowsPlate(partId);
+               this.partToggles[i].toggled = this.filter.allowsPlate(partId);
             }
          }
 
-         this.setItems((Component[])(this.showItems ? this.partToggles : this.partOptions));
+         this.setItems((Component[])(this.multiSelect ? this.partToggles : this.partOptions));
       }
    }
 
    @Override
    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-      String text = this.showItems ? "Выберите части тела для вещей" : "Выберите часть тела для вещи";
+      String text = this.multiSelect ? "Выберите части тела для вещей" : "Выберите часть тела для вещи";
       return this.localization.drawTitle(canvas, layout, text, false);
    }
 
    @Override
    public final void onEvent(short code) {
       if (code == 1) {
-         if (!this.showItems) {
+         if (!this.multiSelect) {
             super.activateSelected();
          } else {
             BodyPartOption[] options;
@@ -67,13 +67,13 @@ public class BodyPartPicker extends PagedListScreen {
          }
       } else if (code == 3) {
          BodyPartOption[] options;
-         boolean changed = (options = this.getSelectedParts()).length != this.partToggles.length;
+         boolean selectAll = (options = this.getSelectedParts()).length != this.partToggles.length;
          ToggleComponent[] toggles;
          int count = (toggles = this.partToggles).length;
 
          for(int index = 0; index < count; ++index) {
             ToggleComponent toggle;
-            (toggle = toggles[index]).toggled = changed;
+            (toggle = toggles[index]).toggled = selectAll;
          }
       } else {
          super.onEvent(code);
@@ -84,7 +84,7 @@ public class BodyPartPicker extends PagedListScreen {
    public final TextSet createOverlay() {
       TextSet overlay;
       (overlay = super.createOverlay()).first = "Подтвердить";
-      if (this.showItems) {
+      if (this.multiSelect) {
          overlay.second = "Выделить все";
       }
 
@@ -93,7 +93,7 @@ public class BodyPartPicker extends PagedListScreen {
 
    @Override
    protected final void onItemSelected(int i, String label) {
-      if (this.showItems) {
+      if (this.multiSelect) {
          this.partToggles[i].toggle();
       } else {
          BodyPartOption option = this.partOptions[i];
@@ -102,8 +102,8 @@ public class BodyPartPicker extends PagedListScreen {
    }
 
    private void saveSelection(int[] ids) {
-      this.selection.setColorFilter(this.initialSelection);
-      this.selection.setPlateFilter(ids);
+      this.filter.setColorFilter(this.colorIds);
+      this.filter.setPlateFilter(ids);
       this.screens.dispatch(this.returnPage);
    }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 public class ColorPicker extends PagedListScreen {
    private ScreenRequest owner;
-   private FilterSettings colorSet;
-   private boolean showItems;
+   private FilterSettings filter;
+   private boolean multiSelect;
    private ColorOption[] colorOptions;
    private ToggleComponent[] colorToggles;
 
@@ -25,29 +25,29 @@ public class ColorPicker extends PagedListScreen {
       ObjectList args = (ObjectList)data;
       if (code == -1 || code == -2) {
          this.owner = (ScreenRequest)args.getAt(0);
-         this.colorSet = (FilterSettings)args.getAt(1);
-         this.showItems = code == -1;
-         if (this.showItems) {
+         this.filter = (FilterSettings)args.getAt(1);
+         this.multiSelect = code == -1;
+         if (this.multiSelect) {
             for(int i = 0; i < this.colorToggles.length; ++i) {
                int colorId = this.colorOptions[i].colorId;
-               this.colorToggles[i].toggled = this.colorSet.allowsColor(colorId);
+               this.colorToggles[i].toggled = this.filter.allowsColor(colorId);
             }
          }
 
-         this.setItems((Component[])(this.showItems ? this.colorToggles : this.colorOptions));
+         this.setItems((Component[])(this.multiSelect ? this.colorToggles : this.colorOptions));
       }
    }
 
    @Override
    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-      String text = this.showItems ? "Выберите цвета вещей" : "Выберите цвет вещи";
+      String text = this.multiSelect ? "Выберите цвета вещей" : "Выберите цвет вещи";
       return this.localization.drawTitle(canvas, layout, text, false);
    }
 
    @Override
    public final void onEvent(short code) {
       if (code == 1) {
-         if (!this.showItems) {
+         if (!this.multiSelect) {
             super.activateSelected();
          } else {
             ColorOption[] options;
@@ -65,13 +65,13 @@ public class ColorPicker extends PagedListScreen {
          }
       } else if (code == 3) {
          ColorOption[] options;
-         boolean changed = (options = this.getSelectedColors()).length != this.colorToggles.length;
+         boolean selectAll = (options = this.getSelectedColors()).length != this.colorToggles.length;
          ToggleComponent[] toggles;
          int count = (toggles = this.colorToggles).length;
 
          for(int index = 0; index < count; ++index) {
             ToggleComponent toggle;
-            (toggle = toggles[index]).toggled = changed;
+            (toggle = toggles[index]).toggled = selectAll;
          }
       } else {
          super.onEvent(code);
@@ -82,7 +82,7 @@ public class ColorPicker extends PagedListScreen {
    public final TextSet createOverlay() {
       TextSet overlay;
       (overlay = super.createOverlay()).first = "Подтвердить";
-      if (this.showItems) {
+      if (this.multiSelect) {
          overlay.second = "Выделить все";
       }
 
@@ -91,7 +91,7 @@ public class ColorPicker extends PagedListScreen {
 
    @Override
    protected final void onItemSelected(int i, String label) {
-      if (this.showItems) {
+      if (this.multiSelect) {
          this.colorToggles[i].toggle();
       } else {
          ColorOption option = this.colorOptions[i];
@@ -101,11 +101,11 @@ public class ColorPicker extends PagedListScreen {
 
    private void saveSelection(int[] ids) {
       ObjectList args;
-      (args = new ObjectList(3)).add(this.colorSet);
+      (args = new ObjectList(3)).add(this.filter);
       args.add(this.owner);
       args.add(ids);
-      int flag = this.showItems ? -1 : -2;
-      this.screens.dispatch((short)91, (short)flag, args);
+      int mode = this.multiSelect ? -1 : -2;
+      this.screens.dispatch((short)91, (short)mode, args);
    }
 
    private ColorOption[] getSelectedColors() {
