@@ -11,20 +11,20 @@ public class ChecklistScreen extends PagedListScreen {
     private ToggleComponent[] entries;
 
     @Override
-    public final void onMessage(short mid, Object mp) {
-        var ls = (ObjectList) mp;
-        if (mid == 1) {
-            var text = (Component[]) ls.getAt(0);
-            this.request = (ScreenRequest) ls.getAt(1);
-            this.header = (String) ls.getAt(2);
-            this.prompt = (String) ls.getAt(3);
-            var values = (boolean[]) ls.getAt(4);
-            var onImage = (Sprite) ls.getAt(5);
-            var offImage = (Sprite) ls.getAt(6);
-            this.entries = new ToggleComponent[text.length];
-            for (int i = 0; i < text.length; i++) {
+    public final void onMessage(short code, Object data) {
+        var args = (ObjectList) data;
+        if (code == 1) {
+            var choices = (Component[]) args.getAt(0);
+            this.request = (ScreenRequest) args.getAt(1);
+            this.header = (String) args.getAt(2);
+            this.prompt = (String) args.getAt(3);
+            var values = (boolean[]) args.getAt(4);
+            var onImage = (Sprite) args.getAt(5);
+            var offImage = (Sprite) args.getAt(6);
+            this.entries = new ToggleComponent[choices.length];
+            for (int i = 0; i < choices.length; i++) {
                 this.entries[i] = new ToggleComponent(onImage, offImage,
-                                                      text[i]);
+                                                      choices[i]);
                 this.entries[i].toggled = values[i];
             }
             super.setItems(this.entries);
@@ -32,32 +32,32 @@ public class ChecklistScreen extends PagedListScreen {
     }
 
     @Override
-    public final int measureHeight(Canvas2 c, LayoutInfo g) {
-        return super.localization.drawTitle(c, g, this.header, false);
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+        return super.localization.drawTitle(canvas, layout, this.header, false);
     }
 
     @Override
-    public final void onEvent(short e) {
-        if (e == 1) {
+    public final void onEvent(short code) {
+        if (code == 1) {
             if (this.prompt.equals("")) {
                 submitSelected();
             } else {
                 super.resources.confirm(this.prompt + "?", this::submitSelected);
             }
-        } else if (e == 3) {
+        } else if (code == 3) {
             // Select everything unless everything is already selected
-            var b = true;
-            for (var t : entries) {
-                if (!t.toggled) {
-                    b = false;
+            var allSelected = true;
+            for (var entry : entries) {
+                if (!entry.toggled) {
+                    allSelected = false;
                     break;
                 }
             }
-            for (var t : entries) {
-                t.toggled = !b;
+            for (var entry : entries) {
+                entry.toggled = !allSelected;
             }
         } else {
-            super.onEvent(e);
+            super.onEvent(code);
         }
     }
 

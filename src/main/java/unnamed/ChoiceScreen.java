@@ -3,30 +3,30 @@ package unnamed;
 public class ChoiceScreen extends PagedListScreen {
    private Component[] choices;
    private Component selected;
-   private ScreenRequest handler;
+   private ScreenRequest returnRequest;
    private String title;
    private String confirmMessage;
 
-   public ChoiceScreen(GameDependencies c) {
-      super(c);
+   public ChoiceScreen(GameDependencies dependencies) {
+      super(dependencies);
    }
 
    @Override
-   public final void onMessage(short t, Object data) {
-      ObjectList f1 = (ObjectList)data;
-      if (t == 1) {
-         this.choices = (Component[])f1.getAt(0);
-         this.handler = (ScreenRequest)f1.getAt(1);
-         this.title = (String)f1.getAt(2);
-         this.confirmMessage = (String)f1.getAt(3);
+   public final void onMessage(short code, Object data) {
+      ObjectList args = (ObjectList)data;
+      if (code == 1) {
+         this.choices = (Component[])args.getAt(0);
+         this.returnRequest = (ScreenRequest)args.getAt(1);
+         this.title = (String)args.getAt(2);
+         this.confirmMessage = (String)args.getAt(3);
          this.setItems(this.choices);
       }
 
    }
 
    @Override
-   public final int measureHeight(Canvas2 g, LayoutInfo s) {
-      return super.localization.drawTitle(g, s, this.title, false);
+   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+      return super.localization.drawTitle(canvas, layout, this.title, false);
    }
 
    @Override
@@ -41,7 +41,7 @@ public class ChoiceScreen extends PagedListScreen {
    }
 
    private void commit() {
-      this.handler.payload.add(this.selected);
-      super.screens.dispatch(this.handler);
+      this.returnRequest.payload.add(this.selected);
+      super.screens.dispatch(this.returnRequest);
    }
 }
