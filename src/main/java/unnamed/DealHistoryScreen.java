@@ -1,7 +1,7 @@
 package unnamed;
 
 public class DealHistoryScreen extends PagedMenu {
-    private MessageName[] entries = new MessageName[0];
+    private DealEntry[] entries = new DealEntry[0];
 
     public DealHistoryScreen(GameDependencies deps) {
         super(deps);
@@ -24,9 +24,9 @@ public class DealHistoryScreen extends PagedMenu {
     public final void onServerReply(DataReader dataReader, String key) {
         if (key.equals("guad")) {
             pageCount = dataReader.readNumber();
-            entries = new MessageName[dataReader.readCount()];
+            entries = new DealEntry[dataReader.readCount()];
             for (int i = 0; i < entries.length; ++i) {
-                entries[i] = StatusReader.readStatus(dataReader);
+                entries[i] = DealEntryReader.readDeal(dataReader);
             }
             page = currentPage;
             setItems(entries);

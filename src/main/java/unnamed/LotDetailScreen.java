@@ -1,7 +1,7 @@
 package unnamed;
 
 public class LotDetailScreen extends BaseScreen {
-    private MessageName lot;
+    private DealEntry lot;
 
     public LotDetailScreen(GameDependencies deps) {
         super(deps);
@@ -11,7 +11,7 @@ public class LotDetailScreen extends BaseScreen {
     public final void onMessage(short screenEvent, Object payload) {
         final ObjectList list = (ObjectList) payload;
         if (screenEvent == 1) {
-            this.lot = (MessageName) list.getAt(0);
+            this.lot = (DealEntry) list.getAt(0);
         }
     }
 
@@ -40,7 +40,7 @@ public class LotDetailScreen extends BaseScreen {
         }
         canvas.setColor(TextStyle.PLAIN);
         final int n8 = n7 + layoutInfo.lineGap;
-        canvas.drawText("Статус: " + this.lot.getName(), n5, n8);
+        canvas.drawText("Статус: " + this.lot.getStatusName(), n5, n8);
         final int n10 = n8 + layoutInfo.lineGap;
         final int n11 = canvas.drawText("Ставка: " + ((Message) this.lot).maxValue, n5, n10);
         canvas.drawSpriteVCentered(ResourceUtils.getResourceIcon(this.lot.kind), n11, n10);

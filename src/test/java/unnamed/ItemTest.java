@@ -135,7 +135,7 @@ class ItemTest extends PlayTest {
         play.pick("История сделок");
         Play.waitFor(() -> play.page() instanceof DealHistoryScreen);
         play.idle();
-        assertEquals("Покупается", ((MessageName) items((DealHistoryScreen) play.page())[0]).getName());
+        assertEquals("Покупается", ((DealEntry) items((DealHistoryScreen) play.page())[0]).getStatusName());
         play.keys(HOME, ENTER);
         Play.waitFor(() -> play.page() instanceof LotDetailScreen);
     }

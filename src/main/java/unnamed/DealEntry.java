@@ -1,13 +1,13 @@
 package unnamed;
 
-public class MessageName extends Message {
+public class DealEntry extends Message {
 
-	public short nameIndex;
+	public short status;
 
 	@Override
 	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
 		writer.addStyle(TextStyle.NORMAL);
-		writer.addWords(getName());
+		writer.addWords(getStatusName());
 		writer.addSpace();
 		writer.addNumber(maxValue);
 		writer.addTranslatable(ResourceUtils.getResourceIcon(kind));
@@ -17,11 +17,11 @@ public class MessageName extends Message {
 		}
 	}
 
-	public final String getName() {
-		if (nameIndex < 0 || nameIndex >= ClanConstants.tradeStatuses.length) {
+	public final String getStatusName() {
+		if (status < 0 || status >= ClanConstants.tradeStatuses.length) {
 			return "неизвестен";
 		}
-		return ClanConstants.tradeStatuses[nameIndex];
+		return ClanConstants.tradeStatuses[status];
 	}
 	
 }
