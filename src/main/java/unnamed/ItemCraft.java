@@ -3,7 +3,7 @@ package unnamed;
 public class ItemCraft extends PagedListScreen {
 	private ItemData selected;
 	private int level = 1;
-	private ItemData[] items2 = null;
+	private ItemData[] itemTypes = null;
 	private final ValueStore levelInput;
 
 	public ItemCraft(GameDependencies deps, ValueStoreFactory valueStoreFactory) {
@@ -16,7 +16,7 @@ public class ItemCraft extends PagedListScreen {
 		ObjectList params = (ObjectList) content;
 		if (msgType == 1) {
 			super.listState.visible = false;
-			if (items2 == null) {
+			if (itemTypes == null) {
 				graphics.send("giet");
 				return;
 			}
@@ -24,17 +24,17 @@ public class ItemCraft extends PagedListScreen {
 			this.refresh();
 		} else if (msgType == -1) {
 			String itemType = ((TextComponent) params.getAt(0)).getLabel();
-			ItemData tmpSelectedItemType = null;
+			ItemData matchingType = null;
 
-			for (ItemData item : items2) {
-				ItemInfo item2 = ItemCatalog.getItem(item.kind);
-				if (item2.name.equals(itemType)) {
-					tmpSelectedItemType = item;
+			for (ItemData item : itemTypes) {
+				ItemInfo info = ItemCatalog.getItem(item.kind);
+				if (info.name.equals(itemType)) {
+					matchingType = item;
 					break;
 				}
 			}
 
-			selected = tmpSelectedItemType;
+			selected = matchingType;
 			this.refresh();
 		}
 	}
@@ -47,12 +47,12 @@ public class ItemCraft extends PagedListScreen {
 	@Override
 	public final void onServerReply(DataReader stream, String responseCode) {
 		if (responseCode.equals("giet")) {
-			items2 = new ItemData[stream.readInt()];
-			for (int i = 0; i < items2.length; i++) {
-				items2[i] = ItemReader.read(stream);
+			itemTypes = new ItemData[stream.readInt()];
+			for (int i = 0; i < itemTypes.length; i++) {
+				itemTypes[i] = ItemReader.read(stream);
 			}
 
-			selected = items2[0];
+			selected = itemTypes[0];
 			this.refresh();
 		} else if (responseCode.equals("cioe")) {
 			core.particles -= this.totalCost();
@@ -103,7 +103,7 @@ public class ItemCraft extends PagedListScreen {
 	public final TextSet createOverlay() {
 		TextSet textSet = super.createOverlay();
 
-		if (items2 != null) {
+		if (itemTypes != null) {
 			textSet.first = "Создать";
 		}
 
@@ -120,10 +120,10 @@ public class ItemCraft extends PagedListScreen {
 		if (title.equals("Тип вещи")) {
 			// Opens a picker listing the available item types
 			ObjectList params = new ObjectList(4);
-			Component[] cells = new Component[this.items2.length];
+			Component[] cells = new Component[this.itemTypes.length];
 
 			for (int i = 0; i < cells.length; ++i) {
-				ItemInfo item = ItemCatalog.getItem(items2[i].kind);
+				ItemInfo item = ItemCatalog.getItem(itemTypes[i].kind);
 				cells[i] = new TextComponent(item.name);
 			}
 
