@@ -63,7 +63,7 @@ public class DefaultScreenFactory implements ScreenFactory {
         if (screenType == 39)
             return instantiate(DialogListPage.class);
         if (screenType == 42)
-            return instantiate(GiftCraftPanel.class);
+            return instantiate(GiftListScreen.class);
         if (screenType == 43)
             return instantiate(ClanInfoPage.class);
         if (screenType == 44)

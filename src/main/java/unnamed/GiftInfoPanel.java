@@ -2,9 +2,9 @@ package unnamed;
 
 public class GiftInfoPanel extends BaseScreen {
 
-    private AttackEvent giftItem;
-    private String senderName;
-    private ScreenRequest giftKey;
+    private AttackEvent gift;
+    private String ownerName;
+    private ScreenRequest returnRequest;
 
     public GiftInfoPanel(GameDependencies dependencies) {
         super(dependencies);
@@ -14,9 +14,9 @@ public class GiftInfoPanel extends BaseScreen {
     public final void onMessage(short code, Object data) {
         ObjectList args = (ObjectList) data;
         if (code == 1) {
-            giftItem = (AttackEvent) args.getAt(0);
-            senderName = (String) args.getAt(1);
-            giftKey = (ScreenRequest) args.getAt(2);
+            gift = (AttackEvent) args.getAt(0);
+            ownerName = (String) args.getAt(1);
+            returnRequest = (ScreenRequest) args.getAt(2);
         }
     }
 
@@ -30,16 +30,16 @@ public class GiftInfoPanel extends BaseScreen {
         int top = layout.top;
         int x = point.posX;
         canvas.setColor(TextStyle.LABEL);
-        int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.bottom - top);
-        giftItem.source.layoutAt(canvas, layout, top, nextTop, layout.bottom - top);
+        int nextTop = gift.layoutAt(canvas, layout, top, x, layout.bottom - top);
+        gift.source.layoutAt(canvas, layout, top, nextTop, layout.bottom - top);
     }
 
     @Override
     public final void onEvent(short code) {
         if (code == 1) {
             resources.confirm("Удалить подарок?", () -> {
-                giftKey.payload.add(giftItem);
-                screens.dispatch(giftKey);
+                returnRequest.payload.add(gift);
+                screens.dispatch(returnRequest);
             });
         } else if (code == 2) {
             screens.closeCurrent();
@@ -50,7 +50,7 @@ public class GiftInfoPanel extends BaseScreen {
     public final TextSet createOverlay() {
         TextSet overlay = new TextSet();
         // only the owner of the gift list may delete a gift
-        if (senderName.equals(core.playerName)) {
+        if (ownerName.equals(core.playerName)) {
             overlay.first = "Удалить";
         }
         overlay.third = "Назад";

@@ -121,7 +121,7 @@ class CastleTest extends PlayTest {
         mainMenu(play, "Мой профиль");
         play.keys(F1);
         play.pick("Подарки");
-        GiftCraftPanel gifts = (GiftCraftPanel) play.page();
+        GiftListScreen gifts = (GiftListScreen) play.page();
         assertEquals(2, items(gifts).length);
         play.keys(F1);
         play.pick("След.");
@@ -139,7 +139,7 @@ class CastleTest extends PlayTest {
         assertEquals("Недостаточно монет Востока", play.boxText());
         Play.server.creditCoins("castlefive", 5);
         Play again = Play.login("castlefive");
-        GiftCraftPanel ratibor = giftToRatibor(again);
+        GiftListScreen ratibor = giftToRatibor(again);
         again.fill("Спасибо за помощь");
         assertEquals("Успешно сделано", again.boxText());
         ok(again);
@@ -149,7 +149,7 @@ class CastleTest extends PlayTest {
     }
 
     // Ratibor's gifts from the players' rating, and "Сделать подарок" with the first gift type
-    private static GiftCraftPanel giftToRatibor(Play play) throws Exception {
+    private static GiftListScreen giftToRatibor(Play play) throws Exception {
         mainMenu(play, "Рейтинг");
         play.pick("Рейтинг игроков");
         play.keys(ENTER);
@@ -157,7 +157,7 @@ class CastleTest extends PlayTest {
         play.idle();
         play.keys(F1);
         play.pick("Подарки");
-        GiftCraftPanel gifts = (GiftCraftPanel) play.page();
+        GiftListScreen gifts = (GiftListScreen) play.page();
         play.keys(F1);
         play.pick("Сделать подарок");
         play.keys(ENTER);

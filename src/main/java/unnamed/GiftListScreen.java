@@ -1,22 +1,22 @@
 package unnamed;
 
-public class GiftCraftPanel extends PagedMenu {
+public class GiftListScreen extends PagedMenu {
 
-    private String giftName;
-    private final ValueStore descriptionHandle;
-    private AttackEvent[] giftItems;
+    private String ownerName;
+    private final ValueStore giftTextInput;
+    private AttackEvent[] gifts;
     private LevelAbility giftType;
 
-    public GiftCraftPanel(GameDependencies dependencies, ValueStoreFactory storeFactory) {
+    public GiftListScreen(GameDependencies dependencies, ValueStoreFactory storeFactory) {
         super(dependencies);
-        descriptionHandle = storeFactory.createSingleStore(100, "Описание подарка");
+        giftTextInput = storeFactory.createSingleStore(100, "Описание подарка");
     }
 
     @Override
     public final void onMessage(short code, Object data) {
         ObjectList args = (ObjectList) data;
         if (code == 1) {
-            giftName = (String) args.getAt(0);
+            ownerName = (String) args.getAt(0);
             super.refresh();
         } else if (code == -1) {
             AttackEvent gift = (AttackEvent) args.getAt(0);
@@ -31,28 +31,28 @@ public class GiftCraftPanel extends PagedMenu {
                 resources.showMessage("Недостаточно монет Востока");
                 return;
             }
-            audio.setCurrent(descriptionHandle);
+            audio.setCurrent(giftTextInput);
         }
     }
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, "Подарки " + giftName, false);
+        return localization.drawTitle(canvas, layout, "Подарки " + ownerName, false);
     }
 
     @Override
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("gug") || command.equals("dgi")) {
             DataReader reader = reply;
-            GiftCraftPanel panel = this;
+            GiftListScreen panel = this;
             panel.pageCount = reader.readInt();
-            panel.giftItems = new AttackEvent[reader.readCount()];
+            panel.gifts = new AttackEvent[reader.readCount()];
 
-            for(int i = 0; i < panel.giftItems.length; ++i) {
-                panel.giftItems[i] = AttackEventFactory.read(reader);
+            for(int i = 0; i < panel.gifts.length; ++i) {
+                panel.gifts[i] = AttackEventFactory.read(reader);
             }
 
-            panel.setItems(panel.giftItems);
+            panel.setItems(panel.gifts);
             panel.page = panel.currentPage;
         } else if (command.equals("ggi")) {
             GameState state = core;
@@ -65,10 +65,10 @@ public class GiftCraftPanel extends PagedMenu {
 
     @Override
     public final void onCommand(ValueStore store) {
-        if (store == descriptionHandle) {
+        if (store == giftTextInput) {
             String text = store.getString(0);
             ServerRequest request;
-            (request = new ServerRequest("ggi")).putString("n", giftName);
+            (request = new ServerRequest("ggi")).putString("n", ownerName);
             request.putInt("ty", giftType.getLevel());
             request.putString("te", text);
             graphics.send(request);
@@ -93,8 +93,8 @@ public class GiftCraftPanel extends PagedMenu {
     @Override
     protected final void onItemSelected(int i, String label) {
         ObjectList args;
-        (args = new ObjectList(3)).add(giftItems[i]);
-        args.add((Object) giftName);
+        (args = new ObjectList(3)).add(gifts[i]);
+        args.add((Object) ownerName);
         args.add(new ScreenRequest((short) 42, (short) -1));
         screens.dispatch((short) 84, (short) 1, args);
     }
@@ -105,7 +105,7 @@ public class GiftCraftPanel extends PagedMenu {
             ObjectList entries = new ObjectList();
             super.addNavItems(entries);
             // a player cannot make a gift to himself
-            if (!core.playerName.equals(giftName)) entries.add((Object) "Сделать подарок");
+            if (!core.playerName.equals(ownerName)) entries.add((Object) "Сделать подарок");
             super.pager.setEntries(entries);
         }
 
@@ -119,7 +119,7 @@ public class GiftCraftPanel extends PagedMenu {
 
     private void sendRequest(ServerRequest request, int pageNumber) {
         currentPage = pageNumber;
-        request.putString("n", giftName);
+        request.putString("n", ownerName);
         request.putInt("pl", pageNumber);
         request.putInt("c", pageInfo.pageSize);
         graphics.send(request);
