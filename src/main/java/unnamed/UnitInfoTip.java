@@ -3,24 +3,24 @@ package unnamed;
 public class UnitInfoTip extends Component {
     private final GameState state;
     private final UnitStats unit;
-    private final String playerName;
+    private final String ownerName;
 
-    public UnitInfoTip(GameState st, UnitStats u, String pn) {
-        state = st;
-        unit = u;
-        playerName = pn;
+    public UnitInfoTip(GameState gameState, UnitStats unitStats, String owner) {
+        state = gameState;
+        unit = unitStats;
+        ownerName = owner;
     }
 
     @Override
-    public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
+    public final void emit(LayoutBuilder layout, Canvas2 canvas, LayoutInfo info) {
         String name = CombatMath.getDisplayName(unit);
         layout.addWords(name);
         layout.addSpace();
-        if (!playerName.equals("") &&
-                !playerName.equals("Neutral") &&
-                !playerName.equals(state.playerName)
+        if (!ownerName.equals("") &&
+                !ownerName.equals("Neutral") &&
+                !ownerName.equals(state.playerName)
         ) {
-            layout.addWords(playerName);
+            layout.addWords(ownerName);
             layout.addSpace();
         }
         layout.addNumber(unit.power);
@@ -49,10 +49,10 @@ public class UnitInfoTip extends Component {
             int[] flagValues = AbilityTable.getFlagValues();
 
             for (int i = 0; i < flagValues.length; i++) {
-                int f = flagValues[i];
+                int flag = flagValues[i];
 
-                if (!MathUtil.hasBit(flags, f)) continue;
-                Sprite icon = AbilityTable.getAbilityIcon(f);
+                if (!MathUtil.hasBit(flags, flag)) continue;
+                Sprite icon = AbilityTable.getAbilityIcon(flag);
                 icons.add(icon);
             }
         }
@@ -63,8 +63,8 @@ public class UnitInfoTip extends Component {
             layout.addSpace();
 
             for (int i = 0; i < icons.size(); i++) {
-                Sprite s = (Sprite) icons.getAt(i);
-                layout.addTranslatable(s);
+                Sprite sprite = (Sprite) icons.getAt(i);
+                layout.addTranslatable(sprite);
                 layout.addGap();
             }
         }
