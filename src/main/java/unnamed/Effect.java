@@ -2,7 +2,7 @@ package unnamed;
 
 public class Effect {
   public int effectId;
-  public int label;
+  public int unitId;
   public int kind;
   public int tier;
   public int amount;

@@ -10,7 +10,7 @@ public class EffectReader {
     for (int i = 0; i < count; i++) {
       Effect effect;
       (effect = new Effect()).effectId = reader.readInt();
-      effect.label = reader.readInt();
+      effect.unitId = reader.readInt();
       effect.kind = reader.readByte();
       effect.tier = reader.readByte();
       effect.amount = reader.readInt();

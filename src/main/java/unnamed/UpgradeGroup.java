@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 class UpgradeGroup {
-    public final CharacterInfo group;
-    public final List<Effect> records;
+    public final CharacterInfo character;
+    public final List<Effect> effects;
 
-    public UpgradeGroup(CharacterInfo group, Effect record) {
-        this.group = group;
-        this.records = new ArrayList<>();
-        this.records.add(record);
+    public UpgradeGroup(CharacterInfo character, Effect effect) {
+        this.character = character;
+        this.effects = new ArrayList<>();
+        this.effects.add(effect);
     }
 }

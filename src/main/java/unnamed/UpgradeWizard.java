@@ -52,12 +52,12 @@ public class UpgradeWizard extends ListPage {
         Map<Integer, UpgradeGroup> byType = new HashMap<>();
 
         for(Effect record : (List<Effect>) state.army.records) {
-            int typeKey = record.label;
+            int typeKey = record.unitId;
             if (byType.containsKey(typeKey)) {
                 UpgradeGroup group = byType.get(typeKey);
-                group.records.add(record);
+                group.effects.add(record);
             } else {
-                CharacterInfo unitInfo = recordsByType.get(record.label);
+                CharacterInfo unitInfo = recordsByType.get(record.unitId);
                 UpgradeGroup group = new UpgradeGroup(unitInfo, record);
                 upgradeGroups.add(group);
                 byType.put(typeKey, group);
@@ -73,7 +73,7 @@ public class UpgradeWizard extends ListPage {
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
         UpgradeGroup unit = upgradeGroups.get(currentIndex);
-        UnitType2 unitInfo = UnitTypeTable.getUnitType(unit.group.unitType);
+        UnitType2 unitInfo = UnitTypeTable.getUnitType(unit.character.unitType);
         return textRenderer.drawText(canvas, info, unitInfo.name);
     }
 
@@ -131,7 +131,7 @@ public class UpgradeWizard extends ListPage {
         screenItems = new ArrayList<>();
         GameState2 state = stateHolder.getState();
         UpgradeGroup group = this.upgradeGroups.get(currentIndex);
-        CharacterInfo unitInfo = group.group;
+        CharacterInfo unitInfo = group.character;
         CharacterStatsView statsBlock = new CharacterStatsView(unitInfo);
         screenItems.add(statsBlock);
 
@@ -144,14 +144,14 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(statusLine);
 
         screenItems.add(new EmptyComponent());
-        for(Effect record : group.records) {
+        for(Effect record : group.effects) {
             EffectView unitView = new EffectView(record, true);
             screenItems.add(unitView);
         }
         screenItems.add(new EmptyComponent());
         for(int i = 0 ; i < upgradeGroups.size(); i++) {
             UpgradeGroup ug = upgradeGroups.get(i);
-            UnitType2 groupInfo = UnitTypeTable.getUnitType(ug.group.unitType);
+            UnitType2 groupInfo = UnitTypeTable.getUnitType(ug.character.unitType);
 
             Effect selectedUnit = null;
             int effectId = selectedIds[i];
