@@ -18,7 +18,7 @@ public class MapObjectReader {
 			int effectCount = reader.readUnsignedShort();
 			result.effects = new BodyPartLine[effectCount];
 			for (int j = 0; j < effectCount; j++) {
-				result.effects[j] = UnitReader.readUnit(reader);
+				result.effects[j] = BodyPartLineReader.readItem(reader);
 			}
 
 			int actionCount = reader.readUnsignedShort();

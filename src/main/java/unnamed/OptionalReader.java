@@ -5,7 +5,7 @@ public class OptionalReader {
 	protected static BodyPartLine readOptional(short type, DataReader reader) {
 		BodyPartLine result = null;
 		if (type == 1) {
-			result = UnitReader.readUnit(reader);
+			result = BodyPartLineReader.readItem(reader);
 		}
 		return result;
 	}

@@ -221,7 +221,7 @@ public class PlayerItemsScreen extends PagedMenu {
         itemSelections = new ToggleComponent[count];
 
         for(int i = 0; i < count; ++i) {
-            items[i] = UnitReader.readUnit(reply);
+            items[i] = BodyPartLineReader.readItem(reply);
             itemSelections[i] = new ToggleComponent(GameImages.toggleIcon, items[i]);
         }
 

@@ -58,7 +58,7 @@ public class UnitReader2 {
 			byte itemNumber=reader.readByte();
 			BodyPartLine[] items=new BodyPartLine[itemNumber];
 			for(int k=0;k<items.length;k++){
-				items[k]=UnitReader.readUnit(reader);
+				items[k]=BodyPartLineReader.readItem(reader);
 			}
 			unit.items=items;
 		}

@@ -1,9 +1,9 @@
 package unnamed;
 
 // an item worn by a unit: int id; short type, level, attack, defence, hp
-public class UnitReader {
+public class BodyPartLineReader {
 
-	public static BodyPartLine readUnit(DataReader reader) {
+	public static BodyPartLine readItem(DataReader reader) {
 		BodyPartLine item = new BodyPartLine();
 		item.itemId = reader.readInt();
 		item.itemTypeId = reader.readShort();
