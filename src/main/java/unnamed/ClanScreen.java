@@ -51,7 +51,7 @@ public class ClanScreen extends PagedMenu {
          }
       }
 
-      super.pageInfo.enabled = false;
+      super.pageInfo.showsRange = false;
       this.setMode(newMode, newFilter);
    }
 
@@ -219,7 +219,7 @@ public class ClanScreen extends PagedMenu {
       (request = new ServerRequest("gr")).put("ty", this.mode);
       request.putString("n", playerName);
       request.put("pl", pageNumber);
-      request.put("c", super.pageInfo.slotIndex);
+      request.put("c", super.pageInfo.pageSize);
       if (this.mode == 6) {
          request.putString("cln", this.clanName);
       }

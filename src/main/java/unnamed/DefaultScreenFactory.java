@@ -19,7 +19,7 @@ public class DefaultScreenFactory implements ScreenFactory {
         if (screenType == 2)
             return instantiate(ItemCraft.class);
         if (screenType == 3)
-            return instantiate(LockInfoPanel.class);
+            return instantiate(CastleScreen.class);
         if (screenType == 4)
             return instantiate(LockUpgradePanel.class);
         if (screenType == 5)
@@ -41,7 +41,7 @@ public class DefaultScreenFactory implements ScreenFactory {
         if (screenType == 13)
             return instantiate(GameSettingsScreen.class);
         if (screenType == 14)
-            return instantiate(AuctionLotPanel.class);
+            return instantiate(PlayerItemsScreen.class);
         if (screenType == 15)
             return instantiate(BlacksmithMenu.class);
         if (screenType == 17)
@@ -63,7 +63,7 @@ public class DefaultScreenFactory implements ScreenFactory {
         if (screenType == 39)
             return instantiate(DialogListPage.class);
         if (screenType == 42)
-            return instantiate(GiftCraftPanel.class);
+            return instantiate(GiftListScreen.class);
         if (screenType == 43)
             return instantiate(ClanInfoPage.class);
         if (screenType == 44)

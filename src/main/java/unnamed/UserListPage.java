@@ -66,7 +66,7 @@ public class UserListPage extends PagedMenu {
 			this.actions = (MemberAction)actionsByType.get(this.listType);
 			this.members = new MemberItem[0];
 			
-			this.pageInfo.enabled = false;
+			this.pageInfo.showsRange = false;
 			super.refresh();
 		}
 	}
@@ -220,7 +220,7 @@ public class UserListPage extends PagedMenu {
 			ServerRequest req = new ServerRequest("gutl");
 			req.putInt("ut", this.actions.userType);
 			req.putInt("pl", pl);
-			req.putInt("c", this.pageInfo.slotIndex);
+			req.putInt("c", this.pageInfo.pageSize);
 			this.graphics.send(req);
 			return;
 		}
@@ -258,7 +258,7 @@ public class UserListPage extends PagedMenu {
 	private void send(ServerRequest req) {
 		super.currentPage = this.page;
 		req.putInt("pl", this.page);
-		req.putInt("c", this.pageInfo.slotIndex);
+		req.putInt("c", this.pageInfo.pageSize);
 		this.graphics.send(req);
 	}
 }

@@ -17,10 +17,10 @@ class CastleTest extends PlayTest {
         Play play = Play.login("castleone");
         Component[] rows = items(openCastle(play));
         assertEquals(10, rows.length);
-        StatLine townHall = (StatLine) rows[2];
+        CastleBuilding townHall = (CastleBuilding) rows[2];
         assertEquals("Ратуша", townHall.name);
-        assertEquals(1, townHall.amount);
-        assertEquals(100, townHall.baseValue);
+        assertEquals(1, townHall.level);
+        assertEquals(100, townHall.currentValue);
         select(play, 9);
         assertEquals("Недостаточно монет Востока", play.boxText());
         Play.server.creditCoins("castleone", 5);
@@ -38,7 +38,7 @@ class CastleTest extends PlayTest {
     @Test
     void buildingIsUpgraded() throws Exception {
         Play play = Play.login("castletwo");
-        LockInfoPanel castle = openCastle(play);
+        CastleScreen castle = openCastle(play);
         select(play, 0);
         assertEquals("", ((LockUpgradePanel) play.page()).createOverlay().first);
         play.keys(F3);
@@ -49,7 +49,7 @@ class CastleTest extends PlayTest {
         assertEquals(2, core.buildingLevels[5]);
         assertEquals(50, core.counterA);
         play.keys(F3);
-        assertEquals(2, ((StatLine) items(castle)[5]).amount);
+        assertEquals(2, ((CastleBuilding) items(castle)[5]).level);
     }
 
     // 3. "Кузница": a unit type's three stats go up for 30 gold each, to the smithy's level; then gold is short
@@ -57,7 +57,7 @@ class CastleTest extends PlayTest {
     void smithyUpgradesStats() throws Exception {
         Play play = Play.login("castlethree");
         mainMenu(play, "Кузница");
-        RankBonusList type = (RankBonusList) items((BlacksmithMenu) play.page())[0];
+        UnitTypeUpgrades type = (UnitTypeUpgrades) items((BlacksmithMenu) play.page())[0];
         play.keys(ENTER);
         for (int i = 0; i < 3; i++) {
             select(play, i);
@@ -65,7 +65,7 @@ class CastleTest extends PlayTest {
         }
         assertEquals(1, type.upgrades[2].level);
         assertEquals(60, type.upgrades[2].price);
-        assertEquals(5, type.upgrades[2].bonusAfter);
+        assertEquals(5, type.upgrades[2].currentBonus);
         assertEquals(10, play.get(GameState.class).counterA);
         play.keys(F3);
         select(play, 1);
@@ -80,7 +80,7 @@ class CastleTest extends PlayTest {
         Play play = Play.login("castlefour");
         play.keys(F1);
         play.pick("Вещи");
-        AuctionLotPanel things = (AuctionLotPanel) play.page();
+        PlayerItemsScreen things = (PlayerItemsScreen) play.page();
         Play.waitFor(() -> things.pageCount > 0);
         int count = things.pageCount;   // the count of the player's items
         play.keys(F1);
@@ -121,7 +121,7 @@ class CastleTest extends PlayTest {
         mainMenu(play, "Мой профиль");
         play.keys(F1);
         play.pick("Подарки");
-        GiftCraftPanel gifts = (GiftCraftPanel) play.page();
+        GiftListScreen gifts = (GiftListScreen) play.page();
         assertEquals(2, items(gifts).length);
         play.keys(F1);
         play.pick("След.");
@@ -139,7 +139,7 @@ class CastleTest extends PlayTest {
         assertEquals("Недостаточно монет Востока", play.boxText());
         Play.server.creditCoins("castlefive", 5);
         Play again = Play.login("castlefive");
-        GiftCraftPanel ratibor = giftToRatibor(again);
+        GiftListScreen ratibor = giftToRatibor(again);
         again.fill("Спасибо за помощь");
         assertEquals("Успешно сделано", again.boxText());
         ok(again);
@@ -149,7 +149,7 @@ class CastleTest extends PlayTest {
     }
 
     // Ratibor's gifts from the players' rating, and "Сделать подарок" with the first gift type
-    private static GiftCraftPanel giftToRatibor(Play play) throws Exception {
+    private static GiftListScreen giftToRatibor(Play play) throws Exception {
         mainMenu(play, "Рейтинг");
         play.pick("Рейтинг игроков");
         play.keys(ENTER);
@@ -157,17 +157,17 @@ class CastleTest extends PlayTest {
         play.idle();
         play.keys(F1);
         play.pick("Подарки");
-        GiftCraftPanel gifts = (GiftCraftPanel) play.page();
+        GiftListScreen gifts = (GiftListScreen) play.page();
         play.keys(F1);
         play.pick("Сделать подарок");
         play.keys(ENTER);
         return gifts;
     }
 
-    private static LockInfoPanel openCastle(Play play) throws Exception {
+    private static CastleScreen openCastle(Play play) throws Exception {
         play.keys(F1);
         play.pick("Ваш замок");
-        return (LockInfoPanel) play.page();
+        return (CastleScreen) play.page();
     }
 
     // the item of the map's main menu (its first opening also shows a hint)
