@@ -100,16 +100,16 @@ public class BattleScreen implements Page  {
         LayoutBuilder layout = new LayoutBuilder();
         layout.add(GameImages.waveIcon);
         layout.newLine();
-        layout.add(info.index);
+        layout.add(info.battleLevel);
         layout.addSpace();
         layout.add("волна");
         layout.newLine();
-        layout.add(info.level + "/10");
+        layout.add(info.wave + "/10");
         if (info.kind == OutcomeCodes.HIDE_DETAILS) {
             layout.addSpace();
-            String status = info.price == state.stats.id
+            String status = info.turnPlayerId == state.stats.id
                     ? "ваш ход"
-                    : "ход " + info.label;
+                    : "ход " + info.turnPlayerName;
             layout.add(status);
         }
 
@@ -361,8 +361,8 @@ public class BattleScreen implements Page  {
         if (!state.army.records.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.price != state.stats.id) {
-            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.label);
+        } else if (state.army.info.turnPlayerId != state.stats.id) {
+            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.turnPlayerName);
             return;
         }
 
@@ -400,8 +400,8 @@ public class BattleScreen implements Page  {
         if (!state.army.records.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.price != state.stats.id) {
-            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.label);
+        } else if (state.army.info.turnPlayerId != state.stats.id) {
+            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.turnPlayerName);
             return;
         } else if (selectedAttack == null) {
             messageBox.showMessage("Сначала выберите своего юнита");
@@ -486,12 +486,12 @@ public class BattleScreen implements Page  {
         LotInfo info = state.army.info;
 
         int[] gridSizes = { 4, 4, 2, 2, 3, 6, 7, 8, 8, 10 };
-        maxSlots = gridSizes[info.level - 1];
+        maxSlots = gridSizes[info.wave - 1];
 
         ownUnits.clear();
         enemyUnits.clear();
         for (CharacterInfo unit : (List<CharacterInfo>) state.army.items) {
-            if (unit.level == info.price)
+            if (unit.level == info.turnPlayerId)
                 ownUnits.add(unit);
             else
                 enemyUnits.add(unit);

@@ -1,11 +1,11 @@
 package unnamed;
 
 public class LotInfo {
-    public String label;
-    public int index;
-    public int price;
+    public String turnPlayerName;
+    public int battleLevel;
+    public int turnPlayerId;
     public int kind;
-    public int level;
+    public int wave;
 
     public LotInfo() {
     }

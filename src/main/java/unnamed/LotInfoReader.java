@@ -7,10 +7,10 @@ public class LotInfoReader {
     public static LotInfo readLotInfo(DataReader reader) {
         LotInfo info = new LotInfo();
         info.kind = reader.readByte();
-        info.index = reader.readShort();
-        info.level = reader.readByte();
-        info.price = reader.readInt();
-        info.label = reader.readString();
+        info.battleLevel = reader.readShort();
+        info.wave = reader.readByte();
+        info.turnPlayerId = reader.readInt();
+        info.turnPlayerName = reader.readString();
         return info;
     }
 }

@@ -139,7 +139,7 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(abilityBlock);
 
         String valueText =
-            "волна " + state.army.info.level + "/10, удача " + state.army.count;
+            "волна " + state.army.info.wave + "/10, удача " + state.army.count;
         TextComponent statusLine = new TextComponent(valueText, "");
         screenItems.add(statusLine);
 

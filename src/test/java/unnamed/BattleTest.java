@@ -81,7 +81,7 @@ class BattleTest extends PlayTest {
 
         play.keys(F2);
         Play.waitFor(() -> play.page() instanceof BattleScreen);
-        assertEquals(1, state(play).army.info.index);
+        assertEquals(1, state(play).army.info.battleLevel);
     }
 
     // 3. the battle: attack (once with mana) and upgrade wave by wave until the result; a raid left by its menu
@@ -91,7 +91,7 @@ class BattleTest extends PlayTest {
         play.keys(F2);
         Play.waitFor(() -> play.page() instanceof BattleScreen);
         play.keys(ENTER, F2, ENTER, F2);
-        Play.waitFor(() -> state(play).army.info.level == 2);
+        Play.waitFor(() -> state(play).army.info.wave == 2);
         assertEquals(20 - 10 + 5, ((CharacterInfo) state(play).army.items.get(0)).sixthValue);
         while (state(play).army != null) {
             play.keys(F2);
@@ -101,9 +101,9 @@ class BattleTest extends PlayTest {
             }
             play.yes();
             Play.waitFor(() -> play.page() instanceof BattleScreen);
-            int wave = state(play).army.info.level;
+            int wave = state(play).army.info.wave;
             play.keys(ENTER, ENTER, F2);
-            Play.waitFor(() -> state(play).army == null || state(play).army.info.level > wave);
+            Play.waitFor(() -> state(play).army == null || state(play).army.info.wave > wave);
         }
         Play.waitFor(() -> play.page() instanceof BattleScreen2);
         Play.waitFor(play.get(PageLayout.class)::isVisible);
