@@ -252,7 +252,7 @@ public class BattleScreen implements Page  {
             return screen;
 
         GameState2 state = stateSource.getState();
-        if (!state.army.records.isEmpty()) {
+        if (!state.army.upgrades.isEmpty()) {
             screen.leftButton = new ActionEntry("Меню", this::buildMainMenu);
             screen.middleButton = new ActionEntry("Улучшить", () -> screenRouter.open(UpgradeWizard.class));
         } else if (selectedAttack == null) {
@@ -358,7 +358,7 @@ public class BattleScreen implements Page  {
 
     private void pickOwnUnit() {
         GameState2 state = stateSource.getState();
-        if (!state.army.records.isEmpty()) {
+        if (!state.army.upgrades.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
         } else if (state.army.info.turnPlayerId != state.stats.id) {
@@ -397,7 +397,7 @@ public class BattleScreen implements Page  {
 
     private void chooseTarget() {
         GameState2 state = stateSource.getState();
-        if (!state.army.records.isEmpty()) {
+        if (!state.army.upgrades.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
         } else if (state.army.info.turnPlayerId != state.stats.id) {
@@ -490,7 +490,7 @@ public class BattleScreen implements Page  {
 
         ownUnits.clear();
         enemyUnits.clear();
-        for (CharacterInfo unit : (List<CharacterInfo>) state.army.items) {
+        for (CharacterInfo unit : (List<CharacterInfo>) state.army.units) {
             if (unit.level == info.turnPlayerId)
                 ownUnits.add(unit);
             else

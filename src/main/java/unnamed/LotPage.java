@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 public class LotPage {
-    public List records;
-    public int count;
+    public List upgrades;
+    public int luck;
     public LotInfo info;
-    public List items;
+    public List units;
 
     public LotPage() {
     }

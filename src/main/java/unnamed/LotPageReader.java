@@ -7,9 +7,9 @@ public class LotPageReader {
     public static LotPage readLotPage(DataReader reader) {
         LotPage page = new LotPage();
         page.info = LotInfoReader.readLotInfo(reader);
-        page.items = CharacterReader.readCharacters(reader);
-        page.records = EffectReader.readEffects(reader);
-        page.count = reader.readShort();
+        page.units = CharacterReader.readCharacters(reader);
+        page.upgrades = EffectReader.readEffects(reader);
+        page.luck = reader.readShort();
         return page;
     }
 }

@@ -47,11 +47,11 @@ public class UpgradeWizard extends ListPage {
         GameState2 state = stateHolder.getState();
         Map<Integer, CharacterInfo> recordsByType =
             ListUtil.indexBy(
-                state.army.items,
+                state.army.units,
                 item -> item.id);
         Map<Integer, UpgradeGroup> byType = new HashMap<>();
 
-        for(Effect record : (List<Effect>) state.army.records) {
+        for(Effect record : (List<Effect>) state.army.upgrades) {
             int typeKey = record.label;
             if (byType.containsKey(typeKey)) {
                 UpgradeGroup group = byType.get(typeKey);
@@ -139,7 +139,7 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(abilityBlock);
 
         String valueText =
-            "волна " + state.army.info.wave + "/10, удача " + state.army.count;
+            "волна " + state.army.info.wave + "/10, удача " + state.army.luck;
         TextComponent statusLine = new TextComponent(valueText, "");
         screenItems.add(statusLine);
 
