@@ -95,7 +95,7 @@ public class BattleScreen implements Page  {
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo ctx) {
         GameState2 state = stateSource.getState();
-        LotInfo info = state.army.info;
+        BattleInfo info = state.army.info;
 
         LayoutBuilder layout = new LayoutBuilder();
         layout.add(GameImages.waveIcon);
@@ -483,7 +483,7 @@ public class BattleScreen implements Page  {
 
     private void loadUnits() {
         GameState2 state = stateSource.getState();
-        LotInfo info = state.army.info;
+        BattleInfo info = state.army.info;
 
         int[] gridSizes = { 4, 4, 2, 2, 3, 6, 7, 8, 8, 10 };
         maxSlots = gridSizes[info.wave - 1];

@@ -295,7 +295,7 @@ public class BattleScreen2 implements Page {
         network.send(request, reader -> {
             GameState2 state = stateHolder.getState();
             state.army =
-                LotPageReader.readLotPage(reader);
+                BattleStateReader.readBattleState(reader);
             navigator.open(BattleScreen.class);
         });
     }

@@ -8,6 +8,6 @@ public class BattleUpdate {
     public int turn;
     public List units;
     public int phase;
-    public LotPage event;
+    public BattleState event;
     public String message;
 }

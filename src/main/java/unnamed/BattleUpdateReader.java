@@ -16,7 +16,7 @@ public class BattleUpdateReader {
             result.message = reader.readString();
             result.units = GearCodec.readGearList(reader);
         } else if (kind == 3) {
-            result.event = LotPageReader.readLotPage(reader);
+            result.event = BattleStateReader.readBattleState(reader);
         }
 
         return result;

@@ -6,6 +6,6 @@ package unnamed;
 //  */
 public class GameState2 {
     public PlayerStats stats;
-    public LotPage army = null;
+    public BattleState army = null;
     public RoomInfo extra = null; // set for state type 3
 }

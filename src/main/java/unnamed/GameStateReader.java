@@ -9,7 +9,7 @@ public class GameStateReader {
         byte stateType = reader.readByte();
         result.stats = PlayerStatsParser.readStats(reader);
         if(stateType == 2) {
-            result.army = LotPageReader.readLotPage(reader);
+            result.army = BattleStateReader.readBattleState(reader);
         } else if(stateType == 3) {
             // skipped byte
             reader.readByte();

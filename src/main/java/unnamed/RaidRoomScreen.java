@@ -126,7 +126,7 @@ public class RaidRoomScreen extends ListPage {
     this.connection.send(request, (Consumer<DataReader>) reply -> {
           GameState2 state;
           (state = this.sessionStore.getState()).extra = null;
-          state.army = LotPageReader.readLotPage(reply);
+          state.army = BattleStateReader.readBattleState(reply);
           this.navigator.open(BattleScreen.class);
         });
   }

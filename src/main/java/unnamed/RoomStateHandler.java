@@ -39,7 +39,7 @@ public class RoomStateHandler {
       return;
     }
     if (type == 3) {
-      state.army = LotPageReader.readLotPage(reader);
+      state.army = BattleStateReader.readBattleState(reader);
       navigator.open(BattleScreen.class);
     }
   }

@@ -121,7 +121,7 @@ public class UpgradeWizard extends ListPage {
         request.put("ids", selectedIds);
         network.send(request, reader -> {
             GameState2 state = stateHolder.getState();
-            state.army = LotPageReader.readLotPage(reader);
+            state.army = BattleStateReader.readBattleState(reader);
             navigator.open(BattleScreen.class);
         });
     }

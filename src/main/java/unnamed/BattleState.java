@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.List;
 
-public class LotPage {
+public class BattleState {
     public List upgrades;
     public int luck;
-    public LotInfo info;
+    public BattleInfo info;
     public List units;
 
-    public LotPage() {
+    public BattleState() {
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class LotInfo {
+public class BattleInfo {
     public String turnPlayerName;
     public int battleLevel;
     public int turnPlayerId;
     public int kind;
     public int wave;
 
-    public LotInfo() {
+    public BattleInfo() {
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public class LotInfoReader {
-    public LotInfoReader() {
+public class BattleInfoReader {
+    public BattleInfoReader() {
     }
 
-    public static LotInfo readLotInfo(DataReader reader) {
-        LotInfo info = new LotInfo();
+    public static BattleInfo readBattleInfo(DataReader reader) {
+        BattleInfo info = new BattleInfo();
         info.kind = reader.readByte();
         info.battleLevel = reader.readShort();
         info.wave = reader.readByte();
