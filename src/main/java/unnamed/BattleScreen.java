@@ -76,7 +76,7 @@ public class BattleScreen implements Page  {
             GameState2 state = stateSource.getState();
             if (pendingUpdate.success) {
                 int kind = state.army.info.kind;
-                if (kind == OutcomeCodes.SHOW_DETAILS) {
+                if (kind == BattleKinds.SOLO) {
                     state.stats.gold = pendingUpdate.turn;
                     state.stats.maxBattleLevel = pendingUpdate.phase;
                 }
@@ -105,7 +105,7 @@ public class BattleScreen implements Page  {
         layout.add("волна");
         layout.newLine();
         layout.add(info.wave + "/10");
-        if (info.kind == OutcomeCodes.HIDE_DETAILS) {
+        if (info.kind == BattleKinds.RAID) {
             layout.addSpace();
             String status = info.turnPlayerId == state.stats.id
                     ? "ваш ход"
@@ -443,7 +443,7 @@ public class BattleScreen implements Page  {
         menu.addItem("Справка", () -> screenRouter.openWith(SectionsScreen.class, Codes.secondCode));
 
         GameState2 state = stateSource.getState();
-        if (state.army.info.kind == OutcomeCodes.HIDE_DETAILS)
+        if (state.army.info.kind == BattleKinds.RAID)
             menu.addItem("Покинуть рейд", () -> messageBox.showMessage("Покинуть рейд?", this::showRetreatConfirm));
 
         menu.addItem("WTE 1", () -> screenRouter.open(CityScreen.class));

@@ -22,7 +22,7 @@ public class ResultPresenter {
             builder.addWords("Вы получили:");
         }
 
-        if (outcome == OutcomeCodes.SHOW_DETAILS) {
+        if (outcome == BattleKinds.SOLO) {
             builder.addSpace();
             builder.addNumber(update.round);
             builder.addGap();

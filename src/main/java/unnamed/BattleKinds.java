@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BattleKinds {
+    public static int SOLO = 1;
+    public static int RAID = 2;
+}
