@@ -74,17 +74,17 @@ public class BattleScreen implements Page  {
             battleData = null;
 
             GameState2 state = stateSource.getState();
-            if (pendingUpdate.success) {
+            if (pendingUpdate.ended) {
                 int kind = state.army.info.kind;
                 if (kind == BattleKinds.SOLO) {
-                    state.stats.gold = pendingUpdate.turn;
-                    state.stats.maxBattleLevel = pendingUpdate.phase;
+                    state.stats.gold = pendingUpdate.gold;
+                    state.stats.maxBattleLevel = pendingUpdate.maxBattleLevel;
                 }
                 state.army = null;
                 screenRouter.open(BattleScreen2.class);
                 resultHandler.showResult(pendingUpdate, kind);
             } else {
-                state.army = pendingUpdate.event;
+                state.army = pendingUpdate.nextState;
                 loadUnits();
             }
         }

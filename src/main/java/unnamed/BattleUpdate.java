@@ -3,11 +3,11 @@ package unnamed;
 import java.util.List;
 
 public class BattleUpdate {
-    public boolean success;
-    public int round;
-    public int turn;
-    public List units;
-    public int phase;
-    public BattleState event;
-    public String message;
+    public boolean ended;
+    public int goldWon;
+    public int gold;
+    public List items;
+    public int maxBattleLevel;
+    public BattleState nextState;
+    public String receiver;
 }

@@ -5,18 +5,18 @@ public class BattleUpdateReader {
         BattleUpdate result = new BattleUpdate();
 
         byte kind = reader.readByte();
-        result.success = kind != 3;
+        result.ended = kind != 3;
 
         if (kind == 1) {
-            result.round = reader.readInt();
-            result.turn = reader.readInt();
-            result.units = GearCodec.readGearList(reader);
-            result.phase = reader.readValue();
+            result.goldWon = reader.readInt();
+            result.gold = reader.readInt();
+            result.items = GearCodec.readGearList(reader);
+            result.maxBattleLevel = reader.readValue();
         } else if (kind == 2) {
-            result.message = reader.readString();
-            result.units = GearCodec.readGearList(reader);
+            result.receiver = reader.readString();
+            result.items = GearCodec.readGearList(reader);
         } else if (kind == 3) {
-            result.event = BattleStateReader.readBattleState(reader);
+            result.nextState = BattleStateReader.readBattleState(reader);
         }
 
         return result;

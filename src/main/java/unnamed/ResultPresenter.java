@@ -16,22 +16,22 @@ public class ResultPresenter {
         List tips = new ArrayList();
         LayoutBuilder builder = new LayoutBuilder();
         builder.setStyle(TextStyle.HEADER);
-        if (!TextUtils.isNullOrEmpty(update.message) && !update.message.equals(this.session.playerName)) {
-            builder.addWords(update.message + " получил:");
+        if (!TextUtils.isNullOrEmpty(update.receiver) && !update.receiver.equals(this.session.playerName)) {
+            builder.addWords(update.receiver + " получил:");
         } else {
             builder.addWords("Вы получили:");
         }
 
         if (outcome == BattleKinds.SOLO) {
             builder.addSpace();
-            builder.addNumber(update.round);
+            builder.addNumber(update.goldWon);
             builder.addGap();
             builder.addStyle(GameImages.STYLE_SEPARATOR);
         }
 
         tips.add(new KeyComponent("", builder));
 
-        for (GearStats item : (List<GearStats>) update.units) {
+        for (GearStats item : (List<GearStats>) update.items) {
             tips.add(new GearStatsBlock(item, TextStyle.HEADER));
         }
 
