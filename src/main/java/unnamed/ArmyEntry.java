@@ -1,11 +1,11 @@
 package unnamed;
 
 public class ArmyEntry {
-    public int typeId;
+    public int id;
     public boolean isMine;
-    public boolean isYours;
-    public int title;
-    public int amount;
-    public int value;
-    public GearStats owner;
+    public boolean isMyBid;
+    public int currentBid;
+    public int minBid;
+    public int timeLeft;
+    public GearStats gear;
 }

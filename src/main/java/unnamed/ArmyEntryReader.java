@@ -10,14 +10,13 @@ public class ArmyEntryReader {
 
         for (int i = 0; i < entries; i++) {
             ArmyEntry ent = new ArmyEntry();
-            ent.typeId = data.readInt();
+            ent.id = data.readInt();
             ent.isMine = data.readBoolean();
-            ent.isYours = data.readBoolean();
-            ent.title = data.readInt();
-            ent.amount = data.readInt();
-            ent.value = data.readInt();
-            GearStats p = GearCodec.readGear(data);
-            ent.owner = p;
+            ent.isMyBid = data.readBoolean();
+            ent.currentBid = data.readInt();
+            ent.minBid = data.readInt();
+            ent.timeLeft = data.readInt();
+            ent.gear = GearCodec.readGear(data);
             out.add(ent);
         }
 

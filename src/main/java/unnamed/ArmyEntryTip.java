@@ -6,29 +6,29 @@ public class ArmyEntryTip extends Component {
 
     public ArmyEntryTip(ArmyEntry ent) {
         entry = ent;
-        gearStats = new GearStatsBlock(ent.owner, TextStyle.l);
+        gearStats = new GearStatsBlock(ent.gear, TextStyle.l);
     }
 
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        layout.addNumber(entry.title);
+        layout.addNumber(entry.currentBid);
         layout.addGap();
         layout.addTranslatable(GameImages.q);
         layout.addSpace();
 
         if (entry.isMine) {
             layout.addWords("[ваш]");
-        } else if (entry.isYours) {
+        } else if (entry.isMyBid) {
             layout.addWords("[ваша]");
         } else {
-            layout.addWords("[" + entry.amount + "+");
+            layout.addWords("[" + entry.minBid + "+");
             layout.addGap();
             layout.addTranslatable(GameImages.q);
             layout.addWords("]");
         }
 
         String text = DurationFormatter.formatDuration(
-                entry.value, false, false
+                entry.timeLeft, false, false
         );
 
         layout.addSpace();

@@ -61,15 +61,15 @@ public class LotBidScreen extends PagedScreen {
         if (event == this.bidButton) {
             int bid = IntParser.parseInt(this.bidButton.getString(0));
             this.messenger.confirm("Сделать ставку в " + bid + " золота?", () -> {
-                if (bid < this.currentLot.amount) {
-                    this.messenger.showMessage("Минимальная ставка: " + this.currentLot.amount + " золота");
+                if (bid < this.currentLot.minBid) {
+                    this.messenger.showMessage("Минимальная ставка: " + this.currentLot.minBid + " золота");
                 } else {
                     GameState2 gameState = this.session.getState();
                     if (bid > gameState.stats.gold) {
                         this.messenger.showMessage("Недостаточно золота");
                     } else {
                         ServerRequest request = new ServerRequest("2mbia");
-                        request.put("lid", this.currentLot.typeId);
+                        request.put("lid", this.currentLot.id);
                         request.put("b", bid);
                         this.network.send(request, (Consumer<DataReader>) reply -> {
                             // Reply status: 1 = lot expired, 2 = outbid (new minimum follows), 3 = bid accepted
@@ -77,14 +77,14 @@ public class LotBidScreen extends PagedScreen {
                             if (status == 1) {
                                 this.messenger.showMessage("Лот уже не актуален");
                             } else if (status == 2) {
-                                this.currentLot.amount = reply.readInt();
+                                this.currentLot.minBid = reply.readInt();
                                 this.messenger.showMessage("Ставка не побита");
                             } else if (status == 3) {
                                 this.messenger.showMessage("Ставка успешно сделана");
                                 gameState.stats.gold -= bid;
-                                this.currentLot.title = bid;
-                                this.currentLot.isYours = true;
-                                this.currentLot.value = reply.readInt();
+                                this.currentLot.currentBid = bid;
+                                this.currentLot.isMyBid = true;
+                                this.currentLot.timeLeft = reply.readInt();
                             }
 
                         });
@@ -100,10 +100,10 @@ public class LotBidScreen extends PagedScreen {
         this.currentLot = (ArmyEntry)this.lots.get(index);
         if (this.currentLot.isMine) {
             this.messenger.showMessage("Это ваш лот - вы не можете делать ставку на него");
-        } else if (this.currentLot.isYours) {
+        } else if (this.currentLot.isMyBid) {
             this.messenger.showMessage("Текущая ставка - ваша. Вы не можете менять её");
         } else {
-            this.bidButton.setInt(0, this.currentLot.amount);
+            this.bidButton.setInt(0, this.currentLot.minBid);
             this.refresher.setCurrent(this.bidButton);
         }
     }

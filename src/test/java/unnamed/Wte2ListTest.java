@@ -113,26 +113,26 @@ class Wte2ListTest extends PlayTest {
         ArmyEntry free = (ArmyEntry) lots.get(0);
         ArmyEntry guarded = (ArmyEntry) lots.get(1);
         choose(play, 0);
-        play.fill("" + free.amount);
+        play.fill("" + free.minBid);
         play.yes();
         assertEquals("Ставка успешно сделана", play.boxText());
-        assertEquals(1000 - free.title, stats(play).gold);
+        assertEquals(1000 - free.currentBid, stats(play).gold);
         play.keys(KeyCode.ENTER);
         choose(play, 0);
         assertEquals("Текущая ставка - ваша. Вы не можете менять её", play.boxText());
         play.keys(KeyCode.ENTER);
 
-        int minimum = guarded.amount;
+        int minimum = guarded.minBid;
         choose(play, 1);
         play.fill("" + minimum);
         play.yes();
         assertEquals("Ставка не побита", play.boxText());
-        assertTrue(guarded.amount > minimum);
+        assertTrue(guarded.minBid > minimum);
         play.keys(KeyCode.ENTER, KeyCode.F1);
         play.pick("История сделок");
         Play.waitFor(() -> play.page() instanceof HistoryScreen);
         Component[] deals = (Component[]) field(field(play.page(), ListPage.class, "list"), ListView.class, "items");
-        assertEquals(free.title, ((Trade) field(deals[0], TradeRow.class, "trade")).title);
+        assertEquals(free.currentBid, ((Trade) field(deals[0], TradeRow.class, "trade")).title);
     }
 
     @Test
