@@ -2,8 +2,8 @@ package unnamed;
 
 public class Trade {
     public int status;
-    public int title;
-    public int amount;
+    public int price;
+    public int time;
     public GearStats item;
 
     public Trade() {

@@ -14,8 +14,8 @@ public class TradeListReader {
         for(int i = 0; i < count; ++i) {
             Trade trade = new Trade();
             trade.status = reader.readByte();
-            trade.title = reader.readInt();
-            trade.amount = reader.readInt();
+            trade.price = reader.readInt();
+            trade.time = reader.readInt();
             trade.item = GearCodec.readGear(reader);
             trades.add(trade);
         }

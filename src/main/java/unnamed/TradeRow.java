@@ -15,14 +15,14 @@ public class TradeRow extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 canvas, LayoutInfo info) {
-        layout.addNumber(this.trade.title);
+        layout.addNumber(this.trade.price);
         layout.addGap();
         layout.addStyle(GameImages.STYLE_SEPARATOR);
         layout.addSpace();
         String status = (String)statusLabels.getOrDefault(this.trade.status, "неизвестен");
         layout.addWords("[" + status + "]");
         layout.addSpace();
-        String duration = DurationFormatter.formatDuration(this.trade.amount, false, false);
+        String duration = DurationFormatter.formatDuration(this.trade.time, false, false);
         layout.addWords(duration);
         layout.addSpace();
         this.detailView.emit(layout, canvas, info);

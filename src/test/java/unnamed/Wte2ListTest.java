@@ -132,7 +132,7 @@ class Wte2ListTest extends PlayTest {
         play.pick("История сделок");
         Play.waitFor(() -> play.page() instanceof HistoryScreen);
         Component[] deals = (Component[]) field(field(play.page(), ListPage.class, "list"), ListView.class, "items");
-        assertEquals(free.currentBid, ((Trade) field(deals[0], TradeRow.class, "trade")).title);
+        assertEquals(free.currentBid, ((Trade) field(deals[0], TradeRow.class, "trade")).price);
     }
 
     @Test
