@@ -75,7 +75,7 @@ public class BattleScreen2 implements Page {
         int count = state.stats.units.size();
         Sprite[] icons = new Sprite[count];
         for(int i = 0 ; i < state.stats.units.size() ; i++) {
-            InventoryItem unit = (InventoryItem)(state.stats.units.get(i));
+            ArmyUnit unit = (ArmyUnit)(state.stats.units.get(i));
             int unitType = unit.type;
             UnitType2 unitInfo = UnitTypeTable.getUnitType(unitType);
             icons[i] = unitInfo.icon;
@@ -102,7 +102,7 @@ public class BattleScreen2 implements Page {
     @Override
     public final void draw(Canvas2 canvas, LayoutInfo info, Point point) {
         GameState2 state = stateHolder.getState();
-        InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
+        ArmyUnit unit = (ArmyUnit)(state.stats.units.get(selectedIndex));
         UnitType2 unitType = UnitTypeTable.getUnitType(unit.type);
         int selectorY = this.unitSelector.layout(
             canvas, info, point.posX);
@@ -162,7 +162,7 @@ public class BattleScreen2 implements Page {
                 "В бой", this::openLevelSelect);
         } else {
             GameState2 state = stateHolder.getState();
-            InventoryItem unit = (InventoryItem)state.stats.units.get(
+            ArmyUnit unit = (ArmyUnit)state.stats.units.get(
                 selectedIndex);
             buttons.leftButton = new ActionEntry(
                 "Подтвердить", () -> {
@@ -267,7 +267,7 @@ public class BattleScreen2 implements Page {
                     request.put("id", slotId);
                     int unitIndex = selectedIndex;
                     network.send(request, reader -> {
-                        InventoryItem unit = ItemCodec.readItem(reader);
+                        ArmyUnit unit = ItemCodec.readUnit(reader);
                         state.stats.units.set(unitIndex, unit);
                         refresh(true);
                     });
@@ -334,7 +334,7 @@ public class BattleScreen2 implements Page {
 
     private void upgradeStat(String title, int basePrice, int upgradePrice,
                              Consumer<Integer> applyPrice,
-                             Consumer<InventoryItem> applyToUnits) {
+                             Consumer<ArmyUnit> applyToUnits) {
         GameState2 state = stateHolder.getState();
         int price = basePrice;
         int boost = upgradePrice == 3 ? 2 : 1;
@@ -351,7 +351,7 @@ public class BattleScreen2 implements Page {
             network.send(request, reader -> {
                 state.stats.gold -= price;
                 applyPrice.accept(reader.readInt());
-                for (InventoryItem unit : (List<InventoryItem>) state.stats.units) {
+                for (ArmyUnit unit : (List<ArmyUnit>) state.stats.units) {
                     applyToUnits.accept(unit);
                 }
                 refresh(true);
@@ -366,7 +366,7 @@ public class BattleScreen2 implements Page {
         selectedIndex = newIndex;
 
         GameState2 state = stateHolder.getState();
-        InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
+        ArmyUnit unit = (ArmyUnit)(state.stats.units.get(selectedIndex));
         List items = new ArrayList();
         items.add(new TextElement2("attack", GameImages.attackIcon,
             unit.subtype, state.stats.attackPrice));

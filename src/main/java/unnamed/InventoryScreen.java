@@ -50,8 +50,8 @@ public class InventoryScreen extends PagedScreen {
             r.put("c", self.pageSize);
             self.server.send(r, (Consumer<DataReader>) res -> {
                 GameState2 state = self.playerSource.getState();
-                InventoryItem updated = ItemCodec.readItem(res);
-                int idx = ListUtil.indexOf(state.stats.units, (Predicate<InventoryItem>) cand -> (cand.id == uid ? true : false));
+                ArmyUnit updated = ItemCodec.readUnit(res);
+                int idx = ListUtil.indexOf(state.stats.units, (Predicate<ArmyUnit>) cand -> (cand.id == uid ? true : false));
                 state.stats.units.set(idx, updated);
                 applyResponse(res, self.currentPage);
             });

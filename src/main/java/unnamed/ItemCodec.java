@@ -9,14 +9,14 @@ public class ItemCodec {
      * Format:
      * <ul>
      *   <li>1 byte — list size</li>
-     *   <li>each element — read via {@link #readItem}</li>
+     *   <li>each element — read via {@link #readUnit}</li>
      * </ul>
      */
-    public static List readItemList(DataReader r) {
+    public static List readUnitList(DataReader r) {
         byte count = r.readByte();
         List result = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-            result.add(readItem(r));
+            result.add(readUnit(r));
         }
         return result;
     }
@@ -24,8 +24,8 @@ public class ItemCodec {
     /**
      * Reads one entry followed by its gear list.
      */
-    public static InventoryItem readItem(DataReader r) {
-        InventoryItem item = new InventoryItem();
+    public static ArmyUnit readUnit(DataReader r) {
+        ArmyUnit item = new ArmyUnit();
         item.id = r.readInt();
         item.type = r.readShort();
         item.subtype = r.readShort();

@@ -18,7 +18,7 @@ public class PlayerStatsParser {
         stats.defensePrice = reader.readInt();
         stats.hpPrice = reader.readInt();
         stats.maxBattleLevel = reader.readShort();
-        stats.units = ItemCodec.readItemList(reader);
+        stats.units = ItemCodec.readUnitList(reader);
         stats.particles = reader.readShort();
         return stats;
     }

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.List;
 
-// an item of the player's inventory with its gear (ItemCodec.readItem)
-public class InventoryItem {
+// a unit of the player's army with its stats and gear (ItemCodec.readUnit)
+public class ArmyUnit {
 	public int id;
 	public int type;
 	public int subtype;
