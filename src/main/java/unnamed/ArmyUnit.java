@@ -6,13 +6,13 @@ import java.util.List;
 public class ArmyUnit {
 	public int id;
 	public int type;
-	public int subtype;
-	public int level;
-	public int gearId;
-	public int flags;
-	public int extra;
-	public int lifetime;
-	public int quality;
-	public int acquiredAt;
-	public List army;
+	public int attack;
+	public int defense;
+	public int hp;
+	public int hpRegen;
+	public int mana;
+	public int manaRegen;
+	public int resistance;
+	public int abilities;
+	public List gear;
 }

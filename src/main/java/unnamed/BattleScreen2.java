@@ -220,7 +220,7 @@ public class BattleScreen2 implements Page {
                 stats.attackPrice,
                 1,
                 price -> stats.attackPrice = price,
-                unit -> unit.subtype++);
+                unit -> unit.attack++);
         }
         else if (item.equals("defense")) {
             upgradeStat(
@@ -228,7 +228,7 @@ public class BattleScreen2 implements Page {
                 stats.defensePrice,
                 2,
                 price -> stats.defensePrice = price,
-                unit -> unit.level++);
+                unit -> unit.defense++);
         }
         else if (item.equals("hp")) {
             upgradeStat(
@@ -236,7 +236,7 @@ public class BattleScreen2 implements Page {
                 stats.hpPrice,
                 3,
                 price -> stats.hpPrice = price,
-                unit -> unit.gearId += 2);
+                unit -> unit.hp += 2);
         }
         else if (item.equals("hpRegen")) {
             dialogs.showMessage(
@@ -369,28 +369,28 @@ public class BattleScreen2 implements Page {
         ArmyUnit unit = (ArmyUnit)(state.stats.units.get(selectedIndex));
         List items = new ArrayList();
         items.add(new TextElement2("attack", GameImages.attackIcon,
-            unit.subtype, state.stats.attackPrice));
+            unit.attack, state.stats.attackPrice));
         items.add(new TextElement2("defense", GameImages.defenseIcon,
-            unit.level, state.stats.defensePrice));
+            unit.defense, state.stats.defensePrice));
         items.add(new TextElement2("hp", GameImages.hpIcon,
-            unit.gearId, state.stats.hpPrice));
+            unit.hp, state.stats.hpPrice));
 
         items.add(new IconEffect("hpRegen", GameImages.hpRegenIcon,
-            unit.flags));
+            unit.hpRegen));
         items.add(new IconEffect("mana", GameImages.manaIcon,
-            unit.extra));
+            unit.mana));
         items.add(new IconEffect("manaRegen", GameImages.manaRegenIcon,
-            unit.lifetime));
+            unit.manaRegen));
         items.add(new IconEffect("resistance", GameImages.resistanceIcon,
-            unit.quality));
+            unit.resistance));
 
-        for (GearStats item : (List<GearStats>) unit.army) {
+        for (GearStats item : (List<GearStats>) unit.gear) {
             items.add(new GearStatsBlock(item,
                 TextStyle.plain, "item" + item.id));
         }
 
         for (int abilityId : AbilityIds.ids) {
-            if (MathUtil.hasFlag(unit.acquiredAt, abilityId)) {
+            if (MathUtil.hasFlag(unit.abilities, abilityId)) {
                 items.add(new ValueDisplay(abilityId));
             }
         }

@@ -25,18 +25,18 @@ public class ItemCodec {
      * Reads one entry followed by its gear list.
      */
     public static ArmyUnit readUnit(DataReader r) {
-        ArmyUnit item = new ArmyUnit();
-        item.id = r.readInt();
-        item.type = r.readShort();
-        item.subtype = r.readShort();
-        item.level = r.readShort();
-        item.gearId = r.readShort();
-        item.flags = r.readShort();
-        item.extra = r.readShort();
-        item.lifetime = r.readByte();
-        item.quality = r.readShort();
-        item.acquiredAt = r.readInt();
-        item.army = GearCodec.readGearList(r);
-        return item;
+        ArmyUnit unit = new ArmyUnit();
+        unit.id = r.readInt();
+        unit.type = r.readShort();
+        unit.attack = r.readShort();
+        unit.defense = r.readShort();
+        unit.hp = r.readShort();
+        unit.hpRegen = r.readShort();
+        unit.mana = r.readShort();
+        unit.manaRegen = r.readByte();
+        unit.resistance = r.readShort();
+        unit.abilities = r.readInt();
+        unit.gear = GearCodec.readGearList(r);
+        return unit;
     }
 }

@@ -55,7 +55,7 @@ class BattleTest extends PlayTest {
         PlayerStats stats = state(play).stats;
         assertEquals(900, stats.gold);
         assertEquals(110, stats.attackPrice);
-        assertEquals(11, ((ArmyUnit) stats.units.get(0)).subtype);
+        assertEquals(11, ((ArmyUnit) stats.units.get(0)).attack);
         play.keys(F1);
         play.pick("Рейтинг");
         play.pick("Сила армии");
@@ -74,10 +74,10 @@ class BattleTest extends PlayTest {
         play.keys(F3);
         Play.waitFor(() -> play.page() instanceof BattleScreen2);
         ArmyUnit unit = (ArmyUnit) state(play).stats.units.get(1);
-        assertEquals(1, unit.army.size());
+        assertEquals(1, unit.gear.size());
         play.keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, ENTER);
         play.yes();
-        assertEquals(0, ((ArmyUnit) state(play).stats.units.get(1)).army.size());
+        assertEquals(0, ((ArmyUnit) state(play).stats.units.get(1)).gear.size());
 
         play.keys(F2);
         Play.waitFor(() -> play.page() instanceof BattleScreen);

@@ -69,7 +69,7 @@ class Wte2ListTest extends PlayTest {
         Play.waitFor(() -> play.page() instanceof BattleScreen2);
         play.keys(KeyCode.F1);
         Play.waitFor(() -> play.page() == items && rows(items, "items").size() == 2);
-        assertTrue(stats(play).units.stream().anyMatch(u -> ((ArmyUnit) u).army.stream()
+        assertTrue(stats(play).units.stream().anyMatch(u -> ((ArmyUnit) u).gear.stream()
                 .anyMatch(g -> ((GearStats) g).id == helmet.id)));
 
         choose(play, 0);
