@@ -8,20 +8,19 @@ public class CharacterReader {
     byte count = reader.readByte();
     List list = new ArrayList(count);
     for (int i = 0; i < count; i++) {
-      DataReader source = reader;
       CharacterInfo info;
-      (info = new CharacterInfo()).id = source.readInt();
-      info.level = source.readInt();
-      info.unitType = source.readByte();
-      info.flags = source.readInt();
-      info.firstValue = source.readShort();
-      info.secondValue = source.readShort();
-      info.thirdValue = source.readShort();
-      info.fifthValue = source.readByte();
-      info.sixthValue = source.readShort();
-      info.seventhValue = source.readByte();
-      info.fourthValue = source.readShort();
-      info.bonuses = StatBonusReader.readStatBonuses(source);
+      (info = new CharacterInfo()).id = reader.readInt();
+      info.level = reader.readInt();
+      info.unitType = reader.readByte();
+      info.flags = reader.readInt();
+      info.firstValue = reader.readShort();
+      info.secondValue = reader.readShort();
+      info.thirdValue = reader.readShort();
+      info.fifthValue = reader.readByte();
+      info.sixthValue = reader.readShort();
+      info.seventhValue = reader.readByte();
+      info.fourthValue = reader.readShort();
+      info.bonuses = StatBonusReader.readStatBonuses(reader);
       list.add(info);
     }
     return list;

@@ -102,7 +102,7 @@ public class LoginMenu extends BaseScreen {
             if (this.core.layer != 0) {
                 if (this.core.kind == 6) {
                     ObjectList args;
-                    (args = new ObjectList(1)).add((Object)point);
+                    (args = new ObjectList(1)).add(point);
                     this.screens.dispatch((short) 102, (short) 11, args);
                 }
 
@@ -110,7 +110,7 @@ public class LoginMenu extends BaseScreen {
             }
 
             ObjectList args;
-            (args = new ObjectList(1)).add((Object)point);
+            (args = new ObjectList(1)).add(point);
             this.screens.dispatch((short) 100, (short) 11, args);
         } else if (action.equals("r")) {
             String name = this.activePanel.getField("Ник");
@@ -120,7 +120,7 @@ public class LoginMenu extends BaseScreen {
             this.settingsStore.save();
             Point2 point = this.events.loadMap(reply);
             ObjectList args;
-            (args = new ObjectList(1)).add((Object)point);
+            (args = new ObjectList(1)).add(point);
             this.screens.dispatch((short) 102, (short) 11, args);
         }
     }
@@ -353,14 +353,13 @@ public class LoginMenu extends BaseScreen {
     private static FormPanel createPanel(Factory panelFactory) {
         String template = "";
 
-        WidgetQuad frame;
         FrameLayout normalRenderer;
         for(int i = 0; i < 15; ++i) {
             template = template + "x";
         }
 
-        normalRenderer = new FrameLayout(panelFactory, frame = new WidgetQuad(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackground));
-        FrameLayout focusedRenderer = new FrameLayout(panelFactory, frame = new WidgetQuad(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackgroundFocused));
+        normalRenderer = new FrameLayout(panelFactory, new WidgetQuad(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackground));
+        FrameLayout focusedRenderer = new FrameLayout(panelFactory, new WidgetQuad(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackgroundFocused));
         return new FormPanel(template, 1.15D, TextStyle.fieldText, normalRenderer, focusedRenderer);
     }
 }

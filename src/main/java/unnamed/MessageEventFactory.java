@@ -5,7 +5,7 @@ public class MessageEventFactory {
 	public static MessageEvent read(DataReader reader) {
 		MessageEvent event = new MessageEvent();
 		event.time = reader.readInt();
-		event.kind = (short) reader.readByte();
+		event.kind = reader.readByte();
 		event.outgoing = reader.readBoolean();
 
 		event.first = ItemDropFactory.read(reader, event.kind);
