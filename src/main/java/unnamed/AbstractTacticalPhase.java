@@ -744,9 +744,9 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
       for(int i = 0; i < objects.length; ++i) {
          MapObject object = objects[i];
-         this.core.score += object.y + object.flags;
-         this.rewards.addArray(object.effects);
-         this.updatedUnits.addArray(object.actions);
+         this.core.score += object.attackerScore + object.targetScore;
+         this.rewards.addArray(object.rewards);
+         this.updatedUnits.addArray(object.units);
          this.animations[i] = this.animationFactory.create(object);
       }
 

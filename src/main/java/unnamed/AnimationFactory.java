@@ -9,7 +9,7 @@ public class AnimationFactory {
     }
 
     public final TimedAnimation create(MapObject mapObject) {
-        if (mapObject.templateId.equals(mapObject.ownerId)) {
+        if (mapObject.from.equals(mapObject.to)) {
             return new UnitSprite(context.stepLength, mapObject);
         } else {
             return new ArrowAnimation(context.stepLength, mapObject);

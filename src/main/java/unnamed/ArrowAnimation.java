@@ -10,17 +10,17 @@ public class ArrowAnimation extends TimedAnimation {
 
     @Override
     public final Point2[] getPoints() {
-        return new Point2[] { spec.templateId, spec.ownerId };
+        return new Point2[] { spec.from, spec.to };
     }
 
     @Override
     public final void draw(Canvas2 canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY) {
         int steps = getElapsedSteps();
         double progress = getProgress();
-        int fromX = (spec.templateId.x - origin.x) * GameImages.tileSize + offsetX;
-        int fromY = (spec.templateId.y - origin.y) * GameImages.tileSize + offsetY;
-        int toX = (spec.ownerId.x - origin.x) * GameImages.tileSize + offsetX;
-        int toY = (spec.ownerId.y - origin.y) * GameImages.tileSize + offsetY;
+        int fromX = (spec.from.x - origin.x) * GameImages.tileSize + offsetX;
+        int fromY = (spec.from.y - origin.y) * GameImages.tileSize + offsetY;
+        int toX = (spec.to.x - origin.x) * GameImages.tileSize + offsetX;
+        int toY = (spec.to.y - origin.y) * GameImages.tileSize + offsetY;
         int midX, midY;
         if (steps == 0) {
             midX = fromX + MathUtil.round(progress * 0.5 * (toX - fromX));
@@ -32,28 +32,28 @@ public class ArrowAnimation extends TimedAnimation {
             midX = fromX;
             midY = fromY;
         }
-        canvas.drawSprite(UnitTypeRegistry.getUnitIcon(spec.hitPoints), toX, toY);
-        canvas.drawSprite(UnitTypeRegistry.getUnitIcon(spec.level), midX, midY);
+        canvas.drawSprite(UnitTypeRegistry.getUnitIcon(spec.targetType), toX, toY);
+        canvas.drawSprite(UnitTypeRegistry.getUnitIcon(spec.attackerType), midX, midY);
         if (steps == 1) {
-            if (spec.x != 0) {
-                FloatingValueRenderer.drawSignedValue(canvas, layout, spec.x, midX, midY);
+            if (spec.attackerHpChange != 0) {
+                FloatingValueRenderer.drawSignedValue(canvas, layout, spec.attackerHpChange, midX, midY);
             }
-            if (spec.maxHitPoints != 0) {
+            if (spec.targetHpChange != 0) {
                 FloatingValueRenderer.drawSignedValue(
-                    canvas, layout, spec.maxHitPoints, toX, toY);
+                    canvas, layout, spec.targetHpChange, toX, toY);
             }
         } else if (steps == 2) {
-            if (spec.y > 0) {
-                FloatingValueRenderer.drawFadingValue(canvas, spec.y, midX, midY, progress);
+            if (spec.attackerScore > 0) {
+                FloatingValueRenderer.drawFadingValue(canvas, spec.attackerScore, midX, midY, progress);
             }
-            if (spec.flags > 0) {
-                FloatingValueRenderer.drawFadingValue(canvas, spec.flags, toX, toY, progress);
+            if (spec.targetScore > 0) {
+                FloatingValueRenderer.drawFadingValue(canvas, spec.targetScore, toX, toY, progress);
             }
         }
     }
 
     @Override
     protected final int getStepCount() {
-        return (spec.y > 0 || spec.flags > 0 ? 3 : 2);
+        return (spec.attackerScore > 0 || spec.targetScore > 0 ? 3 : 2);
     }
 }

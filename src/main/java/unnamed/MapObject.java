@@ -2,15 +2,15 @@ package unnamed;
 
 public class MapObject {
 
-	public Point2 templateId;
-	public int level;
-	public int x;
-	public int y;
-	public Point2 ownerId;
-	public int hitPoints;
-	public int maxHitPoints;
-	public int flags;
-	public BodyPartLine[] effects;
-	public UnitStats[] actions;
+	public Point2 from;
+	public int attackerType;
+	public int attackerHpChange;
+	public int attackerScore;
+	public Point2 to;
+	public int targetType;
+	public int targetHpChange;
+	public int targetScore;
+	public BodyPartLine[] rewards;
+	public UnitStats[] units;
 	
 }

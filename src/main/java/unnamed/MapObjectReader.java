@@ -6,25 +6,25 @@ public class MapObjectReader {
 		MapObject[] objects = new MapObject[reader.readByte()];
 		for (int i = 0; i < objects.length; i++) {
 			MapObject result = new MapObject();
-			result.templateId = PointReader.readPoint(reader);
-			result.level = reader.readUnsignedShort();
-			result.x = reader.readShort();
-			result.y = reader.readLargeInt();
-			result.ownerId = PointReader.readPoint(reader);
-			result.hitPoints = reader.readUnsignedShort();
-			result.maxHitPoints = reader.readShort();
-			result.flags = reader.readLargeInt();
+			result.from = PointReader.readPoint(reader);
+			result.attackerType = reader.readUnsignedShort();
+			result.attackerHpChange = reader.readShort();
+			result.attackerScore = reader.readLargeInt();
+			result.to = PointReader.readPoint(reader);
+			result.targetType = reader.readUnsignedShort();
+			result.targetHpChange = reader.readShort();
+			result.targetScore = reader.readLargeInt();
 
-			int effectCount = reader.readUnsignedShort();
-			result.effects = new BodyPartLine[effectCount];
-			for (int j = 0; j < effectCount; j++) {
-				result.effects[j] = UnitReader.readUnit(reader);
+			int rewardCount = reader.readUnsignedShort();
+			result.rewards = new BodyPartLine[rewardCount];
+			for (int j = 0; j < rewardCount; j++) {
+				result.rewards[j] = UnitReader.readUnit(reader);
 			}
 
-			int actionCount = reader.readUnsignedShort();
-			result.actions = new UnitStats[actionCount];
-			for (int j = 0; j < actionCount; j++) {
-				result.actions[j] = UnitStatsReader.readUnit(reader);
+			int unitCount = reader.readUnsignedShort();
+			result.units = new UnitStats[unitCount];
+			for (int j = 0; j < unitCount; j++) {
+				result.units[j] = UnitStatsReader.readUnit(reader);
 			}
 
 			objects[i] = result;

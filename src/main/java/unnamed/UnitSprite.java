@@ -10,26 +10,26 @@ public class UnitSprite extends TimedAnimation {
     
     @Override
     public final Point2[] getPoints() {
-        return new Point2[] { this.unit.templateId };
+        return new Point2[] { this.unit.from };
     }
     
     @Override
     public final void draw(Canvas2 canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY) {
         int step = getElapsedSteps();
         double progress = getProgress();
-        int drawX = (this.unit.ownerId.x - origin.x) * GameImages.cellSize + offsetX;
-        int drawY = (this.unit.ownerId.y - origin.y) * GameImages.cellSize + offsetY;
-        canvas.drawSprite(UnitTypeRegistry.getUnitIcon(this.unit.hitPoints), drawX, drawY);
+        int drawX = (this.unit.to.x - origin.x) * GameImages.cellSize + offsetX;
+        int drawY = (this.unit.to.y - origin.y) * GameImages.cellSize + offsetY;
+        canvas.drawSprite(UnitTypeRegistry.getUnitIcon(this.unit.targetType), drawX, drawY);
         if (step == 0) {
-            FloatingValueRenderer.drawSignedValue(canvas, layout, this.unit.maxHitPoints, drawX, drawY);
-        } else if (step == 1 && this.unit.flags > 0) {
-            FloatingValueRenderer.drawFadingValue(canvas, this.unit.flags, drawX, drawY, progress);
+            FloatingValueRenderer.drawSignedValue(canvas, layout, this.unit.targetHpChange, drawX, drawY);
+        } else if (step == 1 && this.unit.targetScore > 0) {
+            FloatingValueRenderer.drawFadingValue(canvas, this.unit.targetScore, drawX, drawY, progress);
         }
     }
     
     @Override
     protected final int getStepCount() {
-        if (this.unit.y <= 0 && this.unit.flags <= 0)
+        if (this.unit.attackerScore <= 0 && this.unit.targetScore <= 0)
             return 1;
         return 2;
     }
