@@ -291,7 +291,7 @@ public class GameLoop {
                             response.handler.accept(dr);
                         } else if (navigator.getCurrent() instanceof BaseScreen currentPage) {
 
-                            currentPage.onServerReply(dr, response.text);
+                            currentPage.onServerReply(dr, response.name);
                         }
                     }
 

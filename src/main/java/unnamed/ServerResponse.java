@@ -6,11 +6,11 @@ import java.util.function.Consumer;
 public class ServerResponse {
 	public final DataReader reader;
 	public final Consumer<DataReader> handler;
-	public final String text;
+	public final String name;
 
-	public ServerResponse(DataReader reader, Consumer<DataReader> handler, String text) {
+	public ServerResponse(DataReader reader, Consumer<DataReader> handler, String name) {
 		this.reader = reader;
 		this.handler = handler;
-		this.text = text;
+		this.name = name;
 	}
 }

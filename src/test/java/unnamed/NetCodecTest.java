@@ -76,7 +76,7 @@ class NetCodecTest {
                     Sleeper.sleepQuietly(20);
                 }
             }
-            assertEquals("2gpls", replies.get(0).text);
+            assertEquals("2gpls", replies.get(0).name);
             assertTrue(replies.get(0).reader.hasError());
             assertFalse(network.isBusy());
             socket.stop();
