@@ -55,8 +55,8 @@ public class UnitStatsReader {
 		unit.buff=buff;
 		//items
 		if(MathUtil.hasFlag(flags,256)){
-			byte itemNumber=reader.readByte();
-			BodyPartLine[] items=new BodyPartLine[itemNumber];
+			byte itemCount=reader.readByte();
+			BodyPartLine[] items=new BodyPartLine[itemCount];
 			for(int k=0;k<items.length;k++){
 				items[k]=UnitReader.readUnit(reader);
 			}
@@ -67,8 +67,8 @@ public class UnitStatsReader {
 		//wins: current time plus the read duration, or -1
 		int wins=-1;
 		if(MathUtil.hasFlag(flags,512)){
-			int mf=reader.readCompactInt();
-			wins=Clock.currentSeconds()+mf;
+			int secondsLeft=reader.readCompactInt();
+			wins=Clock.currentSeconds()+secondsLeft;
 		}
 		unit.wins=wins;
 		return unit;
