@@ -236,7 +236,7 @@ public class LoginMenu extends BaseScreen {
         this.mode = mode;
     }
 
-    private void storeField(ValueStore valueStore, String value) {
+    private void editField(ValueStore valueStore, String value) {
         valueStore.setText(0, value);
         this.audio.setCurrent(valueStore);
     }
@@ -288,11 +288,11 @@ public class LoginMenu extends BaseScreen {
         }
 
         if (focused.equals("Ник")) {
-            this.storeField(this.input.getField((short)1), current);
+            this.editField(this.input.getField((short)1), current);
         } else if (focused.equals("Пароль")) {
-            this.storeField(this.input.getField((short)2), this.password);
+            this.editField(this.input.getField((short)2), this.password);
         } else if (focused.equals("Email")) {
-            this.storeField(this.emailField, current);
+            this.editField(this.emailField, current);
         } else if (focused.equals("Войти")) {
             String name;
             if (TextUtils.isInvalidNick(name = this.activePanel.getField("Ник"))) {
