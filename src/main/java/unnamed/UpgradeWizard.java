@@ -11,7 +11,7 @@ public class UpgradeWizard extends ListPage {
 
     // Army data
     private List<UpgradeGroup> upgradeGroups;
-    private Map<Integer, Effect> recordById = new HashMap<>();
+    private Map<Integer, Effect> effectById = new HashMap<>();
 
     // Selection tracking
     private int[] selectedIds; // chosen effect id per unit group
@@ -42,27 +42,27 @@ public class UpgradeWizard extends ListPage {
     @Override
     public final void onMessage(short messageType, Object data) {
         upgradeGroups = new ArrayList<>();
-        recordById = new HashMap<>();
+        effectById = new HashMap<>();
 
         GameState2 state = stateHolder.getState();
-        Map<Integer, CharacterInfo> recordsByType =
+        Map<Integer, CharacterInfo> unitsById =
             ListUtil.indexBy(
                 state.army.units,
                 item -> item.id);
-        Map<Integer, UpgradeGroup> byType = new HashMap<>();
+        Map<Integer, UpgradeGroup> groupsByUnit = new HashMap<>();
 
         for(Effect record : (List<Effect>) state.army.upgrades) {
-            int typeKey = record.label;
-            if (byType.containsKey(typeKey)) {
-                UpgradeGroup group = byType.get(typeKey);
+            int unitId = record.label;
+            if (groupsByUnit.containsKey(unitId)) {
+                UpgradeGroup group = groupsByUnit.get(unitId);
                 group.records.add(record);
             } else {
-                CharacterInfo unitInfo = recordsByType.get(record.label);
+                CharacterInfo unitInfo = unitsById.get(record.label);
                 UpgradeGroup group = new UpgradeGroup(unitInfo, record);
                 upgradeGroups.add(group);
-                byType.put(typeKey, group);
+                groupsByUnit.put(unitId, group);
             }
-            recordById.put(record.effectId, record);
+            effectById.put(record.effectId, record);
         }
         selectedIds = new int[upgradeGroups.size()];
         showItem(0, true);
@@ -145,21 +145,21 @@ public class UpgradeWizard extends ListPage {
 
         screenItems.add(new EmptyComponent());
         for(Effect record : group.records) {
-            EffectView unitView = new EffectView(record, true);
-            screenItems.add(unitView);
+            EffectView effectView = new EffectView(record, true);
+            screenItems.add(effectView);
         }
         screenItems.add(new EmptyComponent());
         for(int i = 0 ; i < upgradeGroups.size(); i++) {
             UpgradeGroup ug = upgradeGroups.get(i);
             UnitType2 groupInfo = UnitTypeTable.getUnitType(ug.group.unitType);
 
-            Effect selectedUnit = null;
+            Effect selectedEffect = null;
             int effectId = selectedIds[i];
             if (effectId > 0) {
-                selectedUnit = recordById.get(effectId);
+                selectedEffect = effectById.get(effectId);
             }
 
-            EffectRow row = new EffectRow(selectedUnit, groupInfo);
+            EffectRow row = new EffectRow(selectedEffect, groupInfo);
             screenItems.add(row);
         }
         super.setItemListAndReset(screenItems, needLayout);
