@@ -78,10 +78,10 @@ public class MapLoader {
 
     public final void readArea(DataReader reader, Point2 point) {
 
-        int r = playerState.getLuck() / 2;
+        int radius = playerState.getLuck() / 2;
 
-        Point2 start = new Point2(point.x - r, point.y - r);
-        Point2 end = new Point2(point.x + r, point.y + r);
+        Point2 start = new Point2(point.x - radius, point.y - radius);
+        Point2 end = new Point2(point.x + radius, point.y + radius);
         Segment range = new Segment(start, end);
         SegmentList ranges = new SegmentList();
         ranges.add(range);
