@@ -5,11 +5,11 @@ public class BattleStateReader {
     }
 
     public static BattleState readBattleState(DataReader reader) {
-        BattleState page = new BattleState();
-        page.info = BattleInfoReader.readBattleInfo(reader);
-        page.units = CharacterReader.readCharacters(reader);
-        page.upgrades = EffectReader.readEffects(reader);
-        page.luck = reader.readShort();
-        return page;
+        BattleState state = new BattleState();
+        state.info = BattleInfoReader.readBattleInfo(reader);
+        state.units = CharacterReader.readCharacters(reader);
+        state.upgrades = EffectReader.readEffects(reader);
+        state.luck = reader.readShort();
+        return state;
     }
 }
