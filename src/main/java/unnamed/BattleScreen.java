@@ -74,17 +74,17 @@ public class BattleScreen implements Page  {
             battleData = null;
 
             GameState2 state = stateSource.getState();
-            if (pendingUpdate.success) {
+            if (pendingUpdate.ended) {
                 int kind = state.army.info.kind;
-                if (kind == OutcomeCodes.SHOW_DETAILS) {
-                    state.stats.gold = pendingUpdate.turn;
-                    state.stats.maxBattleLevel = pendingUpdate.phase;
+                if (kind == BattleKinds.SOLO) {
+                    state.stats.gold = pendingUpdate.gold;
+                    state.stats.maxBattleLevel = pendingUpdate.maxBattleLevel;
                 }
                 state.army = null;
                 screenRouter.open(BattleScreen2.class);
                 resultHandler.showResult(pendingUpdate, kind);
             } else {
-                state.army = pendingUpdate.event;
+                state.army = pendingUpdate.nextState;
                 loadUnits();
             }
         }
@@ -95,21 +95,21 @@ public class BattleScreen implements Page  {
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo ctx) {
         GameState2 state = stateSource.getState();
-        LotInfo info = state.army.info;
+        BattleInfo info = state.army.info;
 
         LayoutBuilder layout = new LayoutBuilder();
         layout.addIcon(GameImages.waveIcon);
         layout.addSpace();
-        layout.addNumber(info.index);
+        layout.addNumber(info.battleLevel);
         layout.addSpace();
         layout.addWords("волна");
         layout.addSpace();
-        layout.addWords(info.level + "/10");
-        if (info.kind == OutcomeCodes.HIDE_DETAILS) {
+        layout.addWords(info.wave + "/10");
+        if (info.kind == BattleKinds.RAID) {
             layout.addSpace();
-            String status = info.price == state.stats.id
+            String status = info.turnPlayerId == state.stats.id
                     ? "ваш ход"
-                    : "ход " + info.label;
+                    : "ход " + info.turnPlayerName;
             layout.addWords(status);
         }
 
@@ -252,7 +252,7 @@ public class BattleScreen implements Page  {
             return screen;
 
         GameState2 state = stateSource.getState();
-        if (!state.army.records.isEmpty()) {
+        if (!state.army.upgrades.isEmpty()) {
             screen.leftButton = new ActionEntry("Меню", this::buildMainMenu);
             screen.middleButton = new ActionEntry("Улучшить", () -> screenRouter.open(UpgradeWizard.class));
         } else if (selectedAttack == null) {
@@ -358,11 +358,11 @@ public class BattleScreen implements Page  {
 
     private void pickOwnUnit() {
         GameState2 state = stateSource.getState();
-        if (!state.army.records.isEmpty()) {
+        if (!state.army.upgrades.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.price != state.stats.id) {
-            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.label);
+        } else if (state.army.info.turnPlayerId != state.stats.id) {
+            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.turnPlayerName);
             return;
         }
 
@@ -397,11 +397,11 @@ public class BattleScreen implements Page  {
 
     private void chooseTarget() {
         GameState2 state = stateSource.getState();
-        if (!state.army.records.isEmpty()) {
+        if (!state.army.upgrades.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.price != state.stats.id) {
-            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.label);
+        } else if (state.army.info.turnPlayerId != state.stats.id) {
+            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.turnPlayerName);
             return;
         } else if (selectedAttack == null) {
             messageBox.showMessage("Сначала выберите своего юнита");
@@ -443,7 +443,7 @@ public class BattleScreen implements Page  {
         menu.addItem("Справка", () -> screenRouter.openWith(SectionsScreen.class, Codes.secondCode));
 
         GameState2 state = stateSource.getState();
-        if (state.army.info.kind == OutcomeCodes.HIDE_DETAILS)
+        if (state.army.info.kind == BattleKinds.RAID)
             menu.addItem("Покинуть рейд", () -> messageBox.showMessage("Покинуть рейд?", this::showRetreatConfirm));
 
         menu.addItem("WTE 1", () -> screenRouter.open(CityScreen.class));
@@ -483,15 +483,15 @@ public class BattleScreen implements Page  {
 
     private void loadUnits() {
         GameState2 state = stateSource.getState();
-        LotInfo info = state.army.info;
+        BattleInfo info = state.army.info;
 
         int[] gridSizes = { 4, 4, 2, 2, 3, 6, 7, 8, 8, 10 };
-        maxSlots = gridSizes[info.level - 1];
+        maxSlots = gridSizes[info.wave - 1];
 
         ownUnits.clear();
         enemyUnits.clear();
-        for (CharacterInfo unit : (List<CharacterInfo>) state.army.items) {
-            if (unit.level == info.price)
+        for (CharacterInfo unit : (List<CharacterInfo>) state.army.units) {
+            if (unit.level == info.turnPlayerId)
                 ownUnits.add(unit);
             else
                 enemyUnits.add(unit);

@@ -75,7 +75,7 @@ public class BattleScreen2 implements Page {
         int count = state.stats.units.size();
         Sprite[] icons = new Sprite[count];
         for(int i = 0 ; i < state.stats.units.size() ; i++) {
-            InventoryItem unit = (InventoryItem)(state.stats.units.get(i));
+            ArmyUnit unit = (ArmyUnit)(state.stats.units.get(i));
             int unitType = unit.type;
             UnitType2 unitInfo = UnitTypeTable.getUnitType(unitType);
             icons[i] = unitInfo.icon;
@@ -102,7 +102,7 @@ public class BattleScreen2 implements Page {
     @Override
     public final void draw(Graphics canvas, LayoutInfo info, Point point) {
         GameState2 state = stateHolder.getState();
-        InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
+        ArmyUnit unit = (ArmyUnit)(state.stats.units.get(selectedIndex));
         UnitType2 unitType = UnitTypeTable.getUnitType(unit.type);
         int selectorY = this.unitSelector.layout(
             canvas, info, point.posX);
@@ -162,7 +162,7 @@ public class BattleScreen2 implements Page {
                 "В бой", this::openLevelSelect);
         } else {
             GameState2 state = stateHolder.getState();
-            InventoryItem unit = (InventoryItem)state.stats.units.get(
+            ArmyUnit unit = (ArmyUnit)state.stats.units.get(
                 selectedIndex);
             buttons.leftButton = new ActionEntry(
                 "Подтвердить", () -> {
@@ -220,7 +220,7 @@ public class BattleScreen2 implements Page {
                 stats.attackPrice,
                 1,
                 price -> stats.attackPrice = price,
-                unit -> unit.subtype++);
+                unit -> unit.attack++);
         }
         else if (item.equals("defense")) {
             upgradeStat(
@@ -228,7 +228,7 @@ public class BattleScreen2 implements Page {
                 stats.defensePrice,
                 2,
                 price -> stats.defensePrice = price,
-                unit -> unit.level++);
+                unit -> unit.defense++);
         }
         else if (item.equals("hp")) {
             upgradeStat(
@@ -236,7 +236,7 @@ public class BattleScreen2 implements Page {
                 stats.hpPrice,
                 3,
                 price -> stats.hpPrice = price,
-                unit -> unit.gearId += 2);
+                unit -> unit.hp += 2);
         }
         else if (item.equals("hpRegen")) {
             dialogs.showMessage(
@@ -267,7 +267,7 @@ public class BattleScreen2 implements Page {
                     request.put("id", slotId);
                     int unitIndex = selectedIndex;
                     network.send(request, reader -> {
-                        InventoryItem unit = ItemCodec.readItem(reader);
+                        ArmyUnit unit = ItemCodec.readUnit(reader);
                         state.stats.units.set(unitIndex, unit);
                         refresh(true);
                     });
@@ -295,7 +295,7 @@ public class BattleScreen2 implements Page {
         network.send(request, reader -> {
             GameState2 state = stateHolder.getState();
             state.army =
-                LotPageReader.readLotPage(reader);
+                BattleStateReader.readBattleState(reader);
             navigator.open(BattleScreen.class);
         });
     }
@@ -334,7 +334,7 @@ public class BattleScreen2 implements Page {
 
     private void upgradeStat(String title, int basePrice, int upgradePrice,
                              Consumer<Integer> applyPrice,
-                             Consumer<InventoryItem> applyToUnits) {
+                             Consumer<ArmyUnit> applyToUnits) {
         GameState2 state = stateHolder.getState();
         int price = basePrice;
         int boost = upgradePrice == 3 ? 2 : 1;
@@ -351,7 +351,7 @@ public class BattleScreen2 implements Page {
             network.send(request, reader -> {
                 state.stats.gold -= price;
                 applyPrice.accept(reader.readInt());
-                for (InventoryItem unit : (List<InventoryItem>) state.stats.units) {
+                for (ArmyUnit unit : (List<ArmyUnit>) state.stats.units) {
                     applyToUnits.accept(unit);
                 }
                 refresh(true);
@@ -366,31 +366,31 @@ public class BattleScreen2 implements Page {
         selectedIndex = newIndex;
 
         GameState2 state = stateHolder.getState();
-        InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
+        ArmyUnit unit = (ArmyUnit)(state.stats.units.get(selectedIndex));
         List items = new ArrayList();
         items.add(new TextElement2("attack", GameImages.attackIcon,
-            unit.subtype, state.stats.attackPrice));
+            unit.attack, state.stats.attackPrice));
         items.add(new TextElement2("defense", GameImages.defenseIcon,
-            unit.level, state.stats.defensePrice));
+            unit.defense, state.stats.defensePrice));
         items.add(new TextElement2("hp", GameImages.hpIcon,
-            unit.gearId, state.stats.hpPrice));
+            unit.hp, state.stats.hpPrice));
 
         items.add(new IconEffect("hpRegen", GameImages.hpRegenIcon,
-            unit.flags));
+            unit.hpRegen));
         items.add(new IconEffect("mana", GameImages.manaIcon,
-            unit.extra));
+            unit.mana));
         items.add(new IconEffect("manaRegen", GameImages.manaRegenIcon,
-            unit.lifetime));
+            unit.manaRegen));
         items.add(new IconEffect("resistance", GameImages.resistanceIcon,
-            unit.quality));
+            unit.resistance));
 
-        for (GearStats item : (List<GearStats>) unit.army) {
+        for (GearStats item : (List<GearStats>) unit.gear) {
             items.add(new GearStatsBlock(item,
                 TextStyle.plain, "item" + item.id));
         }
 
         for (int abilityId : AbilityIds.ids) {
-            if (MathUtil.hasFlag(unit.acquiredAt, abilityId)) {
+            if (MathUtil.hasFlag(unit.abilities, abilityId)) {
                 items.add(new ValueDisplay(abilityId));
             }
         }

@@ -9,14 +9,14 @@ public class ItemCodec {
      * Format:
      * <ul>
      *   <li>1 byte — list size</li>
-     *   <li>each element — read via {@link #readItem}</li>
+     *   <li>each element — read via {@link #readUnit}</li>
      * </ul>
      */
-    public static List readItemList(DataReader r) {
+    public static List readUnitList(DataReader r) {
         byte count = r.readByte();
         List result = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-            result.add(readItem(r));
+            result.add(readUnit(r));
         }
         return result;
     }
@@ -24,19 +24,19 @@ public class ItemCodec {
     /**
      * Reads one entry followed by its gear list.
      */
-    public static InventoryItem readItem(DataReader r) {
-        InventoryItem item = new InventoryItem();
-        item.id = r.readInt();
-        item.type = r.readShort();
-        item.subtype = r.readShort();
-        item.level = r.readShort();
-        item.gearId = r.readShort();
-        item.flags = r.readShort();
-        item.extra = r.readShort();
-        item.lifetime = r.readByte();
-        item.quality = r.readShort();
-        item.acquiredAt = r.readInt();
-        item.army = GearCodec.readGearList(r);
-        return item;
+    public static ArmyUnit readUnit(DataReader r) {
+        ArmyUnit unit = new ArmyUnit();
+        unit.id = r.readInt();
+        unit.type = r.readShort();
+        unit.attack = r.readShort();
+        unit.defense = r.readShort();
+        unit.hp = r.readShort();
+        unit.hpRegen = r.readShort();
+        unit.mana = r.readShort();
+        unit.manaRegen = r.readByte();
+        unit.resistance = r.readShort();
+        unit.abilities = r.readInt();
+        unit.gear = GearCodec.readGearList(r);
+        return unit;
     }
 }

@@ -5,7 +5,7 @@ public class MessageEventFactory {
 	public static AttackRecord read(DataReader reader) {
 		AttackRecord event = new AttackRecord();
 		event.time = reader.readInt();
-		event.kind = (short) reader.readByte();
+		event.kind = reader.readByte();
 		event.outgoing = reader.readBoolean();
 
 		event.first = ItemDropFactory.read(reader, event.kind);

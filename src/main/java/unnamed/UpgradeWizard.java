@@ -11,7 +11,7 @@ public class UpgradeWizard extends ListPage {
 
     // Army data
     private List<UpgradeGroup> upgradeGroups;
-    private Map<Integer, Effect> recordById = new HashMap<>();
+    private Map<Integer, Effect> effectById = new HashMap<>();
 
     // Selection tracking
     private int[] selectedIds; // chosen effect id per unit group
@@ -42,27 +42,27 @@ public class UpgradeWizard extends ListPage {
     @Override
     public final void onMessage(short messageType, Object data) {
         upgradeGroups = new ArrayList<>();
-        recordById = new HashMap<>();
+        effectById = new HashMap<>();
 
         GameState2 state = stateHolder.getState();
-        Map<Integer, CharacterInfo> recordsByType =
+        Map<Integer, CharacterInfo> unitsById =
             ListUtil.indexBy(
-                state.army.items,
+                state.army.units,
                 item -> item.id);
-        Map<Integer, UpgradeGroup> byType = new HashMap<>();
+        Map<Integer, UpgradeGroup> groupsByUnit = new HashMap<>();
 
-        for(Effect record : (List<Effect>) state.army.records) {
-            int typeKey = record.unitId;
-            if (byType.containsKey(typeKey)) {
-                UpgradeGroup group = byType.get(typeKey);
+        for(Effect record : (List<Effect>) state.army.upgrades) {
+            int unitId = record.unitId;
+            if (groupsByUnit.containsKey(unitId)) {
+                UpgradeGroup group = groupsByUnit.get(unitId);
                 group.effects.add(record);
             } else {
-                CharacterInfo unitInfo = recordsByType.get(record.unitId);
+                CharacterInfo unitInfo = unitsById.get(record.unitId);
                 UpgradeGroup group = new UpgradeGroup(unitInfo, record);
                 upgradeGroups.add(group);
-                byType.put(typeKey, group);
+                groupsByUnit.put(unitId, group);
             }
-            recordById.put(record.effectId, record);
+            effectById.put(record.effectId, record);
         }
         selectedIds = new int[upgradeGroups.size()];
         showItem(0, true);
@@ -121,7 +121,7 @@ public class UpgradeWizard extends ListPage {
         request.put("ids", selectedIds);
         network.send(request, reader -> {
             GameState2 state = stateHolder.getState();
-            state.army = LotPageReader.readLotPage(reader);
+            state.army = BattleStateReader.readBattleState(reader);
             navigator.open(BattleScreen.class);
         });
     }
@@ -139,27 +139,27 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(abilityBlock);
 
         String valueText =
-            "волна " + state.army.info.level + "/10, удача " + state.army.count;
+            "волна " + state.army.info.wave + "/10, удача " + state.army.luck;
         TextComponent statusLine = new TextComponent(valueText, "");
         screenItems.add(statusLine);
 
         screenItems.add(new EmptyComponent());
         for(Effect record : group.effects) {
-            EffectView unitView = new EffectView(record, true);
-            screenItems.add(unitView);
+            EffectView effectView = new EffectView(record, true);
+            screenItems.add(effectView);
         }
         screenItems.add(new EmptyComponent());
         for(int i = 0 ; i < upgradeGroups.size(); i++) {
             UpgradeGroup ug = upgradeGroups.get(i);
             UnitType2 groupInfo = UnitTypeTable.getUnitType(ug.character.unitType);
 
-            Effect selectedUnit = null;
+            Effect selectedEffect = null;
             int effectId = selectedIds[i];
             if (effectId > 0) {
-                selectedUnit = recordById.get(effectId);
+                selectedEffect = effectById.get(effectId);
             }
 
-            EffectRow row = new EffectRow(selectedUnit, groupInfo);
+            EffectRow row = new EffectRow(selectedEffect, groupInfo);
             screenItems.add(row);
         }
         super.setItemListAndReset(screenItems, needLayout);

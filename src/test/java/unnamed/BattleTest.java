@@ -55,7 +55,7 @@ class BattleTest extends PlayTest {
         PlayerStats stats = state(play).stats;
         assertEquals(900, stats.gold);
         assertEquals(110, stats.attackPrice);
-        assertEquals(11, ((InventoryItem) stats.units.get(0)).subtype);
+        assertEquals(11, ((ArmyUnit) stats.units.get(0)).attack);
         play.keys(F1);
         play.pick("Рейтинг");
         play.pick("Сила армии");
@@ -73,15 +73,15 @@ class BattleTest extends PlayTest {
         Play.waitFor(() -> play.page() instanceof InventoryScreen);
         play.keys(F3);
         Play.waitFor(() -> play.page() instanceof BattleScreen2);
-        InventoryItem unit = (InventoryItem) state(play).stats.units.get(1);
-        assertEquals(1, unit.army.size());
+        ArmyUnit unit = (ArmyUnit) state(play).stats.units.get(1);
+        assertEquals(1, unit.gear.size());
         play.keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, ENTER);
         play.yes();
-        assertEquals(0, ((InventoryItem) state(play).stats.units.get(1)).army.size());
+        assertEquals(0, ((ArmyUnit) state(play).stats.units.get(1)).gear.size());
 
         play.keys(F2);
         Play.waitFor(() -> play.page() instanceof BattleScreen);
-        assertEquals(1, state(play).army.info.index);
+        assertEquals(1, state(play).army.info.battleLevel);
     }
 
     // 3. the battle: attack (once with mana) and upgrade wave by wave until the result; a raid left by its menu
@@ -91,8 +91,8 @@ class BattleTest extends PlayTest {
         play.keys(F2);
         Play.waitFor(() -> play.page() instanceof BattleScreen);
         play.keys(ENTER, F2, ENTER, F2);
-        Play.waitFor(() -> state(play).army.info.level == 2);
-        assertEquals(20 - 10 + 5, ((CharacterInfo) state(play).army.items.get(0)).sixthValue);
+        Play.waitFor(() -> state(play).army.info.wave == 2);
+        assertEquals(20 - 10 + 5, ((CharacterInfo) state(play).army.units.get(0)).sixthValue);
         while (state(play).army != null) {
             play.keys(F2);
             Play.waitFor(() -> play.page() instanceof UpgradeWizard);
@@ -101,9 +101,9 @@ class BattleTest extends PlayTest {
             }
             play.yes();
             Play.waitFor(() -> play.page() instanceof BattleScreen);
-            int wave = state(play).army.info.level;
+            int wave = state(play).army.info.wave;
             play.keys(ENTER, ENTER, F2);
-            Play.waitFor(() -> state(play).army == null || state(play).army.info.level > wave);
+            Play.waitFor(() -> state(play).army == null || state(play).army.info.wave > wave);
         }
         Play.waitFor(() -> play.page() instanceof BattleScreen2);
         Play.waitFor(play.get(PageLayout.class)::isVisible);
