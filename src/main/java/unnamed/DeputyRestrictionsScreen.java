@@ -34,7 +34,7 @@ public class DeputyRestrictionsScreen extends PagedListScreen {
       if (event == 1) {
          ObjectList result;
          (result = new ObjectList(1)).addInt(Arrays.stream(this.rights).filter((right) -> {
-            return right.enabled;
+            return right.forbidden;
          }).mapToInt((right) -> {
             return right.rightId;
          }).sum());
@@ -54,7 +54,7 @@ public class DeputyRestrictionsScreen extends PagedListScreen {
 
    @Override
    protected final void onItemSelected(int index, String label) {
-      this.rights[index].enabled = !this.rights[index].enabled;
+      this.rights[index].forbidden = !this.rights[index].forbidden;
    }
 
    private RestrictionItem createRight(int rightId, String label, int flags) {

@@ -3,17 +3,17 @@ package unnamed;
 class RestrictionItem extends Component {
    public final int rightId;
    private String label;
-   public boolean enabled;
+   public boolean forbidden;
 
-   public RestrictionItem(DeputyRestrictionsScreen screen, int rightId, String label, boolean enabled) {
+   public RestrictionItem(DeputyRestrictionsScreen screen, int rightId, String label, boolean forbidden) {
       this.rightId = rightId;
       this.label = label;
-      this.enabled = enabled;
+      this.forbidden = forbidden;
    }
 
    @Override
    public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
-      builder.addIcon(GameImages.checkbox, this.enabled);
+      builder.addIcon(GameImages.checkbox, this.forbidden);
       builder.addGap();
       builder.addText(this.label);
    }

@@ -58,7 +58,7 @@ class SocialTest extends PlayTest {
         a.pick("Ограничения заместителя");
         List<Boolean> forbidden = new ArrayList<>();
         for (Component right : items((PagedListScreen) a.page())) {
-            forbidden.add(((RestrictionItem) right).enabled);
+            forbidden.add(((RestrictionItem) right).forbidden);
         }
         assertEquals(List.of(true, true, false, false), forbidden);
 
