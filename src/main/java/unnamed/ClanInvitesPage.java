@@ -1,14 +1,14 @@
 package unnamed;
 
 public class ClanInvitesPage extends PagedMenu {
-	private TextLine[] members;
-	private TextLine selectedMember;
+	private TextLine[] invited;
+	private TextLine selectedPlayer;
 	private final PageNavigator navigator;
-	private final MenuEntry buttons;
+	private final MenuEntry playerMenu;
 
 	public ClanInvitesPage(GameDependencies ctx, PageNavigator navigator) {
 		super(ctx);
-		buttons = storage.create(new String[] { "Отменить", "Профиль игрока" });
+		playerMenu = storage.create(new String[] { "Отменить", "Профиль игрока" });
 		this.navigator = navigator;
 	}
 
@@ -30,11 +30,11 @@ public class ClanInvitesPage extends PagedMenu {
 	public final void onServerReply(DataReader data, String cmd) {
 		if (cmd.equals("gci") || cmd.equals("cci") || cmd.equals("inpc")) {
 			pageCount = data.readInt();
-			members = new TextLine[data.readCount()];
-			for (int i = 0; i < members.length; ++i)
-				members[i] = new TextLine(data.readString());
+			invited = new TextLine[data.readCount()];
+			for (int i = 0; i < invited.length; ++i)
+				invited[i] = new TextLine(data.readString());
 			page = currentPage;
-			setItems(members);
+			setItems(invited);
 		}
 	}
 
@@ -53,18 +53,18 @@ public class ClanInvitesPage extends PagedMenu {
 
 	@Override
 	public final void onTextInput(MenuEntry entry, String text) {
-		if (entry == buttons) {
+		if (entry == playerMenu) {
 			if (text.equals("Отменить"))
 				resources.confirm(text + '?', () -> {
 					currentPage = page;
 					ServerRequest req = new ServerRequest("cci");
-					req.putString("n", selectedMember.text);
+					req.putString("n", selectedPlayer.text);
 					req.putInt("pl", currentPage);
 					req.putInt("c", pageInfo.slotIndex);
 					graphics.send(req);
 				});
 			else if (text.equals("Профиль игрока"))
-				navigator.openWith(PlayerProfilePanel.class, selectedMember.text);
+				navigator.openWith(PlayerProfilePanel.class, selectedPlayer.text);
 		} else if (entry == pager) {
 			if (text.equals("Пригласить"))
 				audio.setCurrent(input.getField((short) 1));
@@ -75,8 +75,8 @@ public class ClanInvitesPage extends PagedMenu {
 
 	@Override
 	protected final void onItemSelected(int ind, String text) {
-		selectedMember = members[ind];
-		buildMenu(buttons);
+		selectedPlayer = invited[ind];
+		buildMenu(playerMenu);
 	}
 
 	@Override
@@ -92,10 +92,10 @@ public class ClanInvitesPage extends PagedMenu {
 	}
 
 	@Override
-	protected final void loadPage(int page, int clan) {
+	protected final void loadPage(int page, int pageSize) {
 		ServerRequest req = new ServerRequest("gci");
 		req.putInt("pl", page);
-		req.putInt("c", clan);
+		req.putInt("c", pageSize);
 		graphics.send(req);
 	}
 }
