@@ -3,18 +3,18 @@ package unnamed;
 public class DialogListPage extends PagedMenu {
 	private DialogItem[] dialogs;
 	private DialogItem selectedDialog;
-	private final MenuEntry buttons;
-	private final NavigationHandler closer;
+	private final MenuEntry dialogMenu;
+	private final NavigationHandler navigator;
 	
-	public DialogListPage(GameDependencies core, NavigationHandler closer) {
+	public DialogListPage(GameDependencies core, NavigationHandler navigator) {
 		super(core);
 
 		this.dialogs = new DialogItem[0];
-		this.buttons = this.storage.create(new String[] { 
+		this.dialogMenu = this.storage.create(new String[] { 
 			"Перейти",
 			"Удалить"
 		});
-		this.closer = closer;
+		this.navigator = navigator;
 	}
 
 	@Override
@@ -33,36 +33,31 @@ public class DialogListPage extends PagedMenu {
 	@Override
 	public final void onServerReply(DataReader reader, String header) {
 		if (header.equals("gdi") || header.equals("ddi") || header.equals("smgd")) {
-			DialogListPage page = this;
-			DataReader reader2 = reader;
-
-			page.page = page.currentPage;
-			page.pageCount = reader2.readInt();
-			page.dialogs = new DialogItem[reader2.readCount()];
-			for (int i = 0; i < page.dialogs.length; ++i) {
-				page.dialogs[i] = DialogItems.parse(reader2);
+			this.page = this.currentPage;
+			this.pageCount = reader.readInt();
+			this.dialogs = new DialogItem[reader.readCount()];
+			for (int i = 0; i < this.dialogs.length; ++i) {
+				this.dialogs[i] = DialogItems.parse(reader);
 			}
-			page.setItems(page.dialogs);
+			this.setItems(this.dialogs);
 		}
 	}
 
 	@Override
 	public final void onCommand(ValueStore values) {
 		if (this.input.matches(values, (short)3)) {
-			DialogListPage self = this;
-			
-			ValueStore message = self.input.newMessage((short)3);
+			ValueStore message = this.input.newMessage((short)3);
 			String target = message.getString(0);
 			String text = message.getString(1);
 
-			self.currentPage = 0;
+			this.currentPage = 0;
 
 			ServerRequest req = new ServerRequest("smgd");
 			req.putString("tar", target);
 			req.putString("mes", text);
-			req.putInt("pl", self.currentPage);
-			req.putInt("c", self.pageInfo.slotIndex);
-			self.graphics.send(req);
+			req.putInt("pl", this.currentPage);
+			req.putInt("c", this.pageInfo.slotIndex);
+			this.graphics.send(req);
 		}
 		else if (this.input.matches(values, (short)5)) {
 			super.onCommand(values);
@@ -73,7 +68,7 @@ public class DialogListPage extends PagedMenu {
 	public final void onTextInput(MenuEntry entry, String cmd) {
 		if (entry == super.pager) {
 			if (cmd.equals("Перейти к...")) {
-				this.closer.activate();
+				this.navigator.activate();
 			}
 			else if (cmd.equals("Написать")) {
 				ValueStore message = this.input.newMessage((short)3);
@@ -83,7 +78,7 @@ public class DialogListPage extends PagedMenu {
 				super.onTextInput(entry, cmd);
 			}
 		}
-		else if (entry == this.buttons) {
+		else if (entry == this.dialogMenu) {
 			if (cmd.equals("Перейти")) {
 				String username = this.selectedDialog.name;
 				
@@ -112,7 +107,7 @@ public class DialogListPage extends PagedMenu {
 	@Override
 	protected final void onItemSelected(int id, String alias) {
 		this.selectedDialog = this.dialogs[id];
-		this.buildMenu(this.buttons);
+		this.buildMenu(this.dialogMenu);
 	}
 
 	@Override
@@ -131,10 +126,10 @@ public class DialogListPage extends PagedMenu {
 	}
 
 	@Override
-	protected final void loadPage(int pl, int c) {
+	protected final void loadPage(int pl, int pageSize) {
 		ServerRequest req = new ServerRequest("gdi");
 		req.putInt("pl", pl);
-		req.putInt("c", c);
+		req.putInt("c", pageSize);
 		this.graphics.send(req);
 	}
 }
