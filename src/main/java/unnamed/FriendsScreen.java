@@ -47,27 +47,27 @@ public class FriendsScreen extends PagedMenu
     }
     
     @Override
-    public final void onServerReply(DataReader input, String type)
+    public final void onServerReply(DataReader reader, String action)
     {
-        if (type.equals("gufl") || type.equals("adtf") ||
-            type.equals("rfr") || type.equals("reff"))
+        if (action.equals("gufl") || action.equals("adtf") ||
+            action.equals("rfr") || action.equals("reff"))
         {
             page = currentPage;
             
-            pageCount = input.readCount();
-            friends = new Friend[input.readByte()];
+            pageCount = reader.readCount();
+            friends = new Friend[reader.readByte()];
             
             for (int i = 0; i < friends.length; ++i)
-                friends[i] = FriendFactory.read(input);
+                friends[i] = FriendFactory.read(reader);
             
             setItems(friends);
         }
-        else if (type.equals("acfr"))
+        else if (action.equals("acfr"))
         {
             --friend.flags;
             friend.flags += 0x04;
         }
-        else if (type.equals("mfvl"))
+        else if (action.equals("mfvl"))
         {
             if (level < 0)
             {
@@ -83,14 +83,14 @@ public class FriendsScreen extends PagedMenu
             
             resources.showMessage("Успешно сделано");
         }
-        else if (type.equals("ipl"))
+        else if (action.equals("ipl"))
             resources.showMessage("Успешно сделано");
-        else if (type.equals("rfv"))
+        else if (action.equals("rfv"))
         {
             friend.flags -= 0x10;
             friend.flags |= 0x04;
         }
-        else if (type.equals("lav"))
+        else if (action.equals("lav"))
         {
             //сбрасываем текущее состояние перед входом на аккаунт друга
             core.unitPositions.clearAll();
@@ -99,14 +99,14 @@ public class FriendsScreen extends PagedMenu
             
             core.playerName = friend.name;
             
-            Point2 point = events.loadMap(input);
+            Point2 point = events.loadMap(reader);
             core.pendingLogin = true;
             ObjectList args = new ObjectList(1);
             args.add(point);
             
             screens.dispatch((short)100, (short)11, args);
         }
-        else if (type.equals("sme"))
+        else if (action.equals("sme"))
             resources.showMessage("Успешно сделано");
     }
     
@@ -157,8 +157,8 @@ public class FriendsScreen extends PagedMenu
             {
                 ObjectList args = new ObjectList(3);
                 args.addInt(friend.level);//текущие полномочия
-                int flags = 31;
-                args.addInt(flags);
+                int replyScreen = 31;
+                args.addInt(replyScreen);
                 args.addInt(-1);
                 screens.dispatch((short)54, (short)1, args);
             }
@@ -283,7 +283,7 @@ public class FriendsScreen extends PagedMenu
     }
     
     @Override
-    protected final void loadPage(int page, int pageCount)
+    protected final void loadPage(int page, int pageSize)
     {
         ServerRequest req = new ServerRequest("gufl");
         addCommonParams(req);
