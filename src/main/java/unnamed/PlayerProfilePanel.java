@@ -7,28 +7,28 @@ public class PlayerProfilePanel extends PagedListScreen {
    private String clanName = "";
    private String pendingText;
    private short currency;
-   private Point2 lockId;
-   private int lockLevel;
+   private Point2 castle;
+   private int castleLevel;
    private boolean premium;
    private boolean addedToFriends;
    private final MenuEntry actionMenu;
    private final MenuEntry resourceMenu;
-   private final ValueStore infoGroup;
+   private final ValueStore infoField;
    private final ValueStore signatureField;
    private final ValueStore transferGroup;
    private Component[] menuItems;
    private Component selectedItem;
    private WrappedText signatureItem;
    private boolean signatureEditMode;
-   private final InputHandler dialogHost;
+   private final InputHandler messageSender;
    private final ModerationHandler moderation;
 
-   public PlayerProfilePanel(GameDependencies deps, InputHandler dialogHost, ModerationHandler moderation, ValueStoreFactory storeFactory) {
+   public PlayerProfilePanel(GameDependencies deps, InputHandler messageSender, ModerationHandler moderation, ValueStoreFactory storeFactory) {
       super(deps);
-      this.dialogHost = dialogHost;
+      this.messageSender = messageSender;
       this.actionMenu = this.storage.create();
       this.resourceMenu = this.storage.create(CURRENCY_NAMES);
-      this.infoGroup = storeFactory.createSingleStore(25, "");
+      this.infoField = storeFactory.createSingleStore(25, "");
       this.signatureField = storeFactory.createSingleStore(150, "Подпись");
       this.transferGroup = storeFactory.createStore(new int[]{6, 100}, new String[]{"Количество", "Причина"});
       this.moderation = moderation;
@@ -60,7 +60,7 @@ public class PlayerProfilePanel extends PagedListScreen {
 
    @Override
    public final void onServerReply(DataReader reply, String command) {
-      String lockInfo;
+      String lastSeenText;
       int index;
       if (command.equals("gup")) {
          DataReader reader = reply;
@@ -83,12 +83,12 @@ public class PlayerProfilePanel extends PagedListScreen {
          reader.readString();
          self.clanName = reader.readString();
          rows.add(new StringComponent("Клан", self.clanName));
-         byte lockLevelByte = reader.readByte();
-         rows.add(new IntComponent("Уровень замка", lockLevelByte));
+         byte castleLevelByte = reader.readByte();
+         rows.add(new IntComponent("Уровень замка", castleLevelByte));
          if (((BaseScreen) self).core.hasFlag(2)) {
-            self.lockId = PointReader.readPoint(reader);
-            self.lockLevel = reader.readByte();
-            rows.add(new StringComponent("Замок", self.lockId.toString() + " [" + self.lockLevel + "]"));
+            self.castle = PointReader.readPoint(reader);
+            self.castleLevel = reader.readByte();
+            rows.add(new StringComponent("Замок", self.castle.toString() + " [" + self.castleLevel + "]"));
          }
 
          rows.add(new StringComponent("Имя", reader.readString()));
@@ -97,8 +97,8 @@ public class PlayerProfilePanel extends PagedListScreen {
          DateTime registeredAt = FlagsReader.readRecord(reader);
          rows.add(new StringComponent("Дата регистрации", DateFormatter.format(registeredAt, false, false)));
          int lastSeen = reader.readInt();
-         lockInfo = DurationFormatter.formatDuration(lastSeen, true, false);
-         rows.add(new StringComponent("Последний вход", lockInfo + " назад"));
+         lastSeenText = DurationFormatter.formatDuration(lastSeen, true, false);
+         rows.add(new StringComponent("Последний вход", lastSeenText + " назад"));
          int chatMessages = reader.readCount();
          rows.add(new IntComponent("Сообщений в чате", chatMessages));
          int forumMessages = reader.readCount();
@@ -151,12 +151,12 @@ public class PlayerProfilePanel extends PagedListScreen {
 
    @Override
    public final void onCommand(ValueStore command) {
-      if (command == this.infoGroup) {
+      if (command == this.infoField) {
          this.sendPendingEdit(this.selectedItem.getLabel(), command.getString(0), false);
       } else if (command == this.signatureField) {
          this.sendPendingEdit("Подпись", command.getString(0), true);
       } else if (this.input.matches(command, (short)3)) {
-         this.dialogHost.handleCommand(command);
+         this.messageSender.handleCommand(command);
       } else if (command == this.transferGroup) {
          final int amount = this.transferGroup.getInt(0);
          final String reason = this.transferGroup.getString(1);
@@ -280,9 +280,9 @@ public class PlayerProfilePanel extends PagedListScreen {
          }
       } else if (this.nick.equals(((BaseScreen)this).core.playerName)) {
          if (command.equals("Имя") || command.equals("Откуда") || command.equals("Дата рождения")) {
-            this.infoGroup.setString(0, command);
-            this.infoGroup.setText(0, ((StringComponent)this.selectedItem).value);
-            this.audio.send(this.infoGroup);
+            this.infoField.setString(0, command);
+            this.infoField.setText(0, ((StringComponent)this.selectedItem).value);
+            this.audio.send(this.infoField);
          } else if (command.equals("Подпись")) {
             this.signatureField.setText(0, this.signatureItem.getText());
             this.audio.send(this.signatureField);
