@@ -178,7 +178,7 @@ public class MessageThreadScreen extends PagedMenu {
    }
 
    @Override
-   protected final void loadPage(int page, int channel) {
+   protected final void loadPage(int page, int pageSize) {
       this.sendRequest(new ServerRequest("gtm"), page);
    }
 

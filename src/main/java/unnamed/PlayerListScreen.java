@@ -22,8 +22,8 @@ public class PlayerListScreen extends PagedMenu {
 	}
 
 	@Override
-	public final void onServerReply(DataReader reader, String connectionId) {
-		if (connectionId.equals("gap")) {
+	public final void onServerReply(DataReader reader, String action) {
+		if (action.equals("gap")) {
 			pageCount = reader.readPageNumber();
 			page = reader.readPageNumber();
 			players = PlayerRows.read(reader);
@@ -40,23 +40,23 @@ public class PlayerListScreen extends PagedMenu {
 	public final void draw(Canvas2 canvas, LayoutInfo info, Point p) {
 		if (players.length > 0) {
 			int width = PlayerRows.measureColumnWidth(players, canvas);
-			for (PlayerRow r : players) {
-				r.layout(width);
+			for (PlayerRow row : players) {
+				row.layout(width);
 			}
 		}
-		int x = p.posX;
+		int top = p.posX;
 		canvas.setColor(TextStyle.HEADER);
-		canvas.drawText("ник, онлайн, посл. вход", info.x, x);
-		super.drawList(canvas, info, x + info.lineHeight, p.posY - info.lineHeight);
+		canvas.drawText("ник, онлайн, посл. вход", info.x, top);
+		super.drawList(canvas, info, top + info.lineHeight, p.posY - info.lineHeight);
 	}
 
 	@Override
-	public final void onCommand(ValueStore cmd) {
-		if (input.matchesField(cmd, (short) 1)) {
-			requestPlayers(-1, cmd.getString(0));
+	public final void onCommand(ValueStore store) {
+		if (input.matchesField(store, (short) 1)) {
+			requestPlayers(-1, store.getString(0));
 		}
 		else {
-			super.onCommand(cmd);
+			super.onCommand(store);
 		}
 	}
 
@@ -86,26 +86,26 @@ public class PlayerListScreen extends PagedMenu {
 	@Override
 	protected final void buildMenu(MenuEntry entry) {
 		if (entry == super.pager) {
-			ObjectList l = new ObjectList();
-			super.addNavItems(l);
-			l.add((Object) "Найти игрока");
-			l.add((Object) "Перейти к...");
-			super.pager.setEntries(l);
+			ObjectList items = new ObjectList();
+			super.addNavItems(items);
+			items.add((Object) "Найти игрока");
+			items.add((Object) "Перейти к...");
+			super.pager.setEntries(items);
 		}
 		storage.showMenu(entry);
 	}
 	
 	@Override
-	protected final void loadPage(int page, int totalPages) {
+	protected final void loadPage(int page, int pageSize) {
 		this.requestPlayers(page, "");
 	}
 	
-	private void requestPlayers(int page, String cmd) {
+	private void requestPlayers(int page, String nick) {
 		super.currentPage = page;
 		ServerRequest request = new ServerRequest("gap");
 		request.setNumber("pl", page);
 		request.setNumber("c", super.pageInfo.slotIndex);
-		request.setString("n", cmd);
+		request.setString("n", nick);
 		graphics.send(request);
 	}
 }
