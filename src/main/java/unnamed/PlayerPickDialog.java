@@ -1,7 +1,7 @@
 package unnamed;
 
 public class PlayerPickDialog extends PagedListScreen {
-	private ScreenRequest player;
+	private ScreenRequest pickRequest;
 	private boolean allowSelf;
 	private String actionName;
 	private String selected;
@@ -15,7 +15,7 @@ public class PlayerPickDialog extends PagedListScreen {
 	public final void onMessage(short msg, Object data) {
 		ObjectList args = (ObjectList)data;
 		if (msg == 1) {
-			this.player = (ScreenRequest)args.getAt(0);
+			this.pickRequest = (ScreenRequest)args.getAt(0);
 			this.actionName = (String)args.getAt(1);
 			this.allowSelf = args.getBool(2);
 			this.graphics.send("gcm");
@@ -30,22 +30,20 @@ public class PlayerPickDialog extends PagedListScreen {
 	@Override
 	public final void onServerReply(DataReader reader, String header) {
 		if (header.equals("gcm")) {
-			DataReader dr = reader;
-			PlayerPickDialog dialog = this;
-			short length = dr.readShort();
-			int targetCount = dialog.allowSelf ? length : length - 1;
-			dialog.names = new String[targetCount];
+			short length = reader.readShort();
+			int targetCount = this.allowSelf ? length : length - 1;
+			this.names = new String[targetCount];
 			Component[] items = new Component[targetCount];
 			int index = 0;
 			for (int i = 0; i < length; i++) {
-				String username = dr.readString();
-				if (dialog.allowSelf || username.equals(dialog.core.playerName) == false) {
-					dialog.names[index] = username;
+				String username = reader.readString();
+				if (this.allowSelf || username.equals(this.core.playerName) == false) {
+					this.names[index] = username;
 					items[index] = new TextComponent(username);
 					++index;
 				}
 			}
-			dialog.setItems(items);
+			this.setItems(items);
 		}
 	}
 
@@ -53,8 +51,8 @@ public class PlayerPickDialog extends PagedListScreen {
 	protected final void onItemSelected(int id, String alias) {
 		this.selected = this.names[id];
 		this.resources.confirm(this.actionName + " " + this.selected + "?", () -> {
-			this.player.payload.add(this.selected);
-			this.screens.dispatch(this.player);
+			this.pickRequest.payload.add(this.selected);
+			this.screens.dispatch(this.pickRequest);
 		});
 	}
 }
