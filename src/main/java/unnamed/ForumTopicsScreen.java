@@ -227,7 +227,7 @@ public class ForumTopicsScreen extends PagedMenu {
    }
 
    @Override
-   protected final void loadPage(int page, int channel) {
+   protected final void loadPage(int page, int pageSize) {
       this.sendRequest(new ServerRequest("gfpt"), page);
    }
 
