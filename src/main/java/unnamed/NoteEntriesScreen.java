@@ -10,7 +10,7 @@ public class NoteEntriesScreen extends PagedListScreen
     private Tagged<String> selectedEntry;//выделенная запись
     private final ValueStore textField;//поле текста записи
     private String text;//редактируемый текст
-    private NamedLine section;//выделенный раздел
+    private HelpSection section;//выделенный раздел
     private boolean canAdd;//разрешено добавлять новые записи?
     
     public NoteEntriesScreen(GameDependencies deps, ValueStoreFactory stores)
@@ -28,7 +28,7 @@ public class NoteEntriesScreen extends PagedListScreen
         
         if (id == 1)
         {
-            section = (NamedLine)args.getAt(0);
+            section = (HelpSection)args.getAt(0);
             canAdd = args.getBool(1);
             listState.enabled = canAdd;
             

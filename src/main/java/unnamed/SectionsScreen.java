@@ -5,10 +5,10 @@ public class SectionsScreen extends PagedMenu
 {
     private int groupId;//текущая выбранная группа шпаргалки
     
-    private NamedLine[] sections = new NamedLine[0];//все разделы справки в текущей группе, что уже загружены
+    private HelpSection[] sections = new HelpSection[0];//все разделы справки в текущей группе, что уже загружены
     private final MenuEntry menu;//меню действий
     private final ValueStore titleField;//поле для ввода названия раздела
-    private NamedLine selectedSection;//текущий выделенный редактируемый раздел
+    private HelpSection selectedSection;//текущий выделенный редактируемый раздел
     private boolean renaming;//переименовываем раздел?
     private String newTitle;//новое название раздела
     
@@ -36,22 +36,22 @@ public class SectionsScreen extends PagedMenu
     }
     
     @Override
-    public final void onServerReply(DataReader input, String type)
+    public final void onServerReply(DataReader reader, String action)
     {
-        if (type.equals("ghp") || type.equals("chp") ||
-            type.equals("dhp"))
+        if (action.equals("ghp") || action.equals("chp") ||
+            action.equals("dhp"))
         {
             page = currentPage;
-            pageCount = input.readByte();
+            pageCount = reader.readByte();
             
-            sections = new NamedLine[input.readByte()];
+            sections = new HelpSection[reader.readByte()];
             
             for (int i = 0; i < sections.length; ++i)
-                sections[i] = new NamedLine(input.readByte(), input.readString());
+                sections[i] = new HelpSection(reader.readByte(), reader.readString());
             
             setItems(sections);
         }
-        else if (type.equals("ehph"))
+        else if (action.equals("ehph"))
             selectedSection.label = newTitle;
     }
     
@@ -105,7 +105,7 @@ public class SectionsScreen extends PagedMenu
         else if (current == menu)
         {
             if (text.equals("Перейти"))
-                sendSectionUpdate();
+                openSection();
             else if (text.equals("Изменить заголовок"))
             {
                 renaming = true;
@@ -133,7 +133,7 @@ public class SectionsScreen extends PagedMenu
         if (canCreateSection())
             buildMenu(menu);
         else
-            sendSectionUpdate();
+            openSection();
     }
     
     @Override
@@ -154,10 +154,10 @@ public class SectionsScreen extends PagedMenu
     }
     
     @Override
-    protected final void loadPage(int page, int pageCount)
+    protected final void loadPage(int page, int pageSize)
     {
         ServerRequest req = new ServerRequest("ghp");
-        addSectionParams(page, pageCount, req);
+        addSectionParams(page, pageSize, req);
         graphics.send(req);
     }
     
@@ -166,7 +166,7 @@ public class SectionsScreen extends PagedMenu
         return core.hasFlag(2);
     }
     
-    private void sendSectionUpdate()
+    private void openSection()
     {
         ObjectList args = new ObjectList(2);
         args.add(selectedSection);
@@ -174,11 +174,11 @@ public class SectionsScreen extends PagedMenu
         screens.dispatch((short)57, (short)1, args);
     }
     
-    private void addSectionParams(int page, int pageCount, ServerRequest req)
+    private void addSectionParams(int page, int pageSize, ServerRequest req)
     {
         super.currentPage = page;
         req.put("gid", groupId);
         req.put("pl", page);
-        req.put("c", pageCount);
+        req.put("c", pageSize);
     }
 }

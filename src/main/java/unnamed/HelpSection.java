@@ -1,11 +1,11 @@
 package unnamed;
 
 // a help section in SectionsScreen's list: its index on the server and its title
-public class NamedLine extends Component {
+public class HelpSection extends Component {
     public final byte index;
     public String label;
 
-    public NamedLine(byte index, String label) {
+    public HelpSection(byte index, String label) {
         this.index = index;
         this.label = label;
     }
