@@ -45,11 +45,11 @@ public class NoteEntriesScreen extends PagedListScreen
     }
     
     @Override
-    public final void onServerReply(DataReader input, String type)
+    public final void onServerReply(DataReader reader, String action)
     {
-        if (type.equals("ghpi"))
+        if (action.equals("ghpi"))
         {
-            byte count = input.readByte();
+            byte count = reader.readByte();
             
             if (count == 0 && !canAdd)
             {
@@ -61,21 +61,21 @@ public class NoteEntriesScreen extends PagedListScreen
             entries.clearAll();
             
             for (int i = 0; i < count; ++i)
-                entries.add(new Tagged<String>(input.readInt(), input.readString()));
+                entries.add(new Tagged<String>(reader.readInt(), reader.readString()));
             
             refreshItems();
         }
-        else if (type.equals("ahe"))
+        else if (action.equals("ahe"))
         {
-            entries.add(new Tagged<String>(input.readInt(), text));
+            entries.add(new Tagged<String>(reader.readInt(), text));
             refreshItems();
         }
-        else if (type.equals("ehe"))
+        else if (action.equals("ehe"))
         {
             selectedEntry.text = text;
             refreshItems();
         }
-        else if (type.equals("dhe"))
+        else if (action.equals("dhe"))
         {
             entries.removeItem(selectedEntry);
             refreshItems();
