@@ -12,8 +12,8 @@ public class NewsScreen extends PagedMenu {
     }
 
     @Override
-    public final void onMessage(short mid, Object mp) {
-        if (mid == 1) {
+    public final void onMessage(short event, Object data) {
+        if (event == 1) {
             listState.minValue = 2;
             listState.enabled = false;
             pageInfo.slotIndex = super.settingsStore.getResistance();
@@ -23,17 +23,17 @@ public class NewsScreen extends PagedMenu {
     }
 
     @Override
-    public final int measureHeight(Canvas2 c, LayoutInfo g) {
-        return super.localization.drawTitle(c, g, "\u041d\u043e\u0432\u043e\u0441\u0442\u0438", false);
+    public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
+        return super.localization.drawTitle(canvas, layout, "\u041d\u043e\u0432\u043e\u0441\u0442\u0438", false);
     }
 
     @Override
-    public final void onServerReply(DataReader r, String action) {
+    public final void onServerReply(DataReader reader, String action) {
         if (action.equals("gne") || action.equals("adne")) {
-            super.pageCount = (int) r.readLong();
-            this.news = new NewsItem[r.readInt()];
+            super.pageCount = (int) reader.readLong();
+            this.news = new NewsItem[reader.readInt()];
             for (int i = 0; i < this.news.length; i++) {
-                this.news[i] = NewsItemReader.read(r, GameImages.newsImage);
+                this.news[i] = NewsItemReader.read(reader, GameImages.newsImage);
             }
             super.setItems(this.news);
             super.page = super.currentPage;
@@ -56,14 +56,14 @@ public class NewsScreen extends PagedMenu {
     }
 
     @Override
-    public final void onTextInput(MenuEntry e, String entry) {
-        if (e == super.pager) {
-            if (entry.equals("\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u043a...")) {
+    public final void onTextInput(MenuEntry menu, String item) {
+        if (menu == super.pager) {
+            if (item.equals("\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u043a...")) {
                 this.navigator.activate();
-            } else if (entry.equals("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u043e\u0441\u0442\u044c")) {
+            } else if (item.equals("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u043e\u0441\u0442\u044c")) {
                 super.audio.showInput(this.textInput);
             } else {
-                super.onTextInput(e, entry);
+                super.onTextInput(menu, item);
             }
         }
     }
@@ -73,24 +73,24 @@ public class NewsScreen extends PagedMenu {
     }
 
     @Override
-    protected final void buildMenu(MenuEntry e) {
-        if (e == super.pager) {
-            var t = new ObjectList();
-            super.addNavItems(t);
+    protected final void buildMenu(MenuEntry menu) {
+        if (menu == super.pager) {
+            var items = new ObjectList();
+            super.addNavItems(items);
             if (super.core.hasFlag(2)) {
-                t.add("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u043e\u0441\u0442\u044c");
+                items.add("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u043e\u0441\u0442\u044c");
             }
-            t.add("\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u043a...");
-            super.pager.setEntries(t);
+            items.add("\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u043a...");
+            super.pager.setEntries(items);
         }
-        super.storage.showMenu(e);
+        super.storage.showMenu(menu);
     }
 
     @Override
-    protected final void loadPage(int i, int j) {
+    protected final void loadPage(int page, int pageSize) {
         var request = new ServerRequest("gne");
-        request.put("pl", i);
-        request.put("c", j);
+        request.put("pl", page);
+        request.put("c", pageSize);
         super.graphics.send(request);
     }
 }
