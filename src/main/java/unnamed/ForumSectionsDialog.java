@@ -4,7 +4,7 @@ public class ForumSectionsDialog extends PagedListScreen
 {
 	private SectionItem[] sections;
 	private final ValueStore keywordField;
-	private final MenuEntry buttons;
+	private final MenuEntry forumMenu;
 	private final NavigationHandler navigator;
 
 	public ForumSectionsDialog(GameDependencies core, ValueStoreFactory valueStoreFactory, NavigationHandler navigator)
@@ -12,7 +12,7 @@ public class ForumSectionsDialog extends PagedListScreen
 		super(core);
 
 		this.keywordField = valueStoreFactory.createSingleStore(30, "Ключевые слова");
-		this.buttons = this.storage.create(new String[]
+		this.forumMenu = this.storage.create(new String[]
 		{
 			"Обновить",
 			"Поиск по заголовкам",
@@ -39,15 +39,12 @@ public class ForumSectionsDialog extends PagedListScreen
 	{
 		if (header.equals("gfp"))
 		{
-			ForumSectionsDialog self = this;
-			DataReader reader2 = reader;
+			this.sections = new SectionItem[reader.readCount()];
 
-			self.sections = new SectionItem[reader2.readCount()];
+			for (int i = 0; i < this.sections.length; ++i)
+				this.sections[i] = SectionItems.parse(reader);
 
-			for (int i = 0; i < self.sections.length; ++i)
-				self.sections[i] = SectionItems.parse(reader2);
-
-			self.setItems(self.sections);
+			this.setItems(this.sections);
 		}
 	}
 
@@ -55,7 +52,7 @@ public class ForumSectionsDialog extends PagedListScreen
 	public final void onEvent(short eventCode)
 	{
 		if (eventCode == 1)
-			this.storage.showMenu(this.buttons);
+			this.storage.showMenu(this.forumMenu);
 		else
 			super.onEvent(eventCode);
 	}
@@ -82,7 +79,7 @@ public class ForumSectionsDialog extends PagedListScreen
 	@Override
 	public final void onTextInput(MenuEntry entry, String alias)
 	{
-		if (entry == this.buttons)
+		if (entry == this.forumMenu)
 		{
 			if (alias.equals("Обновить"))
 				this.requestUpdate();
