@@ -7,11 +7,11 @@ public class Registry {
    private static final ObjectList all = new ObjectList();
 
    public static void register(
-         Sprite text, String[] aliases) {
-      all.add(new Registration(text, aliases));
+         Sprite image, String[] aliases) {
+      all.add(new Smiley(image, aliases));
 
       for (String alias : aliases) {
-         byAlias.put(alias, text);
+         byAlias.put(alias, image);
       }
    }
 
@@ -22,12 +22,12 @@ public class Registry {
       return null;
    }
 
-   public static Registration[] getAll() {
-      Registration[] out;
-      out = new Registration[all.size()];
+   public static Smiley[] getAll() {
+      Smiley[] out;
+      out = new Smiley[all.size()];
 
       for (int i = 0; i < all.size(); i++) {
-         out[i] = (Registration) all.getAt(i);
+         out[i] = (Smiley) all.getAt(i);
       }
 
       return out;

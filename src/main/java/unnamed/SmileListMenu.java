@@ -21,7 +21,7 @@ public class SmileListMenu extends PagedListScreen {
         if (type == 1) {
             this.listState.enabled = false;
 
-            Registration[] registrations = Registry.getAll();
+            Smiley[] registrations = Registry.getAll();
             SmileView[] items = new SmileView[registrations.length];
 
             for (int i = 0; i < registrations.length; i++) {

@@ -2,15 +2,15 @@ package unnamed;
 
 // a row of the smiley list (SmileListMenu): the smiley and the words that stand for it
 public class SmileView extends Component {
-    private final Registration smile;
+    private final Smiley smile;
 
-    public SmileView(Registration smile) {
+    public SmileView(Smiley smile) {
         this.smile = smile;
     }
 
     @Override
     public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
-        builder.addTranslatable(smile.text);
+        builder.addTranslatable(smile.image);
         builder.addSpace();
         builder.addWords(TextUtils.joinObjects(" ", smile.aliases));
     }

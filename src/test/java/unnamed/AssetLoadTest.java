@@ -30,8 +30,8 @@ class AssetLoadTest {
             }
         }
         assertEquals(GameImages.castle.getWidth(), GameImages.cellSize);
-        for (Registration smiley : Registry.getAll()) {
-            assertTrue(smiley.text.isOpaque(), smiley.aliases[0]);
+        for (Smiley smiley : Registry.getAll()) {
+            assertTrue(smiley.image.isOpaque(), smiley.aliases[0]);
         }
         assertSame(GameImages.summons[2], Registry.find(":)"));
     }
