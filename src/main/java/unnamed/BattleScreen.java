@@ -440,7 +440,7 @@ public class BattleScreen implements Page  {
         menu.addItem("Аукцион", () -> screenRouter.open(LotBidScreen.class));
 
         menu.addItem("Обновить", () -> updater.requestState());
-        menu.addItem("Справка", () -> screenRouter.openWith(SectionsScreen.class, Codes.secondCode));
+        menu.addItem("Справка", () -> screenRouter.openWith(SectionsScreen.class, HelpGroups.battle));
 
         GameState2 state = stateSource.getState();
         if (state.army.info.kind == OutcomeCodes.HIDE_DETAILS)

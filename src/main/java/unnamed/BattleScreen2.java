@@ -314,7 +314,7 @@ public class BattleScreen2 implements Page {
         menu.addItem("Рейтинг", this::buildRatingMenu);
         menu.addItem("Справка", () -> navigator.openWith(
             SectionsScreen.class,
-            Codes.secondCode));
+            HelpGroups.battle));
         menu.addItem("Рейды", () -> helpMenu.requestRoomList());
         menu.addItem("WTE 1", () -> navigator.open(CityScreen.class));
         ratingMenu.attach(menu);

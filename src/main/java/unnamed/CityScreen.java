@@ -298,7 +298,7 @@ public class CityScreen extends AbstractTacticalPhase {
             } else if (selected.equals("История нападений")) {
                 screens.dispatch((short) 8, (short) 3, null);
             } else if (selected.equals("Справка")) {
-                navigator2.openWith(SectionsScreen.class, Codes.firstCode);
+                navigator2.openWith(SectionsScreen.class, HelpGroups.city);
             } else if (selected.equals("Настройки аккаунта")) {
                 screens.dispatch((short) 13);
             } else if (selected.equals("Мой профиль")) {
