@@ -12,7 +12,7 @@ public class MemberItem extends Component {
         this.note = note;
     }
 
-    public final void setHighlight(int noteLeft) {
+    public final void setNoteLeft(int noteLeft) {
         this.noteLeft = noteLeft;
     }
 

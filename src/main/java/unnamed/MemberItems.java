@@ -12,7 +12,7 @@ public class MemberItems {
     }
 
     // the width of the longest nick
-    public static int measureAll(MemberItem[] items, Canvas2 canvas) {
+    public static int measureNickWidth(MemberItem[] items, Canvas2 canvas) {
         int width = 0;
         for (MemberItem item : items) {
             width = MathUtil.max(width, canvas.measureText(item.name));

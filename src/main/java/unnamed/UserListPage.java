@@ -101,9 +101,9 @@ public class UserListPage extends PagedMenu {
 	@Override
 	public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
 		if (this.members.length > 0) {
-			int left = MemberItems.measureAll(this.members, canvas);
+			int left = MemberItems.measureNickWidth(this.members, canvas);
 			for (MemberItem item : this.members) {
-				item.setHighlight(left);
+				item.setNoteLeft(left);
 			}
 		}
 		super.draw(canvas, layout, point);
