@@ -4,12 +4,12 @@ package unnamed;
 public class Friend extends Component {
     public final String name;
     public int flags;   // 0x1 his request to me, 0x4 may be made my deputy, 0x8 my deputy, 0x10 I am his deputy
-    public int level;   // the restrictions of my deputy
+    public int restrictions;   // the restrictions of my deputy
 
-    public Friend(String name, int flags, int level) {
+    public Friend(String name, int flags, int restrictions) {
         this.name = name;
         this.flags = flags;
-        this.level = level;
+        this.restrictions = restrictions;
     }
 
     @Override

@@ -8,7 +8,7 @@ public class FriendsScreen extends PagedMenu
     
     private final MenuEntry actionsMenu;//меню действий
     private Friend friend;//текущий друг
-    private int level;//уровень полномочий
+    private int restrictions;//уровень полномочий
     private final InputHandler messageHandler;//обработчик ввода отправки сообщений
     private final IgnoreList ignoreService;//менеджер игнор-списка
     private final NavigationHandler navigator;//обработчик пункта "Перейти к..."
@@ -37,7 +37,7 @@ public class FriendsScreen extends PagedMenu
             refresh();
         }
         else if (id == -1)
-            sendLevelUpdate(true, args.getInt(0));
+            sendDeputy(true, args.getInt(0));
     }
     
     @Override
@@ -69,16 +69,16 @@ public class FriendsScreen extends PagedMenu
         }
         else if (action.equals("mfvl"))
         {
-            if (level < 0)
+            if (restrictions < 0)
             {
                 friend.flags -= 0x08;
                 friend.flags |= 0x04;
-                friend.level = 0;
+                friend.restrictions = 0;
             }
             else
             {
                 friend.flags |= 0x08;
-                friend.level = level;
+                friend.restrictions = restrictions;
             }
             
             resources.showMessage("Успешно сделано");
@@ -156,7 +156,7 @@ public class FriendsScreen extends PagedMenu
             else if (text.equals("Ограничения заместителя") || text.equals("Сделать заместителем"))
             {
                 ObjectList args = new ObjectList(3);
-                args.addInt(friend.level);//текущие полномочия
+                args.addInt(friend.restrictions);//текущие полномочия
                 int replyScreen = 31;
                 args.addInt(replyScreen);
                 args.addInt(-1);
@@ -205,7 +205,7 @@ public class FriendsScreen extends PagedMenu
             {
                 resources.confirm(text + '?', () ->
                 {
-                    sendLevelUpdate(false, -1);
+                    sendDeputy(false, -1);
                 });
             }
             else if (text.equals("Отказаться от зам-ва"))
@@ -297,13 +297,13 @@ public class FriendsScreen extends PagedMenu
         req.put("c", pageInfo.slotIndex);
     }
     
-    private void sendLevelUpdate(boolean add, int level)
+    private void sendDeputy(boolean add, int restrictions)
     {
-        this.level = level;
+        this.restrictions = restrictions;
         ServerRequest req = new ServerRequest("mfvl");
         req.putText("n", friend.name);
         req.put("add", add);
-        req.put("l", add ? this.level : 0);
+        req.put("l", add ? this.restrictions : 0);
         graphics.send(req);
     }
 }
