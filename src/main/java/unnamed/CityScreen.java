@@ -40,7 +40,7 @@ public class CityScreen extends AbstractTacticalPhase {
         });
 
         this.unitMenu = storage.create();
-        this.ratingMenu = storage.create(ClanModes.title);
+        this.ratingMenu = storage.create(ClanModes.menuItems);
 
         this.armyMenu = storage.create(new String[] {
                 "Ваши войска",

@@ -15,7 +15,7 @@ public class ClanScreen extends PagedMenu {
       this.mode = 1;
       this.rows = new NumberedItem[0];
       this.filter = "";
-      this.modeMenu = super.storage.create(ClanModes.title);
+      this.modeMenu = super.storage.create(ClanModes.menuItems);
       this.clanMenu = super.storage.create(new String[] { "Профиль клана", "Рейтинг армий в клане" });
       this.router = router;
    }
