@@ -85,7 +85,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          rows.add(new StringComponent("Клан", self.clanName));
          byte castleLevelByte = reader.readByte();
          rows.add(new IntComponent("Уровень замка", castleLevelByte));
-         if (((BaseScreen) self).core.hasFlag(2)) {
+         if (self.core.hasFlag(2)) {
             self.castle = PointReader.readPoint(reader);
             self.castleLevel = reader.readByte();
             rows.add(new StringComponent("Замок", self.castle.toString() + " [" + self.castleLevel + "]"));
@@ -278,7 +278,7 @@ public class PlayerProfilePanel extends PagedListScreen {
             (args = new ObjectList(1)).add(this.clanName);
             this.screens.dispatch((short)43, (short)1, args);
          }
-      } else if (this.nick.equals(((BaseScreen)this).core.playerName)) {
+      } else if (this.nick.equals(this.core.playerName)) {
          if (command.equals("Имя") || command.equals("Откуда") || command.equals("Дата рождения")) {
             this.infoField.setString(0, command);
             this.infoField.setText(0, ((StringComponent)this.selectedItem).value);
@@ -300,23 +300,23 @@ public class PlayerProfilePanel extends PagedListScreen {
    private void showActions(MenuEntry menu) {
       if (menu == this.actionMenu) {
          ObjectList options = new ObjectList();
-         if (!this.nick.equals(((BaseScreen)this).core.playerName)) {
+         if (!this.nick.equals(this.core.playerName)) {
             options.add("Написать");
          }
 
-         if (!this.addedToFriends && !this.nick.equals(((BaseScreen)this).core.playerName)) {
+         if (!this.addedToFriends && !this.nick.equals(this.core.playerName)) {
             options.add("Добавить в друзья");
          }
 
          options.add("Подарки");
          options.add("Обновить");
          boolean canModerate;
-         if ((canModerate = ((BaseScreen)this).core.canModerate(this.accessFlags)) && !this.nick.equals(((BaseScreen)this).core.playerName) && !MathUtil.hasFlag(this.accessFlags, 1)) {
+         if ((canModerate = this.core.canModerate(this.accessFlags)) && !this.nick.equals(this.core.playerName) && !MathUtil.hasFlag(this.accessFlags, 1)) {
             options.add("Пред");
             options.add("Бан");
          }
 
-         if (((BaseScreen)this).core.hasFlag(2)) {
+         if (this.core.hasFlag(2)) {
             options.add("Ресурсы");
             options.add("Изменить пароль");
          }
