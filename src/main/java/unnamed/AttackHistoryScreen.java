@@ -9,12 +9,12 @@ public class AttackHistoryScreen extends PagedMenu {
     private int historyType;
 
     @Override
-    public final void onMessage(short i, Object object) {
-        if (i == 3) {
+    public final void onMessage(short event, Object data) {
+        if (event == 3) {
             this.title = "История нападений";
             this.historyType = 1;
         }
-        else if (i == 4) {
+        else if (event == 4) {
             this.title = "История нападений клана";
             this.historyType = 2;
         }
@@ -42,11 +42,11 @@ public class AttackHistoryScreen extends PagedMenu {
 
     @Override
     protected final void onItemSelected(int i, String key) {
-        final ObjectList objectList;
-        (objectList = new ObjectList(3)).add((Object) this.entries);
-        objectList.addInt(i);
-        objectList.add((Object) this.title);
-        this.screens.dispatch((short)72, (short) 1, objectList);
+        final ObjectList args;
+        (args = new ObjectList(3)).add((Object) this.entries);
+        args.addInt(i);
+        args.add((Object) this.title);
+        this.screens.dispatch((short)72, (short) 1, args);
     }
 
     @Override
@@ -60,11 +60,11 @@ public class AttackHistoryScreen extends PagedMenu {
     }
 
     @Override
-    protected final void loadPage(int page, int count) {
+    protected final void loadPage(int page, int pageSize) {
         final ServerRequest serverRequest;
         (serverRequest = new ServerRequest("gah")).put("ht", this.historyType);
         serverRequest.put("pl", page);
-        serverRequest.put("c", count);
+        serverRequest.put("c", pageSize);
         this.graphics.send(serverRequest);
     }
 }
