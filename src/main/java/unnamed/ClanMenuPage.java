@@ -1,13 +1,13 @@
 package unnamed;
 
 public class ClanMenuPage extends PagedListScreen {
-	private final ValueStore nameInput, textInput;
-	private String clanName;
+	private final ValueStore nameInput, mailingInput;
+	private String newClanName;
 
 	public ClanMenuPage(GameDependencies ctx, ValueStoreFactory factory) {
 		super(ctx);
 		nameInput = factory.createSingleStore(15, "Название клана");
-		textInput = factory.createSingleStore(400, "Текст");
+		mailingInput = factory.createSingleStore(400, "Текст");
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class ClanMenuPage extends PagedListScreen {
 		if (cmd.equals("lcl") || cmd.equals("dcl") || cmd.equals("crcl") || cmd.equals("acdm") || cmd.equals("sme")) {
 			if (cmd.equals("crcl")) {
 				// creating a clan costs 500 gold and 10 crystals
-				core.clanName = clanName;
+				core.clanName = newClanName;
 				core.flags |= 0x10;
 				core.counterA -= 500;
 				core.counterB -= 10;
@@ -51,12 +51,12 @@ public class ClanMenuPage extends PagedListScreen {
 	@Override
 	public final void onCommand(ValueStore store) {
 		if (store == nameInput) {
-			clanName = nameInput.getString(0);
+			newClanName = nameInput.getString(0);
 			ServerRequest req = new ServerRequest("crcl");
-			req.putString("n", clanName);
+			req.putString("n", newClanName);
 			graphics.send(req);
-		} else if (store == textInput) {
-			String text = textInput.getString(0);
+		} else if (store == mailingInput) {
+			String text = mailingInput.getString(0);
 			if (!text.equals("")) {
 				ServerRequest req = new ServerRequest("acdm");
 				req.putString("mes", text);
@@ -78,7 +78,7 @@ public class ClanMenuPage extends PagedListScreen {
 			items.add((Object) core.clanName);
 			screens.dispatch((short) 43, (short) 1, items);
 		} else if (text.equals("Рассылка клану"))
-			audio.setCurrent(textInput);
+			audio.setCurrent(mailingInput);
 		else if (text.equals("Распустить клан"))
 			resources.confirm(text + '?', () -> graphics.send("dcl"));
 		else if (text.equals("Выйти из клана"))
