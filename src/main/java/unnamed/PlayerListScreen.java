@@ -41,7 +41,7 @@ public class PlayerListScreen extends PagedMenu {
 		if (players.length > 0) {
 			int width = PlayerRows.measureColumnWidth(players, canvas);
 			for (PlayerRow row : players) {
-				row.layout(width);
+				row.setNickWidth(width);
 			}
 		}
 		int top = p.posX;

@@ -5,7 +5,7 @@ public class PlayerRow extends Component {
     public final String name;
     private final boolean online;
     private final int lastSeen;     // seconds ago
-    private int width;
+    private int nickWidth;
 
     public PlayerRow(String name, boolean online, int lastSeen) {
         this.name = name;
@@ -13,14 +13,14 @@ public class PlayerRow extends Component {
         this.lastSeen = lastSeen;
     }
 
-    public final void layout(int width) {
-        this.width = width;
+    public final void setNickWidth(int nickWidth) {
+        this.nickWidth = nickWidth;
     }
 
     @Override
     public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
         builder.addWords(name);
-        builder.addRawNumber(width - canvas2.measureText(name));
+        builder.addRawNumber(nickWidth - canvas2.measureText(name));
         builder.addSpace();
         if (online) {
             builder.addSprite(GameImages.online);
