@@ -3,14 +3,14 @@ package unnamed;
 /** Item with one additional field. */
 public class SingleFieldItem extends NumberedItem {
     private static int sharedWidth;
-    private int index;
+    private int value;
     private String label;
 
     @Override
     public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
         SelectionIconDrawer.drawSelectionIcon(builder, choices, label);
         super.drawNumber(builder, canvas, layout);
-        super.drawValueField(builder, canvas, layout, index, sharedWidth);
+        super.drawValueField(builder, canvas, layout, value, sharedWidth);
         builder.addWords(label);
     }
 
@@ -21,7 +21,7 @@ public class SingleFieldItem extends NumberedItem {
 
     @Override
     public final void readFields(DataReader reader) {
-        index = reader.readByte();
+        value = reader.readByte();
         label = reader.readString();
     }
 
@@ -32,7 +32,7 @@ public class SingleFieldItem extends NumberedItem {
 
     @Override
     public final int getFieldValue(int i, Canvas2 canvas) {
-        return (i == 0 ? canvas.measureNumber(index) : 0);
+        return (i == 0 ? canvas.measureNumber(value) : 0);
     }
 
     @Override
