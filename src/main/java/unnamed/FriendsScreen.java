@@ -9,16 +9,16 @@ public class FriendsScreen extends PagedMenu
     private final MenuEntry actionsMenu;//меню действий
     private Friend friend;//текущий друг
     private int restrictions;//уровень полномочий
-    private final InputHandler messageHandler;//обработчик ввода отправки сообщений
-    private final IgnoreList ignoreService;//менеджер игнор-списка
+    private final InputHandler messageSender;//обработчик ввода отправки сообщений
+    private final IgnoreList ignoreList;//менеджер игнор-списка
     private final NavigationHandler navigator;//обработчик пункта "Перейти к..."
     
-    public FriendsScreen(GameDependencies deps, InputHandler messageHandler, IgnoreList ignoreService, NavigationHandler navigator, PageNavigator screenRouter)
+    public FriendsScreen(GameDependencies deps, InputHandler messageSender, IgnoreList ignoreList, NavigationHandler navigator, PageNavigator screenRouter)
     {
         super(deps);
         
-        this.messageHandler = messageHandler;
-        this.ignoreService = ignoreService;
+        this.messageSender = messageSender;
+        this.ignoreList = ignoreList;
         
         actionsMenu = storage.createMenu();
         this.navigator = navigator;
@@ -125,7 +125,7 @@ public class FriendsScreen extends PagedMenu
             graphics.send(req);
         }
         else if (input.matches(values, (short)3))
-            messageHandler.handleCommand(values);
+            messageSender.handleCommand(values);
         else if (input.matches(values, (short)5))
             super.onCommand(values);
     }
@@ -198,7 +198,7 @@ public class FriendsScreen extends PagedMenu
             {
                 resources.confirm(text + '?', () ->
                 {
-                    ignoreService.add(friend.name);
+                    ignoreList.add(friend.name);
                 });
             }
             else if (text.equals("Снять с заместителя"))
