@@ -40,7 +40,7 @@ public class CityScreen extends AbstractTacticalPhase {
         });
 
         this.unitMenu = storage.create();
-        this.ratingMenu = storage.create(ClanModes.title);
+        this.ratingMenu = storage.create(ClanModes.menuItems);
 
         this.armyMenu = storage.create(new String[] {
                 "Ваши войска",
@@ -298,7 +298,7 @@ public class CityScreen extends AbstractTacticalPhase {
             } else if (selected.equals("История нападений")) {
                 screens.dispatch((short) 8, (short) 3, null);
             } else if (selected.equals("Справка")) {
-                navigator2.openWith(SectionsScreen.class, Codes.firstCode);
+                navigator2.openWith(SectionsScreen.class, HelpGroups.city);
             } else if (selected.equals("Настройки аккаунта")) {
                 screens.dispatch((short) 13);
             } else if (selected.equals("Мой профиль")) {

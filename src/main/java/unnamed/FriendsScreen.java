@@ -8,17 +8,17 @@ public class FriendsScreen extends PagedMenu
     
     private final MenuEntry actionsMenu;//меню действий
     private Friend friend;//текущий друг
-    private int level;//уровень полномочий
-    private final InputHandler messageHandler;//обработчик ввода отправки сообщений
-    private final IgnoreList ignoreService;//менеджер игнор-списка
+    private int restrictions;//уровень полномочий
+    private final InputHandler messageSender;//обработчик ввода отправки сообщений
+    private final IgnoreList ignoreList;//менеджер игнор-списка
     private final NavigationHandler navigator;//обработчик пункта "Перейти к..."
     
-    public FriendsScreen(GameDependencies deps, InputHandler messageHandler, IgnoreList ignoreService, NavigationHandler navigator, PageNavigator screenRouter)
+    public FriendsScreen(GameDependencies deps, InputHandler messageSender, IgnoreList ignoreList, NavigationHandler navigator, PageNavigator screenRouter)
     {
         super(deps);
         
-        this.messageHandler = messageHandler;
-        this.ignoreService = ignoreService;
+        this.messageSender = messageSender;
+        this.ignoreList = ignoreList;
         
         actionsMenu = storage.createMenu();
         this.navigator = navigator;
@@ -37,7 +37,7 @@ public class FriendsScreen extends PagedMenu
             refresh();
         }
         else if (id == -1)
-            sendLevelUpdate(true, args.getInt(0));
+            sendDeputy(true, args.getInt(0));
     }
     
     @Override
@@ -47,50 +47,50 @@ public class FriendsScreen extends PagedMenu
     }
     
     @Override
-    public final void onServerReply(DataReader input, String type)
+    public final void onServerReply(DataReader reader, String action)
     {
-        if (type.equals("gufl") || type.equals("adtf") ||
-            type.equals("rfr") || type.equals("reff"))
+        if (action.equals("gufl") || action.equals("adtf") ||
+            action.equals("rfr") || action.equals("reff"))
         {
             page = currentPage;
             
-            pageCount = input.readCount();
-            friends = new Friend[input.readByte()];
+            pageCount = reader.readCount();
+            friends = new Friend[reader.readByte()];
             
             for (int i = 0; i < friends.length; ++i)
-                friends[i] = FriendFactory.read(input);
+                friends[i] = FriendFactory.read(reader);
             
             setItems(friends);
         }
-        else if (type.equals("acfr"))
+        else if (action.equals("acfr"))
         {
             --friend.flags;
             friend.flags += 0x04;
         }
-        else if (type.equals("mfvl"))
+        else if (action.equals("mfvl"))
         {
-            if (level < 0)
+            if (restrictions < 0)
             {
                 friend.flags -= 0x08;
                 friend.flags |= 0x04;
-                friend.level = 0;
+                friend.restrictions = 0;
             }
             else
             {
                 friend.flags |= 0x08;
-                friend.level = level;
+                friend.restrictions = restrictions;
             }
             
             resources.showMessage("Успешно сделано");
         }
-        else if (type.equals("ipl"))
+        else if (action.equals("ipl"))
             resources.showMessage("Успешно сделано");
-        else if (type.equals("rfv"))
+        else if (action.equals("rfv"))
         {
             friend.flags -= 0x10;
             friend.flags |= 0x04;
         }
-        else if (type.equals("lav"))
+        else if (action.equals("lav"))
         {
             //сбрасываем текущее состояние перед входом на аккаунт друга
             core.unitPositions.clearAll();
@@ -99,14 +99,14 @@ public class FriendsScreen extends PagedMenu
             
             core.playerName = friend.name;
             
-            Point2 point = events.loadMap(input);
+            Point2 point = events.loadMap(reader);
             core.pendingLogin = true;
             ObjectList args = new ObjectList(1);
             args.add(point);
             
             screens.dispatch((short)100, (short)11, args);
         }
-        else if (type.equals("sme"))
+        else if (action.equals("sme"))
             resources.showMessage("Успешно сделано");
     }
     
@@ -125,7 +125,7 @@ public class FriendsScreen extends PagedMenu
             graphics.send(req);
         }
         else if (input.matches(values, (short)3))
-            messageHandler.handleCommand(values);
+            messageSender.handleCommand(values);
         else if (input.matches(values, (short)5))
             super.onCommand(values);
     }
@@ -156,9 +156,9 @@ public class FriendsScreen extends PagedMenu
             else if (text.equals("Ограничения заместителя") || text.equals("Сделать заместителем"))
             {
                 ObjectList args = new ObjectList(3);
-                args.addInt(friend.level);//текущие полномочия
-                int flags = 31;
-                args.addInt(flags);
+                args.addInt(friend.restrictions);//текущие полномочия
+                int replyScreen = 31;
+                args.addInt(replyScreen);
                 args.addInt(-1);
                 screens.dispatch((short)54, (short)1, args);
             }
@@ -198,14 +198,14 @@ public class FriendsScreen extends PagedMenu
             {
                 resources.confirm(text + '?', () ->
                 {
-                    ignoreService.add(friend.name);
+                    ignoreList.add(friend.name);
                 });
             }
             else if (text.equals("Снять с заместителя"))
             {
                 resources.confirm(text + '?', () ->
                 {
-                    sendLevelUpdate(false, -1);
+                    sendDeputy(false, -1);
                 });
             }
             else if (text.equals("Отказаться от зам-ва"))
@@ -283,7 +283,7 @@ public class FriendsScreen extends PagedMenu
     }
     
     @Override
-    protected final void loadPage(int page, int pageCount)
+    protected final void loadPage(int page, int pageSize)
     {
         ServerRequest req = new ServerRequest("gufl");
         addCommonParams(req);
@@ -297,13 +297,13 @@ public class FriendsScreen extends PagedMenu
         req.put("c", pageInfo.pageSize);
     }
     
-    private void sendLevelUpdate(boolean add, int level)
+    private void sendDeputy(boolean add, int restrictions)
     {
-        this.level = level;
+        this.restrictions = restrictions;
         ServerRequest req = new ServerRequest("mfvl");
         req.putText("n", friend.name);
         req.put("add", add);
-        req.put("l", add ? this.level : 0);
+        req.put("l", add ? this.restrictions : 0);
         graphics.send(req);
     }
 }

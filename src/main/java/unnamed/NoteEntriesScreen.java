@@ -10,7 +10,7 @@ public class NoteEntriesScreen extends PagedListScreen
     private Tagged<String> selectedEntry;//выделенная запись
     private final ValueStore textField;//поле текста записи
     private String text;//редактируемый текст
-    private NamedLine section;//выделенный раздел
+    private HelpSection section;//выделенный раздел
     private boolean canAdd;//разрешено добавлять новые записи?
     
     public NoteEntriesScreen(GameDependencies deps, ValueStoreFactory stores)
@@ -28,7 +28,7 @@ public class NoteEntriesScreen extends PagedListScreen
         
         if (id == 1)
         {
-            section = (NamedLine)args.getAt(0);
+            section = (HelpSection)args.getAt(0);
             canAdd = args.getBool(1);
             listState.enabled = canAdd;
             
@@ -45,11 +45,11 @@ public class NoteEntriesScreen extends PagedListScreen
     }
     
     @Override
-    public final void onServerReply(DataReader input, String type)
+    public final void onServerReply(DataReader reader, String action)
     {
-        if (type.equals("ghpi"))
+        if (action.equals("ghpi"))
         {
-            byte count = input.readByte();
+            byte count = reader.readByte();
             
             if (count == 0 && !canAdd)
             {
@@ -61,21 +61,21 @@ public class NoteEntriesScreen extends PagedListScreen
             entries.clearAll();
             
             for (int i = 0; i < count; ++i)
-                entries.add(new Tagged<String>(input.readInt(), input.readString()));
+                entries.add(new Tagged<String>(reader.readInt(), reader.readString()));
             
             refreshItems();
         }
-        else if (type.equals("ahe"))
+        else if (action.equals("ahe"))
         {
-            entries.add(new Tagged<String>(input.readInt(), text));
+            entries.add(new Tagged<String>(reader.readInt(), text));
             refreshItems();
         }
-        else if (type.equals("ehe"))
+        else if (action.equals("ehe"))
         {
             selectedEntry.text = text;
             refreshItems();
         }
-        else if (type.equals("dhe"))
+        else if (action.equals("dhe"))
         {
             entries.removeItem(selectedEntry);
             refreshItems();
