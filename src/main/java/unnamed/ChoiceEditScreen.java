@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ChoiceEditScreen extends PagedListScreen {
-    private MenuOption settings;
+    private MenuOption option;
 
     private Component[] rows;
 
@@ -15,17 +15,17 @@ public class ChoiceEditScreen extends PagedListScreen {
     public final void onMessage(short commandId, Object arg) {
         ObjectList args = (ObjectList) arg;
         if (commandId == 1) {
-            this.settings = (MenuOption) args.getAt(0);
-            if (settings.flagIndex > 0) {
-                settings.currentValue = (core.hasFlag(settings.flagIndex) ? "1" : "0");
+            this.option = (MenuOption) args.getAt(0);
+            if (option.flagBit > 0) {
+                option.currentValue = (core.hasFlag(option.flagBit) ? "1" : "0");
             }
-            this.rows = new Component[settings.labels.length+1];
+            this.rows = new Component[option.labels.length+1];
             rows[0] = new TextComponent("Описание");
-            for (int i = 0; i < settings.labels.length; i++) {
-                TextComponent label = new TextComponent(settings.labels[i]);
+            for (int i = 0; i < option.labels.length; i++) {
+                TextComponent label = new TextComponent(option.labels[i]);
                 ToggleComponent menuItem = new ToggleComponent(
                     GameImages.iconGold, label);
-                menuItem.toggled = settings.values[i].equals(settings.currentValue);
+                menuItem.toggled = option.values[i].equals(option.currentValue);
                 rows[i+1] = menuItem;
             }
             setItems(rows);
@@ -34,17 +34,17 @@ public class ChoiceEditScreen extends PagedListScreen {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, settings.content, false);
+        return localization.drawTitle(canvas, layout, option.title, false);
     }
 
     @Override
     public final void onServerReply(DataReader reader, String tag) {
         if (tag.equals("cai")) {
-            int flagIndex = settings.flagIndex;
-            if (core.hasFlag(flagIndex) && selectedValue.equals("0")) {
-                core.flags -= flagIndex;
-            } else if (!core.hasFlag(flagIndex) && selectedValue.equals("1")) {
-                core.flags += flagIndex;
+            int flagBit = option.flagBit;
+            if (core.hasFlag(flagBit) && selectedValue.equals("0")) {
+                core.flags -= flagBit;
+            } else if (!core.hasFlag(flagBit) && selectedValue.equals("1")) {
+                core.flags += flagBit;
             }
             screens.closeCurrent();
             resources.showMessage("Успешно сделано");
@@ -54,18 +54,18 @@ public class ChoiceEditScreen extends PagedListScreen {
     @Override
     protected final void onItemSelected(int index, String key) {
         if (index == 0) {
-            resources.showMessage(settings.description);
+            resources.showMessage(option.description);
             return;
         }
-        String newValue = settings.values[index-1];
-        if (newValue.equals(settings.currentValue)) {
+        String newValue = option.values[index-1];
+        if (newValue.equals(option.currentValue)) {
             resources.showMessage("Это текущее значение");
             return;
         }
         selectedValue = newValue;
         resources.showMessage("Изменить значение настройки?", () -> {
             ServerRequest request = new ServerRequest("cai");
-            request.put("ty", settings.type);
+            request.put("ty", option.type);
             request.put("v", selectedValue);
             graphics.send(request);
         });

@@ -58,7 +58,7 @@ public class GameSettingsScreen extends PagedListScreen {
         Component[] rows = new Component[options.length];
         for (int i = 0; i < options.length; i++) {
             MenuOption option = options[i];
-            rows[i] = new StringComponent(option.content, LABELS[core.hasFlag(option.flagIndex) ? 1 : 0]);
+            rows[i] = new StringComponent(option.title, LABELS[core.hasFlag(option.flagBit) ? 1 : 0]);
         }
         setItems(rows);
     }
