@@ -2,14 +2,14 @@ package unnamed;
 
 public class ColorResolver {
 	public static Brush resolveRelation(GameState state, UnitGroup group) {
-		int tier = group.getCommonTier();
+		int ownerId = group.getCommonTier();
 		Brush style;
-		if (tier == 11) {
+		if (ownerId == 11) {
 			style = TextStyle.neutralStyle;
-		} else if (tier == state.currentPlayer) {
+		} else if (ownerId == state.currentPlayer) {
 			style = TextStyle.homeStyle;
-		} else if (!state.clanName.equals("") && state.players.contains(tier)) {
-			NamePair pair = state.players.get(tier);
+		} else if (!state.clanName.equals("") && state.players.contains(ownerId)) {
+			NamePair pair = state.players.get(ownerId);
 			if (pair.suffix.equals(state.clanName)) {
 				style = TextStyle.allyStyle;
 			} else {
