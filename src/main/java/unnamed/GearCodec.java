@@ -12,11 +12,11 @@ public class GearCodec {
      *   <li>each element — read via {@link #readGear}</li>
      * </ul>
      */
-    public static List readGearList(DataReader r) {
-        byte count = r.readByte();
+    public static List readGearList(DataReader reader) {
+        byte count = reader.readByte();
         List result = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-            result.add(readGear(r));
+            result.add(readGear(reader));
         }
         return result;
     }
@@ -24,18 +24,18 @@ public class GearCodec {
     /**
      * Reads one gear item's stats: an int id, two bytes (slot, grade), then seven shorts.
      */
-    public static GearStats readGear(DataReader r) {
-        GearStats gs = new GearStats();
-        gs.id = r.readInt();
-        gs.slot = r.readByte();
-        gs.grade = r.readByte();
-        gs.level = r.readShort();
-        gs.attack = r.readShort();
-        gs.defense = r.readShort();
-        gs.health = r.readShort();
-        gs.scalingBonus = r.readShort();
-        gs.flatBonus = r.readShort();
-        gs.slowScalingBonus = r.readShort();
-        return gs;
+    public static GearStats readGear(DataReader reader) {
+        GearStats gear = new GearStats();
+        gear.id = reader.readInt();
+        gear.slot = reader.readByte();
+        gear.grade = reader.readByte();
+        gear.level = reader.readShort();
+        gear.attack = reader.readShort();
+        gear.defense = reader.readShort();
+        gear.health = reader.readShort();
+        gear.scalingBonus = reader.readShort();
+        gear.flatBonus = reader.readShort();
+        gear.slowScalingBonus = reader.readShort();
+        return gear;
     }
 }
