@@ -7,9 +7,9 @@ public class MessageReplyFactory {
 		message.value = reader.readInt();
 		message.maxValue = reader.readInt();
 		message.kind = (short) reader.readByte();
-		int number = reader.readInt();
-		boolean legacy = number < 300;
-		message.text = DurationFormatter.formatDuration(number, true, legacy);
+		int secondsLeft = reader.readInt();
+		boolean showSeconds = secondsLeft < 300;
+		message.text = DurationFormatter.formatDuration(secondsLeft, true, showSeconds);
 		message.mine = reader.readBoolean();
 		message.yours = reader.readBoolean();
 		message.flagged = reader.readBoolean();
