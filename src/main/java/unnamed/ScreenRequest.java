@@ -5,13 +5,13 @@ public class ScreenRequest {
     public final short screenId, argument;
     public final ObjectList payload;
 
-    public ScreenRequest(short screenId, short param) {
-        this(screenId, param, new ObjectList());
+    public ScreenRequest(short screenId, short argument) {
+        this(screenId, argument, new ObjectList());
     }
 
-    public ScreenRequest(short screenId, short param, ObjectList payload) {
+    public ScreenRequest(short screenId, short argument, ObjectList payload) {
         this.screenId = screenId;
-        this.argument = param;
+        this.argument = argument;
         this.payload = payload;
     }
 }
