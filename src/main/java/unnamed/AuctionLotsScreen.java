@@ -80,9 +80,9 @@ public class AuctionLotsScreen extends PagedMenu {
         if (item == this.pager) {
             final ObjectList list = new ObjectList();
             super.addNavItems(list);
-            list.add((Object) "Фильтр");
-            list.add((Object) "История сделок");
-            list.add((Object) "Ваши вещи");
+            list.add("Фильтр");
+            list.add("История сделок");
+            list.add("Ваши вещи");
             pager.setEntries(list);
         }
         this.storage.showMenu(item);

@@ -36,7 +36,7 @@ public class BodyPartPicker extends PagedListScreen {
             }
          }
 
-         this.setItems((Component[])(this.multiSelect ? this.partToggles : this.partOptions));
+         this.setItems(this.multiSelect ? this.partToggles : this.partOptions);
       }
    }
 

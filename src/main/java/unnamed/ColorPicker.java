@@ -34,7 +34,7 @@ public class ColorPicker extends PagedListScreen {
             }
          }
 
-         this.setItems((Component[])(this.multiSelect ? this.colorToggles : this.colorOptions));
+         this.setItems(this.multiSelect ? this.colorToggles : this.colorOptions);
       }
    }
 

@@ -81,10 +81,10 @@ public class GiftListScreen extends PagedMenu {
             if (item.equals("Сделать подарок")) {
                 LevelAbility[] giftTypes = ItemTable.createAllAbilities();
                 ObjectList args;
-                (args = new ObjectList(4)).add((Object) giftTypes);
+                (args = new ObjectList(4)).add(giftTypes);
                 args.add(new ScreenRequest((short) 42, (short) -2));
-                args.add((Object) "Выберите подарок");
-                args.add((Object) "");
+                args.add("Выберите подарок");
+                args.add("");
                 screens.dispatch((short) 66, (short) 1, args);
             } else super.onTextInput(menu, item);
         }
@@ -94,7 +94,7 @@ public class GiftListScreen extends PagedMenu {
     protected final void onItemSelected(int i, String label) {
         ObjectList args;
         (args = new ObjectList(3)).add(gifts[i]);
-        args.add((Object) ownerName);
+        args.add(ownerName);
         args.add(new ScreenRequest((short) 42, (short) -1));
         screens.dispatch((short) 84, (short) 1, args);
     }
@@ -105,7 +105,7 @@ public class GiftListScreen extends PagedMenu {
             ObjectList entries = new ObjectList();
             super.addNavItems(entries);
             // a player cannot make a gift to himself
-            if (!core.playerName.equals(ownerName)) entries.add((Object) "Сделать подарок");
+            if (!core.playerName.equals(ownerName)) entries.add("Сделать подарок");
             super.pager.setEntries(entries);
         }
 

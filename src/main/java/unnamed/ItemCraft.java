@@ -127,10 +127,10 @@ public class ItemCraft extends PagedListScreen {
 				cells[i] = new TextComponent(item.name);
 			}
 
-			params.add((Object) cells);
+			params.add(cells);
 			params.add(new ScreenRequest((short) 2, (short) -1));
-			params.add((Object) "Выберите тип вещи");
-			params.add((Object) "");
+			params.add("Выберите тип вещи");
+			params.add("");
 			screens.dispatch((short) 66, (short) 1, params);
 		} else if (title.equals("Уровень вещи")) {
 			this.levelInput.setInt(0, this.level);

@@ -135,8 +135,8 @@ public class PlayerItemsScreen extends PagedMenu {
                 ObjectList args;
                 (args = new ObjectList(4)).addInt(14);
                 args.addInt(-3);
-                args.add((Object) null);
-                args.add((Object) core.spawn);
+                args.add(null);
+                args.add(core.spawn);
                 screens.dispatch((short) 46, (short) 10, args);
             } else if (item.equals("Передать игроку")) {
                 passToPlayer();
@@ -175,34 +175,34 @@ public class PlayerItemsScreen extends PagedMenu {
         if (menu == super.pager) {
             ObjectList entries = new ObjectList();
             super.addNavItems(entries);
-            entries.add((Object) "Фильтр");
+            entries.add("Фильтр");
             if (!pickMode) {
                 if (selectMode) {
-                    entries.add((Object) "Режим перехода");
-                    entries.add((Object) "Выделить все");
+                    entries.add("Режим перехода");
+                    entries.add("Выделить все");
                     if (selectedCount > 0) {
-                        entries.add((Object) "Выставить на аукцион");
-                        entries.add((Object) "Передать игроку");
+                        entries.add("Выставить на аукцион");
+                        entries.add("Передать игроку");
                     }
                 } else {
-                    entries.add((Object) "Аукцион");
-                    entries.add((Object) "Режим выделения");
+                    entries.add("Аукцион");
+                    entries.add("Режим выделения");
                 }
             }
 
             if (core.particles > 0) {
-                entries.add((Object) "Создать вещь Востока");
+                entries.add("Создать вещь Востока");
             }
 
             super.pager.setEntries(entries);
         } else if (menu == itemMenu) {
             ObjectList entries = new ObjectList();
             if (core.isGroundLayer()) {
-                entries.add((Object) "Надеть");
+                entries.add("Надеть");
             }
 
-            entries.add((Object) "Выставить на аукцион");
-            entries.add((Object) "Передать игроку");
+            entries.add("Выставить на аукцион");
+            entries.add("Передать игроку");
             itemMenu.setEntries(entries);
         }
 
@@ -231,7 +231,7 @@ public class PlayerItemsScreen extends PagedMenu {
     }
 
     private void refreshItems() {
-        setItems(selectMode ? (Component[]) itemSelections : items);
+        setItems(selectMode ? itemSelections : items);
     }
 
     // in select mode the toggled items, otherwise the item that was opened last
@@ -261,7 +261,7 @@ public class PlayerItemsScreen extends PagedMenu {
         ObjectList args;
         (args = new ObjectList(3)).add(new ScreenRequest((short) 14, (short) -4));
         int count;
-        args.add((Object) ("Передать " + TextUtils.pluralize(count = selectMode ? selectedCount : 1, "вещь", "вещи", "вещей") + " игроку"));
+        args.add(("Передать " + TextUtils.pluralize(count = selectMode ? selectedCount : 1, "вещь", "вещи", "вещей") + " игроку"));
         args.addBool(false);
         screens.dispatch((short) 38, (short) 1, args);
     }
