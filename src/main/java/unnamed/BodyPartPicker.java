@@ -32,7 +32,7 @@ public class BodyPartPicker extends PagedListScreen {
          if (this.multiSelect) {
             for(int i = 0; i < this.partToggles.length; ++i) {
                int partId = this.partOptions[i].partId;
-               this.partToggles[i].toggled = this.filter.allowsPlate(partId);
+               this.partToggles[i].toggled = this.filter.allowsBodyPart(partId);
             }
          }
 
@@ -103,7 +103,7 @@ public class BodyPartPicker extends PagedListScreen {
 
    private void saveSelection(int[] ids) {
       this.filter.setColorFilter(this.colorIds);
-      this.filter.setPlateFilter(ids);
+      this.filter.setBodyPartFilter(ids);
       this.screens.dispatch(this.returnPage);
    }
 
