@@ -37,25 +37,23 @@ public class CastleScreen extends PagedListScreen {
     @Override
     public final void onServerReply(DataReader reader, String reply) {
         if (reply.equals("gcin")) {
-            DataReader data = reader;
-            CastleScreen panel = this;
-            panel.income = data.readInt();
-            panel.expenses = data.readInt();
-            int[] currentValues = CastleScreen.readBuildingValues(data);
-            int[] nextValues = CastleScreen.readBuildingValues(data);
-            panel.buildings = new CastleBuilding[currentValues.length];
-            int[] costs = new int[panel.buildings.length];
+            this.income = reader.readInt();
+            this.expenses = reader.readInt();
+            int[] currentValues = CastleScreen.readBuildingValues(reader);
+            int[] nextValues = CastleScreen.readBuildingValues(reader);
+            this.buildings = new CastleBuilding[currentValues.length];
+            int[] costs = new int[this.buildings.length];
             for (int i = 0; i < costs.length; i++) {
-                costs[i] = data.readInt();
+                costs[i] = reader.readInt();
             }
-            int[] requiredXs = new int[panel.buildings.length];
+            int[] requiredXs = new int[this.buildings.length];
             for (int i = 0; i < requiredXs.length; i++) {
-                requiredXs[i] = data.readShort();
+                requiredXs[i] = reader.readShort();
             }
-            for (int i = 0; i < panel.buildings.length; i++) {
-                panel.buildings[i] = new CastleBuilding(panel.core, i, panel.core.buildingLevels[i], currentValues[i], nextValues[i], requiredXs[i], costs[i]);
+            for (int i = 0; i < this.buildings.length; i++) {
+                this.buildings[i] = new CastleBuilding(this.core, i, this.core.buildingLevels[i], currentValues[i], nextValues[i], requiredXs[i], costs[i]);
             }
-            panel.buildReport();
+            this.buildReport();
         } else if (reply.equals("reca")) {
             this.core.mapTitle = this.castleName;
             if (this.core.cellOwners.contains(this.core.layer, this.core.spawn)) {

@@ -43,17 +43,15 @@ public class GiftListScreen extends PagedMenu {
     @Override
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("gug") || command.equals("dgi")) {
-            DataReader reader = reply;
-            GiftListScreen panel = this;
-            panel.pageCount = reader.readInt();
-            panel.gifts = new AttackEvent[reader.readCount()];
+            pageCount = reply.readInt();
+            gifts = new AttackEvent[reply.readCount()];
 
-            for(int i = 0; i < panel.gifts.length; ++i) {
-                panel.gifts[i] = AttackEventFactory.read(reader);
+            for(int i = 0; i < gifts.length; ++i) {
+                gifts[i] = AttackEventFactory.read(reply);
             }
 
-            panel.setItems(panel.gifts);
-            panel.page = panel.currentPage;
+            setItems(gifts);
+            page = currentPage;
         } else if (command.equals("ggi")) {
             GameState state = core;
             int wins = state.counterC;
