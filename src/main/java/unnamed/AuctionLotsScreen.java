@@ -30,8 +30,8 @@ public class AuctionLotsScreen extends PagedMenu {
     }
 
     @Override
-    public final void onServerReply(DataReader dataReader, String key) {
-        if (key.equals("gad")) {
+    public final void onServerReply(DataReader dataReader, String action) {
+        if (action.equals("gad")) {
             pageCount = dataReader.readInt();
             lots = new MessageReply[dataReader.readCount()];
             for (int i = 0; i < lots.length; ++i) {
@@ -43,41 +43,41 @@ public class AuctionLotsScreen extends PagedMenu {
     }
 
     @Override
-    public final void onTextInput(MenuEntry item, String key) {
-        if (item == super.pager) {
-            if (key.equals("Фильтр")) {
+    public final void onTextInput(MenuEntry menu, String label) {
+        if (menu == super.pager) {
+            if (label.equals("Фильтр")) {
                 buildMenu(filterMenu);
-            } else if (key.equals("История сделок")) {
+            } else if (label.equals("История сделок")) {
                 screens.dispatch((short) 74);
-            } else if (key.equals("Ваши вещи")) {
+            } else if (label.equals("Ваши вещи")) {
                 screens.dispatch((short) 14);
             } else {
-                super.onTextInput(item, key);
+                super.onTextInput(menu, label);
             }
-        } else if (item == filterMenu) {
-            if (key.equals("Все лоты")) {
+        } else if (menu == filterMenu) {
+            if (label.equals("Все лоты")) {
                 setFilter((short) 3, null);
-            } else if (key.equals("Только вещи")) {
+            } else if (label.equals("Только вещи")) {
                 final ObjectList objectList;
                 (objectList = new ObjectList(2)).add(new ScreenRequest((short) 19, (short) -2));
                 objectList.add(filterData);
                 screens.dispatch((short) 29, (short) -1, objectList);
-            } else if (key.equals("Назад")) {
+            } else if (label.equals("Назад")) {
                 buildMenu(super.pager);
             }
         }
     }
 
     @Override
-    protected final void onItemSelected(int i, String key) {
+    protected final void onItemSelected(int i, String label) {
         final ObjectList objectList;
         (objectList = new ObjectList(1)).add(lots[i]);
         screens.dispatch((short) 73, (short) 1, objectList);
     }
 
     @Override
-    protected final void buildMenu(MenuEntry item) {
-        if (item == this.pager) {
+    protected final void buildMenu(MenuEntry menu) {
+        if (menu == this.pager) {
             final ObjectList list = new ObjectList();
             super.addNavItems(list);
             list.add("Фильтр");
@@ -85,7 +85,7 @@ public class AuctionLotsScreen extends PagedMenu {
             list.add("Ваши вещи");
             pager.setEntries(list);
         }
-        this.storage.showMenu(item);
+        this.storage.showMenu(menu);
     }
 
     private void setFilter(short filterType, FilterSettings settings) {

@@ -21,8 +21,8 @@ public class DealHistoryScreen extends PagedMenu {
     }
 
     @Override
-    public final void onServerReply(DataReader dataReader, String key) {
-        if (key.equals("guad")) {
+    public final void onServerReply(DataReader dataReader, String action) {
+        if (action.equals("guad")) {
             pageCount = dataReader.readNumber();
             entries = new DealEntry[dataReader.readCount()];
             for (int i = 0; i < entries.length; ++i) {
@@ -34,20 +34,20 @@ public class DealHistoryScreen extends PagedMenu {
     }
 
     @Override
-    protected final void onItemSelected(int i, String key) {
+    protected final void onItemSelected(int i, String label) {
         final ObjectList objectList;
         (objectList = new ObjectList(1)).add(entries[i]);
         screens.dispatch((short) 75, (short) 1, objectList);
     }
 
     @Override
-    protected final void buildMenu(MenuEntry item) {
-        if (item == super.pager) {
+    protected final void buildMenu(MenuEntry menu) {
+        if (menu == super.pager) {
             final ObjectList list = new ObjectList();
             super.addNavItems(list);
             super.pager.setEntries(list);
         }
-        storage.showMenu(item);
+        storage.showMenu(menu);
     }
 
     @Override
