@@ -7,8 +7,8 @@ public class CastleScreen extends PagedListScreen {
     private String castleName;
     private CastleBuilding[] buildings = new CastleBuilding[0];
 
-    public CastleScreen(GameDependencies core, ValueStoreFactory factory) {
-        super(core);
+    public CastleScreen(GameDependencies dependencies, ValueStoreFactory factory) {
+        super(dependencies);
         this.nameField = factory.createSingleStore(25, "Название замка");
     }
 
@@ -35,8 +35,8 @@ public class CastleScreen extends PagedListScreen {
     }
 
     @Override
-    public final void onServerReply(DataReader reader, String reply) {
-        if (reply.equals("gcin")) {
+    public final void onServerReply(DataReader reader, String action) {
+        if (action.equals("gcin")) {
             this.income = reader.readInt();
             this.expenses = reader.readInt();
             int[] currentValues = CastleScreen.readBuildingValues(reader);
@@ -54,7 +54,7 @@ public class CastleScreen extends PagedListScreen {
                 this.buildings[i] = new CastleBuilding(this.core, i, this.core.buildingLevels[i], currentValues[i], nextValues[i], requiredXs[i], costs[i]);
             }
             this.buildReport();
-        } else if (reply.equals("reca")) {
+        } else if (action.equals("reca")) {
             this.core.mapTitle = this.castleName;
             if (this.core.cellOwners.contains(this.core.layer, this.core.spawn)) {
                 PlayerInfo player;
