@@ -3,7 +3,7 @@ package unnamed;
 public class ColorShopScreen extends PagedListScreen {
     private final ColorOption2 redOption, greenOption, blueOption;
     private final Component[] menuItems;
-    private final ItemComponent resultItem;
+    private final StyledTextComponent resultItem;
     private final ValueStore amountInput;
     private ColorOption2 selectedColor;
     private int price;
@@ -14,13 +14,13 @@ public class ColorShopScreen extends PagedListScreen {
         this.redOption = new ColorOption2(this, "\u041a\u0440\u0430\u0441\u043d\u044b\u0439");
         this.greenOption = new ColorOption2(this, "\u0417\u0435\u043b\u0451\u043d\u044b\u0439");
         this.blueOption = new ColorOption2(this, "\u0421\u0438\u043d\u0438\u0439");
-        this.resultItem = new ItemComponent(
+        this.resultItem = new StyledTextComponent(
                 "\u0418\u0442\u043e\u0433\u043e\u0432\u044b\u0439 \u0446\u0432\u0435\u0442",
                 new Brush(this.redOption.value, this.greenOption.value,
                           this.blueOption.value));
         this.menuItems = new Component[] {this.redOption, this.greenOption,
                                           this.blueOption,
-                                          new ItemComponent(
+                                          new StyledTextComponent(
                                                   "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0446\u0432\u0435\u0442 \u043d\u0438\u043a\u0430",
                                                   TextStyle.highlight),
                                           this.resultItem};

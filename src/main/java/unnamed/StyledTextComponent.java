@@ -1,22 +1,22 @@
 package unnamed;
 
-public class ItemComponent extends Component {
-   private final String key;
+public class StyledTextComponent extends Component {
+   private final String text;
    public Brush style;
 
-   public ItemComponent(String key, Brush style) {
-      this.key = key;
+   public StyledTextComponent(String text, Brush style) {
+      this.text = text;
       this.style = style;
    }
 
    @Override
    public final void emit(LayoutBuilder builder, Canvas2 canvas2, LayoutInfo metrics) {
       builder.addStyle(style);
-      builder.addWords(key);
+      builder.addWords(text);
    }
 
    @Override
    public final String getLabel() {
-      return key;
+      return text;
    }
 }
