@@ -70,7 +70,7 @@ public class ChecklistScreen extends PagedListScreen {
     }
 
     @Override
-    protected final void onItemSelected(int i, String item) {
+    protected final void onItemSelected(int i, String label) {
         this.entries[i].toggle();
     }
 

@@ -52,7 +52,7 @@ public class ChoiceEditScreen extends PagedListScreen {
     }
 
     @Override
-    protected final void onItemSelected(int index, String key) {
+    protected final void onItemSelected(int index, String label) {
         if (index == 0) {
             resources.showMessage(option.description);
             return;

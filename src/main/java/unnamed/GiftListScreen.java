@@ -74,9 +74,9 @@ public class GiftListScreen extends PagedMenu {
     }
 
     @Override
-    public final void onTextInput(MenuEntry menu, String item) {
+    public final void onTextInput(MenuEntry menu, String label) {
         if (menu == super.pager) {
-            if (item.equals("Сделать подарок")) {
+            if (label.equals("Сделать подарок")) {
                 LevelAbility[] giftTypes = ItemTable.createAllAbilities();
                 ObjectList args;
                 (args = new ObjectList(4)).add(giftTypes);
@@ -84,7 +84,7 @@ public class GiftListScreen extends PagedMenu {
                 args.add("Выберите подарок");
                 args.add("");
                 screens.dispatch((short) 66, (short) 1, args);
-            } else super.onTextInput(menu, item);
+            } else super.onTextInput(menu, label);
         }
     }
 

@@ -77,24 +77,24 @@ public class PlayerItemsScreen extends PagedMenu {
     }
 
     @Override
-    public final void onTextInput(MenuEntry menu, String item) {
+    public final void onTextInput(MenuEntry menu, String label) {
         if (menu == super.pager) {
-            if (item.equals("Аукцион")) {
+            if (label.equals("Аукцион")) {
                 screens.dispatch((short) 19);
-            } else if (item.equals("Выставить на аукцион")) {
+            } else if (label.equals("Выставить на аукцион")) {
                 int count;
                 if ((count = selectedCount) > 0) {
                     String things = TextUtils.pluralize(count, "вещь", "вещи", "вещей");
                     resources.confirm("Выставить на аукцион " + things + "?", this::startAuction);
                 }
-            } else if (item.equals("Передать игроку")) {
+            } else if (label.equals("Передать игроку")) {
                 passToPlayer();
-            } else if (item.equals("Фильтр")) {
+            } else if (label.equals("Фильтр")) {
                 ObjectList args;
                 (args = new ObjectList(2)).add(new ScreenRequest((short) 14, (short) -2));
                 args.add(filter);
                 screens.dispatch((short) 29, (short) -1, args);
-            } else if (item.equals("Выделить все")) {
+            } else if (label.equals("Выделить все")) {
                 storage.cancel();
                 // toggles between selecting everything and selecting nothing
                 boolean selectAll = selectedCount != items.length;
@@ -107,19 +107,19 @@ public class PlayerItemsScreen extends PagedMenu {
                 }
 
                 selectedCount = selectAll ? items.length : 0;
-            } else if (item.equals("Режим перехода")) {
+            } else if (label.equals("Режим перехода")) {
                 storage.cancel();
                 selectMode = false;
                 refreshItems();
-            } else if (item.equals("Режим выделения")) {
+            } else if (label.equals("Режим выделения")) {
                 storage.cancel();
                 selectMode = true;
                 refreshItems();
-            } else if (item.equals("Создать вещь Востока")) {
+            } else if (label.equals("Создать вещь Востока")) {
                 screens.dispatch((short) 2);
-            } else super.onTextInput(menu, item);
+            } else super.onTextInput(menu, label);
         } else if (menu == itemMenu) {
-            if (item.equals("Надеть")) {
+            if (label.equals("Надеть")) {
                 int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
                 if (currentItem.bonusValue > maxLevel) {
                     resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
@@ -138,9 +138,9 @@ public class PlayerItemsScreen extends PagedMenu {
                 args.add(null);
                 args.add(core.spawn);
                 screens.dispatch((short) 46, (short) 10, args);
-            } else if (item.equals("Передать игроку")) {
+            } else if (label.equals("Передать игроку")) {
                 passToPlayer();
-            } else if (item.equals("Выставить на аукцион")) {
+            } else if (label.equals("Выставить на аукцион")) {
                 resources.confirm("Выставить вещь на аукцион?", this::startAuction);
             }
         }
