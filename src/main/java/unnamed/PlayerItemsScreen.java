@@ -52,8 +52,7 @@ public class PlayerItemsScreen extends PagedMenu {
     @Override
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("uit")) {
-            UnitGroup group;
-            EquipmentHandler.addItem(group = core.unitPositions.get3(core.layer, unit.lockId), unit, currentItem);
+            EquipmentHandler.addItem(core.unitPositions.get3(core.layer, unit.lockId), unit, currentItem);
             loadItems(reply);
             resources.confirm("Перейти к юниту?", () -> {
                 ObjectList args;
@@ -126,8 +125,7 @@ public class PlayerItemsScreen extends PagedMenu {
                     return;
                 }
 
-                UnitGroup group;
-                if ((group = core.unitPositions.get3(core.layer, core.spawn)).getUnitCount() == 0) {
+                if (core.unitPositions.get3(core.layer, core.spawn).getUnitCount() == 0) {
                     resources.showMessage("В замке нет юнитов");
                     return;
                 }
@@ -260,8 +258,7 @@ public class PlayerItemsScreen extends PagedMenu {
     private void passToPlayer() {
         ObjectList args;
         (args = new ObjectList(3)).add(new ScreenRequest((short) 14, (short) -4));
-        int count;
-        args.add(("Передать " + TextUtils.pluralize(count = selectMode ? selectedCount : 1, "вещь", "вещи", "вещей") + " игроку"));
+        args.add("Передать " + TextUtils.pluralize(selectMode ? selectedCount : 1, "вещь", "вещи", "вещей") + " игроку");
         args.addBool(false);
         screens.dispatch((short) 38, (short) 1, args);
     }
@@ -280,9 +277,7 @@ public class PlayerItemsScreen extends PagedMenu {
         int length = (unitItems = unit.items).length;
 
         for(int i = 0; i < length; ++i) {
-            BodyPartLine item;
-            ItemInfo info;
-            if ((info = ItemCatalog.getItem((item = unitItems[i]).itemTypeId)).itemId == currentItemType.itemId) {
+            if (ItemCatalog.getItem(unitItems[i].itemTypeId).itemId == currentItemType.itemId) {
                 resources.showMessage("У юнита уже есть вещь на этой части тела");
                 return;
             }
