@@ -2,7 +2,7 @@ package unnamed;
 
 public class BodyPartPicker extends PagedListScreen {
    private FilterSettings filter;
-   private ScreenRequest returnPage;
+   private ScreenRequest returnRequest;
    private int[] colorIds;
    private boolean multiSelect;
    private BodyPartOption[] partOptions;
@@ -26,7 +26,7 @@ public class BodyPartPicker extends PagedListScreen {
       ObjectList args = (ObjectList)data;
       if (code == -1 || code == -2) {
          this.filter = (FilterSettings)args.getAt(0);
-         this.returnPage = (ScreenRequest)args.getAt(1);
+         this.returnRequest = (ScreenRequest)args.getAt(1);
          this.colorIds = (int[])args.getAt(2);
          this.multiSelect = code == -1;
          if (this.multiSelect) {
@@ -104,7 +104,7 @@ public class BodyPartPicker extends PagedListScreen {
    private void saveSelection(int[] ids) {
       this.filter.setColorFilter(this.colorIds);
       this.filter.setBodyPartFilter(ids);
-      this.screens.dispatch(this.returnPage);
+      this.screens.dispatch(this.returnRequest);
    }
 
    private BodyPartOption[] getSelectedParts() {

@@ -6,7 +6,7 @@ public class ChecklistScreen extends PagedListScreen {
         super(deps);
     }
 
-    private ScreenRequest request;
+    private ScreenRequest returnRequest;
     private String header, prompt;
     private ToggleComponent[] entries;
 
@@ -15,7 +15,7 @@ public class ChecklistScreen extends PagedListScreen {
         var args = (ObjectList) data;
         if (code == 1) {
             var choices = (Component[]) args.getAt(0);
-            this.request = (ScreenRequest) args.getAt(1);
+            this.returnRequest = (ScreenRequest) args.getAt(1);
             this.header = (String) args.getAt(2);
             this.prompt = (String) args.getAt(3);
             var values = (boolean[]) args.getAt(4);
@@ -82,7 +82,7 @@ public class ChecklistScreen extends PagedListScreen {
             }
         }
         var result = Components.toComponents(selected);
-        this.request.payload.add(result);
-        super.screens.dispatch(this.request);
+        this.returnRequest.payload.add(result);
+        super.screens.dispatch(this.returnRequest);
     }
 }

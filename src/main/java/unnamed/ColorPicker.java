@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ColorPicker extends PagedListScreen {
-   private ScreenRequest owner;
+   private ScreenRequest returnRequest;
    private FilterSettings filter;
    private boolean multiSelect;
    private ColorOption[] colorOptions;
@@ -24,7 +24,7 @@ public class ColorPicker extends PagedListScreen {
    public final void onMessage(short code, Object data) {
       ObjectList args = (ObjectList)data;
       if (code == -1 || code == -2) {
-         this.owner = (ScreenRequest)args.getAt(0);
+         this.returnRequest = (ScreenRequest)args.getAt(0);
          this.filter = (FilterSettings)args.getAt(1);
          this.multiSelect = code == -1;
          if (this.multiSelect) {
@@ -102,7 +102,7 @@ public class ColorPicker extends PagedListScreen {
    private void saveSelection(int[] ids) {
       ObjectList args;
       (args = new ObjectList(3)).add(this.filter);
-      args.add(this.owner);
+      args.add(this.returnRequest);
       args.add(ids);
       int mode = this.multiSelect ? -1 : -2;
       this.screens.dispatch((short)91, (short)mode, args);
