@@ -43,17 +43,15 @@ public class GiftListScreen extends PagedMenu {
     @Override
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("gug") || command.equals("dgi")) {
-            DataReader reader = reply;
-            GiftListScreen panel = this;
-            panel.pageCount = reader.readInt();
-            panel.gifts = new AttackEvent[reader.readCount()];
+            pageCount = reply.readInt();
+            gifts = new AttackEvent[reply.readCount()];
 
-            for(int i = 0; i < panel.gifts.length; ++i) {
-                panel.gifts[i] = AttackEventFactory.read(reader);
+            for(int i = 0; i < gifts.length; ++i) {
+                gifts[i] = AttackEventFactory.read(reply);
             }
 
-            panel.setItems(panel.gifts);
-            panel.page = panel.currentPage;
+            setItems(gifts);
+            page = currentPage;
         } else if (command.equals("ggi")) {
             GameState state = core;
             int wins = state.counterC;
@@ -76,17 +74,17 @@ public class GiftListScreen extends PagedMenu {
     }
 
     @Override
-    public final void onTextInput(MenuEntry menu, String item) {
+    public final void onTextInput(MenuEntry menu, String label) {
         if (menu == super.pager) {
-            if (item.equals("Сделать подарок")) {
+            if (label.equals("Сделать подарок")) {
                 LevelAbility[] giftTypes = ItemTable.createAllAbilities();
                 ObjectList args;
-                (args = new ObjectList(4)).add((Object) giftTypes);
+                (args = new ObjectList(4)).add(giftTypes);
                 args.add(new ScreenRequest((short) 42, (short) -2));
-                args.add((Object) "Выберите подарок");
-                args.add((Object) "");
+                args.add("Выберите подарок");
+                args.add("");
                 screens.dispatch((short) 66, (short) 1, args);
-            } else super.onTextInput(menu, item);
+            } else super.onTextInput(menu, label);
         }
     }
 
@@ -94,7 +92,7 @@ public class GiftListScreen extends PagedMenu {
     protected final void onItemSelected(int i, String label) {
         ObjectList args;
         (args = new ObjectList(3)).add(gifts[i]);
-        args.add((Object) ownerName);
+        args.add(ownerName);
         args.add(new ScreenRequest((short) 42, (short) -1));
         screens.dispatch((short) 84, (short) 1, args);
     }
@@ -105,7 +103,7 @@ public class GiftListScreen extends PagedMenu {
             ObjectList entries = new ObjectList();
             super.addNavItems(entries);
             // a player cannot make a gift to himself
-            if (!core.playerName.equals(ownerName)) entries.add((Object) "Сделать подарок");
+            if (!core.playerName.equals(ownerName)) entries.add("Сделать подарок");
             super.pager.setEntries(entries);
         }
 

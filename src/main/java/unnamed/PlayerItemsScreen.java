@@ -52,8 +52,7 @@ public class PlayerItemsScreen extends PagedMenu {
     @Override
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("uit")) {
-            UnitGroup group;
-            EquipmentHandler.addItem(group = core.unitPositions.get(core.layer, unit.lockId), unit, currentItem);
+            EquipmentHandler.addItem(core.unitPositions.get(core.layer, unit.lockId), unit, currentItem);
             loadItems(reply);
             resources.confirm("Перейти к юниту?", () -> {
                 ObjectList args;
@@ -77,24 +76,24 @@ public class PlayerItemsScreen extends PagedMenu {
     }
 
     @Override
-    public final void onTextInput(MenuEntry menu, String item) {
+    public final void onTextInput(MenuEntry menu, String label) {
         if (menu == super.pager) {
-            if (item.equals("Аукцион")) {
+            if (label.equals("Аукцион")) {
                 screens.dispatch((short) 19);
-            } else if (item.equals("Выставить на аукцион")) {
+            } else if (label.equals("Выставить на аукцион")) {
                 int count;
                 if ((count = selectedCount) > 0) {
                     String things = TextUtils.pluralize(count, "вещь", "вещи", "вещей");
                     resources.confirm("Выставить на аукцион " + things + "?", this::startAuction);
                 }
-            } else if (item.equals("Передать игроку")) {
+            } else if (label.equals("Передать игроку")) {
                 passToPlayer();
-            } else if (item.equals("Фильтр")) {
+            } else if (label.equals("Фильтр")) {
                 ObjectList args;
                 (args = new ObjectList(2)).add(new ScreenRequest((short) 14, (short) -2));
                 args.add(filter);
                 screens.dispatch((short) 29, (short) -1, args);
-            } else if (item.equals("Выделить все")) {
+            } else if (label.equals("Выделить все")) {
                 storage.cancel();
                 // toggles between selecting everything and selecting nothing
                 boolean selectAll = selectedCount != items.length;
@@ -107,27 +106,26 @@ public class PlayerItemsScreen extends PagedMenu {
                 }
 
                 selectedCount = selectAll ? items.length : 0;
-            } else if (item.equals("Режим перехода")) {
+            } else if (label.equals("Режим перехода")) {
                 storage.cancel();
                 selectMode = false;
                 refreshItems();
-            } else if (item.equals("Режим выделения")) {
+            } else if (label.equals("Режим выделения")) {
                 storage.cancel();
                 selectMode = true;
                 refreshItems();
-            } else if (item.equals("Создать вещь Востока")) {
+            } else if (label.equals("Создать вещь Востока")) {
                 screens.dispatch((short) 2);
-            } else super.onTextInput(menu, item);
+            } else super.onTextInput(menu, label);
         } else if (menu == itemMenu) {
-            if (item.equals("Надеть")) {
+            if (label.equals("Надеть")) {
                 int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
                 if (currentItem.bonusValue > maxLevel) {
                     resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     return;
                 }
 
-                UnitGroup group;
-                if ((group = core.unitPositions.get(core.layer, core.spawn)).getUnitCount() == 0) {
+                if (core.unitPositions.get(core.layer, core.spawn).getUnitCount() == 0) {
                     resources.showMessage("В замке нет юнитов");
                     return;
                 }
@@ -135,12 +133,12 @@ public class PlayerItemsScreen extends PagedMenu {
                 ObjectList args;
                 (args = new ObjectList(4)).addInt(14);
                 args.addInt(-3);
-                args.add((Object) null);
-                args.add((Object) core.spawn);
+                args.add(null);
+                args.add(core.spawn);
                 screens.dispatch((short) 46, (short) 10, args);
-            } else if (item.equals("Передать игроку")) {
+            } else if (label.equals("Передать игроку")) {
                 passToPlayer();
-            } else if (item.equals("Выставить на аукцион")) {
+            } else if (label.equals("Выставить на аукцион")) {
                 resources.confirm("Выставить вещь на аукцион?", this::startAuction);
             }
         }
@@ -175,34 +173,34 @@ public class PlayerItemsScreen extends PagedMenu {
         if (menu == super.pager) {
             ObjectList entries = new ObjectList();
             super.addNavItems(entries);
-            entries.add((Object) "Фильтр");
+            entries.add("Фильтр");
             if (!pickMode) {
                 if (selectMode) {
-                    entries.add((Object) "Режим перехода");
-                    entries.add((Object) "Выделить все");
+                    entries.add("Режим перехода");
+                    entries.add("Выделить все");
                     if (selectedCount > 0) {
-                        entries.add((Object) "Выставить на аукцион");
-                        entries.add((Object) "Передать игроку");
+                        entries.add("Выставить на аукцион");
+                        entries.add("Передать игроку");
                     }
                 } else {
-                    entries.add((Object) "Аукцион");
-                    entries.add((Object) "Режим выделения");
+                    entries.add("Аукцион");
+                    entries.add("Режим выделения");
                 }
             }
 
             if (core.particles > 0) {
-                entries.add((Object) "Создать вещь Востока");
+                entries.add("Создать вещь Востока");
             }
 
             super.pager.setEntries(entries);
         } else if (menu == itemMenu) {
             ObjectList entries = new ObjectList();
             if (core.isGroundLayer()) {
-                entries.add((Object) "Надеть");
+                entries.add("Надеть");
             }
 
-            entries.add((Object) "Выставить на аукцион");
-            entries.add((Object) "Передать игроку");
+            entries.add("Выставить на аукцион");
+            entries.add("Передать игроку");
             itemMenu.setEntries(entries);
         }
 
@@ -231,7 +229,7 @@ public class PlayerItemsScreen extends PagedMenu {
     }
 
     private void refreshItems() {
-        setItems(selectMode ? (Component[]) itemSelections : items);
+        setItems(selectMode ? itemSelections : items);
     }
 
     // in select mode the toggled items, otherwise the item that was opened last
@@ -260,8 +258,7 @@ public class PlayerItemsScreen extends PagedMenu {
     private void passToPlayer() {
         ObjectList args;
         (args = new ObjectList(3)).add(new ScreenRequest((short) 14, (short) -4));
-        int count;
-        args.add((Object) ("Передать " + TextUtils.pluralize(count = selectMode ? selectedCount : 1, "вещь", "вещи", "вещей") + " игроку"));
+        args.add("Передать " + TextUtils.pluralize(selectMode ? selectedCount : 1, "вещь", "вещи", "вещей") + " игроку");
         args.addBool(false);
         screens.dispatch((short) 38, (short) 1, args);
     }
@@ -280,9 +277,7 @@ public class PlayerItemsScreen extends PagedMenu {
         int length = (unitItems = unit.items).length;
 
         for(int i = 0; i < length; ++i) {
-            BodyPartLine item;
-            ItemInfo info;
-            if ((info = ItemCatalog.getItem((item = unitItems[i]).itemTypeId)).itemId == currentItemType.itemId) {
+            if (ItemCatalog.getItem(unitItems[i].itemTypeId).itemId == currentItemType.itemId) {
                 resources.showMessage("У юнита уже есть вещь на этой части тела");
                 return;
             }
