@@ -39,7 +39,7 @@ public class CanvasRenderer implements GameController {
     private volatile Index key;
     private volatile Coordinates click;
     private volatile DragEvent drag;
-    private volatile int speed;
+    private volatile int clickDelay;
     private long lastClick;
     private double pressX, pressY, lastX, lastY;
     private boolean dragging;
@@ -100,34 +100,34 @@ public class CanvasRenderer implements GameController {
 
     private void mouseReleased(MouseEvent e) {
         long now = System.currentTimeMillis();
-        if (!dragging && now - lastClick >= speed) {
+        if (!dragging && now - lastClick >= clickDelay) {
             lastClick = now;
             click = new Coordinates((int) e.getX(), (int) e.getY());
         }
     }
 
     @Override
-    public void setSpeed(int speed) {
-        this.speed = speed;
+    public void setClickDelay(int clickDelay) {
+        this.clickDelay = clickDelay;
     }
 
     @Override
-    public Index getBoard() {
+    public Index getKey() {
         return key;
     }
 
     @Override
-    public Coordinates getPlayer() {
+    public Coordinates getClick() {
         return click;
     }
 
     @Override
-    public DragEvent getStatus() {
+    public DragEvent getDrag() {
         return drag;
     }
 
     @Override
-    public void pause() {
+    public void clearInput() {
         key = null;
         click = null;
         drag = null;
@@ -135,7 +135,7 @@ public class CanvasRenderer implements GameController {
 
     @Override
     public void reset() {
-        pause();
+        clearInput();
         lastClick = 0;
     }
 
@@ -150,7 +150,7 @@ public class CanvasRenderer implements GameController {
     }
 
     @Override
-    public void handleInput(RenderTask task) {
+    public void requestFrame(RenderTask task) {
         if (task.isBusy()) {
             return;
         }
@@ -159,7 +159,7 @@ public class CanvasRenderer implements GameController {
     }
 
     @Override
-    public void setStore(ValueStore store) {
+    public void showForm(ValueStore store) {
         ((ValueStoreImpl) store).setFlags((short) 0);
         Platform.runLater(() -> {
             root.getChildren().remove(form);
@@ -170,7 +170,7 @@ public class CanvasRenderer implements GameController {
     }
 
     @Override
-    public void tick() {
+    public void closeForm() {
         Platform.runLater(() -> {
             root.getChildren().remove(form);
             form = null;

@@ -2,17 +2,17 @@ package unnamed;
 
 public interface GameController {
 
-    void setSpeed(int speed);
-    void setStore(ValueStore store);
-    DragEvent getStatus();
-    Coordinates getPlayer();
-    Index getBoard();
+    void setClickDelay(int clickDelay);
+    void showForm(ValueStore store);
+    DragEvent getDrag();
+    Coordinates getClick();
+    Index getKey();
     int getLives();
     int getScore();
 
-    void handleInput(RenderTask task);
+    void requestFrame(RenderTask task);
 
     void reset();
-    void tick();
-    void pause();
+    void closeForm();
+    void clearInput();
 }

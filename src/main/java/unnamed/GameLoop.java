@@ -83,7 +83,7 @@ public class GameLoop {
                 PlayerData currentPd = playerState.getPlayerData();
                 Settings currentSettings = currentPd.settings;
 
-                gameController.setSpeed(currentSettings.clickDelay);
+                gameController.setClickDelay(currentSettings.clickDelay);
 
                 Page currentPage = navigator.getCurrent();
                 currentPage.isActive();
@@ -97,9 +97,9 @@ public class GameLoop {
 
                 network.flush();
 
-                Index index = gameController.getBoard();
-                Coordinates coordinates = gameController.getPlayer();
-                DragEvent status = gameController.getStatus();
+                Index index = gameController.getKey();
+                Coordinates coordinates = gameController.getClick();
+                DragEvent status = gameController.getDrag();
 
                 boolean idle = !network.isBusy();
 
@@ -180,7 +180,7 @@ public class GameLoop {
 
                 boolean hasEvent = index != null || coordinates != null || status != null;
                 if (hasEvent) {
-                    gameController.pause();
+                    gameController.clearInput();
                 }
 
                 ButtonSet buttons;
@@ -228,10 +228,10 @@ public class GameLoop {
                     pageLayout.showMessage("Произошла внутренняя ошибка приложения");
                 }
 
-                gameController.handleInput(renderTask);
+                gameController.requestFrame(renderTask);
 
             } catch (Exception e) {
-                gameController.pause();
+                gameController.clearInput();
                 logger.reportError(e);
             }
         }

@@ -18,7 +18,7 @@ public class InputController
 	public final void setCurrent(ValueStore current)
 	{
 		this.current = current;
-		view.setStore(current);
+		view.showForm(current);
 		dirty = true;
 	}
 
@@ -57,7 +57,7 @@ public class InputController
 		else if (current==null||!dirty) return false;
 		short flags = current.getFlags();
 		if (flags==1||flags==2){
-			view.tick();
+			view.closeForm();
 			dirty = false;
 		}
 

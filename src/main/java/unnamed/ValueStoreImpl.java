@@ -2,7 +2,7 @@ package unnamed;
 
 // The fields of one text-input form. Per field: a caption, a length limit, the text put in before editing
 // (getText/setText) and the string (getString/setString): a hint before editing, the typed text after it.
-// The form (GameController.setStore) sets the flags: 0 when it opens, 1 = confirmed, 2 = cancelled.
+// The form (GameController.showForm) sets the flags: 0 when it opens, 1 = confirmed, 2 = cancelled.
 public class ValueStoreImpl implements ValueStore {
    private final int[] maxLengths;
    private final String[] labels;

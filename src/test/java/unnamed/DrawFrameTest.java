@@ -68,7 +68,7 @@ class DrawFrameTest {
         ((ChoiceBar) container.getInstance(ChoiceBar.class)).apply(buttons);
 
         RenderTask task = (RenderTask) container.getInstance(RenderTask.class);
-        renderer.handleInput(task);
+        renderer.requestFrame(task);
         WritableImage frame = onFx(() -> canvas.snapshot(null, null));
 
         assertFalse(task.isBusy());

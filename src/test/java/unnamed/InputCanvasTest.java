@@ -38,15 +38,15 @@ class InputCanvasTest {
             mouse(canvas, MouseEvent.MOUSE_RELEASED, 10, 20);
             return null;
         });
-        assertEquals(2, input.getBoard().value);
-        assertEquals(10, input.getPlayer().column);
-        assertEquals(20, input.getPlayer().row);
-        assertNull(input.getStatus());
-        input.pause();
-        assertNull(input.getBoard());
-        assertNull(input.getPlayer());
+        assertEquals(2, input.getKey().value);
+        assertEquals(10, input.getClick().column);
+        assertEquals(20, input.getClick().row);
+        assertNull(input.getDrag());
+        input.clearInput();
+        assertNull(input.getKey());
+        assertNull(input.getClick());
 
-        input.setSpeed(60000);
+        input.setClickDelay(60000);
         DrawFrameTest.onFx(() -> {
             mouse(canvas, MouseEvent.MOUSE_PRESSED, 10, 20);
             mouse(canvas, MouseEvent.MOUSE_DRAGGED, 40, 25);
@@ -56,11 +56,11 @@ class InputCanvasTest {
             mouse(canvas, MouseEvent.MOUSE_RELEASED, 10, 20);
             return null;
         });
-        DragEvent drag = input.getStatus();
+        DragEvent drag = input.getDrag();
         assertEquals(50, drag.x);
         assertEquals(40, drag.dx);
         assertEquals(-5, drag.dy);
-        assertNull(input.getPlayer(), "a click within the click delay");
+        assertNull(input.getClick(), "a click within the click delay");
     }
 
     @Test
@@ -70,7 +70,7 @@ class InputCanvasTest {
         ValueStoreImpl store = new ValueStoreImpl(new int[]{5}, new String[]{"Ник"});
         store.setText(0, "abc");
         DrawFrameTest.onFx(() -> { input.attach(new Canvas(300, 400), root); return null; });
-        input.setStore(store);
+        input.showForm(store);
         VBox form = DrawFrameTest.onFx(() -> (VBox) root.getChildren().get(0));
         DrawFrameTest.onFx(() -> {
             TextField field = (TextField) form.getChildren().get(1);
@@ -82,7 +82,7 @@ class InputCanvasTest {
         });
         assertEquals(1, store.getFlags());
         assertEquals("abcde", store.getString(0), "no more than the length limit");
-        input.tick();
+        input.closeForm();
         assertEquals(0, (int) DrawFrameTest.onFx(() -> root.getChildren().size()));
     }
 }

@@ -84,7 +84,7 @@ class LoginTest {
                 Event.fireEvent(canvas, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, false, false, false, false));
                 return null;
             });
-            waitFor(() -> renderer.getBoard() == null);
+            waitFor(() -> renderer.getKey() == null);
             Sleeper.sleepQuietly(50);
         }
     }

@@ -35,17 +35,17 @@ class Play {
     private final Group root = new Group(canvas);
     private final Renderer renderer = new Renderer();
 
-    // the loop sets the speed first in each round: the renderer counts the rounds and notes whether a request was on
+    // the loop sets the click delay first in each round: the renderer counts the rounds and notes whether a request was on
     // its way when the last one began
     private class Renderer extends CanvasRenderer {
         volatile int rounds;
         volatile boolean quiet;
 
         @Override
-        public void setSpeed(int speed) {
+        public void setClickDelay(int clickDelay) {
             quiet = !get(NetworkClient.class).isBusy();
             rounds++;
-            super.setSpeed(speed);
+            super.setClickDelay(clickDelay);
         }
     }
 
@@ -137,7 +137,7 @@ class Play {
                 Event.fireEvent(canvas, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, false, false, false, false));
                 return null;
             });
-            waitFor(() -> renderer.getBoard() == null);
+            waitFor(() -> renderer.getKey() == null);
             idle();
         }
     }
@@ -152,7 +152,7 @@ class Play {
                     false, false, false, false, false, false, false, false, false, false, null));
             return null;
         });
-        waitFor(() -> renderer.getPlayer() == null);
+        waitFor(() -> renderer.getClick() == null);
         idle();
     }
 
