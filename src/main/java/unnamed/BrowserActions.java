@@ -22,18 +22,18 @@ public class BrowserActions implements Handler {
     }
 
     @Override
-    public final void refresh() {
+    public final void exit() {
         Platform.exit();
         System.exit(0);
     }
 
     @Override
-    public final void reset() {
-        setText(target.url);
+    public final void openPortal() {
+        openUrl(target.url);
     }
 
     @Override
-    public final void setText(String url) {
+    public final void openUrl(String url) {
         try {
             Desktop.getDesktop().browse(new URI(url));
         } catch (URISyntaxException | IOException e) {

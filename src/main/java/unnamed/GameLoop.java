@@ -237,7 +237,7 @@ public class GameLoop {
         }
 
         network.setConnected(true);
-        handler.refresh();
+        handler.exit();
 
     }
 
@@ -359,7 +359,7 @@ public class GameLoop {
 
     private void resetFlags() {
 
-        handler.reset();
+        handler.openPortal();
         runState.running = false;
 
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface Handler {
-   void refresh();
+   void exit();
    
-   void reset();
+   void openPortal();
 
-   void setText(String text);
+   void openUrl(String url);
 
    String getText();
 }

@@ -346,7 +346,7 @@ public class LoginMenu extends BaseScreen {
     private void openSite() {
         String link;
         if ((link = this.linksBox.getSelected()).equals("www.site.example") || link.equals("vk.com/examplepage")) {
-            this.urlOpener.setText("http://" + link);
+            this.urlOpener.openUrl("http://" + link);
         }
     }
 

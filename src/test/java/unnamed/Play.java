@@ -57,12 +57,12 @@ class Play {
         Files.writeString(Path.of("config.txt"), "port " + server.getPort() + "\n");
         container = UiStart.container();
         container.registerInstance(CanvasRenderer.class, renderer);
-        // the end of the loop ends the process (BrowserActions.refresh, Handler's binding): here only the loop ends
+        // the end of the loop ends the process (BrowserActions.exit, Handler's binding): here only the loop ends
         BrowserActions browser = new BrowserActions(get(UrlHolder.class), get(Logger.class));
         container.registerInstance(BrowserActions.class, new Handler() {
-            public void refresh() {}
-            public void reset() { browser.reset(); }
-            public void setText(String text) { browser.setText(text); }
+            public void exit() {}
+            public void openPortal() { browser.openPortal(); }
+            public void openUrl(String url) { browser.openUrl(url); }
             public String getText() { return browser.getText(); }
         });
         programs.add(this);
