@@ -99,7 +99,7 @@ public class GameLoop {
 
                 Index index = gameController.getKey();
                 Coordinates coordinates = gameController.getClick();
-                DragEvent status = gameController.getDrag();
+                DragEvent drag = gameController.getDrag();
 
                 boolean idle = !network.isBusy();
 
@@ -125,7 +125,7 @@ public class GameLoop {
 
                                 boolean result = menuState.handleIndex(keyIndex);
                                 if (result) {
-                                    sendCurrentCell();
+                                    sendMenuChoice();
                                 }
                             } else {
 
@@ -151,7 +151,7 @@ public class GameLoop {
                                 boolean result = menuState.handleCoordinates(clickCoords);
 
                                 if (result) {
-                                    sendCurrentCell();
+                                    sendMenuChoice();
                                 }
                             } else {
                                 boolean panelHandled = equipmentPanel.handleClick(clickCoords);
@@ -162,9 +162,9 @@ public class GameLoop {
                                 }
                             }
                         }
-                    } else if (status != null) {
+                    } else if (drag != null) {
 
-                        DragEvent dragEvent = status;
+                        DragEvent dragEvent = drag;
 
                         boolean shouldHandleDrag = !menuState.hasPending() && !textPanel.isVisible()
                                 && !pageLayout.isVisible();
@@ -178,7 +178,7 @@ public class GameLoop {
                     }
                 }
 
-                boolean hasEvent = index != null || coordinates != null || status != null;
+                boolean hasEvent = index != null || coordinates != null || drag != null;
                 if (hasEvent) {
                     gameController.clearInput();
                 }
@@ -241,7 +241,7 @@ public class GameLoop {
 
     }
 
-    private void sendCurrentCell() {
+    private void sendMenuChoice() {
 
         MenuEntry selected = menuState.currentButton();
 
@@ -316,7 +316,7 @@ public class GameLoop {
 
                 pageLayout.showMessage(
                         "Для совершения этого действия нужно обновить клиент игры. Обновить сейчас?",
-                        () -> resetFlags());
+                        () -> updateClient());
 
                 return;
             }
@@ -345,7 +345,7 @@ public class GameLoop {
         }
         if (selected) {
 
-            sendCurrentCell();
+            sendMenuChoice();
         }
     }
 
@@ -357,7 +357,7 @@ public class GameLoop {
 
     }
 
-    private void resetFlags() {
+    private void updateClient() {
 
         handler.openPortal();
         runState.running = false;
