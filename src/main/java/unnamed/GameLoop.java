@@ -14,7 +14,7 @@ public class GameLoop {
     private final Dialogs dialogs;
     private final GameState gameState;
     private final PlayerState playerState;
-    private final LayoutBuilder2 layoutBuilder;
+    private final LayoutInfoBuilder layoutBuilder;
     private final ChoiceBar choiceBar;
     private final EquipmentPanel equipmentPanel;
     private final RunState runState;
@@ -26,7 +26,7 @@ public class GameLoop {
                     InputController input, RenderTask renderTask,
                     Handler handler, Logger logger, Dialogs dialogs,
                     GameState gameState, PlayerState playerState,
-                    LayoutBuilder2 layoutBuilder, ChoiceBar choiceBar,
+                    LayoutInfoBuilder layoutBuilder, ChoiceBar choiceBar,
                     EquipmentPanel equipmentPanel, RunState runState,
                     PageLayout pageLayout, TextPanel textPanel) {
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// the layout figures of one frame (LayoutBuilder2 makes them); the code reads most of them under several names
+// the layout figures of one frame (LayoutInfoBuilder makes them); the code reads most of them under several names
 public class LayoutInfo {
     public final int width, maxWidth, height;
     public final int lineHeight, textHeight, fontHeight, d;

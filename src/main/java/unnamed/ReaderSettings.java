@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ReaderSettings extends PagedListScreen {
 
-    private final LayoutBuilder2 layoutBuilder;
+    private final LayoutInfoBuilder layoutBuilder;
 
     /**
      * Текущие значения настроек.
@@ -25,7 +25,7 @@ public class ReaderSettings extends PagedListScreen {
     private final MenuEntry itemMenu;
     private final ValueStore valueInput;
 
-    public ReaderSettings(GameDependencies gameContext, LayoutBuilder2 layoutBuilder,
+    public ReaderSettings(GameDependencies gameContext, LayoutInfoBuilder layoutBuilder,
                           ValueStoreFactory valueStoreFactory) {
         super(gameContext);
         this.layoutBuilder = layoutBuilder;

@@ -9,7 +9,7 @@ public class RenderTask implements Runnable {
 
     private final CanvasRenderer renderer;
     private final Canvas2 canvas;
-    private final LayoutBuilder2 layoutBuilder;
+    private final LayoutInfoBuilder layoutBuilder;
     private final PageNavigator navigator;
     private final MenuState menuState;
     private final TextPanel textPanel;
@@ -17,7 +17,7 @@ public class RenderTask implements Runnable {
     private final ChoiceBar choiceBar;
     private final Logger logger;
 
-    public RenderTask(CanvasRenderer renderer, Canvas2 canvas, LayoutBuilder2 layoutBuilder,
+    public RenderTask(CanvasRenderer renderer, Canvas2 canvas, LayoutInfoBuilder layoutBuilder,
             PageNavigator navigator, MenuState menuState, TextPanel textPanel, PageLayout pageLayout,
             ChoiceBar choiceBar, Logger logger) {
         this.renderer = renderer;

@@ -59,7 +59,7 @@ class DrawFrameTest {
         CanvasRenderer renderer = (CanvasRenderer) container.getInstance(CanvasRenderer.class);
         Canvas canvas = new Canvas(300, 400);
         onFx(() -> { renderer.attach(canvas, new Group()); return null; });
-        LayoutBuilder2 layout = (LayoutBuilder2) container.getInstance(LayoutBuilder2.class);
+        LayoutInfoBuilder layout = (LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class);
         layout.setCanvas(new TextMetrics(20));
         layout.updateSize(new Settings());
         ((PageNavigator) container.getInstance(PageNavigator.class)).navigateTo(TitledPage.class, 1, null);

@@ -16,7 +16,7 @@ class LayoutBuilderTest {
 
     @Test
     void largerFontGivesLargerLines() {
-        LayoutBuilder2 builder = new LayoutBuilder2();
+        LayoutInfoBuilder builder = new LayoutInfoBuilder();
         builder.setCanvas(new TextMetrics(20));
         Settings stats = new Settings();
         builder.updateSize(stats);
@@ -32,7 +32,7 @@ class LayoutBuilderTest {
 
     @Test
     void longTextWrapsAtTheWidth() {
-        LayoutBuilder2 builder = new LayoutBuilder2();
+        LayoutInfoBuilder builder = new LayoutInfoBuilder();
         TextMetrics metrics = new TextMetrics(20);
         builder.setCanvas(metrics);
         builder.updateSize(new Settings());

@@ -37,17 +37,17 @@ class SettingsTest extends PlayTest {
         play.keys(F1, ENTER);
         assertTrue(menuRow(play) > menuRow);
         play.keys(F3, UP, ENTER);
-        int lineHeight = play.get(LayoutBuilder2.class).getLayout(500, 700).lineHeight;
+        int lineHeight = play.get(LayoutInfoBuilder.class).getLayout(500, 700).lineHeight;
         play.pick("Изменить");
         play.fill("150");
         play.yes();
-        assertTrue(play.get(LayoutBuilder2.class).getLayout(500, 700).lineHeight > lineHeight);
+        assertTrue(play.get(LayoutInfoBuilder.class).getLayout(500, 700).lineHeight > lineHeight);
 
         Play again = Play.start();
         again.keys(DOWN, DOWN, DOWN, ENTER);
         assertEquals(150, ((SettingItem) items((PagedListScreen) again.page())[0]).value);
         assertEquals(200, ((SettingItem) items((PagedListScreen) again.page())[1]).value);
-        assertTrue(again.get(LayoutBuilder2.class).getLayout(500, 700).lineHeight > lineHeight);
+        assertTrue(again.get(LayoutInfoBuilder.class).getLayout(500, 700).lineHeight > lineHeight);
     }
 
     // 2. "Настройки аккаунта": hints off is picked and sent (cai); the next login brings it back, and no hint shows

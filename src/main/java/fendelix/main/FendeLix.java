@@ -12,7 +12,7 @@ import unnamed.AssetInitializer;
 import unnamed.CanvasRenderer;
 import unnamed.DiContainer;
 import unnamed.GameLoop;
-import unnamed.LayoutBuilder2;
+import unnamed.LayoutInfoBuilder;
 import unnamed.Lifecycle;
 import unnamed.RunState;
 import unnamed.SmileyLoader;
@@ -55,7 +55,7 @@ public class FendeLix extends Application
         r.attach(canvas, root);
         int c_fontSize = config.getInt("fontSize", 20);
         TextMetrics metrics = new TextMetrics(c_fontSize);
-        LayoutBuilder2 lb = (LayoutBuilder2) container.getInstance(LayoutBuilder2.class);
+        LayoutInfoBuilder lb = (LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class);
         lb.setCanvas(metrics);
         RunState rs = (RunState) container.getInstance(RunState.class);
         GameLoop gloop = (GameLoop) container.getInstance(GameLoop.class);

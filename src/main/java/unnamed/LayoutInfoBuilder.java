@@ -2,7 +2,7 @@ package unnamed;
 
 // makes the LayoutInfo of a frame from the font and the reader settings (font size, line spacing, margin, space);
 // the menus have a font of their own (menu font size)
-public class LayoutBuilder2 {
+public class LayoutInfoBuilder {
     private TextMetrics metrics, menuMetrics;
     private Settings stats = new Settings();
 
