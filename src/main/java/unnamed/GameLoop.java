@@ -59,7 +59,7 @@ public class GameLoop {
 
         PlayerData pd = playerState.getPlayerData();
         Settings settings = pd.settings;
-        layoutBuilder.updateSize(settings);
+        layoutBuilder.applySettings(settings);
 
         navigator.navigateTo(LoginMenu.class, 1, null);
         gameController.reset();

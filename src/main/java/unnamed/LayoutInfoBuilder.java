@@ -4,17 +4,17 @@ package unnamed;
 // the menus have a font of their own (menu font size)
 public class LayoutInfoBuilder {
     private TextMetrics metrics, menuMetrics;
-    private Settings stats = new Settings();
+    private Settings settings = new Settings();
 
-    public void setCanvas(TextMetrics metrics) {
+    public void setMetrics(TextMetrics metrics) {
         this.metrics = metrics;
         this.menuMetrics = metrics.copy();
     }
 
-    public void updateSize(Settings stats) {
-        this.stats = stats;
-        metrics.setWidth(stats.fontSize / 100.0);
-        menuMetrics.setWidth(stats.menuFontSize / 100.0);
+    public void applySettings(Settings settings) {
+        this.settings = settings;
+        metrics.setWidth(settings.fontSize / 100.0);
+        menuMetrics.setWidth(settings.menuFontSize / 100.0);
     }
 
     public TextMetrics getMetrics() {
@@ -27,7 +27,7 @@ public class LayoutInfoBuilder {
 
     public LayoutInfo getLayout(int width, int height) {
         int lineHeight = metrics.getWidth2();
-        return new LayoutInfo(width, height, lineHeight, lineHeight * stats.lineSpacing / 100,
-                lineHeight * stats.margin / 100, lineHeight * stats.spaceWidth / 100);
+        return new LayoutInfo(width, height, lineHeight, lineHeight * settings.lineSpacing / 100,
+                lineHeight * settings.margin / 100, lineHeight * settings.spaceWidth / 100);
     }
 }

@@ -129,23 +129,23 @@ public class ReaderSettings extends PagedListScreen {
                             String title = selectedItem.title;
                             if (title.equals("Размер основного шрифта")) {
                                 settings.fontSize = selectedItem.value;
-                                layoutBuilder.updateSize(settings);
+                                layoutBuilder.applySettings(settings);
                             } else if (title.equals("Размер шрифта меню")) {
                                 settings.menuFontSize = selectedItem.value;
-                                layoutBuilder.updateSize(settings);
+                                layoutBuilder.applySettings(settings);
                             } else if (title.equals("Отступ между строками")) {
                                 settings.lineSpacing = selectedItem.value;
-                                layoutBuilder.updateSize(settings);
+                                layoutBuilder.applySettings(settings);
                             } else if (title.equals("Задержка между кликами")) {
                                 settings.clickDelay = selectedItem.value;
                             } else if (title.equals("Кол-во кадров в секунду")) {
                                 settings.framesPerSecond = selectedItem.value;
                             } else if (title.equals("Отступ от краев")) {
                                 settings.margin = selectedItem.value;
-                                layoutBuilder.updateSize(settings);
+                                layoutBuilder.applySettings(settings);
                             } else if (title.equals("Пробельный отступ")) {
                                 settings.spaceWidth = selectedItem.value;
-                                layoutBuilder.updateSize(settings);
+                                layoutBuilder.applySettings(settings);
                             } else if (title.equals("Кол-во элементов на странице")) {
                                 settings.itemsPerPage = selectedItem.value;
                             } else if (title.equals("Кол-во сообщений на странице")) {

@@ -60,8 +60,8 @@ class DrawFrameTest {
         Canvas canvas = new Canvas(300, 400);
         onFx(() -> { renderer.attach(canvas, new Group()); return null; });
         LayoutInfoBuilder layout = (LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class);
-        layout.setCanvas(new TextMetrics(20));
-        layout.updateSize(new Settings());
+        layout.setMetrics(new TextMetrics(20));
+        layout.applySettings(new Settings());
         ((PageNavigator) container.getInstance(PageNavigator.class)).navigateTo(TitledPage.class, 1, null);
         ButtonSet buttons = new ButtonSet();
         buttons.leftButton = new ActionEntry("Меню", () -> { });

@@ -17,12 +17,12 @@ class LayoutBuilderTest {
     @Test
     void largerFontGivesLargerLines() {
         LayoutInfoBuilder builder = new LayoutInfoBuilder();
-        builder.setCanvas(new TextMetrics(20));
+        builder.setMetrics(new TextMetrics(20));
         Settings stats = new Settings();
-        builder.updateSize(stats);
+        builder.applySettings(stats);
         LayoutInfo normal = builder.getLayout(300, 400);
         stats.fontSize = 150;
-        builder.updateSize(stats);
+        builder.applySettings(stats);
         LayoutInfo large = builder.getLayout(300, 400);
         assertTrue(large.lineHeight > normal.lineHeight);
         assertTrue(large.rowHeight > normal.rowHeight);
@@ -34,8 +34,8 @@ class LayoutBuilderTest {
     void longTextWrapsAtTheWidth() {
         LayoutInfoBuilder builder = new LayoutInfoBuilder();
         TextMetrics metrics = new TextMetrics(20);
-        builder.setCanvas(metrics);
-        builder.updateSize(new Settings());
+        builder.setMetrics(metrics);
+        builder.applySettings(new Settings());
         CanvasRenderer renderer = new CanvasRenderer();
         renderer.attach(new Canvas(300, 400), new Group());
         Canvas2 measuring = new ForwardingCanvas(new FxCanvas(renderer));

@@ -52,7 +52,7 @@ class LoginTest {
         root = new Group(canvas);
         CanvasRenderer renderer = (CanvasRenderer) container.getInstance(CanvasRenderer.class);
         DrawFrameTest.onFx(() -> { renderer.attach(canvas, root); return null; });
-        ((LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class)).setCanvas(new TextMetrics(20));
+        ((LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class)).setMetrics(new TextMetrics(20));
         Thread loop = new Thread(((GameLoop) container.getInstance(GameLoop.class))::run);
         loop.setDaemon(true);
         loop.start();

@@ -67,7 +67,7 @@ class Play {
         });
         programs.add(this);
         DrawFrameTest.onFx(() -> { renderer.attach(canvas, root); return null; });
-        get(LayoutInfoBuilder.class).setCanvas(new TextMetrics(20));
+        get(LayoutInfoBuilder.class).setMetrics(new TextMetrics(20));
         Thread loop = new Thread(get(GameLoop.class)::run);
         loop.setDaemon(true);
         loop.start();

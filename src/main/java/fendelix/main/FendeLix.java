@@ -56,7 +56,7 @@ public class FendeLix extends Application
         int c_fontSize = config.getInt("fontSize", 20);
         TextMetrics metrics = new TextMetrics(c_fontSize);
         LayoutInfoBuilder lb = (LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class);
-        lb.setCanvas(metrics);
+        lb.setMetrics(metrics);
         RunState rs = (RunState) container.getInstance(RunState.class);
         GameLoop gloop = (GameLoop) container.getInstance(GameLoop.class);
         stage.setOnCloseRequest(m -> { rs.running = false; });
