@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface Canvas2 {
-    void setFont(final Dimensioned p0);
+    void setFont(final TextFont p0);
 
-    Dimensioned getFont();
+    TextFont getFont();
 
-    int measureTextWithFont(final String p0, final Dimensioned p1);
+    int measureTextWithFont(final String p0, final TextFont p1);
 
     int drawText(final String p0, final int p1, final int p2);
 

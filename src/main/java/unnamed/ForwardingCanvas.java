@@ -8,18 +8,18 @@ public class ForwardingCanvas implements Canvas2 {
    }
 
    @Override
-   public final void setFont(Dimensioned textFont) {
+   public final void setFont(TextFont textFont) {
       delegate.setFont(textFont);
    }
 
    @Override
-   public final Dimensioned getFont() {
+   public final TextFont getFont() {
       return delegate.getFont();
    }
 
    @Override
    public final int measureTextWithFont(
-         String text, Dimensioned font) {
+         String text, TextFont font) {
       return delegate.measureTextWithFont(text, font);
    }
 

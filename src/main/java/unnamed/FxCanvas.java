@@ -7,25 +7,25 @@ import javafx.scene.paint.Color;
 // the Canvas2 that draws on the JavaFX canvas of CanvasRenderer
 public class FxCanvas implements Canvas2 {
     private final CanvasRenderer renderer;
-    private Dimensioned font;
+    private TextFont font;
 
     public FxCanvas(CanvasRenderer renderer) {
         this.renderer = renderer;
     }
 
     @Override
-    public void setFont(Dimensioned font) {
+    public void setFont(TextFont font) {
         this.font = font;
         renderer.getGraphics().setFont(((TextMetrics) font).getFont());
     }
 
     @Override
-    public Dimensioned getFont() {
+    public TextFont getFont() {
         return font;
     }
 
     @Override
-    public int measureTextWithFont(String text, Dimensioned font) {
+    public int measureTextWithFont(String text, TextFont font) {
         return ((TextMetrics) font).measureWidth(text);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import javafx.scene.text.Font;
 import javafx.scene.text.Text;
 
-public class TextMetrics implements Dimensioned {
+public class TextMetrics implements TextFont {
     private final int fontSize;
     private int height;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Dimensioned {
+public interface TextFont {
 
     void setWidth(double width);
 
