@@ -37,7 +37,7 @@ public interface Canvas2 {
     }
 
     default int drawSpriteVCentered(final Sprite sprite, final int x, final int y) {
-        return this.drawSprite(sprite, x, y + (this.getFont().getWidth2() - sprite.getHeight()) / 2);
+        return this.drawSprite(sprite, x, y + (this.getFont().getLineHeight() - sprite.getHeight()) / 2);
     }
 
     default void tileSprite(final Sprite sprite, final int x, final int y, final int w, final int h) {

@@ -13,8 +13,8 @@ public class LayoutInfoBuilder {
 
     public void applySettings(Settings settings) {
         this.settings = settings;
-        metrics.setWidth(settings.fontSize / 100.0);
-        menuMetrics.setWidth(settings.menuFontSize / 100.0);
+        metrics.setScale(settings.fontSize / 100.0);
+        menuMetrics.setScale(settings.menuFontSize / 100.0);
     }
 
     public TextMetrics getMetrics() {
@@ -26,7 +26,7 @@ public class LayoutInfoBuilder {
     }
 
     public LayoutInfo getLayout(int width, int height) {
-        int lineHeight = metrics.getWidth2();
+        int lineHeight = metrics.getLineHeight();
         return new LayoutInfo(width, height, lineHeight, lineHeight * settings.lineSpacing / 100,
                 lineHeight * settings.margin / 100, lineHeight * settings.spaceWidth / 100);
     }

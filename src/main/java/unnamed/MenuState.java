@@ -87,7 +87,7 @@ public class MenuState {
       if (menu == null) {
          return;
       }
-      rowHeight = metrics.rowHeight - metrics.lineHeight + canvas2.getFont().getWidth2();
+      rowHeight = metrics.rowHeight - metrics.lineHeight + canvas2.getFont().getLineHeight();
       int width = 0;
       for (int i = 0; i < menu.size(); i++) {
          width = MathUtil.max(width, Tooltips.get(menu.getAt(i)).getWidth() + metrics.margin + canvas2.measureText(menu.getAt(i)));

@@ -2,11 +2,11 @@ package unnamed;
 
 public interface TextFont {
 
-    void setWidth(double width);
+    void setScale(double scale);
 
-    void setHeight(double height);
+    void setHeightScale(double scale);
 
-    int getWidth2();
+    int getLineHeight();
 
-    int getHeight2();
+    int getScaledHeight();
 }

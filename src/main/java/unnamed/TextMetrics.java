@@ -5,11 +5,11 @@ import javafx.scene.text.Text;
 
 public class TextMetrics implements TextFont {
     private final int fontSize;
-    private int height;
+    private int scaledHeight;
 
     private final Text text;
     private Font font;
-    private int width; // used to create height
+    private int lineHeight; // used to create scaledHeight
 
     public TextMetrics(int fontSize) {
         this.fontSize = fontSize;
@@ -20,23 +20,23 @@ public class TextMetrics implements TextFont {
     }
 
     @Override
-    public final void setWidth(double w) {
-        updateFont(w);
+    public final void setScale(double scale) {
+        updateFont(scale);
     }
 
     @Override
-    public final void setHeight(double h) {
-        updateHeight(h);
+    public final void setHeightScale(double scale) {
+        updateHeight(scale);
     }
 
     @Override
-    public final int getWidth2() {
-        return width;
+    public final int getLineHeight() {
+        return lineHeight;
     }
 
     @Override
-    public final int getHeight2() {
-        return height;
+    public final int getScaledHeight() {
+        return scaledHeight;
     }
 
     public final int measureWidth(String text) {
@@ -69,10 +69,10 @@ public class TextMetrics implements TextFont {
         font = Font.font("Arial", MathUtil.round(fontSize * scale));
         text.setFont(font);
 
-        width = MathUtil.round(text.getLayoutBounds().getHeight());
+        lineHeight = MathUtil.round(text.getLayoutBounds().getHeight());
     }
 
     private void updateHeight(double scale) {
-        this.height = MathUtil.round(scale * width);
+        this.scaledHeight = MathUtil.round(scale * lineHeight);
     }
 }
