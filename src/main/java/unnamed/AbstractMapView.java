@@ -41,13 +41,13 @@ public abstract class AbstractMapView extends BaseScreen {
         this.viewHeight = viewTop(layout, origin);
         int columns = visibleColumns();
         int rows = visibleRows();
-        Visitor root = tileFactory.createRoot();
+        TileScene root = tileFactory.createRoot();
         for (int i = 0; i < layers.length; i++) {
-            SpanMetrics link = tileFactory.createLink(columns, rows, layers[i], tileSize, tileSize);
+            GridTile link = tileFactory.createLink(columns, rows, layers[i], tileSize, tileSize);
             int rowCount = rows;
             int columnCount = columns;
             int layer = i;
-            SpanMetrics target = link;
+            GridTile target = link;
             AbstractMapView view = this;
             for (int column = 0; column < columnCount; column++) {
                 for (int row = 0; row < rowCount; row++) {

@@ -170,14 +170,14 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   }
                }
 
-               Visitor arrows = this.arrowFactory.createRoot();
+               TileScene arrows = this.arrowFactory.createRoot();
 
                for(int step = 1; step < path.size(); ++step) {
                   Point2 previous = path.get(step - 1);
                   Point2 current = path.get(step);
                   int dx = current.x - previous.x;
                   int dy = current.y - previous.y;
-                  ShortMetrics arrow;
+                  FrameTile arrow;
                   if (dx != 0 && dy == 0) {
                      arrow = this.arrowFactory.createText(GameImages.arrowStraight);
                      if (dx < 0) {

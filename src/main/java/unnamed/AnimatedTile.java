@@ -3,7 +3,7 @@ package unnamed;
 import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.transform.Rotate;
 
-public class AnimatedTile extends Tile implements ShortMetrics {
+public class AnimatedTile extends Tile implements FrameTile {
     private ImageResource image;
 
     private boolean mirrored = false;
@@ -55,7 +55,7 @@ public class AnimatedTile extends Tile implements ShortMetrics {
     }
 
     // copy of another tile
-    public AnimatedTile(ShortMetrics other) {
+    public AnimatedTile(FrameTile other) {
         var tile = (AnimatedTile) other;
         this.image = tile.image;
 

@@ -122,7 +122,7 @@ public class BattleScreen implements Page  {
         int width = ctx.width;
         int height = ctx.height - gap;
 
-        Visitor box = drawFactory.createRoot();
+        TileScene box = drawFactory.createRoot();
         box.visitBox(0, 0, width, height);
 
         // Update rects to be used in input handlers.
@@ -131,7 +131,7 @@ public class BattleScreen implements Page  {
 
         int gridW = toCellCount(width);
         int gridH = toCellCount(height);
-        SpanMetrics background = drawFactory.createLink(gridW, gridH, GameImages.tiles[2], GameImages.tileSize, GameImages.tileSize);
+        GridTile background = drawFactory.createLink(gridW, gridH, GameImages.tiles[2], GameImages.tileSize, GameImages.tileSize);
         background.setSize(0, 0);
         for (int i = 0; i < gridW; i++) {
             for (int j = 0; j < gridH; j++)
@@ -284,7 +284,7 @@ public class BattleScreen implements Page  {
         return 2 * ((size + GameImages.tileSize - 1) / (2 * GameImages.tileSize)) + 3;
     }
 
-    private Rect[] layoutUnits(Visitor canvas, boolean own, int width, int height, int offset) {
+    private Rect[] layoutUnits(TileScene canvas, boolean own, int width, int height, int offset) {
         List units = own ? ownUnits : enemyUnits;
         int baseX = own
                 ? (width - 3 * GameImages.tileSize) / 2
@@ -342,7 +342,7 @@ public class BattleScreen implements Page  {
             }
 
             if (markerType != 0) {
-                ShortMetrics marker = drawFactory.createSized(GameImages.selectionFrame, GameImages.tileSize, GameImages.tileSize);
+                FrameTile marker = drawFactory.createSized(GameImages.selectionFrame, GameImages.tileSize, GameImages.tileSize);
                 if (markerType == 2)
                     marker.finish();
 

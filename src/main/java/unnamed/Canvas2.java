@@ -15,7 +15,7 @@ public interface Canvas2 {
 
     int drawSpritePart(final Sprite p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
 
-    void drawBitmap(final Visitor p0, final int p1, final int p2);
+    void drawBitmap(final TileScene p0, final int p1, final int p2);
 
     void setColor(final Brush p0);
 

@@ -45,7 +45,7 @@ public class ForwardingCanvas implements Canvas2 {
    }
 
    @Override
-   public final void drawBitmap(Visitor mesh, int x, int y) {
+   public final void drawBitmap(TileScene mesh, int x, int y) {
       // this method is empty
    }
 

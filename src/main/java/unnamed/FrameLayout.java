@@ -14,7 +14,7 @@ public class FrameLayout {
   private final int cornerWidth;
   private final int cornerHeight;
 
-  private Visitor batch = null;
+  private TileScene batch = null;
   private int contentWidth = 0;
   private int contentHeight = 0;
 
@@ -105,7 +105,7 @@ public class FrameLayout {
   }
 
   private void drawTile(Sprite sprite, short code, int x, int y) {
-    ShortMetrics metrics = graphics.createText(sprite);
+    FrameTile metrics = graphics.createText(sprite);
     metrics.setCode(code);
     metrics.setSize(x, y);
     batch.visitMetrics(metrics);

@@ -55,7 +55,7 @@ public class FxCanvas implements Canvas2 {
     }
 
     @Override
-    public void drawBitmap(Visitor bitmap, int x, int y) {
+    public void drawBitmap(TileScene bitmap, int x, int y) {
         ((TileMap) bitmap).draw(renderer.getGraphics(), x, y);
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 public class ListViewFactory {
-    private Visitor container;
+    private TileScene container;
     private final Factory factory;
     private int itemHeight;
     private int itemCount;
     private int itemWidth;
-    private ShortMetrics cursor;
+    private FrameTile cursor;
     private Rect viewport;
     private int scrollOffset;
 
@@ -22,7 +22,7 @@ public class ListViewFactory {
         this.container = this.factory.createRoot();
         this.container.visitMetrics(this.cursor);
         for (int i = 0; i < spriteArr.length; i++) {
-            ShortMetrics createText = this.factory.createText(spriteArr[i]);
+            FrameTile createText = this.factory.createText(spriteArr[i]);
             createText.setSize(i * this.itemWidth, 0);
             createText.setWrapped(true);
             this.container.visitMetrics(createText);

@@ -2,7 +2,7 @@ package unnamed;
 
 import javafx.scene.canvas.GraphicsContext;
 
-public abstract class Tile implements Metrics {
+public abstract class Tile implements SceneTile {
     private int x = 0;
     private int y = 0;
 

@@ -3,7 +3,7 @@ package unnamed;
 import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.image.Image;
 
-public class TileGrid extends Tile implements SpanMetrics {
+public class TileGrid extends Tile implements GridTile {
     private final int tileWidth;
     private final int tileHeight;
     private final int columns;

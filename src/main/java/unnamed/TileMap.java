@@ -5,7 +5,7 @@ import java.util.List;
 
 import javafx.scene.canvas.GraphicsContext;
 
-public class TileMap implements Visitor {
+public class TileMap implements TileScene {
     private int offsetX;
     private int offsetY;
     private int width; // maximum usable width even if image width would be larger
@@ -21,12 +21,12 @@ public class TileMap implements Visitor {
     }
 
     @Override
-    public final void visitMetrics(Metrics tile) {
+    public final void visitMetrics(SceneTile tile) {
         tiles.add((Tile) tile);
     }
 
     @Override
-    public final void visitFrame(ShortMetrics tile, int layer) {
+    public final void visitFrame(FrameTile tile, int layer) {
         tiles.add(layer, (Tile) tile);
     }
 

@@ -4,13 +4,13 @@ public abstract class UnitListScreen extends BaseScreen {
 
     private final ListView detailPanel;
 
-    private Visitor unitStrip;
+    private TileScene unitStrip;
 
     private UnitTurn[] units = new UnitTurn[0];
 
     protected int currentIndex;
 
-    private final ShortMetrics stripSprite;
+    private final FrameTile stripSprite;
 
     private int dragAccum;
 
@@ -208,7 +208,7 @@ public abstract class UnitListScreen extends BaseScreen {
         for (int i = 0; i < units.length; i++) {
             UnitTurn u = units[i];
             Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.level);
-            ShortMetrics raw = widgetFactory.createText(unitIcon);
+            FrameTile raw = widgetFactory.createText(unitIcon);
             raw.setSize(i * GameImages.cellSize, 0);
             raw.setWrapped(true);
             unitStrip.visitMetrics(raw);
@@ -231,7 +231,7 @@ public abstract class UnitListScreen extends BaseScreen {
         unitStrip.visitSize(currentIndex + 1);
 
         Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.level);
-        ShortMetrics raw = widgetFactory.createText(unitIcon);
+        FrameTile raw = widgetFactory.createText(unitIcon);
         raw.setSize(currentIndex * GameImages.cellSize, 0);
         raw.setWrapped(true);
         unitStrip.visitFrame(raw, currentIndex + 1);

@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface Visitor {
-   void visitMetrics(Metrics metrics);
+public interface TileScene {
+   void visitMetrics(SceneTile metrics);
 
-   void visitFrame(ShortMetrics metrics, int time);
+   void visitFrame(FrameTile metrics, int time);
 
    void visitSize(int size);
 

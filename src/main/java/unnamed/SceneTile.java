@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Metrics {
+public interface SceneTile {
    void setSize(int w, int h);
 
    void setWrapped(boolean wrapped);

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface SpanMetrics extends Metrics {
+public interface GridTile extends SceneTile {
    void setRange(int startLook, int endLook, int grow);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ShortMetrics extends Metrics {
+public interface FrameTile extends SceneTile {
    void finish();
 
    void setCode(short value);
