@@ -58,9 +58,9 @@ public abstract class AbstractMapView extends BaseScreen {
                 }
             }
             link.setSize(0, 0);
-            root.visitMetrics(link);
+            root.addTile(link);
         }
-        root.visitBox((columns * tileSize - viewWidth) / 2 + offsetX,
+        root.setBounds((columns * tileSize - viewWidth) / 2 + offsetX,
                 (rows * tileSize - viewHeight) / 2 + offsetY, viewWidth, viewHeight);
         canvas.drawBitmap(root, 0, origin.posX);
     }

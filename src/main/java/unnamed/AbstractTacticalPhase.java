@@ -209,10 +209,10 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   double offsetY = dy == 0 ? 0.0D : (dy > 0 ? -0.5D : 0.5D);
                   double arrowY = current.y - minY + offsetY;
                   arrow.setSize(MathUtil.round(arrowX * GameImages.cellSize), MathUtil.round(arrowY * GameImages.cellSize));
-                  arrows.visitMetrics(arrow);
+                  arrows.addTile(arrow);
                }
 
-               arrows.visitBox(0, 0, (maxX - minX + 1) * GameImages.cellSize, (maxY - minY + 1) * GameImages.cellSize);
+               arrows.setBounds(0, 0, (maxX - minX + 1) * GameImages.cellSize, (maxY - minY + 1) * GameImages.cellSize);
                Point2 origin = new Point2(minX, minY);
                canvas.drawBitmap(arrows, this.screenX(screen, origin), this.screenY(screen, view, origin));
             }

@@ -123,7 +123,7 @@ public class BattleScreen implements Page  {
         int height = ctx.height - gap;
 
         TileScene box = drawFactory.createRoot();
-        box.visitBox(0, 0, width, height);
+        box.setBounds(0, 0, width, height);
 
         // Update rects to be used in input handlers.
         ownRects = layoutUnits(box, true, width, pos.posY, gap);
@@ -138,7 +138,7 @@ public class BattleScreen implements Page  {
                 background.setRange(i, j, maxSlots);
         }
 
-        box.visitMetrics(background);
+        box.addTile(background);
         canvas.drawBitmap(box, 0, gap);
 
         if (battleData == null) {
@@ -317,7 +317,7 @@ public class BattleScreen implements Page  {
             UnitType2 type = UnitTypeTable.getUnitType(unit.unitType);
             AnimatedTile tile = drawFactory.createText(type.icon);
             tile.setSize(x, y);
-            canvas.visitMetrics(tile);
+            canvas.addTile(tile);
 
             // Marker 2 goes on the selected attack's units (or the acting group during the animation),
             // marker 1 on the cursor (or on units affected during the animation).
@@ -347,7 +347,7 @@ public class BattleScreen implements Page  {
                     marker.finish();
 
                 marker.setSize(x, y);
-                canvas.visitMetrics(marker);
+                canvas.addTile(marker);
             }
 
             rects[i] = new Rect(x, y + offset, GameImages.tileSize, GameImages.tileSize);

@@ -60,7 +60,7 @@ public class FrameLayout {
     }
     drawTile(rightEdge, (short) 2, totalWidth, totalHeight - tileHeight);
 
-    batch.visitBox(0, 0, getTotalWidth(), getTotalHeight());
+    batch.setBounds(0, 0, getTotalWidth(), getTotalHeight());
   }
 
   public final void setContentHeight(int height) {
@@ -108,6 +108,6 @@ public class FrameLayout {
     FrameTile metrics = graphics.createText(sprite);
     metrics.setCode(code);
     metrics.setSize(x, y);
-    batch.visitMetrics(metrics);
+    batch.addTile(metrics);
   }
 }

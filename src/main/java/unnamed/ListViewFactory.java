@@ -20,12 +20,12 @@ public class ListViewFactory {
         this.itemCount = spriteArr.length;
         this.cursor = this.factory.createSized(sprite, this.itemWidth, this.itemHeight);
         this.container = this.factory.createRoot();
-        this.container.visitMetrics(this.cursor);
+        this.container.addTile(this.cursor);
         for (int i = 0; i < spriteArr.length; i++) {
             FrameTile createText = this.factory.createText(spriteArr[i]);
             createText.setSize(i * this.itemWidth, 0);
             createText.setWrapped(true);
-            this.container.visitMetrics(createText);
+            this.container.addTile(createText);
         }
         // start centred on the middle item
         this.scrollOffset = (spriteArr.length % 2 == 0 ? (spriteArr.length / 2) - 1 : spriteArr.length / 2) * this.itemWidth;
@@ -43,7 +43,7 @@ public class ListViewFactory {
         int i4 = this.itemHeight;
         int i5 = i2 / i3;
         int i6 = i2 - (layoutInfo.width / 2);
-        this.container.visitBox(i6, 0, layoutInfo.width, i4);
+        this.container.setBounds(i6, 0, layoutInfo.width, i4);
         this.cursor.setSize(i5 * i3, 0);
         canvas2.drawBitmap(this.container, 0, i);
         this.viewport = new Rect(0, i, layoutInfo.width, i4);

@@ -21,22 +21,22 @@ public class TileMap implements TileScene {
     }
 
     @Override
-    public final void visitMetrics(SceneTile tile) {
+    public final void addTile(SceneTile tile) {
         tiles.add((Tile) tile);
     }
 
     @Override
-    public final void visitFrame(FrameTile tile, int layer) {
-        tiles.add(layer, (Tile) tile);
+    public final void insertTile(FrameTile tile, int index) {
+        tiles.add(index, (Tile) tile);
     }
 
     @Override
-    public final void visitSize(int layer) {
-        tiles.remove(layer);
+    public final void removeTile(int index) {
+        tiles.remove(index);
     }
 
     @Override
-    public final void visitBox(int x, int y, int width, int height) {
+    public final void setBounds(int x, int y, int width, int height) {
         applyBounds(x, y, width, height);
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface TileScene {
-   void visitMetrics(SceneTile metrics);
+   void addTile(SceneTile tile);
 
-   void visitFrame(FrameTile metrics, int time);
+   void insertTile(FrameTile tile, int index);
 
-   void visitSize(int size);
+   void removeTile(int index);
 
-   void visitBox(int width, int height, int firstAttachment, int secondAttachment);
+   void setBounds(int x, int y, int width, int height);
 }

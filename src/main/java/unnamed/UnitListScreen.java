@@ -69,7 +69,7 @@ public abstract class UnitListScreen extends BaseScreen {
             needsLayout = true;
         }
 
-        unitStrip.visitBox(scrollOffset, 0, width, s);
+        unitStrip.setBounds(scrollOffset, 0, width, s);
 
         g.drawBitmap(unitStrip, 0, y);
 
@@ -202,7 +202,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
     protected final void setUnits(UnitTurn[] unitsIn, int index) {
         unitStrip = widgetFactory.createRoot();
-        unitStrip.visitMetrics(stripSprite);
+        unitStrip.addTile(stripSprite);
 
         this.units = unitsIn;
         for (int i = 0; i < units.length; i++) {
@@ -211,7 +211,7 @@ public abstract class UnitListScreen extends BaseScreen {
             FrameTile raw = widgetFactory.createText(unitIcon);
             raw.setSize(i * GameImages.cellSize, 0);
             raw.setWrapped(true);
-            unitStrip.visitMetrics(raw);
+            unitStrip.addTile(raw);
         }
         this.currentIndex = index;
         this.needsLayout = false;
@@ -228,13 +228,13 @@ public abstract class UnitListScreen extends BaseScreen {
         selectedUnit = units[currentIndex];
 
         // replace the selected unit's icon in the strip
-        unitStrip.visitSize(currentIndex + 1);
+        unitStrip.removeTile(currentIndex + 1);
 
         Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.level);
         FrameTile raw = widgetFactory.createText(unitIcon);
         raw.setSize(currentIndex * GameImages.cellSize, 0);
         raw.setWrapped(true);
-        unitStrip.visitFrame(raw, currentIndex + 1);
+        unitStrip.insertTile(raw, currentIndex + 1);
 
         Component[] components = buildDetailEntries();
         detailPanel.setItems(components, false, true);
