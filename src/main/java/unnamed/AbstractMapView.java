@@ -57,7 +57,7 @@ public abstract class AbstractMapView extends BaseScreen {
                     target.setRange(column, row, view.tileSource.evaluate(layer, cell));
                 }
             }
-            link.setSize(0, 0);
+            link.setPosition(0, 0);
             root.addTile(link);
         }
         root.setBounds((columns * tileSize - viewWidth) / 2 + offsetX,

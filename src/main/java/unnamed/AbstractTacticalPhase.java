@@ -208,7 +208,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   double arrowX = current.x - minX + offsetX;
                   double offsetY = dy == 0 ? 0.0D : (dy > 0 ? -0.5D : 0.5D);
                   double arrowY = current.y - minY + offsetY;
-                  arrow.setSize(MathUtil.round(arrowX * GameImages.cellSize), MathUtil.round(arrowY * GameImages.cellSize));
+                  arrow.setPosition(MathUtil.round(arrowX * GameImages.cellSize), MathUtil.round(arrowY * GameImages.cellSize));
                   arrows.addTile(arrow);
                }
 

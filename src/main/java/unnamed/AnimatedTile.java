@@ -64,12 +64,12 @@ public class AnimatedTile extends Tile implements FrameTile {
     }
 
     @Override
-    public final int getPaddingX() {
+    public final int getWidth() {
         return this.frameWidth;
     }
 
     @Override
-    public final int getPaddingY() {
+    public final int getHeight() {
         return this.frameHeight;
     }
 

@@ -132,7 +132,7 @@ public class BattleScreen implements Page  {
         int gridW = toCellCount(width);
         int gridH = toCellCount(height);
         GridTile background = drawFactory.createLink(gridW, gridH, GameImages.tiles[2], GameImages.tileSize, GameImages.tileSize);
-        background.setSize(0, 0);
+        background.setPosition(0, 0);
         for (int i = 0; i < gridW; i++) {
             for (int j = 0; j < gridH; j++)
                 background.setRange(i, j, maxSlots);
@@ -316,7 +316,7 @@ public class BattleScreen implements Page  {
             // Draw the unit.
             UnitType2 type = UnitTypeTable.getUnitType(unit.unitType);
             AnimatedTile tile = drawFactory.createText(type.icon);
-            tile.setSize(x, y);
+            tile.setPosition(x, y);
             canvas.addTile(tile);
 
             // Marker 2 goes on the selected attack's units (or the acting group during the animation),
@@ -346,7 +346,7 @@ public class BattleScreen implements Page  {
                 if (markerType == 2)
                     marker.finish();
 
-                marker.setSize(x, y);
+                marker.setPosition(x, y);
                 canvas.addTile(marker);
             }
 

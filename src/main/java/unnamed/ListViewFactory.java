@@ -23,8 +23,8 @@ public class ListViewFactory {
         this.container.addTile(this.cursor);
         for (int i = 0; i < spriteArr.length; i++) {
             FrameTile createText = this.factory.createText(spriteArr[i]);
-            createText.setSize(i * this.itemWidth, 0);
-            createText.setWrapped(true);
+            createText.setPosition(i * this.itemWidth, 0);
+            createText.setVisible(true);
             this.container.addTile(createText);
         }
         // start centred on the middle item
@@ -44,7 +44,7 @@ public class ListViewFactory {
         int i5 = i2 / i3;
         int i6 = i2 - (layoutInfo.width / 2);
         this.container.setBounds(i6, 0, layoutInfo.width, i4);
-        this.cursor.setSize(i5 * i3, 0);
+        this.cursor.setPosition(i5 * i3, 0);
         canvas2.drawBitmap(this.container, 0, i);
         this.viewport = new Rect(0, i, layoutInfo.width, i4);
         return i + i4;

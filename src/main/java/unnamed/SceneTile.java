@@ -1,15 +1,15 @@
 package unnamed;
 
 public interface SceneTile {
-   void setSize(int w, int h);
+   void setPosition(int x, int y);
 
-   void setWrapped(boolean wrapped);
+   void setVisible(boolean visible);
+
+   int getX();
+
+   int getY();
 
    int getWidth();
 
    int getHeight();
-
-   int getPaddingX();
-
-   int getPaddingY();
 }

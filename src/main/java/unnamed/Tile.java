@@ -9,23 +9,23 @@ public abstract class Tile implements SceneTile {
     private boolean visible = true;
 
     @Override
-    public final void setSize(int x, int y) {
+    public final void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
     }
 
     @Override
-    public final void setWrapped(boolean x) {
-        this.visible = x;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     @Override
-    public final int getWidth() {
+    public final int getX() {
         return x;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getY() {
         return y;
     }
 

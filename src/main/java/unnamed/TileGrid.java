@@ -21,12 +21,12 @@ public class TileGrid extends Tile implements GridTile {
     }
 
     @Override
-    public final int getPaddingX() {
+    public final int getWidth() {
         return (grid.length == 0) ? 0 : grid[0].length * tileWidth;
     }
 
     @Override
-    public final int getPaddingY() {
+    public final int getHeight() {
         return grid.length * tileHeight;
     }
 

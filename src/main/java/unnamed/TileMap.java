@@ -47,10 +47,10 @@ public class TileMap implements TileScene {
 
             if (tile.isVisible())
             {
-                var left = tile.getWidth() - offsetX;
-                var top = tile.getHeight() - offsetY;
-                var width = tile.getPaddingX();
-                var height = tile.getPaddingY();
+                var left = tile.getX() - offsetX;
+                var top = tile.getY() - offsetY;
+                var width = tile.getWidth();
+                var height = tile.getHeight();
 
                 // skip tiles that lie entirely outside the bounds
                 if (left + width > 0 && left < this.width && top + height > 0 && top < this.height)

@@ -65,7 +65,7 @@ public abstract class UnitListScreen extends BaseScreen {
         if (!needsLayout) {
             scrollOffset = currentIndex * s - (width - s) / 2;
 
-            stripSprite.setSize((width - s) / 2 + scrollOffset, 0);
+            stripSprite.setPosition((width - s) / 2 + scrollOffset, 0);
             needsLayout = true;
         }
 
@@ -209,8 +209,8 @@ public abstract class UnitListScreen extends BaseScreen {
             UnitTurn u = units[i];
             Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.level);
             FrameTile raw = widgetFactory.createText(unitIcon);
-            raw.setSize(i * GameImages.cellSize, 0);
-            raw.setWrapped(true);
+            raw.setPosition(i * GameImages.cellSize, 0);
+            raw.setVisible(true);
             unitStrip.addTile(raw);
         }
         this.currentIndex = index;
@@ -232,8 +232,8 @@ public abstract class UnitListScreen extends BaseScreen {
 
         Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.level);
         FrameTile raw = widgetFactory.createText(unitIcon);
-        raw.setSize(currentIndex * GameImages.cellSize, 0);
-        raw.setWrapped(true);
+        raw.setPosition(currentIndex * GameImages.cellSize, 0);
+        raw.setVisible(true);
         unitStrip.insertTile(raw, currentIndex + 1);
 
         Component[] components = buildDetailEntries();
@@ -262,7 +262,7 @@ public abstract class UnitListScreen extends BaseScreen {
         currentIndex += focus;
         scrollOffset += focus * GameImages.cellSize;
 
-        stripSprite.setSize(stripSprite.getWidth() + focus * GameImages.cellSize, stripSprite.getHeight());
+        stripSprite.setPosition(stripSprite.getX() + focus * GameImages.cellSize, stripSprite.getY());
 
         updateSelection();
     }
