@@ -54,7 +54,7 @@ public abstract class AbstractMapView extends BaseScreen {
                     int cellX = view.center.x - columnCount / 2 + column;
                     int cellY = view.center.y - rowCount / 2 + row;
                     Point2 cell = new Point2(cellX, cellY);
-                    target.setRange(column, row, view.tileSource.evaluate(layer, cell));
+                    target.setCell(column, row, view.tileSource.evaluate(layer, cell));
                 }
             }
             link.setPosition(0, 0);

@@ -181,26 +181,26 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   if (dx != 0 && dy == 0) {
                      arrow = this.arrowFactory.createText(GameImages.arrowStraight);
                      if (dx < 0) {
-                        arrow.setCode((short)4);
+                        arrow.setOrientation((short)4);
                      }
                   } else if (dx == 0 && dy != 0) {
                      arrow = this.arrowFactory.createText(GameImages.arrowStraight);
                      if (dy < 0) {
-                        arrow.setCode((short)5);
+                        arrow.setOrientation((short)5);
                      } else {
-                        arrow.setCode((short)1);
+                        arrow.setOrientation((short)1);
                      }
                   } else if (dx * dy < 0) {
                      arrow = this.arrowFactory.createText(GameImages.arrowDiagonal);
                      if (dx < 0) {
-                        arrow.setCode((short)6);
+                        arrow.setOrientation((short)6);
                      }
                   } else {
                      arrow = this.arrowFactory.createText(GameImages.arrowDiagonal);
                      if (dx < 0) {
-                        arrow.setCode((short)4);
+                        arrow.setOrientation((short)4);
                      } else {
-                        arrow.setCode((short)1);
+                        arrow.setOrientation((short)1);
                      }
                   }
 

@@ -75,12 +75,12 @@ public class AnimatedTile extends Tile implements FrameTile {
 
     // advances to the next animation frame
     @Override
-    public final void finish() {
+    public final void nextFrame() {
         this.frame = (frame + 1) % (rows * columns);
     }
 
     @Override
-    public final void setCode(short code) {
+    public final void setOrientation(short code) {
         applyOrientation(code);
     }
 

@@ -135,7 +135,7 @@ public class BattleScreen implements Page  {
         background.setPosition(0, 0);
         for (int i = 0; i < gridW; i++) {
             for (int j = 0; j < gridH; j++)
-                background.setRange(i, j, maxSlots);
+                background.setCell(i, j, maxSlots);
         }
 
         box.addTile(background);
@@ -344,7 +344,7 @@ public class BattleScreen implements Page  {
             if (markerType != 0) {
                 FrameTile marker = drawFactory.createSized(GameImages.selectionFrame, GameImages.tileSize, GameImages.tileSize);
                 if (markerType == 2)
-                    marker.finish();
+                    marker.nextFrame();
 
                 marker.setPosition(x, y);
                 canvas.addTile(marker);

@@ -106,7 +106,7 @@ public class FrameLayout {
 
   private void drawTile(Sprite sprite, short code, int x, int y) {
     FrameTile metrics = graphics.createText(sprite);
-    metrics.setCode(code);
+    metrics.setOrientation(code);
     metrics.setPosition(x, y);
     batch.addTile(metrics);
   }

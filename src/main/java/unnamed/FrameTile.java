@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface FrameTile extends SceneTile {
-   void finish();
+   void nextFrame();
 
-   void setCode(short value);
+   void setOrientation(short code);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface GridTile extends SceneTile {
-   void setRange(int startLook, int endLook, int grow);
+   void setCell(int x, int y, int code);
 }

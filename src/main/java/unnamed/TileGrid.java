@@ -31,7 +31,7 @@ public class TileGrid extends Tile implements GridTile {
     }
 
     @Override
-    public final void setRange(int x, int y, int code) {
+    public final void setCell(int x, int y, int code) {
         grid[y][x] = code;
     }
 
