@@ -13,7 +13,7 @@ public class ArmyEntryTip extends Component {
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
         layout.addNumber(entry.title);
         layout.addGap();
-        layout.addTranslatable(GameImages.q);
+        layout.addTranslatable(GameImages.goldIcon);
         layout.addSpace();
 
         if (entry.isMine) {
@@ -23,7 +23,7 @@ public class ArmyEntryTip extends Component {
         } else {
             layout.addWords("[" + entry.amount + "+");
             layout.addGap();
-            layout.addTranslatable(GameImages.q);
+            layout.addTranslatable(GameImages.goldIcon);
             layout.addWords("]");
         }
 

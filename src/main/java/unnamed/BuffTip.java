@@ -13,8 +13,8 @@ public class BuffTip extends Component {
         layout.addKeyValue("Бафф", "+" + total);
         layout.addSpace();
 
-        for (int i = 0; i < GameImages.h_2.length; i++) {
-            layout.addTranslatable(GameImages.h_2[i]);
+        for (int i = 0; i < GameImages.attackDefenseBuff.length; i++) {
+            layout.addTranslatable(GameImages.attackDefenseBuff[i]);
         }
 
         layout.addSpace();

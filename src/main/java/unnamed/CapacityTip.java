@@ -11,7 +11,7 @@ public class CapacityTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        layout.addTranslatable(GameImages.s);
+        layout.addTranslatable(GameImages.moveIcon);
         layout.addGap();
         layout.addWords(unit.gold + "/" + type.moves);
     }

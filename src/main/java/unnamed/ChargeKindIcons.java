@@ -16,8 +16,8 @@ public class ChargeKindIcons {
 
     public static Sprite iconFor(int kind) {
         if (kindIcons.isEmpty()) {
-            kindIcons.put(ChargeKinds.PRIMARY, GameImages.m);
-            kindIcons.put(ChargeKinds.SECONDARY, GameImages.n);
+            kindIcons.put(ChargeKinds.PRIMARY, GameImages.attackIcon);
+            kindIcons.put(ChargeKinds.SECONDARY, GameImages.defenseIcon);
         }
 
         return (Sprite) kindIcons.get(kind);

@@ -11,6 +11,6 @@ public class DamageReductionTip extends Component {
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
         int reduction = MathUtil.round((double) unit.agility * 0.1);
         layout.addKeyNumber("Снижение урона", reduction);
-        layout.addPlain(GameImages.m);
+        layout.addPlain(GameImages.attackIcon);
     }
 }

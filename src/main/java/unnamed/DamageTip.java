@@ -11,6 +11,6 @@ public class DamageTip extends Component {
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
         int total = unit.strength + unit.agility;
         layout.addKeyNumber("Урон", total);
-        layout.addTranslatable(GameImages.m);
+        layout.addTranslatable(GameImages.attackIcon);
     }
 }

@@ -10,7 +10,7 @@ public class DebuffChargesTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        layout.addTranslatable(GameImages.U);
+        layout.addTranslatable(GameImages.debuffIcon);
         layout.addGap();
 
         ObjectList kindIconGfx = new ObjectList();

@@ -12,8 +12,8 @@ public class DebuffTip extends Component {
         int debuffValue = (unit.strength + unit.agility);
         int reduction = MathUtil.round((double) debuffValue * 0.2);
         layout.addWords("Дебафф: -" + reduction);
-        layout.addTranslatable(GameImages.m);
-        layout.addTranslatable(GameImages.n);
+        layout.addTranslatable(GameImages.attackIcon);
+        layout.addTranslatable(GameImages.defenseIcon);
         layout.addSpace();
         layout.addWords("2 заряда");
     }

@@ -10,7 +10,7 @@ public class FlagChargesTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        layout.addTranslatable(GameImages.T);
+        layout.addTranslatable(GameImages.buffIcon);
         layout.addGap();
 
         ObjectList icons = new ObjectList();

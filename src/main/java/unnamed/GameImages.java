@@ -21,8 +21,8 @@ public class GameImages {
     public static int castleWidth, minimapCursorWidth;
 
     // other names of the images above
-    public static Sprite[] tiles, unitIcons, smileIcons, h_2, levelSprites, statIcons;
-    public static int cellSize, tileSize, a, verticalGap;
+    public static Sprite[] tiles, unitIcons, smileIcons, levelSprites, statIcons;
+    public static int cellSize, tileSize, verticalGap;
     public static final Brush STYLE_SEPARATOR = new Brush(120, 120, 120);
     public static Sprite cursor, cursorSelected, arrowStraight, arrowDiagonal, playerMarker, selectionFrame,
             attackIcon, defenseIcon, hpIcon, healthIcon, hpRegenIcon, regenIcon, resistanceIcon, resistIcon, vampIcon,
@@ -39,17 +39,15 @@ public class GameImages {
             strengthIcon, staminaIcon, rankIcon, powerIcon, bonusIcon, flatBonusIcon, scalingBonusIcon,
             slowScalingBonusIcon, upgradeIcon, editIcon, tradeIcon, arrowIcon, waveIcon, emptyIcon, middleIcon,
             trailingIcon, icon, flagBit1Icon, flagBit2Icon, flagBit4Icon, flagBit8Icon, flagBit16Icon,
-            flagBit32Icon, noFlagsIcon, KIND_ICON_0, KIND_ICON_1, KIND_ICON_2, PREMIUM_ICON, A, H, T, U, al, d, m,
-            n, o, q, r, s, x;
+            flagBit32Icon, noFlagsIcon, KIND_ICON_0, KIND_ICON_1, KIND_ICON_2, PREMIUM_ICON;
 
     public static void linkNames() {
         tiles = terrainLayers;
         unitIcons = Sprites.unitIcons = unitSprites;
         smileIcons = summons;
-        h_2 = attackDefenseBuff;
         levelSprites = gifts;
         statIcons = new Sprite[]{attack, defense, hp, hpRegen, mana, manaRegen, resistance};
-        cellSize = tileSize = a = castleWidth;
+        cellSize = tileSize = castleWidth;
         verticalGap = castleWidth / 4;
         cursor = mapCursorNotSelected;
         cursorSelected = mapCursorSelected;
@@ -57,22 +55,22 @@ public class GameImages {
         arrowDiagonal = wayDiag;
         playerMarker = mapCursor;
         selectionFrame = mapCursorSelected;
-        attackIcon = strengthIcon = powerIcon = m = Sprites.firstStatIcon = attack;
-        defenseIcon = iconArmor = n = Sprites.secondStatIcon = defense;
-        hpIcon = healthIcon = staminaIcon = o = r = Sprites.thirdStatIcon = hp;
+        attackIcon = strengthIcon = powerIcon = Sprites.firstStatIcon = attack;
+        defenseIcon = iconArmor = Sprites.secondStatIcon = defense;
+        hpIcon = healthIcon = staminaIcon = Sprites.thirdStatIcon = hp;
         hpRegenIcon = regenIcon = Sprites.fourthStatIcon = hpRegen;
         resistanceIcon = resistIcon = Sprites.seventhStatIcon = resistance;
         vampIcon = vamp;
-        moveIcon = agilityIcon = s = move;
-        goldIcon = iconGold = ICON_GOLD = tradeIcon = q = gold;
+        moveIcon = agilityIcon = move;
+        goldIcon = iconGold = ICON_GOLD = tradeIcon = gold;
         crystalIcon = PREMIUM_ICON = crystal;
         manaIcon = Sprites.sixthStatIcon = mana;
         manaRegenIcon = Sprites.fifthStatIcon = manaRegen;
-        levelIcon = LEVEL_ICON = ICON_LEVEL = rankIcon = x = Sprites.extraStatIcon = level;
+        levelIcon = LEVEL_ICON = ICON_LEVEL = rankIcon = Sprites.extraStatIcon = level;
         scrollIcon = waveIcon = scroll;
-        buffIcon = iconBuff = bonusIcon = flatBonusIcon = scalingBonusIcon = slowScalingBonusIcon = upgradeIcon = T
+        buffIcon = iconBuff = bonusIcon = flatBonusIcon = scalingBonusIcon = slowScalingBonusIcon = upgradeIcon
                 = KIND_ICON_0 = Sprites.bonusPositiveIcon = buff;
-        debuffIcon = iconDebuff = U = KIND_ICON_1 = Sprites.bonusNegativeIcon = debuff;
+        debuffIcon = iconDebuff = KIND_ICON_1 = Sprites.bonusNegativeIcon = debuff;
         KIND_ICON_2 = middleIcon = trailingIcon = icon = online;
         eastIcon = coinIcon = COIN_ICON = eastCoinIcon = iconSilver = coin;
         messageIcon = messageImage = messagesNotif;
@@ -84,7 +82,7 @@ public class GameImages {
         castleIcon = castle;
         aggrIcon = flagBit1Icon = abilityAggression;
         assassinIcon = flagBit2Icon = abilityAssassin;
-        blockIcon = iconCounter = A = abilityBlockDamage;
+        blockIcon = iconCounter = abilityBlockDamage;
         cantAttackIcon = flagBit4Icon = abilityCantAttackObjects;
         chooseTargetIcon = iconTargeting = abilityChooseTarget;
         ignoreAbilitiesIcon = flagBit8Icon = abilityIgnoreAbilities;
@@ -93,7 +91,7 @@ public class GameImages {
         massArenaIcon = iconSplash = abilityMassArena;
         poisonIcon = flagBit16Icon = abilityPoison;
         regenAIcon = iconHeal = abilityRegenHp;
-        scareIcon = flagBit32Icon = al = abilityScare;
+        scareIcon = flagBit32Icon = abilityScare;
         vampAIcon = iconVampirism = abilityVampirism;
         wizardIcon = iconMagic = abilityWizard;
         noFlagsIcon = emptyIcon = itemPlace[0];
@@ -110,7 +108,7 @@ public class GameImages {
         frameRight = Sprites.frameCorner = buttonCorner;
         frameBackground = Sprites.frameFill = buttonBg;
         frameBackgroundFocused = buttonSelBg;
-        panelTile = effectBackground = H = d = menuBg;
+        panelTile = effectBackground = menuBg;
         separator = headerHor;
         Sprites.splashAttackIcon = abilityMassArena;
         Sprites.attackFromHealthIcon = abilityExtraAttackFromHp;

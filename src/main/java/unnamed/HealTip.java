@@ -12,9 +12,9 @@ public class HealTip extends Component {
         int singleHeal = ResourceCalc.scoreFull(unit);
         int groupHeal = ResourceCalc.scoreMid(unit);
         layout.addKeyNumber("Лечение", singleHeal);
-        layout.addTranslatable(GameImages.o);
+        layout.addTranslatable(GameImages.hpIcon);
         layout.addNewline();
         layout.addKeyNumber("Массовое лечение", groupHeal);
-        layout.addTranslatable(GameImages.o);
+        layout.addTranslatable(GameImages.hpIcon);
     }
 }

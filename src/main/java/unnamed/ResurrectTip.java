@@ -13,6 +13,6 @@ public class ResurrectTip extends Component {
         layout.addSpace();
         int health = CombatMath.getMaxHp(unit);
         layout.addNumber(health);
-        layout.addTranslatable(GameImages.r);
+        layout.addTranslatable(GameImages.hpIcon);
     }
 }

@@ -11,6 +11,6 @@ public class SplashDamageTip extends Component {
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
         int splash = MathUtil.round((double) unit.strength * 0.2);
         layout.addKeyNumber("Урон другим юнитам", splash);
-        layout.addPlain(GameImages.m);
+        layout.addPlain(GameImages.attackIcon);
     }
 }

@@ -35,7 +35,7 @@ public class StatBonusTip extends Component {
             layout.addSpace();
             layout.addWords("за");
             layout.addGap();
-            layout.addTranslatable(GameImages.x);
+            layout.addTranslatable(GameImages.levelIcon);
             layout.addWords(")");
         }
     }

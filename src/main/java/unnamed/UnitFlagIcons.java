@@ -12,11 +12,11 @@ public class UnitFlagIcons {
 
     public static Sprite iconFor(int flag) {
         if (flagIcons.isEmpty()) {
-            flagIcons.put(2, GameImages.m);
-            flagIcons.put(4, GameImages.n);
-            flagIcons.put(32, GameImages.x);
-            flagIcons.put(128, GameImages.A);
-            flagIcons.put(256, GameImages.al);
+            flagIcons.put(2, GameImages.attackIcon);
+            flagIcons.put(4, GameImages.defenseIcon);
+            flagIcons.put(32, GameImages.levelIcon);
+            flagIcons.put(128, GameImages.blockIcon);
+            flagIcons.put(256, GameImages.scareIcon);
         }
 
         return (Sprite) flagIcons.get(flag);

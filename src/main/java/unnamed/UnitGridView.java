@@ -2,10 +2,10 @@ package unnamed;
 
 public class UnitGridView {
     private static final Sprite[] statusIcons = {
-            GameImages.m,
-            GameImages.n,
-            GameImages.o,
-            GameImages.s
+            GameImages.attackIcon,
+            GameImages.defenseIcon,
+            GameImages.hpIcon,
+            GameImages.moveIcon
     };
 
     private UnitStats[] units = new UnitStats[0];
@@ -48,13 +48,13 @@ public class UnitGridView {
         int iconCount = statusIcons.length;
         int halfLine = ly.d / 2;
         int statHeight = MathUtil.max(statusIcons[0].getHeight(), ly.d);
-        cellWidth = MathUtil.max(GameImages.a, iconCount * statHeight) + halfLine;
+        cellWidth = MathUtil.max(GameImages.cellSize, iconCount * statHeight) + halfLine;
         rowWidth  = MathUtil.ceilDiv(units.length, 5) * cellWidth - halfLine;
         contentWidth = units.length * cellWidth - halfLine;
-        iconX = xOffset + GameImages.a;
+        iconX = xOffset + GameImages.cellSize;
         int gridBottom = yOffset + rowWidth;
 
-        canvas.tileSprite(GameImages.H,
+        canvas.tileSprite(GameImages.panelTile,
                 xOffset, yOffset,
                 gridWidth, rowWidth);
         hitArea = new Rect(xOffset, yOffset, gridWidth, rowWidth);
@@ -62,32 +62,32 @@ public class UnitGridView {
         for (int i = 0; i < units.length; i++) {
             UnitStats unit = units[i];
             int cellTop = yOffset + i * cellWidth - scrollOffset;
-            int cellBottom = cellTop + GameImages.a;
+            int cellBottom = cellTop + GameImages.cellSize;
 
             if (cellBottom > yOffset && cellTop < gridBottom) {
                 Sprite iconSprite = UnitTypeRegistry.getUnitIcon(unit.level);
                 int scissorX = 0;
                 int drawY = cellTop;
                 int scissorY = 0;
-                int scissorH = GameImages.a;
+                int scissorH = GameImages.cellSize;
 
                 // clip the unit icon to the visible part of the grid
                 if (cellTop < yOffset) {
                     drawY = yOffset;
                     scissorY = yOffset - cellTop;
-                    scissorH = GameImages.a - scissorY;
-                } else if (cellTop + GameImages.a > gridBottom) {
+                    scissorH = GameImages.cellSize - scissorY;
+                } else if (cellTop + GameImages.cellSize > gridBottom) {
                     scissorH = gridBottom - cellTop;
                 }
 
                 canvas.drawSpritePart(iconSprite,
                         xOffset, drawY,
-                        scissorX, scissorY, GameImages.a, scissorH);
+                        scissorX, scissorY, GameImages.cellSize, scissorH);
 
                 if (i == selectedIndex) {
-                    canvas.drawSpritePart(GameImages.d,
+                    canvas.drawSpritePart(GameImages.menuBg,
                             xOffset, drawY,
-                            scissorX, scissorY, GameImages.a, scissorH);
+                            scissorX, scissorY, GameImages.cellSize, scissorH);
                 }
             }
 
@@ -149,7 +149,7 @@ public class UnitGridView {
             }
         }
 
-        return GameImages.a + statusIcons[0].getWidth() + maxVal;
+        return GameImages.cellSize + statusIcons[0].getWidth() + maxVal;
     }
 
     private static int[] statsOf(UnitStats unit) {

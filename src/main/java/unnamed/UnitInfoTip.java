@@ -24,21 +24,21 @@ public class UnitInfoTip extends Component {
             layout.addSpace();
         }
         layout.addNumber(unit.power);
-        layout.addTranslatable(GameImages.x);
+        layout.addTranslatable(GameImages.levelIcon);
 
         if (state.hasFlag(0x20)) return;
 
         if (unit.debuff != null) {
             if (unit.debuff.isActive()) {
                 layout.addSpace();
-                layout.addTranslatable(GameImages.T);
+                layout.addTranslatable(GameImages.buffIcon);
             }
         }
 
         if (unit.buff != null) {
             if (unit.buff.isActive()) {
                 layout.addSpace();
-                layout.addTranslatable(GameImages.U);
+                layout.addTranslatable(GameImages.debuffIcon);
             }
         }
 

@@ -12,6 +12,6 @@ public class UpkeepTip extends Component {
         layout.addWords("Содержание");
         layout.addSpace();
         layout.addNumber(upkeep);
-        layout.addTranslatable(GameImages.q);
+        layout.addTranslatable(GameImages.goldIcon);
     }
 }
