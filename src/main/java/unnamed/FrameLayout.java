@@ -21,10 +21,10 @@ public class FrameLayout {
   public FrameLayout(Factory graphics, WidgetQuad quad) {
     this.graphics = graphics;
     
-    this.bottomEdge = quad.first;
-    this.rightEdge = quad.second;
-    this.corner = quad.third;
-    this.selectionSprite = quad.fourth;
+    this.bottomEdge = quad.horizontalEdge;
+    this.rightEdge = quad.verticalEdge;
+    this.corner = quad.corner;
+    this.selectionSprite = quad.fill;
     
     this.cornerWidth = corner.getWidth();
     this.cornerHeight = corner.getHeight();

@@ -2,15 +2,15 @@ package unnamed;
 
 public class WidgetQuad
 {
-    public final Sprite first;
-    public final Sprite second;
-    public final Sprite third;
-    public final Sprite fourth;
+    public final Sprite horizontalEdge;
+    public final Sprite verticalEdge;
+    public final Sprite corner;
+    public final Sprite fill;
 
-    public WidgetQuad(Sprite first, Sprite second, Sprite third, Sprite fourth){
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+    public WidgetQuad(Sprite horizontalEdge, Sprite verticalEdge, Sprite corner, Sprite fill){
+        this.horizontalEdge = horizontalEdge;
+        this.verticalEdge = verticalEdge;
+        this.corner = corner;
+        this.fill = fill;
     }
 }
