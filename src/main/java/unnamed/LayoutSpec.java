@@ -1,22 +1,22 @@
 package unnamed;
 
 public class LayoutSpec {
-   public final WidgetQuad source;
-   public final Sprite title;
-   public final String label;
-   public final String hint;
-   public final String note;
+   public final WidgetQuad frame;
+   public final Sprite overlay;
+   public final String okText;
+   public final String yesText;
+   public final String noText;
    public final double scale;
 
    public LayoutSpec(
-         WidgetQuad source, Sprite title,
-         String label, String hint, String note, double scale
+         WidgetQuad frame, Sprite overlay,
+         String okText, String yesText, String noText, double scale
    ) {
-      this.source = source;
-      this.title = title;
-      this.label = label;
-      this.hint = hint;
-      this.note = note;
+      this.frame = frame;
+      this.overlay = overlay;
+      this.okText = okText;
+      this.yesText = yesText;
+      this.noText = noText;
       this.scale = scale;
    }
 

@@ -9,7 +9,7 @@ public class MenuState {
    private int rowHeight = 1;
 
    public MenuState(LayoutSpec spec, Factory art) {
-      renderer = new FrameLayout(art, spec.source);
+      renderer = new FrameLayout(art, spec.frame);
    }
 
    public final MenuEntry createMenu(String[] items) {

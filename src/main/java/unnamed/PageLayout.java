@@ -11,7 +11,7 @@ public class PageLayout implements ComponentHost {
 
    public PageLayout(LayoutSpec spec, Factory art) {
       this.spec = spec;
-      renderer = new FrameLayout(art, spec.source);
+      renderer = new FrameLayout(art, spec.frame);
    }
 
    @Override
@@ -36,14 +36,14 @@ public class PageLayout implements ComponentHost {
       ButtonSet out = new ButtonSet();
 
       if (mode == 1) {
-         out.leftButton = new ActionEntry(spec.label, this::hide);
+         out.leftButton = new ActionEntry(spec.okText, this::hide);
       } else {
          out.leftButton =
-               new ActionEntry(spec.hint, () -> {
+               new ActionEntry(spec.yesText, () -> {
                   hide();
                   onDone.run();
                });
-         out.rightButton = new ActionEntry(spec.note, this::hide);
+         out.rightButton = new ActionEntry(spec.noText, this::hide);
       }
 
       return out;
@@ -78,7 +78,7 @@ public class PageLayout implements ComponentHost {
 
 
 
-      canvas2.tileSprite(spec.title, 0, 0, metrics.width, metrics.height);
+      canvas2.tileSprite(spec.overlay, 0, 0, metrics.width, metrics.height);
 
       int boxX = (metrics.width - renderer.getTotalWidth()) / 2;
       int boxY = (metrics.height - renderer.getTotalHeight()) / 2;
