@@ -15,17 +15,17 @@ public class ChoiceBar {
    private Runnable rightAction;
 
    public ChoiceBar(ElementSpec style, Factory art) {
-      FrameLayout leftJig = new FrameLayout(art, style.source);
-      left = new LabelWidget(leftJig, style.style, style.scale);
+      FrameLayout leftJig = new FrameLayout(art, style.frame);
+      left = new LabelWidget(leftJig, style.textColor, style.scale);
 
-      FrameLayout midJig = new FrameLayout(art, style.source);
-      middle = new LabelWidget(midJig, style.style, style.scale);
+      FrameLayout midJig = new FrameLayout(art, style.frame);
+      middle = new LabelWidget(midJig, style.textColor, style.scale);
 
-      FrameLayout rightJig = new FrameLayout(art, style.source);
-      right = new LabelWidget(rightJig, style.style, style.scale);
+      FrameLayout rightJig = new FrameLayout(art, style.frame);
+      right = new LabelWidget(rightJig, style.textColor, style.scale);
 
-      FrameLayout probeJig = new FrameLayout(art, style.source);
-      probe = new LabelWidget(probeJig, style.style, style.scale);
+      FrameLayout probeJig = new FrameLayout(art, style.frame);
+      probe = new LabelWidget(probeJig, style.textColor, style.scale);
       probe.setText("X");
    }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 public class ElementSpec {
-   public final WidgetQuad source;
-   public final Brush style;
+   public final WidgetQuad frame;
+   public final Brush textColor;
    public final double scale;
 
-   public ElementSpec(WidgetQuad source, Brush brush, double scale) {
-      this.source = source;
-      this.style = brush;
+   public ElementSpec(WidgetQuad frame, Brush textColor, double scale) {
+      this.frame = frame;
+      this.textColor = textColor;
       this.scale = scale;
    }
 }
