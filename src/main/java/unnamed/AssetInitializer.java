@@ -178,7 +178,7 @@ public class AssetInitializer {
         GameImages.linkNames();
     }
 
-    public final void loadMenuTexts() {
+    public final void loadMenuIcons() {
         if (GameImages.menuDefault != null) {
             return;
         }
@@ -186,7 +186,7 @@ public class AssetInitializer {
             return;
         }
 
-        Tooltips.setDefaultSprite(GameImages.menuDefault);
+        MenuIcons.setDefaultSprite(GameImages.menuDefault);
         putTexts("m_add_friend", "Добавить друга", "Добавить в друзья");
         putText("m_all_deals", "Все сделки");
         putTexts("m_answer", "Ответить");
@@ -313,12 +313,12 @@ public class AssetInitializer {
         putText("m_your_deals", "Ваши сделки");
     }
 
-    private void putText(String tooltipName, String text) {
-        putTexts(tooltipName, text);
+    private void putText(String iconName, String text) {
+        putTexts(iconName, text);
     }
 
-    private void putTexts(String tooltipName, String... texts) {
-        Tooltips.addTexts(loadSprite(tooltipName), texts);
+    private void putTexts(String iconName, String... texts) {
+        MenuIcons.addTexts(loadSprite(iconName), texts);
     }
 
     private Sprite loadSprite(String name) {

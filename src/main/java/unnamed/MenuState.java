@@ -90,7 +90,7 @@ public class MenuState {
       rowHeight = metrics.rowHeight - metrics.lineHeight + canvas2.getFont().getLineHeight();
       int width = 0;
       for (int i = 0; i < menu.size(); i++) {
-         width = MathUtil.max(width, Tooltips.get(menu.getAt(i)).getWidth() + metrics.margin + canvas2.measureText(menu.getAt(i)));
+         width = MathUtil.max(width, MenuIcons.get(menu.getAt(i)).getWidth() + metrics.margin + canvas2.measureText(menu.getAt(i)));
       }
       renderer.setContentSize(width + 2 * metrics.margin, menu.size() * rowHeight);
 
@@ -104,7 +104,7 @@ public class MenuState {
       for (int i = 0; i < menu.size(); i++) {
          canvas2.setColor(i == menu.getSelected() ? TextStyle.highlight : TextStyle.normal);
          // the item's icon (menu with pictograms), then its caption
-         int textX = canvas2.drawSpriteVCentered(Tooltips.get(menu.getAt(i)), x + metrics.margin, y + i * rowHeight);
+         int textX = canvas2.drawSpriteVCentered(MenuIcons.get(menu.getAt(i)), x + metrics.margin, y + i * rowHeight);
          canvas2.drawText(menu.getAt(i), textX + metrics.margin, y + i * rowHeight);
       }
    }

@@ -12,7 +12,7 @@ class UiStart {
         AssetInitializer assets = (AssetInitializer) container.getInstance(AssetInitializer.class);
         assets.loadSprites();
         assets.loadAbilityIcons();
-        assets.loadMenuTexts();
+        assets.loadMenuIcons();
         SmileyLoader.registerSmileys();
         Lifecycle.end(container);
         return container;

@@ -47,7 +47,7 @@ public class FendeLix extends Application
             AssetInitializer assets = (AssetInitializer) container.getInstance(AssetInitializer.class);
             assets.loadSprites();
             assets.loadAbilityIcons();
-            assets.loadMenuTexts();
+            assets.loadMenuIcons();
             SmileyLoader.registerSmileys();
             Lifecycle.end(container);
         }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // the menu icons: which icon goes with a menu caption (the default one for the others)
-public class Tooltips {
+public class MenuIcons {
     private static final Map<String, Sprite> icons = new HashMap<>();
     private static Sprite defaultSprite;
 
