@@ -41,9 +41,9 @@ public abstract class AbstractMapView extends BaseScreen {
         this.viewHeight = viewTop(layout, origin);
         int columns = visibleColumns();
         int rows = visibleRows();
-        TileScene root = tileFactory.createRoot();
+        TileScene root = tileFactory.createScene();
         for (int i = 0; i < layers.length; i++) {
-            GridTile link = tileFactory.createLink(columns, rows, layers[i], tileSize, tileSize);
+            GridTile link = tileFactory.createGrid(columns, rows, layers[i], tileSize, tileSize);
             int rowCount = rows;
             int columnCount = columns;
             int layer = i;

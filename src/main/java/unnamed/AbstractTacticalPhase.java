@@ -170,7 +170,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   }
                }
 
-               TileScene arrows = this.arrowFactory.createRoot();
+               TileScene arrows = this.arrowFactory.createScene();
 
                for(int step = 1; step < path.size(); ++step) {
                   Point2 previous = path.get(step - 1);
@@ -179,24 +179,24 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   int dy = current.y - previous.y;
                   FrameTile arrow;
                   if (dx != 0 && dy == 0) {
-                     arrow = this.arrowFactory.createText(GameImages.arrowStraight);
+                     arrow = this.arrowFactory.createSprite(GameImages.arrowStraight);
                      if (dx < 0) {
                         arrow.setOrientation((short)4);
                      }
                   } else if (dx == 0 && dy != 0) {
-                     arrow = this.arrowFactory.createText(GameImages.arrowStraight);
+                     arrow = this.arrowFactory.createSprite(GameImages.arrowStraight);
                      if (dy < 0) {
                         arrow.setOrientation((short)5);
                      } else {
                         arrow.setOrientation((short)1);
                      }
                   } else if (dx * dy < 0) {
-                     arrow = this.arrowFactory.createText(GameImages.arrowDiagonal);
+                     arrow = this.arrowFactory.createSprite(GameImages.arrowDiagonal);
                      if (dx < 0) {
                         arrow.setOrientation((short)6);
                      }
                   } else {
-                     arrow = this.arrowFactory.createText(GameImages.arrowDiagonal);
+                     arrow = this.arrowFactory.createSprite(GameImages.arrowDiagonal);
                      if (dx < 0) {
                         arrow.setOrientation((short)4);
                      } else {

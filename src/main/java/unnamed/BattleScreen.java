@@ -122,7 +122,7 @@ public class BattleScreen implements Page  {
         int width = ctx.width;
         int height = ctx.height - gap;
 
-        TileScene box = drawFactory.createRoot();
+        TileScene box = drawFactory.createScene();
         box.setBounds(0, 0, width, height);
 
         // Update rects to be used in input handlers.
@@ -131,7 +131,7 @@ public class BattleScreen implements Page  {
 
         int gridW = toCellCount(width);
         int gridH = toCellCount(height);
-        GridTile background = drawFactory.createLink(gridW, gridH, GameImages.tiles[2], GameImages.tileSize, GameImages.tileSize);
+        GridTile background = drawFactory.createGrid(gridW, gridH, GameImages.tiles[2], GameImages.tileSize, GameImages.tileSize);
         background.setPosition(0, 0);
         for (int i = 0; i < gridW; i++) {
             for (int j = 0; j < gridH; j++)
@@ -315,7 +315,7 @@ public class BattleScreen implements Page  {
 
             // Draw the unit.
             UnitType2 type = UnitTypeTable.getUnitType(unit.unitType);
-            AnimatedTile tile = drawFactory.createText(type.icon);
+            AnimatedTile tile = drawFactory.createSprite(type.icon);
             tile.setPosition(x, y);
             canvas.addTile(tile);
 
@@ -342,7 +342,7 @@ public class BattleScreen implements Page  {
             }
 
             if (markerType != 0) {
-                FrameTile marker = drawFactory.createSized(GameImages.selectionFrame, GameImages.tileSize, GameImages.tileSize);
+                FrameTile marker = drawFactory.createSizedSprite(GameImages.selectionFrame, GameImages.tileSize, GameImages.tileSize);
                 if (markerType == 2)
                     marker.nextFrame();
 

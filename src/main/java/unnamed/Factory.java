@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface Factory {
-   TileMap createRoot();
+   TileMap createScene();
 
-   TileGrid createLink(int x, int y, Sprite sprite, int srcX, int srcY);
+   TileGrid createGrid(int columns, int rows, Sprite sprite, int cellWidth, int cellHeight);
 
-   AnimatedTile createText(Sprite sprite);
+   AnimatedTile createSprite(Sprite sprite);
 
-   AnimatedTile createSized(Sprite sprite, int srcX, int srcY);
+   AnimatedTile createSizedSprite(Sprite sprite, int width, int height);
 }

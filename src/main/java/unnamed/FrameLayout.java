@@ -40,7 +40,7 @@ public class FrameLayout {
     int totalWidth = contentWidth + cornerWidth;
     int totalHeight = contentHeight + cornerHeight;
 
-    batch = graphics.createRoot();
+    batch = graphics.createScene();
     drawTile(corner, (short) 0, 0, 0);
     drawTile(corner, (short) 1, totalWidth, 0);
     drawTile(corner, (short) 2, totalWidth, totalHeight);
@@ -105,7 +105,7 @@ public class FrameLayout {
   }
 
   private void drawTile(Sprite sprite, short code, int x, int y) {
-    FrameTile metrics = graphics.createText(sprite);
+    FrameTile metrics = graphics.createSprite(sprite);
     metrics.setOrientation(code);
     metrics.setPosition(x, y);
     batch.addTile(metrics);

@@ -18,11 +18,11 @@ public class ListViewFactory {
         this.itemWidth = spriteArr[0].getWidth();
         this.itemHeight = spriteArr[0].getHeight();
         this.itemCount = spriteArr.length;
-        this.cursor = this.factory.createSized(sprite, this.itemWidth, this.itemHeight);
-        this.container = this.factory.createRoot();
+        this.cursor = this.factory.createSizedSprite(sprite, this.itemWidth, this.itemHeight);
+        this.container = this.factory.createScene();
         this.container.addTile(this.cursor);
         for (int i = 0; i < spriteArr.length; i++) {
-            FrameTile createText = this.factory.createText(spriteArr[i]);
+            FrameTile createText = this.factory.createSprite(spriteArr[i]);
             createText.setPosition(i * this.itemWidth, 0);
             createText.setVisible(true);
             this.container.addTile(createText);

@@ -32,8 +32,8 @@ public abstract class UnitListScreen extends BaseScreen {
         widgetFactory = fs;
 
         int s = GameImages.cellSize;
-        stripSprite = fs.createSized(GameImages.stripBackground, s, s);
-        unitStrip = fs.createRoot();
+        stripSprite = fs.createSizedSprite(GameImages.stripBackground, s, s);
+        unitStrip = fs.createScene();
 
         detailPanel = new ListView(core.assets, GameImages.listTheme, 10.0);
     }
@@ -201,14 +201,14 @@ public abstract class UnitListScreen extends BaseScreen {
     }
 
     protected final void setUnits(UnitTurn[] unitsIn, int index) {
-        unitStrip = widgetFactory.createRoot();
+        unitStrip = widgetFactory.createScene();
         unitStrip.addTile(stripSprite);
 
         this.units = unitsIn;
         for (int i = 0; i < units.length; i++) {
             UnitTurn u = units[i];
             Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.level);
-            FrameTile raw = widgetFactory.createText(unitIcon);
+            FrameTile raw = widgetFactory.createSprite(unitIcon);
             raw.setPosition(i * GameImages.cellSize, 0);
             raw.setVisible(true);
             unitStrip.addTile(raw);
@@ -231,7 +231,7 @@ public abstract class UnitListScreen extends BaseScreen {
         unitStrip.removeTile(currentIndex + 1);
 
         Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.level);
-        FrameTile raw = widgetFactory.createText(unitIcon);
+        FrameTile raw = widgetFactory.createSprite(unitIcon);
         raw.setPosition(currentIndex * GameImages.cellSize, 0);
         raw.setVisible(true);
         unitStrip.insertTile(raw, currentIndex + 1);
