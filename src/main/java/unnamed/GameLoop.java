@@ -236,7 +236,7 @@ public class GameLoop {
             }
         }
 
-        network.setConnected(true);
+        network.closeConnection(true);
         handler.exit();
 
     }
@@ -366,7 +366,7 @@ public class GameLoop {
 
     private void reconnect() {
 
-        network.setConnected(false);
+        network.closeConnection(false);
         boolean pending = gameState.pendingLogin;
 
         if (pending) {

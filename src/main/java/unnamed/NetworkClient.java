@@ -48,7 +48,7 @@ public class NetworkClient implements ServerConnection {
 	}
 
 	// true at shutdown, false before connecting again: both close the connection
-	public final void setConnected(boolean closed) {
+	public final void closeConnection(boolean shutdown) {
 		socket.stop();
 	}
 }
