@@ -10,8 +10,8 @@ public class FileLogger implements Logger {
     private static final Calendar calendar = Calendar.getInstance();
     private final String path;
 
-    public FileLogger(String str) {
-        this.path = str;
+    public FileLogger(String path) {
+        this.path = path;
     }
 
     @Override // unnamed.Logger
@@ -68,13 +68,13 @@ public class FileLogger implements Logger {
         // the shared calendar is not thread-safe
         synchronized (calendar) {
             calendar.setTimeInMillis(currentMillis);
-            int i = calendar.get(1);
-            int i2 = calendar.get(2);
-            int i3 = calendar.get(5);
-            int i4 = calendar.get(11);
-            int i5 = calendar.get(12);
-            int i6 = calendar.get(13);
-            dateTime = new DateTime(i, i2, i3, i4, i5, i6);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
+            int second = calendar.get(Calendar.SECOND);
+            dateTime = new DateTime(year, month, day, hour, minute, second);
         }
         return dateTime;
     }
