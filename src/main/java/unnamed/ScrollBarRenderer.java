@@ -9,20 +9,20 @@ public class ScrollBarRenderer {
         this.scale = scrollBarStyle.scale;
     }
 
-    public final void drawVerticalBar(Canvas2 canvas2, LayoutInfo layoutInfo, int i, int i2, int i3, int i4, int i5) {
-        if (i4 >= i5) {
+    public final void drawVerticalBar(Canvas2 canvas2, LayoutInfo layoutInfo, int x, int y, int offset, int visible, int total) {
+        if (visible >= total) {
             return;
         }
         canvas2.setColor(this.paint);
-        canvas2.fillRect(i, i2 + i3 * i4 / i5, computeThickness(layoutInfo), i4 * i4 / i5);
+        canvas2.fillRect(x, y + offset * visible / total, computeThickness(layoutInfo), visible * visible / total);
     }
 
-    public final void drawHorizontalBar(Canvas2 canvas2, LayoutInfo layoutInfo, int i, int i2, int i3, int i4, int i5) {
-        if (i4 >= i5) {
+    public final void drawHorizontalBar(Canvas2 canvas2, LayoutInfo layoutInfo, int x, int y, int offset, int visible, int total) {
+        if (visible >= total) {
             return;
         }
         canvas2.setColor(this.paint);
-        canvas2.fillRect(i + i3 * i4 / i5, i2, i4 * i4 / i5, computeThickness(layoutInfo));
+        canvas2.fillRect(x + offset * visible / total, y, visible * visible / total, computeThickness(layoutInfo));
     }
 
     public final int computeThickness(LayoutInfo layoutInfo) {
