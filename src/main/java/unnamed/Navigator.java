@@ -1,13 +1,13 @@
 package unnamed;
 
 public interface Navigator {
-    void navigateTo(Class cls, int i, Object obj);
+    void navigateTo(Class cls, int message, Object data);
 
     default void open(Class cls) {
         openWith(cls, null);
     }
 
-    default void openWith(Class cls, Object obj) {
-        navigateTo(cls, 0, obj);
+    default void openWith(Class cls, Object data) {
+        navigateTo(cls, 0, data);
     }
 }

@@ -14,30 +14,30 @@ public class PageNavigator implements Navigator {
     }
 
     @Override
-    public final void navigateTo(Class cls, int i, Object obj) {
-        Page createPage = createPage(cls);
-        if (createPage == null) {
+    public final void navigateTo(Class cls, int message, Object data) {
+        Page page = createPage(cls);
+        if (page == null) {
             return;
         }
         PageNavigator navigator = this;
-        int i2 = 0;
+        int index = 0;
         // returning to a page already in the history drops everything opened after it
         while (true) {
-            if (i2 >= navigator.history.size()) {
+            if (index >= navigator.history.size()) {
                 break;
             }
-            if (navigator.history.get(i2) != createPage || i2 == navigator.history.size() - 1) {
-                i2++;
+            if (navigator.history.get(index) != page || index == navigator.history.size() - 1) {
+                index++;
             } else {
-                navigator.history.subList(i2 + 1, navigator.history.size()).clear();
+                navigator.history.subList(index + 1, navigator.history.size()).clear();
                 break;
             }
         }
-        if (!navigator.history.contains(createPage)) {
-            navigator.history.add(createPage);
+        if (!navigator.history.contains(page)) {
+            navigator.history.add(page);
         }
-        this.current = createPage;
-        this.current.onMessage((short) i, obj);
+        this.current = page;
+        this.current.onMessage((short) message, data);
     }
 
     public final Page getCurrent() {
