@@ -14,7 +14,7 @@ public class CharacterSkillsView extends Component {
   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
     builder.addStyle(TextStyle.baseColor);
     List list;
-    for (Iterator iterator = (list = AbilityTable2.getIcons(data.flags)).iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = (list = Wte2AbilityTable.getIcons(data.flags)).iterator(); iterator.hasNext(); ) {
       Sprite icon = (Sprite) iterator.next();
       builder.addTranslatable(icon);
     }

@@ -54,11 +54,11 @@ public class EffectView extends Component {
       return;
     }
     if (effect.kind == 8) {
-      builder.addSprite(AbilityTable2.getIcon(effect.amount));
+      builder.addSprite(Wte2AbilityTable.getIcon(effect.amount));
       if (showDetails) {
         builder.addGap();
         builder.addStyle(TextStyle.baseColor);
-        builder.addWords(AbilityTable2.getDescription(effect.amount));
+        builder.addWords(Wte2AbilityTable.getDescription(effect.amount));
       }
       return;
     }

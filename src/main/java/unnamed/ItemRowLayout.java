@@ -42,7 +42,7 @@ public class ItemRowLayout {
     ItemRowLayout self = this;  
     LayoutBuilder skillsRow = new LayoutBuilder();
     List icons;
-    for (Iterator iterator = (icons = AbilityTable2.getIcons(self.data.flags)).iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = (icons = Wte2AbilityTable.getIcons(self.data.flags)).iterator(); iterator.hasNext(); ) {
       Sprite icon = (Sprite) iterator.next();
       skillsRow.addTranslatable(icon);
     }

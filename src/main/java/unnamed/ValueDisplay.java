@@ -10,8 +10,8 @@ public class ValueDisplay extends Component {
 
     @Override
     public final void emit(LayoutBuilder em, Canvas2 ctx, LayoutInfo info) {
-        em.addTranslatable(AbilityTable2.getIcon(value));
+        em.addTranslatable(Wte2AbilityTable.getIcon(value));
         em.addGap();
-        em.addWords(AbilityTable2.getDescription(value));
+        em.addWords(Wte2AbilityTable.getDescription(value));
     }
 }

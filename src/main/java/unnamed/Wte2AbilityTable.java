@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AbilityTable2 {
+public class Wte2AbilityTable {
     // both maps are keyed by single ability bit flags
     private static final Map icons;
     private static final Map descriptions;
@@ -54,7 +54,7 @@ public class AbilityTable2 {
     }
 
     public static Sprite getIcon(final int id) {
-        return (Sprite) AbilityTable2.icons.getOrDefault(id, Sprites.armorPierceIcon);
+        return (Sprite) Wte2AbilityTable.icons.getOrDefault(id, Sprites.armorPierceIcon);
     }
 
     public static List getIcons(final int boost) {
@@ -63,13 +63,13 @@ public class AbilityTable2 {
         for (int length = (ids = AbilityIds.ids).length, i = 0; i < length; ++i) {
             final int id = ids[i];
             if (MathUtil.hasFlag(boost, id)) {
-                icons.add(AbilityTable2.icons.get(id));
+                icons.add(Wte2AbilityTable.icons.get(id));
             }
         }
         return icons;
     }
 
     public static String getDescription(final int id) {
-        return (String) AbilityTable2.descriptions.getOrDefault(id, "Неизвестная способность");
+        return (String) Wte2AbilityTable.descriptions.getOrDefault(id, "Неизвестная способность");
     }
 }
