@@ -314,7 +314,7 @@ public class BattleScreen implements Page  {
             }
 
             // Draw the unit.
-            UnitType2 type = UnitTypeTable.getUnitType(unit.unitType);
+            Wte2UnitType type = UnitTypeTable.getUnitType(unit.unitType);
             AnimatedTile tile = drawFactory.createSprite(type.icon);
             tile.setPosition(x, y);
             canvas.addTile(tile);

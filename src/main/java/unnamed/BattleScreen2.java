@@ -77,7 +77,7 @@ public class BattleScreen2 implements Page {
         for(int i = 0 ; i < state.stats.units.size() ; i++) {
             InventoryItem unit = (InventoryItem)(state.stats.units.get(i));
             int unitType = unit.type;
-            UnitType2 unitInfo = UnitTypeTable.getUnitType(unitType);
+            Wte2UnitType unitInfo = UnitTypeTable.getUnitType(unitType);
             icons[i] = unitInfo.icon;
         }
         unitSelector.initialize(GameImages.selectorBackground, icons);
@@ -103,7 +103,7 @@ public class BattleScreen2 implements Page {
     public final void draw(Canvas2 canvas, LayoutInfo info, Point point) {
         GameState2 state = stateHolder.getState();
         InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
-        UnitType2 unitType = UnitTypeTable.getUnitType(unit.type);
+        Wte2UnitType unitType = UnitTypeTable.getUnitType(unit.type);
         int selectorY = this.unitSelector.layout(
             canvas, info, point.posX);
 

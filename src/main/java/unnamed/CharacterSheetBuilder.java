@@ -12,7 +12,7 @@ public class CharacterSheetBuilder {
 
   public final void buildCharacterItems(CharacterInfo info) {
     List list = new ArrayList();
-    UnitType2 unitType = UnitTypeTable.getUnitType(info.unitType);
+    Wte2UnitType unitType = UnitTypeTable.getUnitType(info.unitType);
     list.add(new TextComponent(unitType.name));
     list.add(new DualIconEffect(Sprites.firstStatIcon, info.firstValue, Sprites.secondStatIcon, info.secondValue));
     list.add(new DualIconEffect(Sprites.thirdStatIcon, info.thirdValue, Sprites.fourthStatIcon, info.fourthValue));

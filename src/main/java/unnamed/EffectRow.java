@@ -2,9 +2,9 @@ package unnamed;
 
 public class EffectRow extends Component {
   private final EffectView effectView;
-  private final UnitType2 label;
+  private final Wte2UnitType label;
 
-  public EffectRow(Effect effect, UnitType2 label) {
+  public EffectRow(Effect effect, Wte2UnitType label) {
     this.effectView = (effect == null) ? null : new EffectView(effect, false);
     this.label = label;
   }

@@ -73,7 +73,7 @@ public class UpgradeWizard extends ListPage {
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo info) {
         UpgradeGroup unit = upgradeGroups.get(currentIndex);
-        UnitType2 unitInfo = UnitTypeTable.getUnitType(unit.group.unitType);
+        Wte2UnitType unitInfo = UnitTypeTable.getUnitType(unit.group.unitType);
         return textRenderer.drawText(canvas, info, unitInfo.name);
     }
 
@@ -151,7 +151,7 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(new EmptyComponent());
         for(int i = 0 ; i < upgradeGroups.size(); i++) {
             UpgradeGroup ug = upgradeGroups.get(i);
-            UnitType2 groupInfo = UnitTypeTable.getUnitType(ug.group.unitType);
+            Wte2UnitType groupInfo = UnitTypeTable.getUnitType(ug.group.unitType);
 
             Effect selectedUnit = null;
             int effectId = selectedIds[i];

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class UnitType2 {
+public class Wte2UnitType {
     public final String name;
     public final Sprite icon;
 
-    public UnitType2(final String name, final Sprite icon) {
+    public Wte2UnitType(final String name, final Sprite icon) {
         this.name = name;
         this.icon = icon;
     }
