@@ -19,7 +19,7 @@ import unnamed.ImageResourceFactory;
 import unnamed.NameLookup;
 import unnamed.Network;
 import unnamed.NetworkClient;
-import unnamed.ScoreTracker;
+import unnamed.DefaultValueStoreFactory;
 import unnamed.ServerConnection;
 import unnamed.ScreenFactory;
 import unnamed.SideBarBuilder;
@@ -41,7 +41,7 @@ public class Bindings
         container.bind(NameLookup.class, ImageResourceFactory.class);
         container.bind(GameController.class, CanvasRenderer.class);
         container.bind(Canvas2.class, FxCanvas.class);
-        container.bind(ValueStoreFactory.class, ScoreTracker.class);
+        container.bind(ValueStoreFactory.class, DefaultValueStoreFactory.class);
         container.bind(Handler.class, BrowserActions.class);
         container.bind(Network.class, NetworkClient.class);
         container.bind(ServerConnection.class, NetworkClient.class);

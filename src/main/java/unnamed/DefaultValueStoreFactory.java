@@ -1,7 +1,7 @@
 package unnamed;
 
 // Makes the text-input forms (bound as the ValueStoreFactory).
-public class ScoreTracker implements ValueStoreFactory {
+public class DefaultValueStoreFactory implements ValueStoreFactory {
 
    @Override
    public final ValueStoreImpl createStore(int[] maxLengths, String[] labels) {
