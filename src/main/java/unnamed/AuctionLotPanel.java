@@ -120,7 +120,7 @@ public class AuctionLotPanel extends PagedMenu {
             } else super.onTextInput(menu, item);
         } else if (menu == secondaryTarget) {
             if (item.equals("Надеть")) {
-                int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
+                int maxLevel = ArmouryLevels.maxItemLevel(core.buildingLevels[4]);
                 if (currentItem.bonusValue > maxLevel) {
                     resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     return;
@@ -159,7 +159,7 @@ public class AuctionLotPanel extends PagedMenu {
             if (auctionMode) {
                 String unitName = CombatMath.getDisplayName(lot);
                 resources.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
-                    int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
+                    int maxLevel = ArmouryLevels.maxItemLevel(core.buildingLevels[4]);
                     if (currentItem.bonusValue > maxLevel) {
                         resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     } else sendPutItem();
