@@ -3,7 +3,7 @@ package unnamed;
 public class ReadyUnitCollector {
     public static ObjectList collectReady(GameState state) {
         ObjectList ready = new ObjectList();
-        UnitStats[] units = state.unitLists.toArray2(state.layer);
+        UnitStats[] units = state.unitLists.toArray(state.layer);
         int now = Clock.currentSeconds();
         for (int i = 0; i < units.length; i++) {
             UnitStats unit;

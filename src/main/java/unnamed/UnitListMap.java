@@ -38,7 +38,7 @@ public class UnitListMap {
             list.remove(index);
     }
     
-    public final UnitStats[] toArray2(int side) {
+    public final UnitStats[] toArray(int side) {
         if (!this.lists.containsKey(side))
             return new UnitStats[0];
         ArrayList list;
