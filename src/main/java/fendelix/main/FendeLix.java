@@ -51,27 +51,24 @@ public class FendeLix extends Application
             SmileyLoader.registerSmileys();
             Lifecycle.end(container);
         }
-        CanvasRenderer r = (CanvasRenderer) container.getInstance(CanvasRenderer.class);
-        r.attach(canvas, root);
-        int c_fontSize = config.getInt("fontSize", 20);
-        TextMetrics metrics = new TextMetrics(c_fontSize);
-        LayoutInfoBuilder lb = (LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class);
-        lb.setMetrics(metrics);
-        RunState rs = (RunState) container.getInstance(RunState.class);
-        GameLoop gloop = (GameLoop) container.getInstance(GameLoop.class);
-        stage.setOnCloseRequest(m -> { rs.running = false; });
-        final Canvas canvasc = canvas;
-        final Scene scenec = scene;
-        final Stage stagec = stage;
+        CanvasRenderer renderer = (CanvasRenderer) container.getInstance(CanvasRenderer.class);
+        renderer.attach(canvas, root);
+        int fontSize = config.getInt("fontSize", 20);
+        TextMetrics metrics = new TextMetrics(fontSize);
+        LayoutInfoBuilder layoutInfoBuilder = (LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class);
+        layoutInfoBuilder.setMetrics(metrics);
+        RunState runState = (RunState) container.getInstance(RunState.class);
+        GameLoop gameLoop = (GameLoop) container.getInstance(GameLoop.class);
+        stage.setOnCloseRequest(event -> { runState.running = false; });
         // size taken by the window decorations around the scene
-        final double ws = stagec.getWidth() - scenec.getWidth();
-        final double hs = stagec.getHeight() - scenec.getHeight();
-        ChangeListener km = (v, o, n) -> {
-            canvasc.setWidth(stagec.getWidth() - ws);
-            canvasc.setHeight(stagec.getHeight() - hs);
+        final double decorationWidth = stage.getWidth() - scene.getWidth();
+        final double decorationHeight = stage.getHeight() - scene.getHeight();
+        ChangeListener resize = (v, o, n) -> {
+            canvas.setWidth(stage.getWidth() - decorationWidth);
+            canvas.setHeight(stage.getHeight() - decorationHeight);
         };
-        stagec.widthProperty().addListener(km);
-        stagec.heightProperty().addListener(km);
-        new Thread(gloop::run).start();
+        stage.widthProperty().addListener(resize);
+        stage.heightProperty().addListener(resize);
+        new Thread(gameLoop::run).start();
     }
 }
