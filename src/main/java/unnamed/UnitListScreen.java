@@ -26,16 +26,16 @@ public abstract class UnitListScreen extends BaseScreen {
 
     private final Factory widgetFactory;
 
-    public UnitListScreen(GameDependencies core, Factory fs) {
-        super(core);
+    public UnitListScreen(GameDependencies dependencies, Factory tileFactory) {
+        super(dependencies);
 
-        widgetFactory = fs;
+        widgetFactory = tileFactory;
 
         int s = GameImages.cellSize;
-        stripSprite = fs.createSizedSprite(GameImages.stripBackground, s, s);
-        unitStrip = fs.createScene();
+        stripSprite = tileFactory.createSizedSprite(GameImages.stripBackground, s, s);
+        unitStrip = tileFactory.createScene();
 
-        detailPanel = new ListView(core.assets, GameImages.listTheme, 10.0);
+        detailPanel = new ListView(dependencies.assets, GameImages.listTheme, 10.0);
     }
 
     @Override
@@ -43,20 +43,20 @@ public abstract class UnitListScreen extends BaseScreen {
         // reload every unit from its current map cell
         for (UnitTurn ref : units) {
             UnitStats unit = ref.unit;
-            Point2 order = unit.lockId;
-            UnitGroup rec = super.core.unitPositions.get3(super.core.layer, order);
-            if (rec.indexOfUnitId(unit.order) >= 0) ref.unit = rec.getUnitById(unit.order);
+            Point2 cell = unit.lockId;
+            UnitGroup group = super.core.unitPositions.get3(super.core.layer, cell);
+            if (group.indexOfUnitId(unit.order) >= 0) ref.unit = group.getUnitById(unit.order);
         }
         updateSelection();
     }
 
     @Override
-    public final void draw(Canvas2 g, LayoutInfo sa, Point box) {
+    public final void draw(Canvas2 canvas, LayoutInfo layout, Point box) {
         if (selectedUnit == null) {
             return;
         }
 
-        final int width = sa.width;
+        final int width = layout.width;
         final int top = box.posX;
         final int y = top;
 
@@ -71,13 +71,13 @@ public abstract class UnitListScreen extends BaseScreen {
 
         unitStrip.setBounds(scrollOffset, 0, width, s);
 
-        g.drawBitmap(unitStrip, 0, y);
+        canvas.drawBitmap(unitStrip, 0, y);
 
-        touchArea = new Rect(0, y, width, s + sa.rowHeight);
+        touchArea = new Rect(0, y, width, s + layout.rowHeight);
 
         final int sep = s / 10;
 
-        g.setColor(TextStyle.highlight);
+        canvas.setColor(TextStyle.highlight);
 
         // mark units that have already acted
         int cellX = (width + s) / 2 - 2 * sep - currentIndex * s;
@@ -85,34 +85,34 @@ public abstract class UnitListScreen extends BaseScreen {
             if (cellX > 0) {
                 if (cellX < width - sep) {
                     if (unit.acted) {
-                        g.fillRect(cellX, y + sep, sep, sep);
+                        canvas.fillRect(cellX, y + sep, sep, sep);
                     }
                 }
             }
             cellX += s;
         }
 
-        int textTop = y + s + sa.padding;
+        int textTop = y + s + layout.padding;
 
         if (selectedUnit.acted) {
-            g.setColor(TextStyle.highlight);
-            g.drawTextCentered("Выбран", width, textTop);
+            canvas.setColor(TextStyle.highlight);
+            canvas.drawTextCentered("Выбран", width, textTop);
         } else {
-            g.setColor(TextStyle.normal);
-            g.drawTextCentered((currentIndex + 1) + "/" + units.length, width, textTop);
+            canvas.setColor(TextStyle.normal);
+            canvas.drawTextCentered((currentIndex + 1) + "/" + units.length, width, textTop);
         }
 
-        int top0 = textTop + sa.rowHeight;
+        int top0 = textTop + layout.rowHeight;
 
-        g.setColor(TextStyle.normal);
+        canvas.setColor(TextStyle.normal);
 
-        int left = sa.padding;
+        int left = layout.padding;
 
         int height = box.posY - (top0 - box.posX);
-        Rect b = new Rect(left, top0, sa.width - left, height);
+        Rect detailArea = new Rect(left, top0, layout.width - left, height);
         boolean editable = core.hasFlag(8192);
 
-        detailPanel.draw(g, sa, b, editable);
+        detailPanel.draw(canvas, layout, detailArea, editable);
 
     }
 
@@ -269,7 +269,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
     private Component[] buildDetailEntries() {
         final UnitStats unit = selectedUnit.unit;
-        final Point2 order = unit.lockId;
+        final Point2 cell = unit.lockId;
 
         final int targetMask = CombatMath.getAbilityFlags(unit);
 
@@ -310,66 +310,66 @@ public abstract class UnitListScreen extends BaseScreen {
             if (ownerName.equals(core.playerName)) {
                 values.add(new ResurrectTip(unit));
             }
-        } else if (!order.equals(Point2.ORIGIN)) {
+        } else if (!cell.equals(Point2.ORIGIN)) {
 
-            TextComponent orderText = new TextComponent("X:" + order.x + " Y:" + order.y);
+            TextComponent cellText = new TextComponent("X:" + cell.x + " Y:" + cell.y);
 
-            values.add(orderText);
+            values.add(cellText);
         }
 
-        final ObjectList ccs = new ObjectList();
+        final ObjectList abilityTips = new ObjectList();
         {
             if (MathUtil.hasFlag(targetMask, 4)) {
-                ccs.add(new DamageTip(unit));
+                abilityTips.add(new DamageTip(unit));
             }
 
             if (MathUtil.hasFlag(targetMask, 32)) {
-                ccs.add(new HealTip(unit));
+                abilityTips.add(new HealTip(unit));
             }
 
             if (MathUtil.hasFlag(targetMask, 128)) {
-                ccs.add(new SplashDamageTip(unit));
+                abilityTips.add(new SplashDamageTip(unit));
             }
 
             if (MathUtil.hasFlag(targetMask, 512)) {
-                ccs.add(new DebuffTip(unit));
+                abilityTips.add(new DebuffTip(unit));
             }
 
             if (MathUtil.hasFlag(targetMask, 1024)) {
-                ccs.add(new BuffTip(unit));
+                abilityTips.add(new BuffTip(unit));
             }
 
             if (MathUtil.hasFlag(targetMask, 2048)) {
-                ccs.add(new DamageReductionTip(unit));
+                abilityTips.add(new DamageReductionTip(unit));
             }
         }
 
-        if (!ccs.isEmpty()) {
+        if (!abilityTips.isEmpty()) {
             values.add(new TextComponent("---------------"));
-            values.addAllFrom(ccs);
+            values.addAllFrom(abilityTips);
         }
 
-        final ObjectList supe = new ObjectList();
+        final ObjectList chargeTips = new ObjectList();
         {
             if (unit.debuff != null && unit.debuff.isActive()) {
-                supe.add(new FlagChargesTip(unit.debuff));
+                chargeTips.add(new FlagChargesTip(unit.debuff));
             }
 
             if (unit.buff != null && unit.buff.isActive()) {
-                supe.add(new DebuffChargesTip(unit.buff));
+                chargeTips.add(new DebuffChargesTip(unit.buff));
             }
         }
 
-        if (!supe.isEmpty()) {
+        if (!chargeTips.isEmpty()) {
             values.add(new TextComponent("---------------"));
-            values.addAllFrom(supe);
+            values.addAllFrom(chargeTips);
         }
 
         if (unit.items.length > 0) {
             values.add(new TextComponent("---------------"));
-            BodyPartLine[] val = ItemSorter.sortByBodyPart(unit.items);
-            for (BodyPartLine ma : val) {
-                values.add(ma);
+            BodyPartLine[] items = ItemSorter.sortByBodyPart(unit.items);
+            for (BodyPartLine item : items) {
+                values.add(item);
             }
         }
 
