@@ -2,9 +2,9 @@ package unnamed;
 
 public class AssetInitializer {
 
-    private final NameLookup loader;
+    private final ImageLookup loader;
 
-    public AssetInitializer(NameLookup loader) {
+    public AssetInitializer(ImageLookup loader) {
         this.loader = loader;
     }
 

@@ -16,7 +16,7 @@ import unnamed.Handler;
 import unnamed.ListViewProvider;
 import unnamed.MenuFiller;
 import unnamed.ImageResourceFactory;
-import unnamed.NameLookup;
+import unnamed.ImageLookup;
 import unnamed.Network;
 import unnamed.NetworkClient;
 import unnamed.DefaultValueStoreFactory;
@@ -38,7 +38,7 @@ public class Bindings
     {
         container.bind(TextValue.class, FileStorage.class);
         container.bind(Factory.class, TileFactory.class);
-        container.bind(NameLookup.class, ImageResourceFactory.class);
+        container.bind(ImageLookup.class, ImageResourceFactory.class);
         container.bind(GameController.class, CanvasRenderer.class);
         container.bind(Canvas2.class, FxCanvas.class);
         container.bind(ValueStoreFactory.class, DefaultValueStoreFactory.class);

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ImageLookup {
+    ImageResource find(final String name);
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface NameLookup {
-    ImageResource find(final String p0);
-}
