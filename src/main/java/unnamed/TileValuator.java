@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface TileValuator {
-    int evaluate(int color, Point2 point);
+    int evaluate(int kind, Point2 cell);
 }
