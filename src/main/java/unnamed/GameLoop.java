@@ -11,7 +11,7 @@ public class GameLoop {
     private final RenderTask renderTask;
     private final Handler handler;
     private final Logger logger;
-    private final Dialogs dialogs;
+    private final SavedLogin savedLogin;
     private final GameState gameState;
     private final PlayerState playerState;
     private final LayoutInfoBuilder layoutBuilder;
@@ -24,7 +24,7 @@ public class GameLoop {
     public GameLoop(GameController gameController, NetworkClient network,
                     MenuState menuState, PageNavigator navigator,
                     InputController input, RenderTask renderTask,
-                    Handler handler, Logger logger, Dialogs dialogs,
+                    Handler handler, Logger logger, SavedLogin savedLogin,
                     GameState gameState, PlayerState playerState,
                     LayoutInfoBuilder layoutBuilder, ChoiceBar choiceBar,
                     EquipmentPanel equipmentPanel, RunState runState,
@@ -38,7 +38,7 @@ public class GameLoop {
             this.renderTask = renderTask;
             this.handler = handler;
             this.logger = logger;
-            this.dialogs = dialogs;
+            this.savedLogin = savedLogin;
             this.gameState = gameState;
             this.playerState = playerState;
             this.layoutBuilder = layoutBuilder;
@@ -387,7 +387,7 @@ public class GameLoop {
         }
 
         suppressed = true;
-        dialogs.show(true, true);
+        savedLogin.login(true, true);
     }
 
 }
