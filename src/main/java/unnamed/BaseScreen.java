@@ -12,7 +12,7 @@ public abstract class BaseScreen implements Page {
 
     protected final PlayerState settingsStore;
     protected final TextBlockRenderer localization;
-    protected final PageLayout resources;
+    protected final MessageBox resources;
 
     public BaseScreen(GameDependencies dependencies) {
         core = dependencies.core;

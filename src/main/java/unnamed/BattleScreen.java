@@ -14,7 +14,7 @@ public class BattleScreen implements Page  {
     private final GameStateLoader updater;
     private final CharacterSheetBuilder unitSelector;
     private final PageNavigator screenRouter;
-    private final PageLayout messageBox;
+    private final MessageBox messageBox;
     private final TextPanel menuPanel;
     private final NetworkClient requestDialogs;
     private final TextBlockRenderer textRenderer;
@@ -39,7 +39,7 @@ public class BattleScreen implements Page  {
     private BattleUpdate pendingUpdate;
 
     public BattleScreen(GameStateHolder stateSource, MenuContributor commonMenu, GameStateLoader updater, CharacterSheetBuilder unitSelector,
-                        PageNavigator screenRouter, PageLayout messageBox, TextPanel menuPanel, NetworkClient requestDialogs,
+                        PageNavigator screenRouter, MessageBox messageBox, TextPanel menuPanel, NetworkClient requestDialogs,
                         TextBlockRenderer textRenderer, ExtraMenuBuilder extraMenu, Factory drawFactory,
                         ResultPresenter resultHandler) {
         this.stateSource = stateSource;

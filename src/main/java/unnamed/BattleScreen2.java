@@ -26,7 +26,7 @@ public class BattleScreen2 implements Page {
     private final GameStateHolder stateHolder;
     private final GameStateLoader stateLoader;
     private final TextPanel menuBuilder;
-    private final PageLayout dialogs;
+    private final MessageBox dialogs;
     private final PageNavigator navigator;
     private final TextBlockRenderer textRenderer;
     private final Network network;
@@ -39,7 +39,7 @@ public class BattleScreen2 implements Page {
                        GameStateHolder stateHolder,
                        GameStateLoader stateLoader,
                        TextPanel menuBuilder,
-                       PageLayout dialogs,
+                       MessageBox dialogs,
                        PageNavigator navigator,
                        TextBlockRenderer textRenderer,
                        Network network,

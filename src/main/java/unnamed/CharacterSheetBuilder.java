@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CharacterSheetBuilder {
-  private final PageLayout screen;
+  private final MessageBox screen;
 
-  public CharacterSheetBuilder(PageLayout screen) {
+  public CharacterSheetBuilder(MessageBox screen) {
     this.screen = screen;
   }
 

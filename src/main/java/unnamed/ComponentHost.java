@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-// The message box: a text with OK, or a question whose "yes" runs a callback (PageLayout).
+// The message box: a text with OK, or a question whose "yes" runs a callback (MessageBox).
 public interface ComponentHost extends Notifier {
    void showComponents(Component[] components);
 

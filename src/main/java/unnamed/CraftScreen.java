@@ -23,7 +23,7 @@ public class CraftScreen extends ListPage {
 
     private final TextBlockRenderer labelRenderer;
     private final PageNavigator navigator;
-    private final PageLayout dialogs;
+    private final MessageBox dialogs;
     private final Network server;
     private List entries;
 
@@ -38,7 +38,7 @@ public class CraftScreen extends ListPage {
     private final InputController selectionSink;
     private final TextPanel menuView;
 
-    public CraftScreen(ListViewProvider listViewProvider, PageNavigator navigator, TextBlockRenderer labelRenderer, GameStateHolder playerSource, InputController selectionSink, TextPanel mainMenu, PageLayout dialogs, Network server, ValueStoreFactory valueStoreFactory) {
+    public CraftScreen(ListViewProvider listViewProvider, PageNavigator navigator, TextBlockRenderer labelRenderer, GameStateHolder playerSource, InputController selectionSink, TextPanel mainMenu, MessageBox dialogs, Network server, ValueStoreFactory valueStoreFactory) {
         super(listViewProvider);
         this.navigator = navigator;
         this.labelRenderer = labelRenderer;

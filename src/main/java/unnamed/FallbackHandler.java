@@ -5,10 +5,10 @@ public class FallbackHandler {
     private final RequestSender graphics;
     private final InputController audio;
     private final InputValidator input;
-    private final PageLayout resources;
+    private final MessageBox resources;
     private String target = "";
 
-    public FallbackHandler(RequestSender graphics, InputController audio, InputValidator input, PageLayout resources) {
+    public FallbackHandler(RequestSender graphics, InputController audio, InputValidator input, MessageBox resources) {
         this.graphics = graphics;
         this.audio = audio;
         this.input = input;

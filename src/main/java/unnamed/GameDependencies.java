@@ -12,7 +12,7 @@ public class GameDependencies {
     public final ScrollBarRenderer assets;
     public final PlayerState settingsStore;
     public final TextBlockRenderer localization;
-    public final PageLayout resources;
+    public final MessageBox resources;
 
     public GameDependencies(
         GameState core,
@@ -25,7 +25,7 @@ public class GameDependencies {
         ScrollBarRenderer assets,
         PlayerState settingsStore,
         TextBlockRenderer localization,
-        PageLayout resources)
+        MessageBox resources)
     {
         this.core = core;
         this.screens = screens;

@@ -18,7 +18,7 @@ public class GameLoop {
     private final ChoiceBar choiceBar;
     private final EquipmentPanel equipmentPanel;
     private final RunState runState;
-    private final PageLayout pageLayout;
+    private final MessageBox messageBox;
     private final TextPanel textPanel;
 
     public GameLoop(GameController gameController, NetworkClient network,
@@ -28,7 +28,7 @@ public class GameLoop {
                     GameState gameState, PlayerState playerState,
                     LayoutInfoBuilder layoutBuilder, ChoiceBar choiceBar,
                     EquipmentPanel equipmentPanel, RunState runState,
-                    PageLayout pageLayout, TextPanel textPanel) {
+                    MessageBox messageBox, TextPanel textPanel) {
 
             this.gameController = gameController;
             this.network = network;
@@ -45,7 +45,7 @@ public class GameLoop {
             this.choiceBar = choiceBar;
             this.equipmentPanel = equipmentPanel;
             this.runState = runState;
-            this.pageLayout = pageLayout;
+            this.messageBox = messageBox;
             this.textPanel = textPanel;
 
     }
@@ -113,10 +113,10 @@ public class GameLoop {
                             Index keyIndex = index;
 
                             Page scheduledPage = navigator.getCurrent();
-                            boolean isLayoutVisible = pageLayout.isVisible();
+                            boolean isLayoutVisible = messageBox.isVisible();
 
                             if (isLayoutVisible) {
-                                pageLayout.handleKeyEvent(keyIndex);
+                                messageBox.handleKeyEvent(keyIndex);
 
                             } else if (textPanel.isVisible()) {
 
@@ -139,10 +139,10 @@ public class GameLoop {
                         if (!choiceHandled) {
                             Coordinates clickCoords = coordinates;
 
-                            boolean isLayoutVisible = pageLayout.isVisible();
+                            boolean isLayoutVisible = messageBox.isVisible();
 
                             if (isLayoutVisible) {
-                                pageLayout.handleClickEvent(clickCoords);
+                                messageBox.handleClickEvent(clickCoords);
                             } else if (textPanel.isVisible()) {
 
                                 textPanel.handleClickEvent(clickCoords);
@@ -167,7 +167,7 @@ public class GameLoop {
                         DragEvent dragEvent = drag;
 
                         boolean shouldHandleDrag = !menuState.hasPending() && !textPanel.isVisible()
-                                && !pageLayout.isVisible();
+                                && !messageBox.isVisible();
 
                         if (shouldHandleDrag) {
 
@@ -185,11 +185,11 @@ public class GameLoop {
 
                 ButtonSet buttons;
 
-                boolean layoutVisible = pageLayout.isVisible();
+                boolean layoutVisible = messageBox.isVisible();
 
                 if (layoutVisible) {
 
-                    buttons = pageLayout.createButtons();
+                    buttons = messageBox.createButtons();
                 } else if (textPanel.isVisible()) {
 
                     buttons = textPanel.createButtons();
@@ -225,7 +225,7 @@ public class GameLoop {
 
                 if (renderTask.failures > 50) {
                     navigator.navigateTo(LoginMenu.class, 1, null);
-                    pageLayout.showMessage("Произошла внутренняя ошибка приложения");
+                    messageBox.showMessage("Произошла внутренняя ошибка приложения");
                 }
 
                 gameController.requestFrame(renderTask);
@@ -259,7 +259,7 @@ public class GameLoop {
         boolean hasError = dr.hasError();
         if (hasError) {
 
-            pageLayout.showMessage("Ошибка сети. Переподключиться?", () -> reconnect());
+            messageBox.showMessage("Ошибка сети. Переподключиться?", () -> reconnect());
 
             return;
         }
@@ -298,7 +298,7 @@ public class GameLoop {
                     suppressed = false;
 
                 } catch (Exception e) {
-                    pageLayout.showMessage("Ошибка обработки полученных данных");
+                    messageBox.showMessage("Ошибка обработки полученных данных");
                     logger.reportError(e);
                 }
 
@@ -308,24 +308,24 @@ public class GameLoop {
             }
 
             if (errorCode == 5) {
-                pageLayout.showMessage("Некорректная сессия. Переподключиться?", () -> reconnect());
+                messageBox.showMessage("Некорректная сессия. Переподключиться?", () -> reconnect());
                 return;
             }
 
             if (errorCode == 13) {
 
-                pageLayout.showMessage(
+                messageBox.showMessage(
                         "Для совершения этого действия нужно обновить клиент игры. Обновить сейчас?",
                         () -> updateClient());
 
                 return;
             }
 
-            pageLayout.showMessage(ErrorMessages.getMessage(errorCode));
+            messageBox.showMessage(ErrorMessages.getMessage(errorCode));
 
         } catch (Exception e) {
 
-            pageLayout.showMessage("Ошибка обработки полученных данных");
+            messageBox.showMessage("Ошибка обработки полученных данных");
             logger.reportError(e);
 
         }

@@ -12,7 +12,7 @@ public class InventoryScreen extends PagedScreen {
     private final PageNavigator navigator;
     private final Network server;
     private final TextPanel menuView;
-    private final PageLayout dialogs;
+    private final MessageBox dialogs;
     private final TextBlockRenderer labelRenderer;
     private final GameStateHolder playerSource;
     private final PlayerState timeSource;
@@ -21,7 +21,7 @@ public class InventoryScreen extends PagedScreen {
 
     public InventoryScreen(
             PageNavigator navigator, ListViewProvider listViewProvider, Network server,
-            TextPanel menuView, PageLayout dialogs, TextBlockRenderer labelRenderer,
+            TextPanel menuView, MessageBox dialogs, TextBlockRenderer labelRenderer,
             GameStateHolder playerSource, PlayerState timeSource
     ) {
         super(listViewProvider);

@@ -12,7 +12,7 @@ public class Lifecycle {
         container.registerInstance(ConnectionConfig.class, new ConnectionConfig(
                 config.getString("host", "localhost"), config.getInt("port", 7070), config.getInt("timeout", 10000)));
         container.bind(Navigator.class, PageNavigator.class);
-        container.bind(Notifier.class, PageLayout.class);
+        container.bind(Notifier.class, MessageBox.class);
     }
 
     public static void end(DiContainer container) {

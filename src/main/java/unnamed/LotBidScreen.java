@@ -7,7 +7,7 @@ public class LotBidScreen extends PagedScreen {
     private final TextBlockRenderer screenFactory;
     private final PageNavigator router;
     private final PlayerState balanceSource;
-    private final PageLayout messenger;
+    private final MessageBox messenger;
     private final TextPanel historyNavigator;
     private final NetworkClient network;
     private final ValueStore bidButton;
@@ -16,7 +16,7 @@ public class LotBidScreen extends PagedScreen {
     private List lots;
     private ArmyEntry currentLot;
 
-    public LotBidScreen(ListViewProvider provider, TextBlockRenderer screenFactory, TextPanel historyNavigator, PageNavigator router, NetworkClient network, PlayerState balanceSource, PageLayout messenger, InputController refresher, GameStateHolder session, ValueStoreFactory componentFactory) {
+    public LotBidScreen(ListViewProvider provider, TextBlockRenderer screenFactory, TextPanel historyNavigator, PageNavigator router, NetworkClient network, PlayerState balanceSource, MessageBox messenger, InputController refresher, GameStateHolder session, ValueStoreFactory componentFactory) {
         super(provider);
 
         this.screenFactory = screenFactory;

@@ -10,10 +10,10 @@ public class RaidRoomListScreen extends PagedScreen {
   private final ServerConnection connection;
   private final PageNavigator navigator;
   private final PlayerState roomStatus;
-  private final PageLayout dialogs;
+  private final MessageBox dialogs;
   private final RoomStateHandler roomController;
 
-  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
+  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, MessageBox dialogs, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.menuBuilder = menuBuilder;

@@ -10,7 +10,7 @@ public class RaidRoomScreen extends ListPage {
   private final TextBlockRenderer uiFactory;
   private final GameStateHolder sessionStore;
   private final GameState playerProfile;
-  private final PageLayout dialogs;
+  private final MessageBox dialogs;
   private final ServerConnection connection;
   private final PageNavigator navigator;
   private final TextPanel menuBuilder;
@@ -18,7 +18,7 @@ public class RaidRoomScreen extends ListPage {
   private final PlayerState roomStatus;
   private final RoomStateHandler roomController;
 
-  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, PageLayout dialogs, ServerConnection connection, PageNavigator navigator, TextPanel menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
+  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, MessageBox dialogs, ServerConnection connection, PageNavigator navigator, TextPanel menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.sessionStore = sessionStore;

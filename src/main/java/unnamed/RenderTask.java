@@ -13,12 +13,12 @@ public class RenderTask implements Runnable {
     private final PageNavigator navigator;
     private final MenuState menuState;
     private final TextPanel textPanel;
-    private final PageLayout pageLayout;
+    private final MessageBox messageBox;
     private final ChoiceBar choiceBar;
     private final Logger logger;
 
     public RenderTask(CanvasRenderer renderer, Canvas2 canvas, LayoutInfoBuilder layoutBuilder,
-            PageNavigator navigator, MenuState menuState, TextPanel textPanel, PageLayout pageLayout,
+            PageNavigator navigator, MenuState menuState, TextPanel textPanel, MessageBox messageBox,
             ChoiceBar choiceBar, Logger logger) {
         this.renderer = renderer;
         this.canvas = canvas;
@@ -26,7 +26,7 @@ public class RenderTask implements Runnable {
         this.navigator = navigator;
         this.menuState = menuState;
         this.textPanel = textPanel;
-        this.pageLayout = pageLayout;
+        this.messageBox = messageBox;
         this.choiceBar = choiceBar;
         this.logger = logger;
     }
@@ -68,8 +68,8 @@ public class RenderTask implements Runnable {
             textPanel.layout(c, info);
         }
         c.setFont(layoutBuilder.getMetrics());
-        if (pageLayout.isVisible()) {
-            pageLayout.layout(c, info);
+        if (messageBox.isVisible()) {
+            messageBox.layout(c, info);
         }
         choiceBar.layout(c, info);
     }

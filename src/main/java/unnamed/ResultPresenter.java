@@ -5,9 +5,9 @@ import java.util.List;
 
 public class ResultPresenter {
     private final GameState session;
-    private final PageLayout messenger;
+    private final MessageBox messenger;
 
-    public ResultPresenter(PageLayout messenger, GameState session) {
+    public ResultPresenter(MessageBox messenger, GameState session) {
         this.messenger = messenger;
         this.session = session;
     }

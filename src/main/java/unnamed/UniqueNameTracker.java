@@ -4,9 +4,9 @@ import java.util.HashSet;
 
 public class UniqueNameTracker {
     private final HashSet names;
-    private final PageLayout writer;
+    private final MessageBox writer;
 
-    public UniqueNameTracker(final PageLayout writer) {
+    public UniqueNameTracker(final MessageBox writer) {
         this.names = new HashSet();
         this.writer = writer;
     }

@@ -21,14 +21,14 @@ public class UpgradeWizard extends ListPage {
 
     private final PageNavigator navigator;
     private final TextBlockRenderer textRenderer;
-    private final PageLayout dialogs;
+    private final MessageBox dialogs;
     private final GameStateHolder stateHolder;
     private final Network network;
 
     public UpgradeWizard(ListViewProvider listProvider,
                          PageNavigator navigator,
                          TextBlockRenderer textRenderer,
-                         PageLayout dialogs,
+                         MessageBox dialogs,
                          GameStateHolder stateHolder,
                          Network network) {
         super(listProvider);

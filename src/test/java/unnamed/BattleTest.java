@@ -106,7 +106,7 @@ class BattleTest extends PlayTest {
             Play.waitFor(() -> state(play).army == null || state(play).army.info.level > wave);
         }
         Play.waitFor(() -> play.page() instanceof BattleScreen2);
-        Play.waitFor(play.get(PageLayout.class)::isVisible);
+        Play.waitFor(play.get(MessageBox.class)::isVisible);
         assertEquals(1050, state(play).stats.gold);
         assertEquals(1, state(play).stats.maxBattleLevel);
         play.keys(F1);

@@ -64,8 +64,8 @@ class LoginTest {
         return ((PageNavigator) container.getInstance(PageNavigator.class)).getCurrent();
     }
 
-    private PageLayout box() {
-        return (PageLayout) container.getInstance(PageLayout.class);
+    private MessageBox box() {
+        return (MessageBox) container.getInstance(MessageBox.class);
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -105,7 +105,7 @@ class LoginTest {
 
     private String boxText() throws Exception {
         waitFor(() -> box().isVisible());
-        Field components = PageLayout.class.getDeclaredField("components");
+        Field components = MessageBox.class.getDeclaredField("components");
         components.setAccessible(true);
         return ((WrappedText) ((Component[]) components.get(box()))[0]).getText();
     }

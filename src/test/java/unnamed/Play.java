@@ -219,9 +219,9 @@ class Play {
 
     // the text of the open message box
     String boxText() throws Exception {
-        PageLayout box = get(PageLayout.class);
+        MessageBox box = get(MessageBox.class);
         waitFor(box::isVisible);
-        Field components = PageLayout.class.getDeclaredField("components");
+        Field components = MessageBox.class.getDeclaredField("components");
         components.setAccessible(true);
         return ((WrappedText) ((Component[]) components.get(box))[0]).getText();
     }

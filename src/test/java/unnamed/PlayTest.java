@@ -18,7 +18,7 @@ abstract class PlayTest {
 
     // closes the open message boxes
     static void ok(Play play) throws Exception {
-        PageLayout box = play.get(PageLayout.class);
+        MessageBox box = play.get(MessageBox.class);
         while (box.isVisible()) {
             play.keys(F1);
         }

@@ -77,7 +77,7 @@ class SettingsTest extends PlayTest {
         Play again = Play.login("settwo");
         assertTrue(again.get(GameState.class).hasFlag(128));
         again.keys(F3);
-        assertFalse(again.get(PageLayout.class).isVisible());
+        assertFalse(again.get(MessageBox.class).isVisible());
         assertNotNull(again.menu());
     }
 

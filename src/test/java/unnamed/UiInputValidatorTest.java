@@ -10,7 +10,7 @@ class UiInputValidatorTest {
     void aBadNickIsRejectedWithTheMessageBox() {
         DiContainer container = UiStart.container();
         InputValidator validator = (InputValidator) container.getInstance(InputValidator.class);
-        PageLayout box = (PageLayout) container.getInstance(PageLayout.class);
+        MessageBox box = (MessageBox) container.getInstance(MessageBox.class);
         ValueStore nick = validator.getField((short) 1);
 
         nick.setString(0, "player-1");

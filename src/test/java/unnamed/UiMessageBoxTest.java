@@ -6,14 +6,14 @@ import org.junit.jupiter.api.Test;
 
 class UiMessageBoxTest {
 
-    private static PageLayout box() {
+    private static MessageBox box() {
         DiContainer container = UiStart.container();
-        return (PageLayout) container.getInstance(PageLayout.class);
+        return (MessageBox) container.getInstance(MessageBox.class);
     }
 
     @Test
     void okClosesAMessage() {
-        PageLayout box = box();
+        MessageBox box = box();
         box.showMessage("Неправильный e-mail");
         ButtonSet buttons = box.createButtons();
         assertEquals("Ок", buttons.leftButton.label);
@@ -23,7 +23,7 @@ class UiMessageBoxTest {
 
     @Test
     void yesRunsTheCallbackAndNoDoesNot() {
-        PageLayout box = box();
+        MessageBox box = box();
         boolean[] ran = {false};
         box.showConfirm("Выйти из игры?", () -> ran[0] = true);
         box.createButtons().rightButton.action.run();

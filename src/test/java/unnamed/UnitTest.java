@@ -158,7 +158,7 @@ class UnitTest extends PlayTest {
         GameState core = play.get(GameState.class);
         while (map.selectedUnit == null || map.selectedUnit.level != 16) {
             play.keys(ENTER);
-            while (play.get(PageLayout.class).isVisible()) {
+            while (play.get(MessageBox.class).isVisible()) {
                 play.keys(F1);
             }
         }

@@ -182,7 +182,7 @@ class Wte2ListTest extends PlayTest {
         play.pick("Профиль игрока");
         Play.waitFor(() -> play.page() instanceof PlayerProfilePanel);
         assertEquals(own.shortName, field(play.page(), PlayerProfilePanel.class, "nick"));
-        if (play.get(PageLayout.class).isVisible()) {
+        if (play.get(MessageBox.class).isVisible()) {
             play.keys(KeyCode.ENTER);   // the sample players' nicks are not in latin letters
         }
         play.keys(KeyCode.F3);

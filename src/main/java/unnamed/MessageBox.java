@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PageLayout implements ComponentHost {
+public class MessageBox implements ComponentHost {
    private final LayoutSpec spec;
    private final FrameLayout renderer;
    private Component[] components;
@@ -9,7 +9,7 @@ public class PageLayout implements ComponentHost {
    private boolean visible = false;
    private short mode;
 
-   public PageLayout(LayoutSpec spec, Factory art) {
+   public MessageBox(LayoutSpec spec, Factory art) {
       this.spec = spec;
       renderer = new FrameLayout(art, spec.frame);
    }
