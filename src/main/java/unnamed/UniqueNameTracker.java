@@ -4,17 +4,17 @@ import java.util.HashSet;
 
 public class UniqueNameTracker {
     private final HashSet names;
-    private final MessageBox writer;
+    private final MessageBox messageBox;
 
-    public UniqueNameTracker(final MessageBox writer) {
+    public UniqueNameTracker(final MessageBox messageBox) {
         this.names = new HashSet();
-        this.writer = writer;
+        this.messageBox = messageBox;
     }
 
     public final boolean addIfAbsent(final String name) {
         if (!this.names.contains(name)) {
             this.names.add(name);
-            this.writer.showMessage(name);
+            this.messageBox.showMessage(name);
             return true;
         }
         return false;
