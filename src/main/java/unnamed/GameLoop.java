@@ -9,7 +9,7 @@ public class GameLoop {
     private final PageNavigator navigator;
     private final InputController input;
     private final RenderTask renderTask;
-    private final Handler handler;
+    private final Handler platform;
     private final Logger logger;
     private final SavedLogin savedLogin;
     private final GameState gameState;
@@ -24,7 +24,7 @@ public class GameLoop {
     public GameLoop(GameController gameController, NetworkClient network,
                     MenuState menuState, PageNavigator navigator,
                     InputController input, RenderTask renderTask,
-                    Handler handler, Logger logger, SavedLogin savedLogin,
+                    Handler platform, Logger logger, SavedLogin savedLogin,
                     GameState gameState, PlayerState playerState,
                     LayoutInfoBuilder layoutBuilder, ChoiceBar choiceBar,
                     EquipmentPanel equipmentPanel, RunState runState,
@@ -36,7 +36,7 @@ public class GameLoop {
             this.navigator = navigator;
             this.input = input;
             this.renderTask = renderTask;
-            this.handler = handler;
+            this.platform = platform;
             this.logger = logger;
             this.savedLogin = savedLogin;
             this.gameState = gameState;
@@ -237,7 +237,7 @@ public class GameLoop {
         }
 
         network.closeConnection(true);
-        handler.exit();
+        platform.exit();
 
     }
 
@@ -359,7 +359,7 @@ public class GameLoop {
 
     private void updateClient() {
 
-        handler.openPortal();
+        platform.openPortal();
         runState.running = false;
 
     }
