@@ -8,11 +8,11 @@ import java.net.URISyntaxException;
 import javafx.application.Platform;
 
 public class BrowserActions implements Handler {
-    private final UrlHolder target;
+    private final UrlHolder portal;
     private final Logger errorHandler;
 
-    public BrowserActions(UrlHolder target, Logger errorHandler) {
-        this.target = target;
+    public BrowserActions(UrlHolder portal, Logger errorHandler) {
+        this.portal = portal;
         this.errorHandler = errorHandler;
     }
 
@@ -29,7 +29,7 @@ public class BrowserActions implements Handler {
 
     @Override
     public final void openPortal() {
-        openUrl(target.url);
+        openUrl(portal.url);
     }
 
     @Override
