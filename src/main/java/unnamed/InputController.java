@@ -2,23 +2,23 @@ package unnamed;
 
 public class InputController
 {
-	private final GameController view;
+	private final GameController gameController;
 	private final InputValidator validator;
 	private ValueStore current = null;
 	
 	private boolean retry = false;
 	private boolean dirty = false;
 	
-	public InputController(GameController view, InputValidator validator)
+	public InputController(GameController gameController, InputValidator validator)
 	{
-		this.view = view;
+		this.gameController = gameController;
 		this.validator = validator;
 	}
 
 	public final void setCurrent(ValueStore current)
 	{
 		this.current = current;
-		view.showForm(current);
+		gameController.showForm(current);
 		dirty = true;
 	}
 
@@ -57,7 +57,7 @@ public class InputController
 		else if (current==null||!dirty) return false;
 		short flags = current.getFlags();
 		if (flags==1||flags==2){
-			view.closeForm();
+			gameController.closeForm();
 			dirty = false;
 		}
 
