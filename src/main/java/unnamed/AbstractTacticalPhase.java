@@ -147,7 +147,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
          canvas.drawSprite(this.selectedUnit == null ? GameImages.cursor : GameImages.cursorSelected, this.screenX(screen, super.center), this.screenY(screen, view, super.center));
          if (this.selectedUnit != null && !this.paths.isEmpty()) {
-            IdSequence path = this.paths.currentPath();
+            CellPath path = this.paths.currentPath();
             if (path.size() != 1) {
                Point2 first = path.get(0);
                int minX = first.x;
@@ -421,7 +421,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       this.selectedUnit = unit;
       this.selectionTime = Clock.currentMillis();
       if (hadSelection) {
-         IdSequence path = this.paths.currentPath();
+         CellPath path = this.paths.currentPath();
          Point2 start = path.get(0);
          if (!start.equals(unit.lockId)) {
             this.updatePaths();
@@ -514,7 +514,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       if (super.center.equals(this.selectedUnit.lockId)) {
          position = this.selectedUnit.lockId;
       } else {
-         IdSequence path = this.paths.currentPath();
+         CellPath path = this.paths.currentPath();
          position = path.get(path.size() - 2);
       }
 
@@ -535,7 +535,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    protected final void addWaypoints(ServerRequest request) {
-      IdSequence path = this.paths.currentPath();
+      CellPath path = this.paths.currentPath();
       Point2[] waypoints;
       if (path.size() == 1) {
          waypoints = new Point2[]{path.get(0)};

@@ -177,7 +177,7 @@ public class CityScreen extends AbstractTacticalPhase {
             drawPlannedArea(payload);
 
             Point2 destination = getAttackPosition();
-            IdSequence path = paths.currentPath();
+            CellPath path = paths.currentPath();
 
             if (path.size() > 1) {
                 UnitIndex.removeUnit(core, selectedUnit);
@@ -205,7 +205,7 @@ public class CityScreen extends AbstractTacticalPhase {
                 refreshPathState();
             } else if (center.equals(selectedUnit.lockId)) {
                 ObjectList options = new ObjectList();
-                IdSequence path = paths.currentPath();
+                CellPath path = paths.currentPath();
 
                 if (path.size() == 1) {
                     int flags = CombatMath.getAbilityFlags(selectedUnit);

@@ -12,16 +12,16 @@ public class PathFinder {
     
     public final PathResult findPaths(Point2 from, Point2 to, int movingCount) {
         if (from.equals(to)) {
-            IdSequence[] sequences = { new IdSequence(new Point2[] { from }) };
+            CellPath[] sequences = { new CellPath(new Point2[] { from }) };
             return new PathResult(sequences, false, false);
         }
         if (!CellUtils.isAccessible(this.world, to)) {
-            return new PathResult(new IdSequence[0], false, false);
+            return new PathResult(new CellPath[0], false, false);
         }
         int arriving = movingCount + 1;
         UnitGroup group;
         if (this.world.unitPositions.contains(this.world.layer, to) && (group = this.world.unitPositions.get3(this.world.layer, to)).getCommonTier() == this.world.currentPlayer && group.getUnitCount() + arriving > 5) {
-            return new PathResult(new IdSequence[0], false, false);
+            return new PathResult(new CellPath[0], false, false);
         }
         ObjectList found = new ObjectList();
         collectPaths(found, new ObjectList(), from, to, arriving);
@@ -34,10 +34,10 @@ public class PathFinder {
                     unique.add(path);
             }
         }
-        IdSequence[] sequences = new IdSequence[unique.size()];
+        CellPath[] sequences = new CellPath[unique.size()];
         for (int k = 0; k < sequences.length; k++) {
             Point2[] path = (Point2[])unique.getAt(k);
-            sequences[k] = new IdSequence(path);
+            sequences[k] = new CellPath(path);
         }
         Point2 target = to;
         PathFinder finder = this;

@@ -1,12 +1,12 @@
 package unnamed;
 
 public class PathResult {
-    private final IdSequence[] paths;
+    private final CellPath[] paths;
     private int pathIndex = 0;
     public final boolean hasEnemies;
     public final boolean hasForeignUnit;
     
-    public PathResult(IdSequence[] paths, boolean hasEnemies, boolean hasForeignUnit) {
+    public PathResult(CellPath[] paths, boolean hasEnemies, boolean hasForeignUnit) {
         this.paths = paths;
         this.hasEnemies = hasEnemies;
         this.hasForeignUnit = hasForeignUnit;
@@ -24,7 +24,7 @@ public class PathResult {
         return false;
     }
     
-    public final IdSequence currentPath() {
+    public final CellPath currentPath() {
         return this.paths[this.pathIndex];
     }
     

@@ -125,7 +125,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
             }
             else {
                 ObjectList items = new ObjectList();
-                IdSequence path;
+                CellPath path;
                 if ((path = paths.currentPath()).size() == 1) {
                     int flags;
                     if (MathUtil.hasBit(flags = CombatMath.getAbilityFlags(selectedUnit), 32)) {

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class IdSequence {
+public class CellPath {
     private final Point2[] tiles;
     
-    public IdSequence(Point2[] tiles) {
+    public CellPath(Point2[] tiles) {
         this.tiles = tiles;
     }
     
