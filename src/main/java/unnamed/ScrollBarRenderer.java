@@ -1,19 +1,19 @@
 package unnamed;
 
 public class ScrollBarRenderer {
-    private final Brush paint;
-    private final double scale;
+    private final Brush color;
+    private final double thicknessScale;
 
     public ScrollBarRenderer(ScrollBarStyle scrollBarStyle) {
-        this.paint = scrollBarStyle.paint;
-        this.scale = scrollBarStyle.scale;
+        this.color = scrollBarStyle.color;
+        this.thicknessScale = scrollBarStyle.thicknessScale;
     }
 
     public final void drawVerticalBar(Canvas2 canvas2, LayoutInfo layoutInfo, int x, int y, int offset, int visible, int total) {
         if (visible >= total) {
             return;
         }
-        canvas2.setColor(this.paint);
+        canvas2.setColor(this.color);
         canvas2.fillRect(x, y + offset * visible / total, computeThickness(layoutInfo), visible * visible / total);
     }
 
@@ -21,11 +21,11 @@ public class ScrollBarRenderer {
         if (visible >= total) {
             return;
         }
-        canvas2.setColor(this.paint);
+        canvas2.setColor(this.color);
         canvas2.fillRect(x + offset * visible / total, y, visible * visible / total, computeThickness(layoutInfo));
     }
 
     public final int computeThickness(LayoutInfo layoutInfo) {
-        return MathUtil.round(layoutInfo.density * this.scale);
+        return MathUtil.round(layoutInfo.density * this.thicknessScale);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public class ScrollBarStyle {
-    public ScrollBarStyle(Brush brush, double d) {
-        this.paint = brush;
-        this.scale = d;
+    public ScrollBarStyle(Brush color, double thicknessScale) {
+        this.color = color;
+        this.thicknessScale = thicknessScale;
     }
 
-    public final Brush paint;
-    public final double scale;
+    public final Brush color;
+    public final double thicknessScale;
 }
