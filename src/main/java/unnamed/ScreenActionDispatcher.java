@@ -3,23 +3,23 @@ package unnamed;
 /** Dispatches screen navigation requests. */
 public class ScreenActionDispatcher implements ActionDispatcher {
     private final ScreenFactory screenFactory;
-    private final MenuState transitions;
+    private final MenuState menuState;
     private final PageNavigator screenStack;
 
     public ScreenActionDispatcher(
         ScreenFactory screenFactory,
-        MenuState transitions,
+        MenuState menuState,
         PageNavigator screenStack)
     {
         this.screenFactory = screenFactory;
-        this.transitions = transitions;
+        this.menuState = menuState;
         this.screenStack = screenStack;
     }
 
     /** Opens a new screen with the given id and optional payload. */
     @Override
     public final void dispatch(short screenType, short argument, ObjectList payload) {
-        transitions.cancel();
+        menuState.cancel();
         Page page = screenFactory.create(screenType);
         screenStack.navigateTo(page.getClass(), argument, payload);
     }
