@@ -41,26 +41,26 @@ public abstract class AbstractMapView extends BaseScreen {
         this.viewHeight = viewTop(layout, origin);
         int columns = visibleColumns();
         int rows = visibleRows();
-        Visitor root = tileFactory.createRoot();
+        TileScene root = tileFactory.createScene();
         for (int i = 0; i < layers.length; i++) {
-            SpanMetrics link = tileFactory.createLink(columns, rows, layers[i], tileSize, tileSize);
+            GridTile link = tileFactory.createGrid(columns, rows, layers[i], tileSize, tileSize);
             int rowCount = rows;
             int columnCount = columns;
             int layer = i;
-            SpanMetrics target = link;
+            GridTile target = link;
             AbstractMapView view = this;
             for (int column = 0; column < columnCount; column++) {
                 for (int row = 0; row < rowCount; row++) {
                     int cellX = view.center.x - columnCount / 2 + column;
                     int cellY = view.center.y - rowCount / 2 + row;
                     Point2 cell = new Point2(cellX, cellY);
-                    target.setRange(column, row, view.tileSource.evaluate(layer, cell));
+                    target.setCell(column, row, view.tileSource.evaluate(layer, cell));
                 }
             }
-            link.setSize(0, 0);
-            root.visitMetrics(link);
+            link.setPosition(0, 0);
+            root.addTile(link);
         }
-        root.visitBox((columns * tileSize - viewWidth) / 2 + offsetX,
+        root.setBounds((columns * tileSize - viewWidth) / 2 + offsetX,
                 (rows * tileSize - viewHeight) / 2 + offsetY, viewWidth, viewHeight);
         canvas.drawBitmap(root, 0, origin.posX);
     }

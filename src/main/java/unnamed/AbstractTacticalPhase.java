@@ -147,7 +147,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
          canvas.drawSprite(this.selectedUnit == null ? GameImages.cursor : GameImages.cursorSelected, this.screenX(screen, super.center), this.screenY(screen, view, super.center));
          if (this.selectedUnit != null && !this.paths.isEmpty()) {
-            IdSequence path = this.paths.currentPath();
+            CellPath path = this.paths.currentPath();
             if (path.size() != 1) {
                Point2 first = path.get(0);
                int minX = first.x;
@@ -170,37 +170,37 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   }
                }
 
-               Visitor arrows = this.arrowFactory.createRoot();
+               TileScene arrows = this.arrowFactory.createScene();
 
                for(int step = 1; step < path.size(); ++step) {
                   Point2 previous = path.get(step - 1);
                   Point2 current = path.get(step);
                   int dx = current.x - previous.x;
                   int dy = current.y - previous.y;
-                  ShortMetrics arrow;
+                  FrameTile arrow;
                   if (dx != 0 && dy == 0) {
-                     arrow = this.arrowFactory.createText(GameImages.arrowStraight);
+                     arrow = this.arrowFactory.createSprite(GameImages.arrowStraight);
                      if (dx < 0) {
-                        arrow.setCode((short)4);
+                        arrow.setOrientation((short)4);
                      }
                   } else if (dx == 0 && dy != 0) {
-                     arrow = this.arrowFactory.createText(GameImages.arrowStraight);
+                     arrow = this.arrowFactory.createSprite(GameImages.arrowStraight);
                      if (dy < 0) {
-                        arrow.setCode((short)5);
+                        arrow.setOrientation((short)5);
                      } else {
-                        arrow.setCode((short)1);
+                        arrow.setOrientation((short)1);
                      }
                   } else if (dx * dy < 0) {
-                     arrow = this.arrowFactory.createText(GameImages.arrowDiagonal);
+                     arrow = this.arrowFactory.createSprite(GameImages.arrowDiagonal);
                      if (dx < 0) {
-                        arrow.setCode((short)6);
+                        arrow.setOrientation((short)6);
                      }
                   } else {
-                     arrow = this.arrowFactory.createText(GameImages.arrowDiagonal);
+                     arrow = this.arrowFactory.createSprite(GameImages.arrowDiagonal);
                      if (dx < 0) {
-                        arrow.setCode((short)4);
+                        arrow.setOrientation((short)4);
                      } else {
-                        arrow.setCode((short)1);
+                        arrow.setOrientation((short)1);
                      }
                   }
 
@@ -208,11 +208,11 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                   double arrowX = current.x - minX + offsetX;
                   double offsetY = dy == 0 ? 0.0D : (dy > 0 ? -0.5D : 0.5D);
                   double arrowY = current.y - minY + offsetY;
-                  arrow.setSize(MathUtil.round(arrowX * GameImages.cellSize), MathUtil.round(arrowY * GameImages.cellSize));
-                  arrows.visitMetrics(arrow);
+                  arrow.setPosition(MathUtil.round(arrowX * GameImages.cellSize), MathUtil.round(arrowY * GameImages.cellSize));
+                  arrows.addTile(arrow);
                }
 
-               arrows.visitBox(0, 0, (maxX - minX + 1) * GameImages.cellSize, (maxY - minY + 1) * GameImages.cellSize);
+               arrows.setBounds(0, 0, (maxX - minX + 1) * GameImages.cellSize, (maxY - minY + 1) * GameImages.cellSize);
                Point2 origin = new Point2(minX, minY);
                canvas.drawBitmap(arrows, this.screenX(screen, origin), this.screenY(screen, view, origin));
             }
@@ -421,7 +421,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       this.selectedUnit = unit;
       this.selectionTime = Clock.currentMillis();
       if (hadSelection) {
-         IdSequence path = this.paths.currentPath();
+         CellPath path = this.paths.currentPath();
          Point2 start = path.get(0);
          if (!start.equals(unit.lockId)) {
             this.updatePaths();
@@ -514,7 +514,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       if (super.center.equals(this.selectedUnit.lockId)) {
          position = this.selectedUnit.lockId;
       } else {
-         IdSequence path = this.paths.currentPath();
+         CellPath path = this.paths.currentPath();
          position = path.get(path.size() - 2);
       }
 
@@ -535,7 +535,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    protected final void addWaypoints(ServerRequest request) {
-      IdSequence path = this.paths.currentPath();
+      CellPath path = this.paths.currentPath();
       Point2[] waypoints;
       if (path.size() == 1) {
          waypoints = new Point2[]{path.get(0)};

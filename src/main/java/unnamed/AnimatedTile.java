@@ -3,7 +3,7 @@ package unnamed;
 import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.transform.Rotate;
 
-public class AnimatedTile extends Tile implements ShortMetrics {
+public class AnimatedTile extends Tile implements FrameTile {
     private ImageResource image;
 
     private boolean mirrored = false;
@@ -55,7 +55,7 @@ public class AnimatedTile extends Tile implements ShortMetrics {
     }
 
     // copy of another tile
-    public AnimatedTile(ShortMetrics other) {
+    public AnimatedTile(FrameTile other) {
         var tile = (AnimatedTile) other;
         this.image = tile.image;
 
@@ -64,23 +64,23 @@ public class AnimatedTile extends Tile implements ShortMetrics {
     }
 
     @Override
-    public final int getPaddingX() {
+    public final int getWidth() {
         return this.frameWidth;
     }
 
     @Override
-    public final int getPaddingY() {
+    public final int getHeight() {
         return this.frameHeight;
     }
 
     // advances to the next animation frame
     @Override
-    public final void finish() {
+    public final void nextFrame() {
         this.frame = (frame + 1) % (rows * columns);
     }
 
     @Override
-    public final void setCode(short code) {
+    public final void setOrientation(short code) {
         applyOrientation(code);
     }
 

@@ -13,7 +13,7 @@ public class ArmyEntryTip extends Component {
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addNumber(entry.currentBid);
         layout.addGap();
-        layout.addIcon(GameImages.q);
+        layout.addIcon(GameImages.goldIcon);
         layout.addSpace();
 
         if (entry.isMine) {
@@ -23,7 +23,7 @@ public class ArmyEntryTip extends Component {
         } else {
             layout.addWords("[" + entry.minBid + "+");
             layout.addGap();
-            layout.addIcon(GameImages.q);
+            layout.addIcon(GameImages.goldIcon);
             layout.addWords("]");
         }
 

@@ -14,7 +14,7 @@ public class BattleScreen implements Page  {
     private final GameStateLoader updater;
     private final CharacterSheetBuilder unitSelector;
     private final PageNavigator screenRouter;
-    private final PageLayout messageBox;
+    private final MessageBox messageBox;
     private final TextPanel menuPanel;
     private final NetworkClient requestDialogs;
     private final TextBlockRenderer textRenderer;
@@ -39,7 +39,7 @@ public class BattleScreen implements Page  {
     private BattleUpdate pendingUpdate;
 
     public BattleScreen(GameStateHolder stateSource, MenuContributor commonMenu, GameStateLoader updater, CharacterSheetBuilder unitSelector,
-                        PageNavigator screenRouter, PageLayout messageBox, TextPanel menuPanel, NetworkClient requestDialogs,
+                        PageNavigator screenRouter, MessageBox messageBox, TextPanel menuPanel, NetworkClient requestDialogs,
                         TextBlockRenderer textRenderer, ExtraMenuBuilder extraMenu, Factory drawFactory,
                         ResultPresenter resultHandler) {
         this.stateSource = stateSource;
@@ -122,8 +122,8 @@ public class BattleScreen implements Page  {
         int width = ctx.width;
         int height = ctx.height - gap;
 
-        Visitor box = drawFactory.createRoot();
-        box.visitBox(0, 0, width, height);
+        TileScene box = drawFactory.createScene();
+        box.setBounds(0, 0, width, height);
 
         // Update rects to be used in input handlers.
         ownRects = layoutUnits(box, true, width, pos.posY, gap);
@@ -131,14 +131,14 @@ public class BattleScreen implements Page  {
 
         int gridW = toCellCount(width);
         int gridH = toCellCount(height);
-        SpanMetrics background = drawFactory.createLink(gridW, gridH, GameImages.tiles[2], GameImages.tileSize, GameImages.tileSize);
-        background.setSize(0, 0);
+        GridTile background = drawFactory.createGrid(gridW, gridH, GameImages.tiles[2], GameImages.tileSize, GameImages.tileSize);
+        background.setPosition(0, 0);
         for (int i = 0; i < gridW; i++) {
             for (int j = 0; j < gridH; j++)
-                background.setRange(i, j, maxSlots);
+                background.setCell(i, j, maxSlots);
         }
 
-        box.visitMetrics(background);
+        box.addTile(background);
         canvas.drawBitmap(box, 0, gap);
 
         if (battleData == null) {
@@ -284,7 +284,7 @@ public class BattleScreen implements Page  {
         return 2 * ((size + GameImages.tileSize - 1) / (2 * GameImages.tileSize)) + 3;
     }
 
-    private Rect[] layoutUnits(Visitor canvas, boolean own, int width, int height, int offset) {
+    private Rect[] layoutUnits(TileScene canvas, boolean own, int width, int height, int offset) {
         List units = own ? ownUnits : enemyUnits;
         int baseX = own
                 ? (width - 3 * GameImages.tileSize) / 2
@@ -314,10 +314,10 @@ public class BattleScreen implements Page  {
             }
 
             // Draw the unit.
-            UnitType2 type = UnitTypeTable.getUnitType(unit.unitType);
-            AnimatedTile tile = drawFactory.createText(type.icon);
-            tile.setSize(x, y);
-            canvas.visitMetrics(tile);
+            Wte2UnitType type = UnitTypeTable.getUnitType(unit.unitType);
+            AnimatedTile tile = drawFactory.createSprite(type.icon);
+            tile.setPosition(x, y);
+            canvas.addTile(tile);
 
             // Marker 2 goes on the selected attack's units (or the acting group during the animation),
             // marker 1 on the cursor (or on units affected during the animation).
@@ -342,12 +342,12 @@ public class BattleScreen implements Page  {
             }
 
             if (markerType != 0) {
-                ShortMetrics marker = drawFactory.createSized(GameImages.selectionFrame, GameImages.tileSize, GameImages.tileSize);
+                FrameTile marker = drawFactory.createSizedSprite(GameImages.selectionFrame, GameImages.tileSize, GameImages.tileSize);
                 if (markerType == 2)
-                    marker.finish();
+                    marker.nextFrame();
 
-                marker.setSize(x, y);
-                canvas.visitMetrics(marker);
+                marker.setPosition(x, y);
+                canvas.addTile(marker);
             }
 
             rects[i] = new Rect(x, y + offset, GameImages.tileSize, GameImages.tileSize);

@@ -26,7 +26,7 @@ public class BattleScreen2 implements Page {
     private final GameStateHolder stateHolder;
     private final GameStateLoader stateLoader;
     private final TextPanel menuBuilder;
-    private final PageLayout dialogs;
+    private final MessageBox dialogs;
     private final PageNavigator navigator;
     private final TextBlockRenderer textRenderer;
     private final Network network;
@@ -39,7 +39,7 @@ public class BattleScreen2 implements Page {
                        GameStateHolder stateHolder,
                        GameStateLoader stateLoader,
                        TextPanel menuBuilder,
-                       PageLayout dialogs,
+                       MessageBox dialogs,
                        PageNavigator navigator,
                        TextBlockRenderer textRenderer,
                        Network network,
@@ -77,7 +77,7 @@ public class BattleScreen2 implements Page {
         for(int i = 0 ; i < state.stats.units.size() ; i++) {
             ArmyUnit unit = (ArmyUnit)(state.stats.units.get(i));
             int unitType = unit.type;
-            UnitType2 unitInfo = UnitTypeTable.getUnitType(unitType);
+            Wte2UnitType unitInfo = UnitTypeTable.getUnitType(unitType);
             icons[i] = unitInfo.icon;
         }
         unitSelector.initialize(GameImages.selectorBackground, icons);
@@ -103,7 +103,7 @@ public class BattleScreen2 implements Page {
     public final void draw(Graphics canvas, LayoutInfo info, Point point) {
         GameState2 state = stateHolder.getState();
         ArmyUnit unit = (ArmyUnit)(state.stats.units.get(selectedIndex));
-        UnitType2 unitType = UnitTypeTable.getUnitType(unit.type);
+        Wte2UnitType unitType = UnitTypeTable.getUnitType(unit.type);
         int selectorY = this.unitSelector.layout(
             canvas, info, point.posX);
 

@@ -8,11 +8,11 @@ import java.net.URISyntaxException;
 import javafx.application.Platform;
 
 public class BrowserActions implements Handler {
-    private final UrlHolder target;
+    private final UrlHolder portal;
     private final Logger errorHandler;
 
-    public BrowserActions(UrlHolder target, Logger errorHandler) {
-        this.target = target;
+    public BrowserActions(UrlHolder portal, Logger errorHandler) {
+        this.portal = portal;
         this.errorHandler = errorHandler;
     }
 
@@ -22,18 +22,18 @@ public class BrowserActions implements Handler {
     }
 
     @Override
-    public final void refresh() {
+    public final void exit() {
         Platform.exit();
         System.exit(0);
     }
 
     @Override
-    public final void reset() {
-        setText(target.url);
+    public final void openPortal() {
+        openUrl(portal.url);
     }
 
     @Override
-    public final void setText(String url) {
+    public final void openUrl(String url) {
         try {
             Desktop.getDesktop().browse(new URI(url));
         } catch (URISyntaxException | IOException e) {

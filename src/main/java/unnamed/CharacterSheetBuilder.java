@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CharacterSheetBuilder {
-  private final PageLayout screen;
+  private final MessageBox screen;
 
-  public CharacterSheetBuilder(PageLayout screen) {
+  public CharacterSheetBuilder(MessageBox screen) {
     this.screen = screen;
   }
 
   public final void buildCharacterItems(CharacterInfo info) {
     List list = new ArrayList();
-    UnitType2 unitType = UnitTypeTable.getUnitType(info.unitType);
+    Wte2UnitType unitType = UnitTypeTable.getUnitType(info.unitType);
     list.add(new TextComponent(unitType.name));
     list.add(new DualIconEffect(Sprites.firstStatIcon, info.firstValue, Sprites.secondStatIcon, info.secondValue));
     list.add(new DualIconEffect(Sprites.thirdStatIcon, info.thirdValue, Sprites.fourthStatIcon, info.fourthValue));

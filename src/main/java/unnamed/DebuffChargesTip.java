@@ -10,7 +10,7 @@ public class DebuffChargesTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
-        layout.addIcon(GameImages.U);
+        layout.addIcon(GameImages.debuffIcon);
         layout.addGap();
 
         ObjectList kindIconGfx = new ObjectList();

@@ -12,8 +12,8 @@ public class DebuffTip extends Component {
         int debuffValue = (unit.strength + unit.agility);
         int reduction = MathUtil.round((double) debuffValue * 0.2);
         layout.addWords("Дебафф: -" + reduction);
-        layout.addIcon(GameImages.m);
-        layout.addIcon(GameImages.n);
+        layout.addIcon(GameImages.attackIcon);
+        layout.addIcon(GameImages.defenseIcon);
         layout.addSpace();
         layout.addWords("2 заряда");
     }

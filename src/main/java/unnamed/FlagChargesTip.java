@@ -10,7 +10,7 @@ public class FlagChargesTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
-        layout.addIcon(GameImages.T);
+        layout.addIcon(GameImages.buffIcon);
         layout.addGap();
 
         ObjectList icons = new ObjectList();

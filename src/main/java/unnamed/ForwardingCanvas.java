@@ -8,18 +8,18 @@ public class ForwardingCanvas implements Graphics {
    }
 
    @Override
-   public final void setFont(Dimensioned textFont) {
+   public final void setFont(TextFont textFont) {
       delegate.setFont(textFont);
    }
 
    @Override
-   public final Dimensioned getFont() {
+   public final TextFont getFont() {
       return delegate.getFont();
    }
 
    @Override
    public final int measureTextWithFont(
-         String text, Dimensioned font) {
+         String text, TextFont font) {
       return delegate.measureTextWithFont(text, font);
    }
 
@@ -45,7 +45,7 @@ public class ForwardingCanvas implements Graphics {
    }
 
    @Override
-   public final void drawBitmap(Visitor mesh, int x, int y) {
+   public final void drawBitmap(TileScene mesh, int x, int y) {
       // this method is empty
    }
 

@@ -14,17 +14,17 @@ public class FrameLayout {
   private final int cornerWidth;
   private final int cornerHeight;
 
-  private Visitor batch = null;
+  private TileScene batch = null;
   private int contentWidth = 0;
   private int contentHeight = 0;
 
   public FrameLayout(Factory graphics, WidgetQuad quad) {
     this.graphics = graphics;
     
-    this.bottomEdge = quad.first;
-    this.rightEdge = quad.second;
-    this.corner = quad.third;
-    this.selectionSprite = quad.fourth;
+    this.bottomEdge = quad.horizontalEdge;
+    this.rightEdge = quad.verticalEdge;
+    this.corner = quad.corner;
+    this.selectionSprite = quad.fill;
     
     this.cornerWidth = corner.getWidth();
     this.cornerHeight = corner.getHeight();
@@ -40,7 +40,7 @@ public class FrameLayout {
     int totalWidth = contentWidth + cornerWidth;
     int totalHeight = contentHeight + cornerHeight;
 
-    batch = graphics.createRoot();
+    batch = graphics.createScene();
     drawTile(corner, (short) 0, 0, 0);
     drawTile(corner, (short) 1, totalWidth, 0);
     drawTile(corner, (short) 2, totalWidth, totalHeight);
@@ -60,7 +60,7 @@ public class FrameLayout {
     }
     drawTile(rightEdge, (short) 2, totalWidth, totalHeight - tileHeight);
 
-    batch.visitBox(0, 0, getTotalWidth(), getTotalHeight());
+    batch.setBounds(0, 0, getTotalWidth(), getTotalHeight());
   }
 
   public final void setContentHeight(int height) {
@@ -105,9 +105,9 @@ public class FrameLayout {
   }
 
   private void drawTile(Sprite sprite, short code, int x, int y) {
-    ShortMetrics metrics = graphics.createText(sprite);
-    metrics.setCode(code);
-    metrics.setSize(x, y);
-    batch.visitMetrics(metrics);
+    FrameTile metrics = graphics.createSprite(sprite);
+    metrics.setOrientation(code);
+    metrics.setPosition(x, y);
+    batch.addTile(metrics);
   }
 }

@@ -7,25 +7,25 @@ import javafx.scene.paint.Color;
 // the Graphics that draws on the JavaFX canvas of CanvasRenderer
 public class FxCanvas implements Graphics {
     private final CanvasRenderer renderer;
-    private Dimensioned font;
+    private TextFont font;
 
     public FxCanvas(CanvasRenderer renderer) {
         this.renderer = renderer;
     }
 
     @Override
-    public void setFont(Dimensioned font) {
+    public void setFont(TextFont font) {
         this.font = font;
         renderer.getGraphics().setFont(((TextMetrics) font).getFont());
     }
 
     @Override
-    public Dimensioned getFont() {
+    public TextFont getFont() {
         return font;
     }
 
     @Override
-    public int measureTextWithFont(String text, Dimensioned font) {
+    public int measureTextWithFont(String text, TextFont font) {
         return ((TextMetrics) font).measureWidth(text);
     }
 
@@ -55,7 +55,7 @@ public class FxCanvas implements Graphics {
     }
 
     @Override
-    public void drawBitmap(Visitor bitmap, int x, int y) {
+    public void drawBitmap(TileScene bitmap, int x, int y) {
         ((TileMap) bitmap).draw(renderer.getGraphics(), x, y);
     }
 

@@ -9,26 +9,26 @@ public class GameLoop {
     private final PageNavigator navigator;
     private final InputController input;
     private final RenderTask renderTask;
-    private final Handler handler;
+    private final Handler platform;
     private final Logger logger;
-    private final Dialogs dialogs;
+    private final SavedLogin savedLogin;
     private final GameState gameState;
     private final PlayerState playerState;
-    private final LayoutBuilder2 layoutBuilder;
+    private final LayoutInfoBuilder layoutBuilder;
     private final ChoiceBar choiceBar;
     private final EquipmentPanel equipmentPanel;
     private final RunState runState;
-    private final PageLayout pageLayout;
+    private final MessageBox messageBox;
     private final TextPanel textPanel;
 
     public GameLoop(GameController gameController, NetworkClient network,
                     MenuState menuState, PageNavigator navigator,
                     InputController input, RenderTask renderTask,
-                    Handler handler, Logger logger, Dialogs dialogs,
+                    Handler platform, Logger logger, SavedLogin savedLogin,
                     GameState gameState, PlayerState playerState,
-                    LayoutBuilder2 layoutBuilder, ChoiceBar choiceBar,
+                    LayoutInfoBuilder layoutBuilder, ChoiceBar choiceBar,
                     EquipmentPanel equipmentPanel, RunState runState,
-                    PageLayout pageLayout, TextPanel textPanel) {
+                    MessageBox messageBox, TextPanel textPanel) {
 
             this.gameController = gameController;
             this.network = network;
@@ -36,16 +36,16 @@ public class GameLoop {
             this.navigator = navigator;
             this.input = input;
             this.renderTask = renderTask;
-            this.handler = handler;
+            this.platform = platform;
             this.logger = logger;
-            this.dialogs = dialogs;
+            this.savedLogin = savedLogin;
             this.gameState = gameState;
             this.playerState = playerState;
             this.layoutBuilder = layoutBuilder;
             this.choiceBar = choiceBar;
             this.equipmentPanel = equipmentPanel;
             this.runState = runState;
-            this.pageLayout = pageLayout;
+            this.messageBox = messageBox;
             this.textPanel = textPanel;
 
     }
@@ -59,7 +59,7 @@ public class GameLoop {
 
         PlayerData pd = playerState.getPlayerData();
         Settings settings = pd.settings;
-        layoutBuilder.updateSize(settings);
+        layoutBuilder.applySettings(settings);
 
         navigator.navigateTo(LoginMenu.class, 1, null);
         gameController.reset();
@@ -83,7 +83,7 @@ public class GameLoop {
                 PlayerData currentPd = playerState.getPlayerData();
                 Settings currentSettings = currentPd.settings;
 
-                gameController.setSpeed(currentSettings.clickDelay);
+                gameController.setClickDelay(currentSettings.clickDelay);
 
                 Page currentPage = navigator.getCurrent();
                 currentPage.isActive();
@@ -97,9 +97,9 @@ public class GameLoop {
 
                 network.flush();
 
-                Index index = gameController.getBoard();
-                Coordinates coordinates = gameController.getPlayer();
-                DragEvent status = gameController.getStatus();
+                Index index = gameController.getKey();
+                Coordinates coordinates = gameController.getClick();
+                DragEvent drag = gameController.getDrag();
 
                 boolean idle = !network.isBusy();
 
@@ -113,10 +113,10 @@ public class GameLoop {
                             Index keyIndex = index;
 
                             Page scheduledPage = navigator.getCurrent();
-                            boolean isLayoutVisible = pageLayout.isVisible();
+                            boolean isLayoutVisible = messageBox.isVisible();
 
                             if (isLayoutVisible) {
-                                pageLayout.handleKeyEvent(keyIndex);
+                                messageBox.handleKeyEvent(keyIndex);
 
                             } else if (textPanel.isVisible()) {
 
@@ -125,7 +125,7 @@ public class GameLoop {
 
                                 boolean result = menuState.handleIndex(keyIndex);
                                 if (result) {
-                                    sendCurrentCell();
+                                    sendMenuChoice();
                                 }
                             } else {
 
@@ -139,10 +139,10 @@ public class GameLoop {
                         if (!choiceHandled) {
                             Coordinates clickCoords = coordinates;
 
-                            boolean isLayoutVisible = pageLayout.isVisible();
+                            boolean isLayoutVisible = messageBox.isVisible();
 
                             if (isLayoutVisible) {
-                                pageLayout.handleClickEvent(clickCoords);
+                                messageBox.handleClickEvent(clickCoords);
                             } else if (textPanel.isVisible()) {
 
                                 textPanel.handleClickEvent(clickCoords);
@@ -151,7 +151,7 @@ public class GameLoop {
                                 boolean result = menuState.handleCoordinates(clickCoords);
 
                                 if (result) {
-                                    sendCurrentCell();
+                                    sendMenuChoice();
                                 }
                             } else {
                                 boolean panelHandled = equipmentPanel.handleClick(clickCoords);
@@ -162,12 +162,12 @@ public class GameLoop {
                                 }
                             }
                         }
-                    } else if (status != null) {
+                    } else if (drag != null) {
 
-                        DragEvent dragEvent = status;
+                        DragEvent dragEvent = drag;
 
                         boolean shouldHandleDrag = !menuState.hasPending() && !textPanel.isVisible()
-                                && !pageLayout.isVisible();
+                                && !messageBox.isVisible();
 
                         if (shouldHandleDrag) {
 
@@ -178,18 +178,18 @@ public class GameLoop {
                     }
                 }
 
-                boolean hasEvent = index != null || coordinates != null || status != null;
+                boolean hasEvent = index != null || coordinates != null || drag != null;
                 if (hasEvent) {
-                    gameController.pause();
+                    gameController.clearInput();
                 }
 
                 ButtonSet buttons;
 
-                boolean layoutVisible = pageLayout.isVisible();
+                boolean layoutVisible = messageBox.isVisible();
 
                 if (layoutVisible) {
 
-                    buttons = pageLayout.createButtons();
+                    buttons = messageBox.createButtons();
                 } else if (textPanel.isVisible()) {
 
                     buttons = textPanel.createButtons();
@@ -225,23 +225,23 @@ public class GameLoop {
 
                 if (renderTask.failures > 50) {
                     navigator.navigateTo(LoginMenu.class, 1, null);
-                    pageLayout.showMessage("Произошла внутренняя ошибка приложения");
+                    messageBox.showMessage("Произошла внутренняя ошибка приложения");
                 }
 
-                gameController.handleInput(renderTask);
+                gameController.requestFrame(renderTask);
 
             } catch (Exception e) {
-                gameController.pause();
+                gameController.clearInput();
                 logger.reportError(e);
             }
         }
 
-        network.setConnected(true);
-        handler.refresh();
+        network.closeConnection(true);
+        platform.exit();
 
     }
 
-    private void sendCurrentCell() {
+    private void sendMenuChoice() {
 
         MenuEntry selected = menuState.currentButton();
 
@@ -259,7 +259,7 @@ public class GameLoop {
         boolean hasError = dr.hasError();
         if (hasError) {
 
-            pageLayout.showMessage("Ошибка сети. Переподключиться?", () -> reconnect());
+            messageBox.showMessage("Ошибка сети. Переподключиться?", () -> reconnect());
 
             return;
         }
@@ -298,7 +298,7 @@ public class GameLoop {
                     suppressed = false;
 
                 } catch (Exception e) {
-                    pageLayout.showMessage("Ошибка обработки полученных данных");
+                    messageBox.showMessage("Ошибка обработки полученных данных");
                     logger.reportError(e);
                 }
 
@@ -308,24 +308,24 @@ public class GameLoop {
             }
 
             if (errorCode == 5) {
-                pageLayout.showMessage("Некорректная сессия. Переподключиться?", () -> reconnect());
+                messageBox.showMessage("Некорректная сессия. Переподключиться?", () -> reconnect());
                 return;
             }
 
             if (errorCode == 13) {
 
-                pageLayout.showMessage(
+                messageBox.showMessage(
                         "Для совершения этого действия нужно обновить клиент игры. Обновить сейчас?",
-                        () -> resetFlags());
+                        () -> updateClient());
 
                 return;
             }
 
-            pageLayout.showMessage(ErrorMessages.getMessage(errorCode));
+            messageBox.showMessage(ErrorMessages.getMessage(errorCode));
 
         } catch (Exception e) {
 
-            pageLayout.showMessage("Ошибка обработки полученных данных");
+            messageBox.showMessage("Ошибка обработки полученных данных");
             logger.reportError(e);
 
         }
@@ -345,7 +345,7 @@ public class GameLoop {
         }
         if (selected) {
 
-            sendCurrentCell();
+            sendMenuChoice();
         }
     }
 
@@ -357,16 +357,16 @@ public class GameLoop {
 
     }
 
-    private void resetFlags() {
+    private void updateClient() {
 
-        handler.reset();
+        platform.openPortal();
         runState.running = false;
 
     }
 
     private void reconnect() {
 
-        network.setConnected(false);
+        network.closeConnection(false);
         boolean pending = gameState.pendingLogin;
 
         if (pending) {
@@ -387,7 +387,7 @@ public class GameLoop {
         }
 
         suppressed = true;
-        dialogs.show(true, true);
+        savedLogin.login(true, true);
     }
 
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface Graphics {
-    void setFont(final Dimensioned p0);
+    void setFont(final TextFont p0);
 
-    Dimensioned getFont();
+    TextFont getFont();
 
-    int measureTextWithFont(final String p0, final Dimensioned p1);
+    int measureTextWithFont(final String p0, final TextFont p1);
 
     int drawText(final String p0, final int p1, final int p2);
 
@@ -15,7 +15,7 @@ public interface Graphics {
 
     int drawSpritePart(final Sprite p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
 
-    void drawBitmap(final Visitor p0, final int p1, final int p2);
+    void drawBitmap(final TileScene p0, final int p1, final int p2);
 
     void setColor(final Brush p0);
 
@@ -37,7 +37,7 @@ public interface Graphics {
     }
 
     default int drawSpriteVCentered(final Sprite sprite, final int x, final int y) {
-        return this.drawSprite(sprite, x, y + (this.getFont().getWidth2() - sprite.getHeight()) / 2);
+        return this.drawSprite(sprite, x, y + (this.getFont().getLineHeight() - sprite.getHeight()) / 2);
     }
 
     default void tileSprite(final Sprite sprite, final int x, final int y, final int w, final int h) {

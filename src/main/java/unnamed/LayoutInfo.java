@@ -1,6 +1,6 @@
 package unnamed;
 
-// the layout figures of one frame (LayoutBuilder2 makes them)
+// the layout figures of one frame (LayoutInfoBuilder makes them)
 public class LayoutInfo {
     public final int width, height;
     public final int lineHeight;

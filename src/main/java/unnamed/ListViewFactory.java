@@ -1,12 +1,12 @@
 package unnamed;
 
 public class ListViewFactory {
-    private Visitor container;
+    private TileScene container;
     private final Factory factory;
     private int itemHeight;
     private int itemCount;
     private int itemWidth;
-    private ShortMetrics cursor;
+    private FrameTile cursor;
     private Rect viewport;
     private int scrollOffset;
 
@@ -18,14 +18,14 @@ public class ListViewFactory {
         this.itemWidth = spriteArr[0].getWidth();
         this.itemHeight = spriteArr[0].getHeight();
         this.itemCount = spriteArr.length;
-        this.cursor = this.factory.createSized(sprite, this.itemWidth, this.itemHeight);
-        this.container = this.factory.createRoot();
-        this.container.visitMetrics(this.cursor);
+        this.cursor = this.factory.createSizedSprite(sprite, this.itemWidth, this.itemHeight);
+        this.container = this.factory.createScene();
+        this.container.addTile(this.cursor);
         for (int i = 0; i < spriteArr.length; i++) {
-            ShortMetrics createText = this.factory.createText(spriteArr[i]);
-            createText.setSize(i * this.itemWidth, 0);
-            createText.setWrapped(true);
-            this.container.visitMetrics(createText);
+            FrameTile createText = this.factory.createSprite(spriteArr[i]);
+            createText.setPosition(i * this.itemWidth, 0);
+            createText.setVisible(true);
+            this.container.addTile(createText);
         }
         // start centred on the middle item
         this.scrollOffset = (spriteArr.length % 2 == 0 ? (spriteArr.length / 2) - 1 : spriteArr.length / 2) * this.itemWidth;
@@ -43,8 +43,8 @@ public class ListViewFactory {
         int i4 = this.itemHeight;
         int i5 = i2 / i3;
         int i6 = i2 - (layoutInfo.width / 2);
-        this.container.visitBox(i6, 0, layoutInfo.width, i4);
-        this.cursor.setSize(i5 * i3, 0);
+        this.container.setBounds(i6, 0, layoutInfo.width, i4);
+        this.cursor.setPosition(i5 * i3, 0);
         canvas2.drawBitmap(this.container, 0, i);
         this.viewport = new Rect(0, i, layoutInfo.width, i4);
         return i + i4;

@@ -5,10 +5,10 @@ public class ModerationHandler {
     private final RequestSender graphics;
     private final InputController audio;
     private final InputValidator input;
-    private final PageLayout resources;
+    private final MessageBox resources;
     private String target = "";
 
-    public ModerationHandler(RequestSender graphics, InputController audio, InputValidator input, PageLayout resources) {
+    public ModerationHandler(RequestSender graphics, InputController audio, InputValidator input, MessageBox resources) {
         this.graphics = graphics;
         this.audio = audio;
         this.input = input;

@@ -119,7 +119,7 @@ public class PlayerItemsScreen extends PagedMenu {
             } else super.onTextInput(menu, label);
         } else if (menu == itemMenu) {
             if (label.equals("Надеть")) {
-                int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
+                int maxLevel = ArmouryLevels.maxItemLevel(core.buildingLevels[4]);
                 if (currentItem.bonusValue > maxLevel) {
                     resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     return;
@@ -157,7 +157,7 @@ public class PlayerItemsScreen extends PagedMenu {
             if (pickMode) {
                 String unitName = CombatMath.getDisplayName(unit);
                 resources.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
-                    int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
+                    int maxLevel = ArmouryLevels.maxItemLevel(core.buildingLevels[4]);
                     if (currentItem.bonusValue > maxLevel) {
                         resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     } else sendPutItem();

@@ -1,31 +1,31 @@
 package unnamed;
 
 public class ScrollBarRenderer {
-    private final Brush paint;
-    private final double scale;
+    private final Brush color;
+    private final double thicknessScale;
 
     public ScrollBarRenderer(ScrollBarStyle scrollBarStyle) {
-        this.paint = scrollBarStyle.paint;
-        this.scale = scrollBarStyle.scale;
+        this.color = scrollBarStyle.color;
+        this.thicknessScale = scrollBarStyle.thicknessScale;
     }
 
-    public final void drawVerticalBar(Graphics canvas2, LayoutInfo layoutInfo, int i, int i2, int i3, int i4, int i5) {
-        if (i4 >= i5) {
+    public final void drawVerticalBar(Graphics canvas2, LayoutInfo layoutInfo, int x, int y, int offset, int visible, int total) {
+        if (visible >= total) {
             return;
         }
-        canvas2.setColor(this.paint);
-        canvas2.fillRect(i, i2 + i3 * i4 / i5, computeThickness(layoutInfo), i4 * i4 / i5);
+        canvas2.setColor(this.color);
+        canvas2.fillRect(x, y + offset * visible / total, computeThickness(layoutInfo), visible * visible / total);
     }
 
-    public final void drawHorizontalBar(Graphics canvas2, LayoutInfo layoutInfo, int i, int i2, int i3, int i4, int i5) {
-        if (i4 >= i5) {
+    public final void drawHorizontalBar(Graphics canvas2, LayoutInfo layoutInfo, int x, int y, int offset, int visible, int total) {
+        if (visible >= total) {
             return;
         }
-        canvas2.setColor(this.paint);
-        canvas2.fillRect(i + i3 * i4 / i5, i2, i4 * i4 / i5, computeThickness(layoutInfo));
+        canvas2.setColor(this.color);
+        canvas2.fillRect(x + offset * visible / total, y, visible * visible / total, computeThickness(layoutInfo));
     }
 
     public final int computeThickness(LayoutInfo layoutInfo) {
-        return MathUtil.round(layoutInfo.density * this.scale);
+        return MathUtil.round(layoutInfo.density * this.thicknessScale);
     }
 }

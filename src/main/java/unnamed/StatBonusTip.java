@@ -35,7 +35,7 @@ public class StatBonusTip extends Component {
             layout.addSpace();
             layout.addWords("за");
             layout.addGap();
-            layout.addIcon(GameImages.x);
+            layout.addIcon(GameImages.levelIcon);
             layout.addWords(")");
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.image.Image;
 
-public class TileGrid extends Tile implements SpanMetrics {
+public class TileGrid extends Tile implements GridTile {
     private final int tileWidth;
     private final int tileHeight;
     private final int columns;
@@ -21,17 +21,17 @@ public class TileGrid extends Tile implements SpanMetrics {
     }
 
     @Override
-    public final int getPaddingX() {
+    public final int getWidth() {
         return (grid.length == 0) ? 0 : grid[0].length * tileWidth;
     }
 
     @Override
-    public final int getPaddingY() {
+    public final int getHeight() {
         return grid.length * tileHeight;
     }
 
     @Override
-    public final void setRange(int x, int y, int code) {
+    public final void setCell(int x, int y, int code) {
         grid[y][x] = code;
     }
 

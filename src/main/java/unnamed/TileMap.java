@@ -5,7 +5,7 @@ import java.util.List;
 
 import javafx.scene.canvas.GraphicsContext;
 
-public class TileMap implements Visitor {
+public class TileMap implements TileScene {
     private int offsetX;
     private int offsetY;
     private int width; // maximum usable width even if image width would be larger
@@ -21,22 +21,22 @@ public class TileMap implements Visitor {
     }
 
     @Override
-    public final void visitMetrics(Metrics tile) {
+    public final void addTile(SceneTile tile) {
         tiles.add((Tile) tile);
     }
 
     @Override
-    public final void visitFrame(ShortMetrics tile, int layer) {
-        tiles.add(layer, (Tile) tile);
+    public final void insertTile(FrameTile tile, int index) {
+        tiles.add(index, (Tile) tile);
     }
 
     @Override
-    public final void visitSize(int layer) {
-        tiles.remove(layer);
+    public final void removeTile(int index) {
+        tiles.remove(index);
     }
 
     @Override
-    public final void visitBox(int x, int y, int width, int height) {
+    public final void setBounds(int x, int y, int width, int height) {
         applyBounds(x, y, width, height);
     }
 
@@ -47,10 +47,10 @@ public class TileMap implements Visitor {
 
             if (tile.isVisible())
             {
-                var left = tile.getWidth() - offsetX;
-                var top = tile.getHeight() - offsetY;
-                var width = tile.getPaddingX();
-                var height = tile.getPaddingY();
+                var left = tile.getX() - offsetX;
+                var top = tile.getY() - offsetY;
+                var width = tile.getWidth();
+                var height = tile.getHeight();
 
                 // skip tiles that lie entirely outside the bounds
                 if (left + width > 0 && left < this.width && top + height > 0 && top < this.height)

@@ -24,21 +24,21 @@ public class UnitInfoTip extends Component {
             layout.addSpace();
         }
         layout.addNumber(unit.power);
-        layout.addIcon(GameImages.x);
+        layout.addIcon(GameImages.levelIcon);
 
         if (state.hasFlag(0x20)) return;
 
         if (unit.debuff != null) {
             if (unit.debuff.isActive()) {
                 layout.addSpace();
-                layout.addIcon(GameImages.T);
+                layout.addIcon(GameImages.buffIcon);
             }
         }
 
         if (unit.buff != null) {
             if (unit.buff.isActive()) {
                 layout.addSpace();
-                layout.addIcon(GameImages.U);
+                layout.addIcon(GameImages.debuffIcon);
             }
         }
 

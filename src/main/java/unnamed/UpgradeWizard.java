@@ -21,14 +21,14 @@ public class UpgradeWizard extends ListPage {
 
     private final PageNavigator navigator;
     private final TextBlockRenderer textRenderer;
-    private final PageLayout dialogs;
+    private final MessageBox dialogs;
     private final GameStateHolder stateHolder;
     private final Network network;
 
     public UpgradeWizard(ListViewProvider listProvider,
                          PageNavigator navigator,
                          TextBlockRenderer textRenderer,
-                         PageLayout dialogs,
+                         MessageBox dialogs,
                          GameStateHolder stateHolder,
                          Network network) {
         super(listProvider);
@@ -73,7 +73,7 @@ public class UpgradeWizard extends ListPage {
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
         UpgradeGroup unit = upgradeGroups.get(currentIndex);
-        UnitType2 unitInfo = UnitTypeTable.getUnitType(unit.character.unitType);
+        Wte2UnitType unitInfo = UnitTypeTable.getUnitType(unit.character.unitType);
         return textRenderer.drawText(canvas, info, unitInfo.name);
     }
 
@@ -151,7 +151,7 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(new EmptyComponent());
         for(int i = 0 ; i < upgradeGroups.size(); i++) {
             UpgradeGroup ug = upgradeGroups.get(i);
-            UnitType2 groupInfo = UnitTypeTable.getUnitType(ug.character.unitType);
+            Wte2UnitType groupInfo = UnitTypeTable.getUnitType(ug.character.unitType);
 
             Effect selectedEffect = null;
             int effectId = selectedIds[i];

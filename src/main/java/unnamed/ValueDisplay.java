@@ -10,8 +10,8 @@ public class ValueDisplay extends Component {
 
     @Override
     public final void emit(LayoutBuilder em, Graphics ctx, LayoutInfo info) {
-        em.addIcon(AbilityTable2.getIcon(value));
+        em.addIcon(Wte2AbilityTable.getIcon(value));
         em.addGap();
-        em.addWords(AbilityTable2.getDescription(value));
+        em.addWords(Wte2AbilityTable.getDescription(value));
     }
 }

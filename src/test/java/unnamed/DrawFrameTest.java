@@ -59,16 +59,16 @@ class DrawFrameTest {
         CanvasRenderer renderer = (CanvasRenderer) container.getInstance(CanvasRenderer.class);
         Canvas canvas = new Canvas(300, 400);
         onFx(() -> { renderer.attach(canvas, new Group()); return null; });
-        LayoutBuilder2 layout = (LayoutBuilder2) container.getInstance(LayoutBuilder2.class);
-        layout.setCanvas(new TextMetrics(20));
-        layout.updateSize(new Settings());
+        LayoutInfoBuilder layout = (LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class);
+        layout.setMetrics(new TextMetrics(20));
+        layout.applySettings(new Settings());
         ((PageNavigator) container.getInstance(PageNavigator.class)).navigateTo(TitledPage.class, 1, null);
         ButtonSet buttons = new ButtonSet();
         buttons.leftButton = new ActionEntry("Меню", () -> { });
         ((ChoiceBar) container.getInstance(ChoiceBar.class)).apply(buttons);
 
         RenderTask task = (RenderTask) container.getInstance(RenderTask.class);
-        renderer.handleInput(task);
+        renderer.requestFrame(task);
         WritableImage frame = onFx(() -> canvas.snapshot(null, null));
 
         assertFalse(task.isBusy());

@@ -16,13 +16,13 @@ class LayoutBuilderTest {
 
     @Test
     void largerFontGivesLargerLines() {
-        LayoutBuilder2 builder = new LayoutBuilder2();
-        builder.setCanvas(new TextMetrics(20));
+        LayoutInfoBuilder builder = new LayoutInfoBuilder();
+        builder.setMetrics(new TextMetrics(20));
         Settings stats = new Settings();
-        builder.updateSize(stats);
+        builder.applySettings(stats);
         LayoutInfo normal = builder.getLayout(300, 400);
         stats.fontSize = 150;
-        builder.updateSize(stats);
+        builder.applySettings(stats);
         LayoutInfo large = builder.getLayout(300, 400);
         assertTrue(large.lineHeight > normal.lineHeight);
         assertTrue(large.rowHeight > normal.rowHeight);
@@ -32,10 +32,10 @@ class LayoutBuilderTest {
 
     @Test
     void longTextWrapsAtTheWidth() {
-        LayoutBuilder2 builder = new LayoutBuilder2();
+        LayoutInfoBuilder builder = new LayoutInfoBuilder();
         TextMetrics metrics = new TextMetrics(20);
-        builder.setCanvas(metrics);
-        builder.updateSize(new Settings());
+        builder.setMetrics(metrics);
+        builder.applySettings(new Settings());
         CanvasRenderer renderer = new CanvasRenderer();
         renderer.attach(new Canvas(300, 400), new Group());
         Graphics measuring = new ForwardingCanvas(new FxCanvas(renderer));

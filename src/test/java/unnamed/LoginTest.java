@@ -52,7 +52,7 @@ class LoginTest {
         root = new Group(canvas);
         CanvasRenderer renderer = (CanvasRenderer) container.getInstance(CanvasRenderer.class);
         DrawFrameTest.onFx(() -> { renderer.attach(canvas, root); return null; });
-        ((LayoutBuilder2) container.getInstance(LayoutBuilder2.class)).setCanvas(new TextMetrics(20));
+        ((LayoutInfoBuilder) container.getInstance(LayoutInfoBuilder.class)).setMetrics(new TextMetrics(20));
         Thread loop = new Thread(((GameLoop) container.getInstance(GameLoop.class))::run);
         loop.setDaemon(true);
         loop.start();
@@ -64,8 +64,8 @@ class LoginTest {
         return ((PageNavigator) container.getInstance(PageNavigator.class)).getCurrent();
     }
 
-    private PageLayout box() {
-        return (PageLayout) container.getInstance(PageLayout.class);
+    private MessageBox box() {
+        return (MessageBox) container.getInstance(MessageBox.class);
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -84,7 +84,7 @@ class LoginTest {
                 Event.fireEvent(canvas, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, false, false, false, false));
                 return null;
             });
-            waitFor(() -> renderer.getBoard() == null);
+            waitFor(() -> renderer.getKey() == null);
             Sleeper.sleepQuietly(50);
         }
     }
@@ -105,7 +105,7 @@ class LoginTest {
 
     private String boxText() throws Exception {
         waitFor(() -> box().isVisible());
-        Field components = PageLayout.class.getDeclaredField("components");
+        Field components = MessageBox.class.getDeclaredField("components");
         components.setAccessible(true);
         return ((WrappedText) ((Component[]) components.get(box()))[0]).getText();
     }

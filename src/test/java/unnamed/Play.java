@@ -35,17 +35,17 @@ class Play {
     private final Group root = new Group(canvas);
     private final Renderer renderer = new Renderer();
 
-    // the loop sets the speed first in each round: the renderer counts the rounds and notes whether a request was on
+    // the loop sets the click delay first in each round: the renderer counts the rounds and notes whether a request was on
     // its way when the last one began
     private class Renderer extends CanvasRenderer {
         volatile int rounds;
         volatile boolean quiet;
 
         @Override
-        public void setSpeed(int speed) {
+        public void setClickDelay(int clickDelay) {
             quiet = !get(NetworkClient.class).isBusy();
             rounds++;
-            super.setSpeed(speed);
+            super.setClickDelay(clickDelay);
         }
     }
 
@@ -57,17 +57,17 @@ class Play {
         Files.writeString(Path.of("config.txt"), "port " + server.getPort() + "\n");
         container = UiStart.container();
         container.registerInstance(CanvasRenderer.class, renderer);
-        // the end of the loop ends the process (BrowserActions.refresh, Handler's binding): here only the loop ends
+        // the end of the loop ends the process (BrowserActions.exit, Handler's binding): here only the loop ends
         BrowserActions browser = new BrowserActions(get(UrlHolder.class), get(Logger.class));
         container.registerInstance(BrowserActions.class, new Handler() {
-            public void refresh() {}
-            public void reset() { browser.reset(); }
-            public void setText(String text) { browser.setText(text); }
+            public void exit() {}
+            public void openPortal() { browser.openPortal(); }
+            public void openUrl(String url) { browser.openUrl(url); }
             public String getText() { return browser.getText(); }
         });
         programs.add(this);
         DrawFrameTest.onFx(() -> { renderer.attach(canvas, root); return null; });
-        get(LayoutBuilder2.class).setCanvas(new TextMetrics(20));
+        get(LayoutInfoBuilder.class).setMetrics(new TextMetrics(20));
         Thread loop = new Thread(get(GameLoop.class)::run);
         loop.setDaemon(true);
         loop.start();
@@ -137,7 +137,7 @@ class Play {
                 Event.fireEvent(canvas, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, false, false, false, false));
                 return null;
             });
-            waitFor(() -> renderer.getBoard() == null);
+            waitFor(() -> renderer.getKey() == null);
             idle();
         }
     }
@@ -152,7 +152,7 @@ class Play {
                     false, false, false, false, false, false, false, false, false, false, null));
             return null;
         });
-        waitFor(() -> renderer.getPlayer() == null);
+        waitFor(() -> renderer.getClick() == null);
         idle();
     }
 
@@ -219,9 +219,9 @@ class Play {
 
     // the text of the open message box
     String boxText() throws Exception {
-        PageLayout box = get(PageLayout.class);
+        MessageBox box = get(MessageBox.class);
         waitFor(box::isVisible);
-        Field components = PageLayout.class.getDeclaredField("components");
+        Field components = MessageBox.class.getDeclaredField("components");
         components.setAccessible(true);
         return ((WrappedText) ((Component[]) components.get(box))[0]).getText();
     }

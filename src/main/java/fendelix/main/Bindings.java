@@ -16,10 +16,10 @@ import unnamed.Handler;
 import unnamed.ListViewProvider;
 import unnamed.MenuFiller;
 import unnamed.ImageResourceFactory;
-import unnamed.NameLookup;
+import unnamed.ImageLookup;
 import unnamed.Network;
 import unnamed.NetworkClient;
-import unnamed.ScoreTracker;
+import unnamed.DefaultValueStoreFactory;
 import unnamed.ScreenFactory;
 import unnamed.SideBarBuilder;
 import unnamed.FxCanvas;
@@ -37,10 +37,10 @@ public class Bindings
     {
         container.bind(TextValue.class, FileStorage.class);
         container.bind(Factory.class, TileFactory.class);
-        container.bind(NameLookup.class, ImageResourceFactory.class);
+        container.bind(ImageLookup.class, ImageResourceFactory.class);
         container.bind(GameController.class, CanvasRenderer.class);
         container.bind(Graphics.class, FxCanvas.class);
-        container.bind(ValueStoreFactory.class, ScoreTracker.class);
+        container.bind(ValueStoreFactory.class, DefaultValueStoreFactory.class);
         container.bind(Handler.class, BrowserActions.class);
         container.bind(Network.class, NetworkClient.class);
         container.bind(ListViewProvider.class, TimedActionFactory.class);

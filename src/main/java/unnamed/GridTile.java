@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface GridTile extends SceneTile {
+   void setCell(int x, int y, int code);
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface ShortMetrics extends Metrics {
-   void finish();
-
-   void setCode(short value);
-}
