@@ -73,18 +73,18 @@ public class BattleScreen implements Page  {
         if (animTicks == totalTicks) {
             battleData = null;
 
-            GameState2 state = stateSource.getState();
+            ServerGameState state = stateSource.getState();
             if (pendingUpdate.success) {
-                int kind = state.army.info.kind;
+                int kind = state.battle.info.kind;
                 if (kind == OutcomeCodes.SHOW_DETAILS) {
                     state.stats.gold = pendingUpdate.turn;
                     state.stats.maxBattleLevel = pendingUpdate.phase;
                 }
-                state.army = null;
+                state.battle = null;
                 screenRouter.open(BattleScreen2.class);
                 resultHandler.showResult(pendingUpdate, kind);
             } else {
-                state.army = pendingUpdate.event;
+                state.battle = pendingUpdate.event;
                 loadUnits();
             }
         }
@@ -94,8 +94,8 @@ public class BattleScreen implements Page  {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo ctx) {
-        GameState2 state = stateSource.getState();
-        LotInfo info = state.army.info;
+        ServerGameState state = stateSource.getState();
+        LotInfo info = state.battle.info;
 
         LayoutBuilder layout = new LayoutBuilder();
         layout.addIcon(GameImages.waveIcon);
@@ -251,8 +251,8 @@ public class BattleScreen implements Page  {
         if (battleData != null)
             return screen;
 
-        GameState2 state = stateSource.getState();
-        if (!state.army.records.isEmpty()) {
+        ServerGameState state = stateSource.getState();
+        if (!state.battle.records.isEmpty()) {
             screen.leftButton = new ActionEntry("Меню", this::buildMainMenu);
             screen.middleButton = new ActionEntry("Улучшить", () -> screenRouter.open(UpgradeWizard.class));
         } else if (selectedAttack == null) {
@@ -357,12 +357,12 @@ public class BattleScreen implements Page  {
     }
 
     private void pickOwnUnit() {
-        GameState2 state = stateSource.getState();
-        if (!state.army.records.isEmpty()) {
+        ServerGameState state = stateSource.getState();
+        if (!state.battle.records.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.price != state.stats.id) {
-            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.label);
+        } else if (state.battle.info.price != state.stats.id) {
+            messageBox.showMessage("Сейчас идёт ход игрока " + state.battle.info.label);
             return;
         }
 
@@ -396,12 +396,12 @@ public class BattleScreen implements Page  {
     }
 
     private void chooseTarget() {
-        GameState2 state = stateSource.getState();
-        if (!state.army.records.isEmpty()) {
+        ServerGameState state = stateSource.getState();
+        if (!state.battle.records.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.price != state.stats.id) {
-            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.label);
+        } else if (state.battle.info.price != state.stats.id) {
+            messageBox.showMessage("Сейчас идёт ход игрока " + state.battle.info.label);
             return;
         } else if (selectedAttack == null) {
             messageBox.showMessage("Сначала выберите своего юнита");
@@ -442,8 +442,8 @@ public class BattleScreen implements Page  {
         menu.addItem("Обновить", () -> updater.requestState());
         menu.addItem("Справка", () -> screenRouter.openWith(SectionsScreen.class, Codes.secondCode));
 
-        GameState2 state = stateSource.getState();
-        if (state.army.info.kind == OutcomeCodes.HIDE_DETAILS)
+        ServerGameState state = stateSource.getState();
+        if (state.battle.info.kind == OutcomeCodes.HIDE_DETAILS)
             menu.addItem("Покинуть рейд", () -> messageBox.showMessage("Покинуть рейд?", this::showRetreatConfirm));
 
         menu.addItem("WTE 1", () -> screenRouter.open(CityScreen.class));
@@ -482,15 +482,15 @@ public class BattleScreen implements Page  {
     }
 
     private void loadUnits() {
-        GameState2 state = stateSource.getState();
-        LotInfo info = state.army.info;
+        ServerGameState state = stateSource.getState();
+        LotInfo info = state.battle.info;
 
         int[] gridSizes = { 4, 4, 2, 2, 3, 6, 7, 8, 8, 10 };
         maxSlots = gridSizes[info.level - 1];
 
         ownUnits.clear();
         enemyUnits.clear();
-        for (CharacterInfo unit : (List<CharacterInfo>) state.army.items) {
+        for (CharacterInfo unit : (List<CharacterInfo>) state.battle.items) {
             if (unit.level == info.price)
                 ownUnits.add(unit);
             else

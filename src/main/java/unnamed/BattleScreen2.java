@@ -71,7 +71,7 @@ public class BattleScreen2 implements Page {
 
     @Override
     public final void onMessage(short messageType, Object data) {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         int count = state.stats.units.size();
         Sprite[] icons = new Sprite[count];
         for(int i = 0 ; i < state.stats.units.size() ; i++) {
@@ -93,7 +93,7 @@ public class BattleScreen2 implements Page {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         String text = "Ваша армия";
         return textRenderer.drawStatusText(
             canvas, info, text, state);
@@ -101,7 +101,7 @@ public class BattleScreen2 implements Page {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo info, Point point) {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
         UnitType2 unitType = UnitTypeTable.getUnitType(unit.type);
         int selectorY = this.unitSelector.layout(
@@ -161,7 +161,7 @@ public class BattleScreen2 implements Page {
             buttons.middleButton = new ActionEntry(
                 "В бой", this::openLevelSelect);
         } else {
-            GameState2 state = stateHolder.getState();
+            ServerGameState state = stateHolder.getState();
             InventoryItem unit = (InventoryItem)state.stats.units.get(
                 selectedIndex);
             buttons.leftButton = new ActionEntry(
@@ -187,7 +187,7 @@ public class BattleScreen2 implements Page {
         if (store == levelInput) {
             int maxBattle;
 
-            GameState2 state = stateHolder.getState();
+            ServerGameState state = stateHolder.getState();
             maxBattle = state.stats.maxBattleLevel + 1;
 
             int selectedLevel = levelInput.getInt(0);
@@ -211,7 +211,7 @@ public class BattleScreen2 implements Page {
 
     private void handleCommand() {
         String item = this.panel.getSelectedText();
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         PlayerStats stats = state.stats;
 
         if (item.equals("attack")) {
@@ -277,7 +277,7 @@ public class BattleScreen2 implements Page {
     }
 
     private void openLevelSelect() {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         if (state.stats.maxBattleLevel == 0) {
             sendBattleLevel(1);
             return;
@@ -293,8 +293,8 @@ public class BattleScreen2 implements Page {
         ServerRequest request = new ServerRequest("2stsb");
         request.put("bl", level);
         network.send(request, reader -> {
-            GameState2 state = stateHolder.getState();
-            state.army =
+            ServerGameState state = stateHolder.getState();
+            state.battle =
                 LotPageReader.readLotPage(reader);
             navigator.open(BattleScreen.class);
         });
@@ -335,7 +335,7 @@ public class BattleScreen2 implements Page {
     private void upgradeStat(String title, int basePrice, int upgradePrice,
                              Consumer<Integer> applyPrice,
                              Consumer<InventoryItem> applyToUnits) {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         int price = basePrice;
         int boost = upgradePrice == 3 ? 2 : 1;
         String message =
@@ -365,7 +365,7 @@ public class BattleScreen2 implements Page {
         if (newIndex == selectedIndex && !force) return;
         selectedIndex = newIndex;
 
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
         List items = new ArrayList();
         items.add(new TextElement2("attack", GameImages.attackIcon,

@@ -75,7 +75,7 @@ public class CraftScreen extends ListPage {
     public final ButtonSet getScreen() {
         ButtonSet btns = new ButtonSet();
         btns.middleButton = new ActionEntry("Создать", () -> dialogs.confirm("Создать вещь Востока за " + pluralizeParticles(level) + "?", () -> {
-            GameState2 state = playerSource.getState();
+            ServerGameState state = playerSource.getState();
             if (level > state.stats.particles) {
                 dialogs.showMessage("У вас недостаточно частиц");
                 return;
@@ -144,7 +144,7 @@ public class CraftScreen extends ListPage {
     }
 
     private void selectCurrent() {
-        GameState2 state = playerSource.getState();
+        ServerGameState state = playerSource.getState();
         entries = new ArrayList();
 
         TextComponent particlesTxt = new TextComponent("У вас " + pluralizeParticles(state.stats.particles));

@@ -5,8 +5,8 @@ package unnamed;
 //  * without holding direct references to each other.
 //  */
 public class GameStateHolder {
-    private GameState2 state = null;
+    private ServerGameState state = null;
 
-    public final GameState2 getState() { return state; }
-    public final void setState(GameState2 state) { this.state = state; }
+    public final ServerGameState getState() { return state; }
+    public final void setState(ServerGameState state) { this.state = state; }
 }

@@ -20,13 +20,13 @@ public class GameStateLoader {
     public final void requestState() {
         ServerRequest request = new ServerRequest("2gpls");
         network.send(request, reader -> {
-            GameState2 state = GameStateReader.readState(reader);
+            ServerGameState state = GameStateReader.readState(reader);
             stateHolder.setState(state);
-            if (state.army != null) {
+            if (state.battle != null) {
                 navigator.open(BattleScreen.class);
                 return;
             }
-            if (state.extra != null) {
+            if (state.room != null) {
                 navigator.open(RaidRoomScreen.class);
                 return;
             }

@@ -34,7 +34,7 @@ public class HistoryScreen extends PagedScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
-        GameState2 gameState = this.session.getState();
+        ServerGameState gameState = this.session.getState();
         return this.screenFactory.drawStatusText(canvas, info, "История сделок", gameState);
     }
 
@@ -60,7 +60,7 @@ public class HistoryScreen extends PagedScreen {
         request.put("o", page * this.pageSize);
         request.put("c", this.pageSize);
         this.network.send(request, (Consumer<DataReader>) reply -> {
-            GameState2 gameState = this.session.getState();
+            ServerGameState gameState = this.session.getState();
             gameState.stats.gold = reply.readInt();
             this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.pageSize);
             List trades = TradeListReader.parseTrades(reply);

@@ -49,7 +49,7 @@ public class InventoryScreen extends PagedScreen {
             r.put("o", ((Screen)self).currentPage * self.pageSize);
             r.put("c", self.pageSize);
             self.server.send(r, (Consumer<DataReader>) res -> {
-                GameState2 state = self.playerSource.getState();
+                ServerGameState state = self.playerSource.getState();
                 InventoryItem updated = ItemCodec.readItem(res);
                 int idx = ListUtil.indexOf(state.stats.units, (Predicate<InventoryItem>) cand -> (cand.id == uid ? true : false));
                 state.stats.units.set(idx, updated);
@@ -109,7 +109,7 @@ public class InventoryScreen extends PagedScreen {
     }
 
     private void refreshMenu() {
-        GameState2 state = playerSource.getState();
+        ServerGameState state = playerSource.getState();
         ActionMenu mb = new ActionMenu();
         super.addPageButtons(mb);
         mb.add("Аукцион", () -> navigator.open(LotBidScreen.class));

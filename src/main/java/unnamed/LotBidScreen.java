@@ -44,7 +44,7 @@ public class LotBidScreen extends PagedScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
-        GameState2 gameState = this.session.getState();
+        ServerGameState gameState = this.session.getState();
         return this.screenFactory.drawStatusText(canvas, info, "Аукцион", gameState);
     }
 
@@ -64,7 +64,7 @@ public class LotBidScreen extends PagedScreen {
                 if (bid < this.currentLot.amount) {
                     this.messenger.showMessage("Минимальная ставка: " + this.currentLot.amount + " золота");
                 } else {
-                    GameState2 gameState = this.session.getState();
+                    ServerGameState gameState = this.session.getState();
                     if (bid > gameState.stats.gold) {
                         this.messenger.showMessage("Недостаточно золота");
                     } else {
@@ -114,7 +114,7 @@ public class LotBidScreen extends PagedScreen {
         request.put("o", page * this.pageSize);
         request.put("c", this.pageSize);
         this.network.send(request, (Consumer<DataReader>) reply -> {
-            GameState2 gameState = this.session.getState();
+            ServerGameState gameState = this.session.getState();
             gameState.stats.gold = reply.readInt();
             this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.pageSize);
             this.lots = ArmyEntryReader.read(reply);

@@ -34,7 +34,7 @@ public class RaidRoomScreen extends ListPage {
 
   @Override
   public final void onMessage(short code, Object payload) {
-    this.room = sessionStore.getState().extra;
+    this.room = sessionStore.getState().room;
     this.isHost = this.room.name.equals(playerProfile.playerName);
     this.refreshItems();
   }
@@ -124,9 +124,9 @@ public class RaidRoomScreen extends ListPage {
     ServerRequest request;
     (request = new ServerRequest("2strb")).putInt("rid", this.room.level);
     this.connection.send(request, (Consumer<DataReader>) reply -> {
-          GameState2 state;
-          (state = this.sessionStore.getState()).extra = null;
-          state.army = LotPageReader.readLotPage(reply);
+          ServerGameState state;
+          (state = this.sessionStore.getState()).room = null;
+          state.battle = LotPageReader.readLotPage(reply);
           this.navigator.open(BattleScreen.class);
         });
   }

@@ -25,21 +25,21 @@ public class RoomStateHandler {
   }
 
   public void handleRoomResponse(DataReader reader) {
-    GameState2 state;
-    (state = sessionStore.getState()).army = null;
-    state.extra = null;
+    ServerGameState state;
+    (state = sessionStore.getState()).battle = null;
+    state.room = null;
     byte type;
     if ((type = reader.readByte()) == 1) {
       navigator.openWith(RaidRoomListScreen.class, reader);
       return;
     }
     if (type == 2) {
-      state.extra = RoomInfoReader.readRoomInfo(reader);
+      state.room = RoomInfoReader.readRoomInfo(reader);
       navigator.open(RaidRoomScreen.class);
       return;
     }
     if (type == 3) {
-      state.army = LotPageReader.readLotPage(reader);
+      state.battle = LotPageReader.readLotPage(reader);
       navigator.open(BattleScreen.class);
     }
   }

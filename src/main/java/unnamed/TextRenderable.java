@@ -28,11 +28,11 @@ public interface TextRenderable {
      * @param canvas {@link Graphics}
      * @param info   {@link LayoutInfo}
      * @param text   Text
-     * @param state  {@link GameState2}
+     * @param state  {@link ServerGameState}
      * @return The block's pixel height
      */
     default int drawStatusText(Graphics canvas, LayoutInfo info,
-                               String text, GameState2 state) {
+                               String text, ServerGameState state) {
 
         LayoutBuilder layout = new LayoutBuilder();
         layout.addWords(text);

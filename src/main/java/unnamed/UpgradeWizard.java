@@ -44,14 +44,14 @@ public class UpgradeWizard extends ListPage {
         upgradeGroups = new ArrayList<>();
         recordById = new HashMap<>();
 
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         Map<Integer, CharacterInfo> recordsByType =
             ListUtil.indexBy(
-                state.army.items,
+                state.battle.items,
                 item -> item.id);
         Map<Integer, UpgradeGroup> byType = new HashMap<>();
 
-        for(Effect record : (List<Effect>) state.army.records) {
+        for(Effect record : (List<Effect>) state.battle.records) {
             int typeKey = record.label;
             if (byType.containsKey(typeKey)) {
                 UpgradeGroup group = byType.get(typeKey);
@@ -120,8 +120,8 @@ public class UpgradeWizard extends ListPage {
         ServerRequest request = new ServerRequest("2chbu");
         request.put("ids", selectedIds);
         network.send(request, reader -> {
-            GameState2 state = stateHolder.getState();
-            state.army = LotPageReader.readLotPage(reader);
+            ServerGameState state = stateHolder.getState();
+            state.battle = LotPageReader.readLotPage(reader);
             navigator.open(BattleScreen.class);
         });
     }
@@ -129,7 +129,7 @@ public class UpgradeWizard extends ListPage {
     private void showItem(int index, boolean needLayout) {
         currentIndex = index;
         screenItems = new ArrayList<>();
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         UpgradeGroup group = this.upgradeGroups.get(currentIndex);
         CharacterInfo unitInfo = group.group;
         CharacterStatsView statsBlock = new CharacterStatsView(unitInfo);
@@ -139,7 +139,7 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(abilityBlock);
 
         String valueText =
-            "волна " + state.army.info.level + "/10, удача " + state.army.count;
+            "волна " + state.battle.info.level + "/10, удача " + state.battle.count;
         TextComponent statusLine = new TextComponent(valueText, "");
         screenItems.add(statusLine);
 

@@ -21,7 +21,7 @@ class BattleTest extends PlayTest {
         return play;
     }
 
-    private static GameState2 state(Play play) {
+    private static ServerGameState state(Play play) {
         return play.get(GameStateHolder.class).getState();
     }
 
@@ -35,7 +35,7 @@ class BattleTest extends PlayTest {
     @Test
     void armyOpensFromTheMapAndGoesBack() throws Exception {
         Play play = army("wtearmy");
-        GameState2 first = state(play);
+        ServerGameState first = state(play);
         assertEquals(1000, first.stats.gold);
         assertEquals(3, first.stats.units.size());
         play.keys(F1);
@@ -81,7 +81,7 @@ class BattleTest extends PlayTest {
 
         play.keys(F2);
         Play.waitFor(() -> play.page() instanceof BattleScreen);
-        assertEquals(1, state(play).army.info.index);
+        assertEquals(1, state(play).battle.info.index);
     }
 
     // 3. the battle: attack (once with mana) and upgrade wave by wave until the result; a raid left by its menu
@@ -91,9 +91,9 @@ class BattleTest extends PlayTest {
         play.keys(F2);
         Play.waitFor(() -> play.page() instanceof BattleScreen);
         play.keys(ENTER, F2, ENTER, F2);
-        Play.waitFor(() -> state(play).army.info.level == 2);
-        assertEquals(20 - 10 + 5, ((CharacterInfo) state(play).army.items.get(0)).sixthValue);
-        while (state(play).army != null) {
+        Play.waitFor(() -> state(play).battle.info.level == 2);
+        assertEquals(20 - 10 + 5, ((CharacterInfo) state(play).battle.items.get(0)).sixthValue);
+        while (state(play).battle != null) {
             play.keys(F2);
             Play.waitFor(() -> play.page() instanceof UpgradeWizard);
             for (int unit = 0; unit < 3; unit++) {
@@ -101,9 +101,9 @@ class BattleTest extends PlayTest {
             }
             play.yes();
             Play.waitFor(() -> play.page() instanceof BattleScreen);
-            int wave = state(play).army.info.level;
+            int wave = state(play).battle.info.level;
             play.keys(ENTER, ENTER, F2);
-            Play.waitFor(() -> state(play).army == null || state(play).army.info.level > wave);
+            Play.waitFor(() -> state(play).battle == null || state(play).battle.info.level > wave);
         }
         Play.waitFor(() -> play.page() instanceof BattleScreen2);
         Play.waitFor(play.get(PageLayout.class)::isVisible);

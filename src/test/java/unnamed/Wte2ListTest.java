@@ -164,7 +164,7 @@ class Wte2ListTest extends PlayTest {
         choose(play, free);
         play.yes();
         Play.waitFor(() -> play.page() instanceof RaidRoomScreen);
-        GameInfo room = play.get(GameStateHolder.class).getState().extra;
+        GameInfo room = play.get(GameStateHolder.class).getState().room;
         assertEquals("wteraider", room.getNames().get(room.getNames().size() - 1));
         play.keys(KeyCode.F1);
         play.pick("Покинуть комнату");
@@ -176,7 +176,7 @@ class Wte2ListTest extends PlayTest {
         Play.waitFor(() -> play.page() instanceof RaidRoomScreen);
         play.keys(KeyCode.F1);
         play.pick("Обновить");
-        GameInfo own = play.get(GameStateHolder.class).getState().extra;
+        GameInfo own = play.get(GameStateHolder.class).getState().room;
         assertEquals(2, own.getNames().size());
         choose(play, 1);
         play.pick("Профиль игрока");

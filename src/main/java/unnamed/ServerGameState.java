@@ -4,8 +4,8 @@ package unnamed;
 //  * Current game state as returned by the server:
 //  * player stats, plus battle or room data depending on the state type.
 //  */
-public class GameState2 {
+public class ServerGameState {
     public PlayerStats stats;
-    public LotPage army = null;
-    public GameInfo extra = null; // set for state type 3
+    public LotPage battle = null;
+    public GameInfo room = null; // set for state type 3
 }
