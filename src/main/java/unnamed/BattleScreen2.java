@@ -368,11 +368,11 @@ public class BattleScreen2 implements Page {
         ServerGameState state = stateHolder.getState();
         InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
         List items = new ArrayList();
-        items.add(new TextElement2("attack", GameImages.attackIcon,
+        items.add(new StatPriceItem("attack", GameImages.attackIcon,
             unit.subtype, state.stats.attackPrice));
-        items.add(new TextElement2("defense", GameImages.defenseIcon,
+        items.add(new StatPriceItem("defense", GameImages.defenseIcon,
             unit.level, state.stats.defensePrice));
-        items.add(new TextElement2("hp", GameImages.hpIcon,
+        items.add(new StatPriceItem("hp", GameImages.hpIcon,
             unit.gearId, state.stats.hpPrice));
 
         items.add(new IconEffect("hpRegen", GameImages.hpRegenIcon,
