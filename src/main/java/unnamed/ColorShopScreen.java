@@ -1,19 +1,19 @@
 package unnamed;
 
 public class ColorShopScreen extends PagedListScreen {
-    private final ColorOption2 redOption, greenOption, blueOption;
+    private final ColorChannelOption redOption, greenOption, blueOption;
     private final Component[] menuItems;
     private final ItemComponent resultItem;
     private final ValueStore amountInput;
-    private ColorOption2 selectedColor;
+    private ColorChannelOption selectedColor;
     private int price;
 
     public ColorShopScreen(GameDependencies deps, ValueStoreFactory values) {
         super(deps);
         this.amountInput = values.createSingleStore(3, "");
-        this.redOption = new ColorOption2(this, "\u041a\u0440\u0430\u0441\u043d\u044b\u0439");
-        this.greenOption = new ColorOption2(this, "\u0417\u0435\u043b\u0451\u043d\u044b\u0439");
-        this.blueOption = new ColorOption2(this, "\u0421\u0438\u043d\u0438\u0439");
+        this.redOption = new ColorChannelOption(this, "\u041a\u0440\u0430\u0441\u043d\u044b\u0439");
+        this.greenOption = new ColorChannelOption(this, "\u0417\u0435\u043b\u0451\u043d\u044b\u0439");
+        this.blueOption = new ColorChannelOption(this, "\u0421\u0438\u043d\u0438\u0439");
         this.resultItem = new ItemComponent(
                 "\u0418\u0442\u043e\u0433\u043e\u0432\u044b\u0439 \u0446\u0432\u0435\u0442",
                 new Brush(this.redOption.value, this.greenOption.value,
@@ -70,7 +70,7 @@ public class ColorShopScreen extends PagedListScreen {
         var label = text.getLabel();
         if (label.equals("\u041a\u0440\u0430\u0441\u043d\u044b\u0439") || label.equals("\u0417\u0435\u043b\u0451\u043d\u044b\u0439") ||
             label.equals("\u0421\u0438\u043d\u0438\u0439")) {
-            this.selectedColor = (ColorOption2) text;
+            this.selectedColor = (ColorChannelOption) text;
             this.amountInput.setString(0, label);
             this.amountInput.setInt(0, this.selectedColor.value);
             super.audio.showInput(this.amountInput);
