@@ -27,23 +27,23 @@ public class ColorShopScreen extends PagedListScreen {
     }
 
     @Override
-    public final void onMessage(short mid, Object mp) {
-        var ls = (ObjectList) mp;
-        if (mid == 1) {
-            this.price = ls.getInt(0);
+    public final void onMessage(short type, Object data) {
+        var list = (ObjectList) data;
+        if (type == 1) {
+            this.price = list.getInt(0);
             super.setItems(this.menuItems);
         }
     }
 
     @Override
-    public final int measureHeight(Graphics c, LayoutInfo g) {
-        return super.localization.drawTitle(c, g, "\u041b\u0430\u0432\u043a\u0430 \u0412\u043e\u0441\u0442\u043e\u043a\u0430", true);
+    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
+        return super.localization.drawTitle(canvas, layout, "\u041b\u0430\u0432\u043a\u0430 \u0412\u043e\u0441\u0442\u043e\u043a\u0430", true);
     }
 
     @Override
-    public final void onServerReply(DataReader r, String action) {
+    public final void onServerReply(DataReader reader, String action) {
         if (action.equals("chnc")) {
-            super.core.counterC = (int) r.readLong();
+            super.core.counterC = (int) reader.readLong();
             super.resources.showMessage("\u0423\u0441\u043f\u0435\u0448\u043d\u043e \u0441\u0434\u0435\u043b\u0430\u043d\u043e");
         }
     }
@@ -51,13 +51,13 @@ public class ColorShopScreen extends PagedListScreen {
     @Override
     public final void onCommand(ValueStore store) {
         if (store == this.amountInput) {
-            int i = this.amountInput.getInt(0);
-            if (i < 0) {
-                i = 0;
-            } else if (i > 255) {
-                i = 255;
+            int amount = this.amountInput.getInt(0);
+            if (amount < 0) {
+                amount = 0;
+            } else if (amount > 255) {
+                amount = 255;
             }
-            this.selectedColor.value = i;
+            this.selectedColor.value = amount;
             this.resultItem.style = new Brush(this.redOption.value,
                                               this.greenOption.value,
                                               this.blueOption.value);
@@ -66,11 +66,11 @@ public class ColorShopScreen extends PagedListScreen {
 
     @Override
     protected final void onItemSelected(int index, String item) {
-        var text = this.menuItems[index];
-        var label = text.getLabel();
+        var option = this.menuItems[index];
+        var label = option.getLabel();
         if (label.equals("\u041a\u0440\u0430\u0441\u043d\u044b\u0439") || label.equals("\u0417\u0435\u043b\u0451\u043d\u044b\u0439") ||
             label.equals("\u0421\u0438\u043d\u0438\u0439")) {
-            this.selectedColor = (ColorChannelOption) text;
+            this.selectedColor = (ColorChannelOption) option;
             this.amountInput.setString(0, label);
             this.amountInput.setInt(0, this.selectedColor.value);
             super.audio.showInput(this.amountInput);
@@ -84,12 +84,12 @@ public class ColorShopScreen extends PagedListScreen {
                     super.resources.showMessage("\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u043c\u043e\u043d\u0435\u0442 \u0412\u043e\u0441\u0442\u043e\u043a\u0430");
                     return;
                 }
-                var r = new ServerRequest("chnc");
-                var n = RomanNumerals.encode(this.redOption.value) +
+                var request = new ServerRequest("chnc");
+                var code = RomanNumerals.encode(this.redOption.value) +
                         RomanNumerals.encode(this.greenOption.value) +
                         RomanNumerals.encode(this.blueOption.value);
-                r.put("c", n);
-                super.graphics.send(r);
+                request.put("c", code);
+                super.graphics.send(request);
             });
         }
     }
