@@ -36,7 +36,7 @@ public abstract class AbstractMapView extends BaseScreen {
     
     @Override
     public void draw(Graphics canvas, LayoutInfo layout, Point origin) {
-        this.viewY = origin.posX;
+        this.viewY = origin.top;
         this.viewWidth = layout.width;
         this.viewHeight = viewTop(layout, origin);
         int columns = visibleColumns();
@@ -62,7 +62,7 @@ public abstract class AbstractMapView extends BaseScreen {
         }
         root.visitBox((columns * tileSize - viewWidth) / 2 + offsetX,
                 (rows * tileSize - viewHeight) / 2 + offsetY, viewWidth, viewHeight);
-        canvas.drawBitmap(root, 0, origin.posX);
+        canvas.drawBitmap(root, 0, origin.top);
     }
     
     @Override
@@ -172,7 +172,7 @@ public abstract class AbstractMapView extends BaseScreen {
     
     protected final int screenY(LayoutInfo layout, Point origin, Point2 cell) {
         int top;
-        return ((top = viewTop(layout, origin)) - tileSize) / 2 + (cell.y - this.center.y) * tileSize - offsetY + origin.posX;
+        return ((top = viewTop(layout, origin)) - tileSize) / 2 + (cell.y - this.center.y) * tileSize - offsetY + origin.top;
     }
     
     protected final int visibleColumns() {
@@ -184,7 +184,7 @@ public abstract class AbstractMapView extends BaseScreen {
     }
     
     protected static int viewTop(LayoutInfo layout, Point origin) {
-        return layout.height - origin.posX;
+        return layout.height - origin.top;
     }
     
     private void moveBy(int dx, int dy) {

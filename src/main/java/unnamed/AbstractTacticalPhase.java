@@ -119,7 +119,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          this.drawUnits(canvas, screen, view, new Point2[0]);
          int markSize = GameImages.cellSize / 10;
          int gap = MathUtil.round(0.25D * markSize);
-         Rect clip = new Rect(0, view.posX, screen.width, viewTop(screen, view));
+         Rect clip = new Rect(0, view.top, screen.width, viewTop(screen, view));
          ObjectList cells = this.getAreaCells();
 
          for(int i = 0; i < cells.size(); ++i) {
@@ -218,7 +218,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             }
          }
 
-         int infoTop = view.posX + view.posY;
+         int infoTop = view.top + view.height;
          TooltipRenderer.drawUnitPanel(canvas, screen, super.center, infoTop, this.core, this.selectedUnit);
          if (this.showUnitBars) {
             Point2 barCell = this.selectedUnit != null ? this.selectedUnit.lockId : super.center;
@@ -236,7 +236,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             }
 
             this.ownUnitsBar.setUnits(ownUnits, selectedIndex);
-            this.ownUnitsBar.draw(canvas, screen, 0, view.posX);
+            this.ownUnitsBar.draw(canvas, screen, 0, view.top);
             UnitStats[] otherUnits = new UnitStats[0];
             UnitGroup centerGroup;
             if (this.core.unitPositions.contains(this.core.layer, super.center)
@@ -246,7 +246,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
             this.otherUnitsBar.setUnits(otherUnits, -1);
             int barX = screen.width - this.otherUnitsBar.measure(canvas);
-            this.otherUnitsBar.draw(canvas, screen, barX, view.posX);
+            this.otherUnitsBar.draw(canvas, screen, barX, view.top);
          }
 
       }
@@ -690,7 +690,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    private void drawUnits(Graphics canvas, LayoutInfo screen, Point view, Point2[] skipped) {
-      Rect clip = new Rect(0, view.posX, screen.width, viewTop(screen, view));
+      Rect clip = new Rect(0, view.top, screen.width, viewTop(screen, view));
       ObjectList cells = this.getAreaCells();
 
       for(int i = 0; i < cells.size(); ++i) {

@@ -49,7 +49,7 @@ public class AuctionBidScreen extends BaseScreen {
     @Override
     public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
         final int left = layoutInfo.margin;
-        final int n = point.posX;
+        final int n = point.top;
         canvas.setColor(TextStyle.PLAIN);
         final int n2 = left;
         String s = "Лот " + ((Message)this.lot).value;

@@ -73,7 +73,7 @@ public class AuctionLotPanel extends PagedMenu {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
-        super.drawList(canvas, layout, point.posX, point.posY);
+        super.drawList(canvas, layout, point.top, point.height);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class BattleScreen implements Page  {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo ctx, Point pos) {
-        int gap = pos.posX;
+        int gap = pos.top;
         int width = ctx.width;
         int height = ctx.height - gap;
 
@@ -126,8 +126,8 @@ public class BattleScreen implements Page  {
         box.visitBox(0, 0, width, height);
 
         // Update rects to be used in input handlers.
-        ownRects = layoutUnits(box, true, width, pos.posY, gap);
-        enemyRects = layoutUnits(box, false, width, pos.posY, gap);
+        ownRects = layoutUnits(box, true, width, pos.height, gap);
+        enemyRects = layoutUnits(box, false, width, pos.height, gap);
 
         int gridW = toCellCount(width);
         int gridH = toCellCount(height);

@@ -105,14 +105,14 @@ public class BattleScreen2 implements Page {
         InventoryItem unit = (InventoryItem)(state.stats.units.get(selectedIndex));
         UnitType2 unitType = UnitTypeTable.getUnitType(unit.type);
         int selectorY = this.unitSelector.layout(
-            canvas, info, point.posX);
+            canvas, info, point.top);
 
         canvas.setColor(TextStyle.plain);
         int typeX = info.width;
         canvas.drawTextCentered(unitType.name, typeX, selectorY);
         int menuRowY = selectorY + info.lineHeight;
         Rect listRect = new Rect(0, menuRowY,
-            info.width, point.posY - menuRowY);
+            info.width, point.height - menuRowY);
         this.panel.draw(canvas, info, listRect, false);
     }
 

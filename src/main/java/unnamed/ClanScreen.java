@@ -114,11 +114,11 @@ public class ClanScreen extends PagedMenu {
             this.items5[0].setFieldValue(i5, MathUtil.max(tmp));
          }
 
-         int y = o.posX;
+         int y = o.top;
          g.setColor(TextStyle.DEFAULT);
          g.drawSprite(ClanModes.icons[this.mode], s.width, y);
          y += s.rowHeight;
-         super.drawList(g, s, y, o.posY - (y - o.posX));
+         super.drawList(g, s, y, o.height - (y - o.top));
       }
    }
 

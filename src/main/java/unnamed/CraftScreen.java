@@ -68,7 +68,7 @@ public class CraftScreen extends ListPage {
     @Override
     public final void draw(Graphics ctx, LayoutInfo layout, Point pos) {
         ctx.setColor(TextStyle.normal);
-        super.drawList(ctx, layout, pos.posX, pos.posY);
+        super.drawList(ctx, layout, pos.top, pos.height);
     }
 
     @Override

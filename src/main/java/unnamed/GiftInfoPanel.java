@@ -28,7 +28,7 @@ public class GiftInfoPanel extends BaseScreen {
     @Override
     public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
         int top = layout.margin;
-        int x = point.posX;
+        int x = point.top;
         canvas.setColor(TextStyle.LABEL);
         int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.right - top);
         giftItem.source.layoutAt(canvas, layout, top, nextTop, layout.right - top);

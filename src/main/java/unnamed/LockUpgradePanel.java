@@ -57,7 +57,7 @@ public class LockUpgradePanel extends BaseScreen {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
-        int top = point.posX;
+        int top = point.top;
         canvas.setColor(TextStyle.TITLE);
         int left;
         int x = left = layout.margin;

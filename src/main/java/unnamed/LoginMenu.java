@@ -141,8 +141,8 @@ public class LoginMenu extends BaseScreen {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo layout, Point position) {
-        this.activePanel.draw(canvas, layout, position.posX);
-        int y = position.posX + position.posY - this.linksBox.height(layout);
+        this.activePanel.draw(canvas, layout, position.top);
+        int y = position.top + position.height - this.linksBox.height(layout);
         this.linksBox.draw(canvas, layout, y);
     }
 

@@ -22,7 +22,7 @@ public class LotDetailScreen extends BaseScreen {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
-        int n = point.posX;
+        int n = point.top;
         int left = layoutInfo.margin;
         canvas.setColor(TextStyle.PLAIN);
         if (((Message) this.lot).flagged) {

@@ -44,7 +44,7 @@ public class MinimapView extends AbstractMapView {
         MinimapView view = this;
         int margin = MathUtil.round(GameImages.tileSize * 0.3);
         int size = GameImages.tileSize - 2 * margin;
-        int top = area.posX;
+        int top = area.top;
         int viewTop = AbstractMapView.viewTop(bounds, area);
         Rect clip = new Rect(0, top, bounds.width, viewTop);
         MinimapView source = view;
@@ -71,7 +71,7 @@ public class MinimapView extends AbstractMapView {
             target.setColor(ColorResolver.resolveRelation(((BaseScreen)view).core, group));
             target.fillRectClipped(x, y, size, size, clip);
         }
-        int panelTop = origin.posX + origin.posY;
+        int panelTop = origin.top + origin.height;
         TooltipRenderer.drawUnitPanel(canvas, layout, super.center, panelTop, ((BaseScreen)this).core, null);
         int markerX = screenX(layout, super.center);
         int markerY = screenY(layout, origin, super.center);

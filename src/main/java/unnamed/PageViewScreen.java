@@ -43,9 +43,9 @@ public class PageViewScreen extends BaseScreen {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo layout, Point dimensions) {
-        int titleHeight = dimensions.posX;
+        int titleHeight = dimensions.top;
         int screenWidth = layout.width;
-        int actionHeight = dimensions.posY;
+        int actionHeight = dimensions.height;
         canvas.setColor(TextStyle.SMALL);
         if (pageIndex > 0) {
             canvas.drawText("<", layout.margin, (actionHeight - layout.lineHeight) / 2);

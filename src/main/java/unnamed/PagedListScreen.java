@@ -16,7 +16,7 @@ public abstract class PagedListScreen extends BaseScreen {
 
     @Override
     public void draw(Graphics c, LayoutInfo g, Point p) {
-        this.drawList(c, g, p.posX, p.posY);
+        this.drawList(c, g, p.top, p.height);
     }
 
     @Override

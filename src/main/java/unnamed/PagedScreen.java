@@ -8,7 +8,7 @@ public abstract class PagedScreen extends Screen {
     @Override public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
         canvas.setColor(TextStyle.plain);
         String text = "Страница " + (currentPage + 1) + " из " + pageCount;
-        super.drawPage(canvas, layout, point.posX, point.posY, text);
+        super.drawPage(canvas, layout, point.top, point.height, text);
     }
 
     protected final void addPageButtons(ActionMenu menu) {

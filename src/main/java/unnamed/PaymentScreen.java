@@ -46,7 +46,7 @@ public class PaymentScreen extends BaseScreen {
     @Override
     public final void draw(Graphics c, LayoutInfo g, Point p) {
         int x = g.margin;
-        int y = p.posX;
+        int y = p.top;
         c.setColor(TextStyle.regular);
         c.drawText("\u0421\u0442\u0430\u0442\u0443\u0441: " + statusNames[this.payment.rank], x, y);
         y += g.lineHeight;

@@ -44,10 +44,10 @@ public class PlayerListScreen extends PagedMenu {
 				r.layout(width);
 			}
 		}
-		int x = p.posX;
+		int x = p.top;
 		canvas.setColor(TextStyle.HEADER);
 		canvas.drawText("ник, онлайн, посл. вход", info.margin, x);
-		super.drawList(canvas, info, x + info.lineHeight, p.posY - info.lineHeight);
+		super.drawList(canvas, info, x + info.lineHeight, p.height - info.lineHeight);
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package unnamed;
 
 public class Point {
-    public Point(int i, int i2) {
-        this.posX = i;
-        this.posY = i2;
+    public Point(int top, int height) {
+        this.top = top;
+        this.height = height;
     }
 
-    public final int posX;
-    public final int posY;
+    public final int top;
+    public final int height;
 }

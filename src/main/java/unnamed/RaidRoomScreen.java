@@ -52,7 +52,7 @@ public class RaidRoomScreen extends ListPage {
   @Override
   public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
     canvas.setColor(TextStyle.baseColor);
-    super.drawList(canvas, layout, point.posX, point.posY);
+    super.drawList(canvas, layout, point.top, point.height);
   }
 
   @Override

@@ -57,7 +57,7 @@ public abstract class UnitListScreen extends BaseScreen {
         }
 
         final int width = sa.width;
-        final int top = box.posX;
+        final int top = box.top;
         final int y = top;
 
         int s = GameImages.cellSize;
@@ -108,7 +108,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
         int left = sa.margin;
 
-        int height = box.posY - (top0 - box.posX);
+        int height = box.height - (top0 - box.top);
         Rect b = new Rect(left, top0, sa.width - left, height);
         boolean editable = core.hasFlag(8192);
 

@@ -79,7 +79,7 @@ public class UpgradeWizard extends ListPage {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo info, Point point) {
-         super.drawList(canvas, info, point.posX, point.posY);
+         super.drawList(canvas, info, point.top, point.height);
     }
 
     @Override

@@ -24,7 +24,7 @@ class DrawFrameTest {
         }
         public void draw(Graphics c, LayoutInfo info, Point p) {
             body = p;
-            c.drawText("Текст страницы", info.margin, p.posX);
+            c.drawText("Текст страницы", info.margin, p.top);
         }
         public void onButton(Index index) { }
         public void onTouch(Coordinates coordinates) { }
@@ -76,8 +76,8 @@ class DrawFrameTest {
         LayoutInfo info = layout.getLayout(300, 400);
         int bar = ((ChoiceBar) container.getInstance(ChoiceBar.class)).measureHeight(
                 (Graphics) container.getInstance(Graphics.class), info);
-        assertEquals(info.rowHeight, TitledPage.body.posX);
-        assertEquals(400 - info.rowHeight - bar, TitledPage.body.posY);
+        assertEquals(info.rowHeight, TitledPage.body.top);
+        assertEquals(400 - info.rowHeight - bar, TitledPage.body.height);
         PixelReader px = frame.getPixelReader();
         assertTrue(drawn(px, 0, 0, 300, info.lineHeight), "title");
         assertTrue(drawn(px, 0, info.rowHeight, 300, info.lineHeight), "body");
