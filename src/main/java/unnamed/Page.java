@@ -5,9 +5,9 @@ public interface Page {
 
     int measureHeight(Graphics canvas2, LayoutInfo layoutInfo);
 
-    void draw(Graphics canvas2, LayoutInfo layoutInfo, Point point2);
+    void draw(Graphics canvas2, LayoutInfo layoutInfo, Point point);
 
-    void onButton(Index index2);
+    void onButton(Index index);
 
     void onTouch(Coordinates coordinates);
 
