@@ -12,7 +12,7 @@ public class BattleScreen2 implements Page {
 
     // Unit view panel
     private final ListView panel;
-    private final ListViewFactory unitSelector;
+    private final SpriteCarousel unitSelector;
     private int selectedIndex = -1;
 
     // Navigation state
@@ -52,7 +52,7 @@ public class BattleScreen2 implements Page {
         this.panel = new ListView(
             scrollBarRenderer,
             GameImages.listBackground, 10.0);
-        this.unitSelector = new ListViewFactory(factory);
+        this.unitSelector = new SpriteCarousel(factory);
         this.stateHolder = stateHolder;
         this.stateLoader = stateLoader;
         this.menuBuilder = menuBuilder;
@@ -360,7 +360,7 @@ public class BattleScreen2 implements Page {
     }
 
     private void refresh(boolean force) {
-        int newIndex = unitSelector.getPageCount();
+        int newIndex = unitSelector.getSelectedIndex();
 
         if (newIndex == selectedIndex && !force) return;
         selectedIndex = newIndex;
