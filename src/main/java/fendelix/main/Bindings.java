@@ -27,7 +27,7 @@ import unnamed.SoundPlayer;
 import unnamed.TextPanel;
 import unnamed.TextValue;
 import unnamed.TileFactory;
-import unnamed.TimedActionFactory;
+import unnamed.DefaultListViewProvider;
 import unnamed.UrlHolder;
 import unnamed.ValueStoreFactory;
 import unnamed.BrowserActions;
@@ -45,7 +45,7 @@ public class Bindings
         container.bind(Handler.class, BrowserActions.class);
         container.bind(Network.class, NetworkClient.class);
         container.bind(ServerConnection.class, NetworkClient.class);
-        container.bind(ListViewProvider.class, TimedActionFactory.class);
+        container.bind(ListViewProvider.class, DefaultListViewProvider.class);
         UrlHolder url = new UrlHolder("http://game-portal.example");
         container.registerInstance(UrlHolder.class, url);
         // the contributors of the map's main menu (CityScreen); the last one shows it
