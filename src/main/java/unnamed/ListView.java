@@ -6,41 +6,41 @@ import java.util.List;
 public class ListView {
     private Component[] items = new Component[0];
     private final ScrollBarRenderer scrollPainter;
-    private final Sprite theme;
-    private final double scale;
-    private int scrollOffset = 0;
-    private int scrollPosition = 0;
+    private final Sprite marker;
+    private final double thumbScale;
+    private int scrollX = 0;
+    private int scrollY = 0;
     private int selectedIndex = 0;
     private Segment[] segments = new Segment[0];
     private boolean selectable;
+    private int contentWidth;
     private int contentHeight;
-    private int totalLength;
-    private int viewHeight;
+    private int viewWidth;
     private int visibleHeight;
     private Rect viewport;
     private Rect thumbBounds;
 
-    public ListView(ScrollBarRenderer scrollBarRenderer, Sprite sprite, double d) {
+    public ListView(ScrollBarRenderer scrollBarRenderer, Sprite marker, double thumbScale) {
         this.scrollPainter = scrollBarRenderer;
-        this.theme = sprite;
-        this.scale = d;
+        this.marker = marker;
+        this.thumbScale = thumbScale;
     }
 
-    public final void setItemList(List list, boolean z, boolean z2) {
-        setItems((Component[]) list.toArray(new Component[list.size()]), true, z2);
+    public final void setItemList(List list, boolean selectable, boolean reset) {
+        setItems((Component[]) list.toArray(new Component[list.size()]), true, reset);
     }
 
-    public final void setItems(Component[] componentArr, boolean z, boolean z2) {
-        this.items = componentArr;
-        this.selectable = z;
-        if (z2) {
+    public final void setItems(Component[] items, boolean selectable, boolean reset) {
+        this.items = items;
+        this.selectable = selectable;
+        if (reset) {
             this.selectedIndex = 0;
-            this.scrollPosition = 0;
-            this.scrollOffset = 0;
+            this.scrollY = 0;
+            this.scrollX = 0;
         }
     }
 
-    public final void draw(Graphics canvas2, LayoutInfo layoutInfo, Rect rect, boolean z) {
+    public final void draw(Graphics canvas2, LayoutInfo layoutInfo, Rect rect, boolean singleLine) {
         ListView listView = this;
         if (listView.items.length == 0) {
             return;
@@ -48,164 +48,164 @@ public class ListView {
         Graphics canvas22 = canvas2;
         LayoutInfo layoutInfo2 = layoutInfo;
         Rect rect2 = rect;
-        int computeThickness = listView.scrollPainter.computeThickness(layoutInfo2);
-        int i = rect2.width - computeThickness;
-        listView.viewHeight = i;
-        listView.visibleHeight = z ? rect2.height - computeThickness : rect2.height;
+        int thickness = listView.scrollPainter.computeThickness(layoutInfo2);
+        int textWidth = rect2.width - thickness;
+        listView.viewWidth = textWidth;
+        listView.visibleHeight = singleLine ? rect2.height - thickness : rect2.height;
         listView.viewport = rect2;
-        LineLayout[] lineLayoutArr = new LineLayout[listView.items.length];
-        LayoutResult[] layoutResultArr = new LayoutResult[listView.items.length];
-        listView.contentHeight = 0;
-        int i2 = 0;
-        while (i2 < listView.items.length) {
+        LineLayout[] layouts = new LineLayout[listView.items.length];
+        LayoutResult[] results = new LayoutResult[listView.items.length];
+        listView.contentWidth = 0;
+        int index = 0;
+        while (index < listView.items.length) {
             LayoutBuilder layoutBuilder = new LayoutBuilder();
             if (listView.selectable) {
-                layoutBuilder.addIconOrBlank(listView.theme, listView.selectedIndex == i2);
+                layoutBuilder.addIconOrBlank(listView.marker, listView.selectedIndex == index);
                 layoutBuilder.addSpace();
             }
             ListView listView2 = listView;
-            listView2.items[i2].emit(layoutBuilder, canvas22, layoutInfo2);
-            lineLayoutArr[i2] = new LineLayout(layoutBuilder.toArray(), canvas22, layoutInfo2);
-            int i3 = (!z || listView2.items[i2].isMultiline()) ? i : 0;
-            LayoutResult wrapLines = lineLayoutArr[i2].wrapLines(i3);
-            layoutResultArr[i2] = wrapLines;
-            listView2.contentHeight = MathUtil.max(listView2.contentHeight, wrapLines.width);
-            i2++;
+            listView2.items[index].emit(layoutBuilder, canvas22, layoutInfo2);
+            layouts[index] = new LineLayout(layoutBuilder.toArray(), canvas22, layoutInfo2);
+            int wrapWidth = (!singleLine || listView2.items[index].isMultiline()) ? textWidth : 0;
+            LayoutResult wrapped = layouts[index].wrapLines(wrapWidth);
+            results[index] = wrapped;
+            listView2.contentWidth = MathUtil.max(listView2.contentWidth, wrapped.width);
+            index++;
             listView = listView2;
         }
         ListView listView3 = listView;
-        ArrayList arrayList = new ArrayList();
-        for (int i4 = 0; i4 < listView3.items.length; i4++) {
-            LayoutResult layoutResult = layoutResultArr[i4];
-            int i5 = layoutResult.lines;
-            int measure = listView3.items[i4].measure(canvas22, layoutInfo2);
-            for (int i6 = 0; i6 < i5; i6++) {
-                arrayList.add(new Segment(listView3, i4, i6, measure));
+        ArrayList segmentList = new ArrayList();
+        for (int item = 0; item < listView3.items.length; item++) {
+            LayoutResult result = results[item];
+            int lines = result.lines;
+            int lineHeight = listView3.items[item].measure(canvas22, layoutInfo2);
+            for (int line = 0; line < lines; line++) {
+                segmentList.add(new Segment(listView3, item, line, lineHeight));
             }
         }
-        listView3.segments = (Segment[]) arrayList.toArray(new Segment[arrayList.size()]);
-        listView3.totalLength = 0;
+        listView3.segments = (Segment[]) segmentList.toArray(new Segment[segmentList.size()]);
+        listView3.contentHeight = 0;
         for (Segment segment : listView3.segments) {
-            listView3.totalLength += segment.length;
+            listView3.contentHeight += segment.length;
         }
-        int i7 = listView3.scrollOffset;
-        int i8 = listView3.viewHeight;
-        int i9 = listView3.contentHeight;
-        if (i7 + i8 > i9) {
-            listView3.scrollOffset = MathUtil.max(0, i9 - i8);
+        int left = listView3.scrollX;
+        int shownWidth = listView3.viewWidth;
+        int fullWidth = listView3.contentWidth;
+        if (left + shownWidth > fullWidth) {
+            listView3.scrollX = MathUtil.max(0, fullWidth - shownWidth);
         }
-        int i10 = listView3.scrollPosition;
-        int i11 = listView3.totalLength;
-        if (i10 > i11) {
-            listView3.scrollPosition = i11;
+        int position = listView3.scrollY;
+        int fullHeight = listView3.contentHeight;
+        if (position > fullHeight) {
+            listView3.scrollY = fullHeight;
         }
-        int i12 = listView3.scrollPosition;
-        int i13 = visibleHeight + i12;
-        int i14 = listView3.totalLength;
-        if (i13 > i14 && (i12 = i14 - visibleHeight) < 0) {
-            i12 = 0;
+        int top = listView3.scrollY;
+        int bottom = visibleHeight + top;
+        int contentBottom = listView3.contentHeight;
+        if (bottom > contentBottom && (top = contentBottom - visibleHeight) < 0) {
+            top = 0;
         }
-        int i15 = rect2.y;
-        int i16 = 0;
-        for (Segment segment2 : listView3.segments) {
-            Component component = listView3.items[segment2.itemIndex];
-            if (i16 + segment2.length > i12 + visibleHeight) {
+        int y = rect2.y;
+        int offset = 0;
+        for (Segment shown : listView3.segments) {
+            Component component = listView3.items[shown.itemIndex];
+            if (offset + shown.length > top + visibleHeight) {
                 break;
             }
             // a segment cut off at the top only shifts the following rows
-            if (i16 < i12 && i16 + segment2.length > i12) {
-                i15 += (i16 + segment2.length) - i12;
+            if (offset < top && offset + shown.length > top) {
+                y += (offset + shown.length) - top;
             }
-            if (i16 >= i12) {
-                int i17 = rect2.x;
-                segment2.top = i15;
-                LineLayout lineLayout = lineLayoutArr[segment2.itemIndex];
-                if (z && !component.isMultiline()) {
-                    lineLayout.placeRange(segment2.line, listView3.scrollOffset, listView3.viewHeight, i17, i15);
+            if (offset >= top) {
+                int x = rect2.x;
+                shown.top = y;
+                LineLayout lineLayout = layouts[shown.itemIndex];
+                if (singleLine && !component.isMultiline()) {
+                    lineLayout.placeRange(shown.line, listView3.scrollX, listView3.viewWidth, x, y);
                 } else {
-                    lineLayout.placeRow(segment2.line, listView3.viewHeight, i17, i15);
+                    lineLayout.placeRow(shown.line, listView3.viewWidth, x, y);
                 }
-                i15 += segment2.length;
+                y += shown.length;
             }
-            i16 += segment2.length;
+            offset += shown.length;
         }
-        int i18 = computeThickness;
-        listView3.thumbBounds = new Rect((rect2.x + listView3.viewHeight) - MathUtil.round((listView3.scale - 1.0d) * i18), rect2.y, MathUtil.round(listView3.scale * i18), listView3.visibleHeight);
+        int barThickness = thickness;
+        listView3.thumbBounds = new Rect((rect2.x + listView3.viewWidth) - MathUtil.round((listView3.thumbScale - 1.0d) * barThickness), rect2.y, MathUtil.round(listView3.thumbScale * barThickness), listView3.visibleHeight);
         ScrollBarRenderer scrollBarRenderer = listView3.scrollPainter;
-        int i19 = rect2.x;
-        scrollBarRenderer.drawVerticalBar(canvas2, layoutInfo, i19 + listView3.viewHeight, rect2.y, i12, listView3.visibleHeight, listView3.totalLength);
-        listView3.scrollPainter.drawHorizontalBar(canvas2, layoutInfo, i19, rect2.y + listView3.visibleHeight, listView3.scrollOffset, listView3.viewHeight, listView3.contentHeight);
+        int barX = rect2.x;
+        scrollBarRenderer.drawVerticalBar(canvas2, layoutInfo, barX + listView3.viewWidth, rect2.y, top, listView3.visibleHeight, listView3.contentHeight);
+        listView3.scrollPainter.drawHorizontalBar(canvas2, layoutInfo, barX, rect2.y + listView3.visibleHeight, listView3.scrollX, listView3.viewWidth, listView3.contentWidth);
     }
 
-    public final void moveSelection(int i) {
-        int i2;
+    public final void moveSelection(int delta) {
+        int current;
         if (this.items.length == 0) {
             return;
         }
         ListView listView = this;
-        int i3 = 0;
-        int i4 = 0;
+        int end = 0;
+        int index = 0;
         while (true) {
-            if (i4 >= listView.segments.length) {
-                i2 = listView.segments.length - 1;
+            if (index >= listView.segments.length) {
+                current = listView.segments.length - 1;
                 break;
             }
-            i3 += listView.segments[i4].length;
-            if (listView.scrollPosition < i3) {
-                i2 = i4;
+            end += listView.segments[index].length;
+            if (listView.scrollY < end) {
+                current = index;
                 break;
             }
-            i4++;
+            index++;
         }
-        if (i > 0) {
-            for (int i5 = 0; i5 < i && i2 + i5 < listView.segments.length; i5++) {
-                listView.scrollPosition += listView.segments[i2 + i5].length;
+        if (delta > 0) {
+            for (int step = 0; step < delta && current + step < listView.segments.length; step++) {
+                listView.scrollY += listView.segments[current + step].length;
             }
         } else {
-            for (int i6 = 0; i6 < (-i) && i2 - i6 > 0; i6++) {
-                listView.scrollPosition -= listView.segments[(i2 - i6) - 1].length;
+            for (int step = 0; step < (-delta) && current - step > 0; step++) {
+                listView.scrollY -= listView.segments[(current - step) - 1].length;
             }
         }
         updateSelection();
     }
 
-    public final boolean scrollUp() {
-        if (this.scrollOffset > 0) {
-            this.scrollOffset -= MathUtil.min(this.viewHeight / 2, this.scrollOffset);
+    public final boolean scrollLeft() {
+        if (this.scrollX > 0) {
+            this.scrollX -= MathUtil.min(this.viewWidth / 2, this.scrollX);
             return true;
         }
         return false;
     }
 
-    public final boolean scrollDown() {
-        int i = this.scrollOffset;
-        int i2 = this.viewHeight;
-        if (i + i2 < this.contentHeight) {
-            this.scrollOffset += MathUtil.min(i2 / 2, (this.contentHeight - i2) - this.scrollOffset);
+    public final boolean scrollRight() {
+        int left = this.scrollX;
+        int width = this.viewWidth;
+        if (left + width < this.contentWidth) {
+            this.scrollX += MathUtil.min(width / 2, (this.contentWidth - width) - this.scrollX);
             return true;
         }
         return false;
     }
 
     public final boolean onDrag(DragEvent dragEvent) {
-        double d;
+        double ratio;
         if (this.items.length == 0 || !this.viewport.containsPoint(dragEvent)) {
             return false;
         }
-        if (this.contentHeight > this.viewHeight && MathUtil.abs(dragEvent.dx) > MathUtil.abs(dragEvent.dy)) {
-            if (this.scrollOffset != 0 || dragEvent.dx <= 0) {
-                int i = this.scrollOffset;
-                int i2 = this.contentHeight;
-                int i3 = this.viewHeight;
-                if (i != i2 - i3 || dragEvent.dx >= 0) {
-                    this.scrollOffset -= dragEvent.dx;
-                    if (this.scrollOffset < 0) {
-                        this.scrollOffset = 0;
+        if (this.contentWidth > this.viewWidth && MathUtil.abs(dragEvent.dx) > MathUtil.abs(dragEvent.dy)) {
+            if (this.scrollX != 0 || dragEvent.dx <= 0) {
+                int left = this.scrollX;
+                int fullWidth = this.contentWidth;
+                int shownWidth = this.viewWidth;
+                if (left != fullWidth - shownWidth || dragEvent.dx >= 0) {
+                    this.scrollX -= dragEvent.dx;
+                    if (this.scrollX < 0) {
+                        this.scrollX = 0;
                     } else {
-                        int i4 = this.scrollOffset + i3;
-                        int i5 = this.contentHeight;
-                        if (i4 > i5) {
-                            this.scrollOffset = i5 - i3;
+                        int right = this.scrollX + shownWidth;
+                        int limit = this.contentWidth;
+                        if (right > limit) {
+                            this.scrollX = limit - shownWidth;
                         }
                     }
                     return true;
@@ -215,18 +215,18 @@ public class ListView {
         } else if (MathUtil.abs(dragEvent.dy) > MathUtil.abs(dragEvent.dx)) {
             if (this.thumbBounds.containsPoint(dragEvent)) {
                 // dragging the thumb moves the content proportionally to its full length
-                d = 1.0d * this.totalLength / this.visibleHeight;
-                this.scrollPosition += MathUtil.round(dragEvent.dy * d);
+                ratio = 1.0d * this.contentHeight / this.visibleHeight;
+                this.scrollY += MathUtil.round(dragEvent.dy * ratio);
             } else {
-                this.scrollPosition -= dragEvent.dy;
+                this.scrollY -= dragEvent.dy;
             }
-            int i8 = this.scrollPosition;
-            if (i8 < 0) {
-                this.scrollPosition = 0;
+            int position = this.scrollY;
+            if (position < 0) {
+                this.scrollY = 0;
             } else {
-                int i9 = this.totalLength;
-                if (i8 > i9) {
-                    this.scrollPosition = i9;
+                int fullHeight = this.contentHeight;
+                if (position > fullHeight) {
+                    this.scrollY = fullHeight;
                 }
             }
             updateSelection();
@@ -257,8 +257,8 @@ public class ListView {
         return this.items[this.selectedIndex].getLabel();
     }
 
-    public final void scrollTo(boolean z) {
-        this.scrollPosition = z ? 0 : this.totalLength;
+    public final void scrollTo(boolean top) {
+        this.scrollY = top ? 0 : this.contentHeight;
         updateSelection();
     }
 
@@ -267,34 +267,34 @@ public class ListView {
             this.selectedIndex = 0;
             return;
         }
-        int i = 0;
-        int i2 = 0;
-        int length = this.segments.length - 1;
+        int index = 0;
+        int offset = 0;
+        int first = this.segments.length - 1;
         while (true) {
-            if (i >= this.segments.length) {
+            if (index >= this.segments.length) {
                 break;
-            } else if (this.scrollPosition <= i2) {
-                length = i;
+            } else if (this.scrollY <= offset) {
+                first = index;
                 break;
             } else {
-                i2 += this.segments[i].length;
-                i++;
+                offset += this.segments[index].length;
+                index++;
             }
         }
         // select the first item that starts at or after the scroll position
-        int i3 = this.segments[length].itemIndex;
-        int i4 = length;
+        int selected = this.segments[first].itemIndex;
+        int next = first;
         while (true) {
-            if (i4 >= this.segments.length) {
+            if (next >= this.segments.length) {
                 break;
-            } else if (this.segments[i4].line == 0) {
-                i3 = this.segments[i4].itemIndex;
+            } else if (this.segments[next].line == 0) {
+                selected = this.segments[next].itemIndex;
                 break;
             } else {
-                i4++;
+                next++;
             }
         }
-        this.selectedIndex = i3;
+        this.selectedIndex = selected;
     }
 
     // one text line of an item: its height, and where it was drawn last (-1: not drawn)
