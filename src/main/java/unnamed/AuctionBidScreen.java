@@ -20,22 +20,22 @@ public class AuctionBidScreen extends BaseScreen {
     @Override
     public final void onServerReply(DataReader dataReader, String key) {
         if (key.equals("madb")) {
-            int k;
-            if ((k = dataReader.readCount()) == 0 || k == 1) {
+            int status;
+            if ((status = dataReader.readCount()) == 0 || status == 1) {
                 this.lot.maxValue = dataReader.readAmount();
                 this.resources.showMessage("Ставка не побита");
                 return;
             }
-            if (k == 2) {
+            if (status == 2) {
                 this.lot.maxValue = dataReader.readAmount();
-                final int int1;
-                this.lot.text = DurationFormatter.formatDuration(int1 = dataReader.readAmount(), true, int1 < 300);
+                final int seconds;
+                this.lot.text = DurationFormatter.formatDuration(seconds = dataReader.readAmount(), true, seconds < 300);
                 this.lot.mine = true;
                 this.core.addToCounter(-this.bidAmount, this.lot.kind);
                 this.resources.showMessage("Ваша ставка принята");
                 return;
             }
-            if (k == 3) {
+            if (status == 3) {
                 this.resources.showMessage("Время действия лота истекло");
             }
         }
@@ -49,31 +49,31 @@ public class AuctionBidScreen extends BaseScreen {
     @Override
     public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
         final int left = layoutInfo.margin;
-        final int n = point.top;
+        final int top = point.top;
         canvas.setColor(TextStyle.PLAIN);
-        final int n2 = left;
-        String s = "Лот " + ((Message)this.lot).value;
+        final int textX = left;
+        String title = "Лот " + ((Message)this.lot).value;
         if (this.lot.yours) {
-            s += " (ваш)";
+            title += " (ваш)";
         }
-        canvas.drawText(s, left, n);
-        int n3 = n + layoutInfo.rowHeight;
+        canvas.drawText(title, left, top);
+        int bidTop = top + layoutInfo.rowHeight;
         if (this.lot.next != null) {
-            n3 = this.lot.next.layoutAt(canvas, layoutInfo, n2, n3, layoutInfo.width - n2);
+            bidTop = this.lot.next.layoutAt(canvas, layoutInfo, textX, bidTop, layoutInfo.width - textX);
         }
         canvas.setColor(TextStyle.PLAIN);
         final Sprite resourceIcon = ResourceUtils.getResourceIcon(this.lot.kind);
-        String s2 = "Текущая ставка";
+        String bidText = "Текущая ставка";
         if (this.lot.mine) {
-            s2 += " (ваша)";
+            bidText += " (ваша)";
         }
-        canvas.drawSpriteVCentered(resourceIcon, canvas.drawText(s2 + ": " + this.lot.maxValue, n2, n3), n3);
-        int n4 = n3 + layoutInfo.rowHeight;
+        canvas.drawSpriteVCentered(resourceIcon, canvas.drawText(bidText + ": " + this.lot.maxValue, textX, bidTop), bidTop);
+        int minTop = bidTop + layoutInfo.rowHeight;
         if (this.lot.isPlain()) {
-            canvas.drawSpriteVCentered(resourceIcon, canvas.drawText("Минимальная ставка: " + this.lot.getModifiedValue(), left, n4), n4);
-            n4 += layoutInfo.rowHeight;
+            canvas.drawSpriteVCentered(resourceIcon, canvas.drawText("Минимальная ставка: " + this.lot.getModifiedValue(), left, minTop), minTop);
+            minTop += layoutInfo.rowHeight;
         }
-        canvas.drawText("Осталось времени: " + this.lot.text, left, n4);
+        canvas.drawText("Осталось времени: " + this.lot.text, left, minTop);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class AuctionBidScreen extends BaseScreen {
             return;
         }
         if (event == 3) {
-            String s = "Сделать минимальную ставку " + this.lot.getModifiedValue() + " " + ResourceUtils.getResourceSuffix(this.lot.kind) + " ?";
-            this.resources.showConfirm(s, () -> {
+            String question = "Сделать минимальную ставку " + this.lot.getModifiedValue() + " " + ResourceUtils.getResourceSuffix(this.lot.kind) + " ?";
+            this.resources.showConfirm(question, () -> {
                 this.placeBid(this.lot.getModifiedValue());
             });
             return;
@@ -97,14 +97,14 @@ public class AuctionBidScreen extends BaseScreen {
     @Override
     public final void onCommand(ValueStore store) {
         if (store == this.bidInput) {
-            final int int1 = IntParser.parseInt(this.bidInput.getString(0));
+            final int bid = IntParser.parseInt(this.bidInput.getString(0));
             final int modifiedValue = this.lot.getModifiedValue();
-            if (int1 < modifiedValue) {
+            if (bid < modifiedValue) {
                 final String resourceSuffix = ResourceUtils.getResourceSuffix(this.lot.kind);
                 this.resources.showMessage("Ставка должна быть больше либо равна " + modifiedValue + " " + resourceSuffix);
                 return;
             }
-            this.placeBid(int1);
+            this.placeBid(bid);
         }
     }
 

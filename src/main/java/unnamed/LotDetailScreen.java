@@ -22,30 +22,30 @@ public class LotDetailScreen extends BaseScreen {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
-        int n = point.top;
+        int top = point.top;
         int left = layoutInfo.margin;
         canvas.setColor(TextStyle.PLAIN);
         if (((Message) this.lot).flagged) {
-            left = canvas.drawSpriteVCentered(GameImages.ICON_CANCEL, left, n) + layoutInfo.margin;
+            left = canvas.drawSpriteVCentered(GameImages.ICON_CANCEL, left, top) + layoutInfo.margin;
             canvas.setColor(TextStyle.BOLD);
-            canvas.drawText("Отменить лот", left, n);
+            canvas.drawText("Отменить лот", left, top);
             canvas.setColor(TextStyle.PLAIN);
-            n += layoutInfo.rowHeight;
+            top += layoutInfo.rowHeight;
         }
-        final int n5 = left;
-        canvas.drawText("Лот " + ((Message) this.lot).value, n5, n);
-        int n7 = n + layoutInfo.rowHeight;
+        final int textX = left;
+        canvas.drawText("Лот " + ((Message) this.lot).value, textX, top);
+        int bodyTop = top + layoutInfo.rowHeight;
         if (this.lot.next != null) {
-            n7 = this.lot.next.layoutAt(canvas, layoutInfo, n5, n7, layoutInfo.width - n5);
+            bodyTop = this.lot.next.layoutAt(canvas, layoutInfo, textX, bodyTop, layoutInfo.width - textX);
         }
         canvas.setColor(TextStyle.PLAIN);
-        final int n8 = n7 + layoutInfo.rowHeight;
-        canvas.drawText("Статус: " + this.lot.getName(), n5, n8);
-        final int n10 = n8 + layoutInfo.rowHeight;
-        final int n11 = canvas.drawText("Ставка: " + ((Message) this.lot).maxValue, n5, n10);
-        canvas.drawSpriteVCentered(ResourceUtils.getResourceIcon(this.lot.kind), n11, n10);
-        final int n15 = n10 + layoutInfo.rowHeight;
-        canvas.drawText(this.lot.text, left, n15);
+        final int statusTop = bodyTop + layoutInfo.rowHeight;
+        canvas.drawText("Статус: " + this.lot.getName(), textX, statusTop);
+        final int bidTop = statusTop + layoutInfo.rowHeight;
+        final int bidEnd = canvas.drawText("Ставка: " + ((Message) this.lot).maxValue, textX, bidTop);
+        canvas.drawSpriteVCentered(ResourceUtils.getResourceIcon(this.lot.kind), bidEnd, bidTop);
+        final int noteTop = bidTop + layoutInfo.rowHeight;
+        canvas.drawText(this.lot.text, left, noteTop);
     }
 
     @Override
