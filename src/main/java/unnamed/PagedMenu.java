@@ -6,34 +6,34 @@ public abstract class PagedMenu extends PagedListScreen {
    protected SlotState pageInfo;
    protected int currentPage;
    protected int pageCount;
-   private final DragTracker hotkeys;
+   private final DragTracker dragTracker;
    private int itemCount;
-   private int lastY;
+   private int screenWidth;
 
-   protected PagedMenu(GameDependencies c) {
-      super(c);
-      this.hotkeys = new DragTracker();
+   protected PagedMenu(GameDependencies deps) {
+      super(deps);
+      this.dragTracker = new DragTracker();
       this.pager = super.storage.createMenu();
-      int s = super.settingsStore.getPlayerData().stats.defense;
-      this.pageInfo = new SlotState(s);
+      int pageSize = super.settingsStore.getPlayerData().stats.defense;
+      this.pageInfo = new SlotState(pageSize);
    }
 
    @Override
-   public final void onButton(Index i) {
-      if (i.value == 1) {
+   public final void onButton(Index index) {
+      if (index.value == 1) {
          boolean b;
          if (!(b = this.pager.isActive())) {
             this.shiftPage(-1);
          }
 
-      } else if (i.value == 3) {
+      } else if (index.value == 3) {
          boolean b;
          if (!(b = this.pager.hasNext())) {
             this.shiftPage(1);
          }
 
       } else {
-         super.onButton(i);
+         super.onButton(index);
       }
    }
 
@@ -48,12 +48,12 @@ public abstract class PagedMenu extends PagedListScreen {
    }
 
    @Override
-   public void onCommand(ValueStore v) {
-      if (super.input.matchesField(v, (short)5)) {
-         int i = v.getInt(0);
-         int i1 = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
-         if (i > 0 && i <= i1) {
-            this.goToPage(i);
+   public void onCommand(ValueStore store) {
+      if (super.input.matchesField(store, (short)5)) {
+         int number = store.getInt(0);
+         int pages = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
+         if (number > 0 && number <= pages) {
+            this.goToPage(number);
          } else {
             super.resources.showMessage("Недопустимое значение");
          }
@@ -62,11 +62,11 @@ public abstract class PagedMenu extends PagedListScreen {
    }
 
    @Override
-   public final void onDrag(DragEvent d) {
+   public final void onDrag(DragEvent event) {
       boolean b;
-      int i;
-      if (!(b = this.pager.handleDrag(d)) && (i = this.hotkeys.computeShift(d, this.lastY)) != 0) {
-         this.shiftPage(i);
+      int shift;
+      if (!(b = this.pager.handleDrag(event)) && (shift = this.dragTracker.computeShift(event, this.screenWidth)) != 0) {
+         this.shiftPage(shift);
       }
 
    }
@@ -95,26 +95,26 @@ public abstract class PagedMenu extends PagedListScreen {
    }
 
    @Override
-   protected final void drawList(Graphics g, LayoutInfo s, int x, int width) {
-      int lx = x;
-      this.lastY = s.width;
-      g.setColor(TextStyle.DEFAULT);
-      int w = width;
+   protected final void drawList(Graphics canvas, LayoutInfo layout, int top, int height) {
+      int listTop = top;
+      this.screenWidth = layout.width;
+      canvas.setColor(TextStyle.DEFAULT);
+      int listHeight = height;
       if (this.pageInfo.enabled) {
-         String t = PageUtil.formatRange(this.page, this.itemCount, this.pageCount);
-         g.drawTextCentered(t, this.lastY, lx);
-         lx += s.rowHeight;
-         w -= s.rowHeight;
+         String range = PageUtil.formatRange(this.page, this.itemCount, this.pageCount);
+         canvas.drawTextCentered(range, this.screenWidth, listTop);
+         listTop += layout.rowHeight;
+         listHeight -= layout.rowHeight;
       }
 
       if (this.pageInfo.visible) {
-         int ly = x + width - s.rowHeight;
-         String t1 = PageUtil.formatPageLabel(this.page, this.pageInfo.slotIndex, this.pageCount);
-         g.drawTextCentered(t1, this.lastY, ly);
-         w -= s.rowHeight;
+         int labelTop = top + height - layout.rowHeight;
+         String pageLabel = PageUtil.formatPageLabel(this.page, this.pageInfo.slotIndex, this.pageCount);
+         canvas.drawTextCentered(pageLabel, this.screenWidth, labelTop);
+         listHeight -= layout.rowHeight;
       }
 
-      super.drawList(g, s, lx, w);
+      super.drawList(canvas, layout, listTop, listHeight);
    }
 
    @Override
@@ -149,18 +149,18 @@ public abstract class PagedMenu extends PagedListScreen {
 
    }
 
-   private void shiftPage(int d) {
+   private void shiftPage(int delta) {
       int currentPages = PageUtil.countPages(this.page, this.pageInfo.slotIndex);
       int totalPages = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
       int newPage;
-      if ((newPage = currentPages + d) > 0 && newPage <= totalPages) {
+      if ((newPage = currentPages + delta) > 0 && newPage <= totalPages) {
          this.goToPage(newPage);
       }
 
    }
 
-   private void goToPage(int i) {
-      this.applyPage(PageUtil.pageOffset(i, this.pageInfo.slotIndex));
+   private void goToPage(int number) {
+      this.applyPage(PageUtil.pageOffset(number, this.pageInfo.slotIndex));
    }
 
    private void applyPage(int page) {
