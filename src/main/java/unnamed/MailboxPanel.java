@@ -41,7 +41,7 @@ public class MailboxPanel extends PagedMenu {
             short shownMode = newMode;
             PagedMenu menu = this;
             this.mode = shownMode;
-            super.setButtonsEnabled(true);
+            super.scrollTo(true);
             menu.refresh();
         }
     }

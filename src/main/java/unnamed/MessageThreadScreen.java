@@ -38,7 +38,7 @@ public class MessageThreadScreen extends PagedMenu {
       if (!command.equals("gtm") && !command.equals("dtm")) {
          if (command.equals("atm")) {
             this.readMessages(reader);
-            super.setButtonsEnabled(false);
+            super.scrollTo(false);
          } else if (!command.equals("ban") && !command.equals("sme") && !command.equals("wp")) {
             if (command.equals("edtm")) {
                this.selectedMessage.setText(this.pendingText);

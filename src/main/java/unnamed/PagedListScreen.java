@@ -15,13 +15,13 @@ public abstract class PagedListScreen extends BaseScreen {
     }
 
     @Override
-    public void draw(Graphics c, LayoutInfo g, Point p) {
-        this.drawList(c, g, p.top, p.height);
+    public void draw(Graphics canvas, LayoutInfo layout, Point point) {
+        this.drawList(canvas, layout, point.top, point.height);
     }
 
     @Override
-    public void onButton(Index i) {
-        switch (i.value) {
+    public void onButton(Index index) {
+        switch (index.value) {
         case 2:
             this.listView.moveSelection(-this.listState.minValue);
             break;
@@ -38,33 +38,33 @@ public abstract class PagedListScreen extends BaseScreen {
             this.listView.moveSelection(this.listState.maxValue);
             break;
         case 6:
-            this.setButtonsEnabled(true);
+            this.scrollTo(true);
             break;
         case 7:
-            this.setButtonsEnabled(false);
+            this.scrollTo(false);
             break;
         }
     }
 
     @Override
-    public void onEvent(short e) {
-        if (e == 1) {
+    public void onEvent(short event) {
+        if (event == 1) {
             this.activateSelected();
-        } else if (e == 2) {
+        } else if (event == 2) {
             super.screens.closeCurrent();
         }
     }
 
     @Override
-    public final void onTouch(Coordinates c) {
-        if (this.listView.onTouch(c)) { // Item tapped
+    public final void onTouch(Coordinates coordinates) {
+        if (this.listView.onTouch(coordinates)) { // Item tapped
             this.activateSelected();
         }
     }
 
     @Override
-    public void onDrag(DragEvent e) {
-        this.listView.onDrag(e);
+    public void onDrag(DragEvent event) {
+        this.listView.onDrag(event);
     }
 
     @Override
@@ -82,12 +82,12 @@ public abstract class PagedListScreen extends BaseScreen {
         return null;
     }
 
-    protected void drawList(Graphics c, LayoutInfo g, int top, int height) {
-        c.setColor(TextStyle.regular);
-        int indent = g.margin;
-        var bounds = new Rect(indent, top, g.width - indent, height);
+    protected void drawList(Graphics canvas, LayoutInfo layout, int top, int height) {
+        canvas.setColor(TextStyle.regular);
+        int indent = layout.margin;
+        var bounds = new Rect(indent, top, layout.width - indent, height);
         boolean accessibilityMode = super.core.hasFlag(8192);
-        this.listView.draw(c, g, bounds, accessibilityMode);
+        this.listView.draw(canvas, layout, bounds, accessibilityMode);
     }
 
     protected final void loadItems(ObjectList items) {
@@ -100,16 +100,16 @@ public abstract class PagedListScreen extends BaseScreen {
                                this.listState.visible);
     }
 
-    protected final void setButtonsEnabled(boolean first) {
-        this.listView.scrollTo(first);
+    protected final void scrollTo(boolean top) {
+        this.listView.scrollTo(top);
     }
 
     protected final void activateSelected() {
         if (this.listState.enabled && this.items.length > 0) {
-            var i = this.listView.getSelectedIndex();
-            this.onItemSelected(i, this.items[i].getLabel());
+            var index = this.listView.getSelectedIndex();
+            this.onItemSelected(index, this.items[index].getLabel());
         }
     }
 
-    protected abstract void onItemSelected(int i, String item);
+    protected abstract void onItemSelected(int index, String item);
 }
