@@ -7,15 +7,15 @@ public class TooltipRenderer {
 			GameImages.rankIcon
 	};
 
-	public static void drawUnitPanel(Graphics c, LayoutInfo layout,
-									 Point2 cursorWorldPos, int cursorScreenX,
+	public static void drawUnitPanel(Graphics canvas, LayoutInfo layout,
+									 Point2 cell, int bottom,
 									 GameState state, UnitStats focusedUnit) {
 		boolean showFullInfo = !state.hasFlag(32);
-		boolean hasGroup = state.unitPositions.contains(state.layer, cursorWorldPos);
-		boolean hasPlayer = state.cellOwners.contains(state.layer, cursorWorldPos);
-		int unitX = layout.margin;
+		boolean hasGroup = state.unitPositions.contains(state.layer, cell);
+		boolean hasPlayer = state.cellOwners.contains(state.layer, cell);
+		int x = layout.margin;
 		int lineHeight = layout.lineHeight;
-		int lineY = cursorScreenX;
+		int lineY = bottom;
 		if (showFullInfo || !hasGroup && !hasPlayer) {
 			lineY -= lineHeight;
 		}
@@ -28,73 +28,73 @@ public class TooltipRenderer {
 			lineY -= lineHeight;
 		}
 
-		c.setColor(TextStyle.plainStyle);
-		String powerText;
-		int powerX;
-		int powerY;
+		canvas.setColor(TextStyle.plainStyle);
+		String text;
+		int width;
+		int endX;
 		if (showFullInfo || !hasGroup && !hasPlayer) {
-			powerText = "X:" + cursorWorldPos.x + " Y:" + cursorWorldPos.y;
-			powerX = c.measureText(powerText);
-			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.rowHeight);
-			powerY = c.drawText(powerText, unitX, lineY);
+			text = "X:" + cell.x + " Y:" + cell.y;
+			width = canvas.measureText(text);
+			canvas.tileSprite(GameImages.panelTile, x, lineY, width, layout.rowHeight);
+			endX = canvas.drawText(text, x, lineY);
 			lineY += lineHeight;
 		}
 
 		if (hasPlayer) {
-			PlayerInfo marker = state.cellOwners.get(state.layer, cursorWorldPos);
-			powerText = "";
+			PlayerInfo info = state.cellOwners.get(state.layer, cell);
+			text = "";
 			if (showFullInfo) {
-				powerText = marker.displayName();
+				text = info.displayName();
 			}
 
-			if (marker.type == 4) {
-				powerText = powerText + " " + marker.bonus;
+			if (info.type == 4) {
+				text = text + " " + info.bonus;
 			} else {
 				String allianceTag;
-				if (!(allianceTag = marker.owner).equals("Neutral")
+				if (!(allianceTag = info.owner).equals("Neutral")
 						&& !allianceTag.equals(state.playerName)) {
 					if (showFullInfo) {
-						powerText = powerText + " " + allianceTag + " " + marker.alliance;
+						text = text + " " + allianceTag + " " + info.alliance;
 					} else {
-						powerText = powerText + " " + allianceTag;
+						text = text + " " + allianceTag;
 					}
 				}
 
-				if (marker.bonus > 0) {
-					powerText = powerText + " +" + marker.bonus;
+				if (info.bonus > 0) {
+					text = text + " +" + info.bonus;
 				}
 			}
 
-			powerX = c.measureText(powerText);
-			if (marker.bonus > 0 || marker.type == 4) {
-				powerX += GameImages.bonusIcon.getWidth();
+			width = canvas.measureText(text);
+			if (info.bonus > 0 || info.type == 4) {
+				width += GameImages.bonusIcon.getWidth();
 			}
 
-			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.rowHeight);
-			powerY = c.drawText(powerText, unitX, lineY);
-			if (marker.bonus > 0 || marker.type == 4) {
-				powerY = c.drawSpriteVCentered(GameImages.bonusIcon, powerY, lineY);
+			canvas.tileSprite(GameImages.panelTile, x, lineY, width, layout.rowHeight);
+			endX = canvas.drawText(text, x, lineY);
+			if (info.bonus > 0 || info.type == 4) {
+				endX = canvas.drawSpriteVCentered(GameImages.bonusIcon, endX, lineY);
 			}
 
-			if (marker.tier > 0) {
-				powerX = layout.spaceWidth + c.measureNumber(marker.tier) + GameImages.powerIcon.getWidth();
-				c.tileSprite(GameImages.panelTile, powerY, lineY, powerX, layout.rowHeight);
-				powerX = powerY + layout.spaceWidth;
-				powerY = c.drawNumber(marker.tier, powerX, lineY);
-				c.drawSpriteVCentered(GameImages.powerIcon, powerY, lineY);
+			if (info.tier > 0) {
+				width = layout.spaceWidth + canvas.measureNumber(info.tier) + GameImages.powerIcon.getWidth();
+				canvas.tileSprite(GameImages.panelTile, endX, lineY, width, layout.rowHeight);
+				width = endX + layout.spaceWidth;
+				endX = canvas.drawNumber(info.tier, width, lineY);
+				canvas.drawSpriteVCentered(GameImages.powerIcon, endX, lineY);
 			}
 
 			lineY += lineHeight;
 		}
 
 		if (hasGroup) {
-			UnitGroup groupComponent = state.unitPositions.get(state.layer, cursorWorldPos);
-			int primaryAllianceId = groupComponent.getCommonTier();
+			UnitGroup group = state.unitPositions.get(state.layer, cell);
+			int primaryAllianceId = group.getCommonTier();
 			UnitStats unit;
-			if (focusedUnit != null && cursorWorldPos.equals(focusedUnit.lockId)) {
+			if (focusedUnit != null && cell.equals(focusedUnit.lockId)) {
 				unit = focusedUnit;
 			} else {
-				unit = groupComponent.getUnit(0);
+				unit = group.getUnit(0);
 			}
 
 			String unitName = "";
@@ -112,14 +112,14 @@ public class TooltipRenderer {
 				}
 			}
 
-			powerX = c.measureText(unitName + allianceTag + unit.power)
+			width = canvas.measureText(unitName + allianceTag + unit.power)
 					+ GameImages.powerIcon.getWidth() + layout.spaceWidth;
-			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.rowHeight);
-			powerY = c.drawNumber(unit.power, unitX, lineY);
-			powerY = c.drawSpriteVCentered(GameImages.powerIcon, powerY, lineY) + layout.spaceWidth;
+			canvas.tileSprite(GameImages.panelTile, x, lineY, width, layout.rowHeight);
+			endX = canvas.drawNumber(unit.power, x, lineY);
+			endX = canvas.drawSpriteVCentered(GameImages.powerIcon, endX, lineY) + layout.spaceWidth;
 			int abilityFlags = CombatMath.getAbilityFlags(unit);
-			unitX = c.drawText(unitName, powerY, lineY);
-			unitX = c.drawText(allianceTag, unitX, lineY) + layout.margin;
+			x = canvas.drawText(unitName, endX, lineY);
+			x = canvas.drawText(allianceTag, x, lineY) + layout.margin;
 			if (!state.hasFlag(32)) {
 				ObjectList icons = new ObjectList();
 				if (unit.debuff != null && unit.debuff.isActive()) {
@@ -138,10 +138,10 @@ public class TooltipRenderer {
 						iconsWidth += icon.getWidth() + layout.margin;
 					}
 
-					c.tileSprite(GameImages.panelTile, unitX, lineY, iconsWidth, layout.rowHeight);
+					canvas.tileSprite(GameImages.panelTile, x, lineY, iconsWidth, layout.rowHeight);
 
 					for (int i = 0; i < icons.size(); ++i) {
-						unitX = c.drawSpriteVCentered((Sprite) icons.getAt(i), unitX, lineY) + layout.margin;
+						x = canvas.drawSpriteVCentered((Sprite) icons.getAt(i), x, lineY) + layout.margin;
 					}
 				}
 			}
@@ -166,26 +166,26 @@ public class TooltipRenderer {
 					}
 
 					if (!state.hasFlag(32)) {
-						unitX += layout.margin;
+						x += layout.margin;
 					}
 
-					c.tileSprite(GameImages.panelTile, unitX, lineY, iconsWidth, layout.rowHeight);
+					canvas.tileSprite(GameImages.panelTile, x, lineY, iconsWidth, layout.rowHeight);
 
 					for (int i = 0; i < icons.size(); ++i) {
-						unitX = c.drawSpriteVCentered((Sprite) icons.getAt(i), unitX, lineY) + layout.margin;
+						x = canvas.drawSpriteVCentered((Sprite) icons.getAt(i), x, lineY) + layout.margin;
 					}
 				}
 			}
 
-			unitX = layout.margin;
+			x = layout.margin;
 			lineY += lineHeight;
 			String[] statTexts = new String[]{"" + unit.strength, "" + unit.agility, unit.rank + "/" + unit.experience};
 
 			for (int iconIndex = 0; iconIndex < statIcons.length; ++iconIndex) {
-				int statWidth = c.measureText(statTexts[iconIndex]) + statIcons[iconIndex].getWidth();
-				c.tileSprite(GameImages.panelTile, unitX, lineY, statWidth, layout.rowHeight);
-				int iconCenterX = c.drawSpriteVCentered(statIcons[iconIndex], unitX, lineY);
-				unitX = c.drawText(statTexts[iconIndex], iconCenterX, lineY) + layout.spaceWidth;
+				int statWidth = canvas.measureText(statTexts[iconIndex]) + statIcons[iconIndex].getWidth();
+				canvas.tileSprite(GameImages.panelTile, x, lineY, statWidth, layout.rowHeight);
+				int iconCenterX = canvas.drawSpriteVCentered(statIcons[iconIndex], x, lineY);
+				x = canvas.drawText(statTexts[iconIndex], iconCenterX, lineY) + layout.spaceWidth;
 			}
 		}
 	}
