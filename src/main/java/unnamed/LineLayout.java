@@ -5,9 +5,9 @@ public class LineLayout {
    private final Graphics canvas;
    private final LayoutInfo metrics;
 
-   public LineLayout(Element[] set, Graphics canvas,
+   public LineLayout(Element[] elements, Graphics canvas,
                      LayoutInfo metrics) {
-      this.elements = set;
+      this.elements = elements;
       this.canvas = canvas;
       this.metrics = metrics;
    }
@@ -54,24 +54,24 @@ public class LineLayout {
    }
 
    public final int placeRows(int x, final int y,
-                              int maxWidth, int cellsIn) {
-      int yOffset = y;
+                              int maxWidth, int lineHeight) {
+      int lineY = y;
       final int lines = wrapLines(maxWidth).lines;
 
       for (int i = 0; i < lines; i++) {
-         placeRow(i, maxWidth, x, yOffset);
-         yOffset += cellsIn;
+         placeRow(i, maxWidth, x, lineY);
+         lineY += lineHeight;
       }
 
-      return yOffset;
+      return lineY;
    }
 
    public final void placeRow(int row, int maxWidth, int x, int y) {
       drawLine(row, maxWidth, 0, maxWidth, x, y);
    }
 
-   public final void placeRange(int row, int length, int x, int cellsIn, int y) {
-      drawLine(row, 0, length, length + x, cellsIn, y);
+   public final void placeRange(int row, int offset, int width, int x, int y) {
+      drawLine(row, 0, offset, offset + width, x, y);
    }
 
    /**
@@ -82,36 +82,36 @@ public class LineLayout {
    private void drawLine(
          int row, int width, int offset, int maxWidth, int x, int y) {
       int line = 0;
-      int accum = 0;
+      int lineWidth = 0;
 
       for (Element element : elements) {
          Flags flags = element.getFlags();
-         int local_width = element.measure(canvas, metrics);
-         boolean accum_global = true;
+         int elementWidth = element.measure(canvas, metrics);
+         boolean counted = true;
 
-         if (width != 0 && accum != 0) {
-            if (accum + local_width > width) {
+         if (width != 0 && lineWidth != 0) {
+            if (lineWidth + elementWidth > width) {
                if (flags.dropAtWrap) {
-                  accum_global = false;
+                  counted = false;
                }
                line++;
-               accum = 0;
+               lineWidth = 0;
             }
          }
 
-         if (accum_global) {
+         if (counted) {
             if (flags.alwaysDraw || (
-                  line == row && accum + local_width > offset && accum < maxWidth
+                  line == row && lineWidth + elementWidth > offset && lineWidth < maxWidth
             )) {
-               element.draw(canvas, x + accum - offset, y);
+               element.draw(canvas, x + lineWidth - offset, y);
             }
 
-            accum += local_width;
+            lineWidth += elementWidth;
          }
 
          if (flags.endsLine) {
             line++;
-            accum = 0;
+            lineWidth = 0;
          }
       }
    }
