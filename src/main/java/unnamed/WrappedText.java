@@ -7,7 +7,7 @@ public class WrappedText extends Component {
    private final String key;
    private final boolean newline;
    private String text;
-   private List lines;
+   private List words;
 
    public WrappedText(String text) {
       this("", text, false);
@@ -21,36 +21,36 @@ public class WrappedText extends Component {
 
    @Override
    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
-      for (int i = 0; i < lines.size(); i++) {
-         String word = ((String) lines.get(i));
-         String word2 = word.toLowerCase();
+      for (int i = 0; i < words.size(); i++) {
+         String word = ((String) words.get(i));
+         String lower = word.toLowerCase();
 
-         if (word2.equals(":nl")) {
+         if (lower.equals(":nl")) {
             builder.addNewline();
          } else {
-            Sprite narrow = Registry.find(word2);
-            String[] contractions;
+            Sprite smile = Registry.find(lower);
+            String[] pieces;
 
-            if (narrow != null) {
-               builder.addIcon(narrow);
+            if (smile != null) {
+               builder.addIcon(smile);
             } else if (word.length() > 20) {
-               contractions = new String[(word.length() + 19) / 20];
+               pieces = new String[(word.length() + 19) / 20];
 
-               for (int n = 0; n < contractions.length; n++) {
-                  int bias = n * 20;
-                  int max = bias + 20;
-                  int cl = MathUtil.min(max, word.length());
-                  contractions[n] = word.substring(bias, cl);
+               for (int n = 0; n < pieces.length; n++) {
+                  int start = n * 20;
+                  int end = start + 20;
+                  int stop = MathUtil.min(end, word.length());
+                  pieces[n] = word.substring(start, stop);
                }
 
-               for (String contraction : contractions) {
-                  builder.addWords(contraction);
+               for (String piece : pieces) {
+                  builder.addWords(piece);
                }
             } else {
                builder.addWords(word);
             }
 
-            if (i != lines.size() - 1) {
+            if (i != words.size() - 1) {
                builder.addSpace();
             }
          }
@@ -88,7 +88,7 @@ public class WrappedText extends Component {
       }
 
       this.text = String.valueOf(chars);
-      this.lines = ArrayUtil.filter(
+      this.words = ArrayUtil.filter(
             TextUtils.split(this.text, " "),
             (Function<String, Boolean>) word -> !TextUtils.isNullOrEmpty(word));
    }
