@@ -1,6 +1,6 @@
 package unnamed;
 
-// A menu of (label, action) items built by the pages that are not BaseScreens; TextPanel shows it.
+// A menu of (label, action) items built by the pages that are not BaseScreens; ActionMenuPopup shows it.
 public class ActionMenu {
    private final ObjectList labels = new ObjectList();
    private final ObjectList actions = new ObjectList();

@@ -17,14 +17,14 @@ public class ArmyScreen extends PagedScreen {
 
     private final PlayerState timeSource;
     private final Network server;
-    private final TextPanel menuView;
+    private final ActionMenuPopup menuView;
     private final GameState player;
     private final TextBlockRenderer labelRenderer;
     private final PageNavigator navigator;
     private int kind;
     private List bids;
 
-    public ArmyScreen(ListViewProvider listViewProvider, PlayerState timeSource, Network server, TextPanel menuView, GameState player, TextBlockRenderer labelRenderer, PageNavigator navigator) {
+    public ArmyScreen(ListViewProvider listViewProvider, PlayerState timeSource, Network server, ActionMenuPopup menuView, GameState player, TextBlockRenderer labelRenderer, PageNavigator navigator) {
         super(listViewProvider);
         this.timeSource = timeSource;
         this.server = server;

@@ -15,7 +15,7 @@ public class BattleScreen implements Page  {
     private final CharacterSheetBuilder unitSelector;
     private final PageNavigator screenRouter;
     private final PageLayout messageBox;
-    private final TextPanel menuPanel;
+    private final ActionMenuPopup menuPanel;
     private final NetworkClient requestDialogs;
     private final TextBlockRenderer textRenderer;
     private final ExtraMenuBuilder extraMenu;
@@ -39,7 +39,7 @@ public class BattleScreen implements Page  {
     private BattleUpdate pendingUpdate;
 
     public BattleScreen(GameStateHolder stateSource, MenuContributor commonMenu, GameStateLoader updater, CharacterSheetBuilder unitSelector,
-                        PageNavigator screenRouter, PageLayout messageBox, TextPanel menuPanel, NetworkClient requestDialogs,
+                        PageNavigator screenRouter, PageLayout messageBox, ActionMenuPopup menuPanel, NetworkClient requestDialogs,
                         TextBlockRenderer textRenderer, ExtraMenuBuilder extraMenu, Factory drawFactory,
                         ResultPresenter resultHandler) {
         this.stateSource = stateSource;

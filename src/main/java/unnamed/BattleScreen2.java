@@ -25,7 +25,7 @@ public class BattleScreen2 implements Page {
     // Dependencies
     private final GameStateHolder stateHolder;
     private final GameStateLoader stateLoader;
-    private final TextPanel menuBuilder;
+    private final ActionMenuPopup menuBuilder;
     private final PageLayout dialogs;
     private final PageNavigator navigator;
     private final TextBlockRenderer textRenderer;
@@ -38,7 +38,7 @@ public class BattleScreen2 implements Page {
     public BattleScreen2(ScrollBarRenderer scrollBarRenderer,
                        GameStateHolder stateHolder,
                        GameStateLoader stateLoader,
-                       TextPanel menuBuilder,
+                       ActionMenuPopup menuBuilder,
                        PageLayout dialogs,
                        PageNavigator navigator,
                        TextBlockRenderer textRenderer,

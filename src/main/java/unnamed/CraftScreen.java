@@ -36,9 +36,9 @@ public class CraftScreen extends ListPage {
 
     private final GameStateHolder playerSource;
     private final InputController selectionSink;
-    private final TextPanel menuView;
+    private final ActionMenuPopup menuView;
 
-    public CraftScreen(ListViewProvider listViewProvider, PageNavigator navigator, TextBlockRenderer labelRenderer, GameStateHolder playerSource, InputController selectionSink, TextPanel mainMenu, PageLayout dialogs, Network server, ValueStoreFactory valueStoreFactory) {
+    public CraftScreen(ListViewProvider listViewProvider, PageNavigator navigator, TextBlockRenderer labelRenderer, GameStateHolder playerSource, InputController selectionSink, ActionMenuPopup mainMenu, PageLayout dialogs, Network server, ValueStoreFactory valueStoreFactory) {
         super(listViewProvider);
         this.navigator = navigator;
         this.labelRenderer = labelRenderer;

@@ -19,7 +19,7 @@ public class GameLoop {
     private final EquipmentPanel equipmentPanel;
     private final RunState runState;
     private final PageLayout pageLayout;
-    private final TextPanel textPanel;
+    private final ActionMenuPopup textPanel;
 
     public GameLoop(GameController gameController, NetworkClient network,
                     MenuState menuState, PageNavigator navigator,
@@ -28,7 +28,7 @@ public class GameLoop {
                     GameState gameState, PlayerState playerState,
                     LayoutBuilder2 layoutBuilder, ChoiceBar choiceBar,
                     EquipmentPanel equipmentPanel, RunState runState,
-                    PageLayout pageLayout, TextPanel textPanel) {
+                    PageLayout pageLayout, ActionMenuPopup textPanel) {
 
             this.gameController = gameController;
             this.network = network;

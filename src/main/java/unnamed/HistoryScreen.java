@@ -7,11 +7,11 @@ public class HistoryScreen extends PagedScreen {
     private final NetworkClient network;
     private final TextBlockRenderer screenFactory;
     private final PageNavigator router;
-    private final TextPanel navigator;
+    private final ActionMenuPopup navigator;
     private final PlayerState balanceSource;
     private final GameStateHolder session;
 
-    public HistoryScreen(ListViewProvider provider, NetworkClient network, TextPanel navigator, PageNavigator router, TextBlockRenderer screenFactory, PlayerState balanceSource, GameStateHolder session) {
+    public HistoryScreen(ListViewProvider provider, NetworkClient network, ActionMenuPopup navigator, PageNavigator router, TextBlockRenderer screenFactory, PlayerState balanceSource, GameStateHolder session) {
         super(provider);
         this.network = network;
         this.navigator = navigator;

@@ -11,7 +11,7 @@ public class InventoryScreen extends PagedScreen {
 
     private final PageNavigator navigator;
     private final Network server;
-    private final TextPanel menuView;
+    private final ActionMenuPopup menuView;
     private final PageLayout dialogs;
     private final TextBlockRenderer labelRenderer;
     private final GameStateHolder playerSource;
@@ -21,7 +21,7 @@ public class InventoryScreen extends PagedScreen {
 
     public InventoryScreen(
             PageNavigator navigator, ListViewProvider listViewProvider, Network server,
-            TextPanel menuView, PageLayout dialogs, TextBlockRenderer labelRenderer,
+            ActionMenuPopup menuView, PageLayout dialogs, TextBlockRenderer labelRenderer,
             GameStateHolder playerSource, PlayerState timeSource
     ) {
         super(listViewProvider);

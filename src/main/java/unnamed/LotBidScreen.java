@@ -8,7 +8,7 @@ public class LotBidScreen extends PagedScreen {
     private final PageNavigator router;
     private final PlayerState balanceSource;
     private final PageLayout messenger;
-    private final TextPanel historyNavigator;
+    private final ActionMenuPopup historyNavigator;
     private final NetworkClient network;
     private final ValueStore bidButton;
     private final InputController refresher;
@@ -16,7 +16,7 @@ public class LotBidScreen extends PagedScreen {
     private List lots;
     private ArmyEntry currentLot;
 
-    public LotBidScreen(ListViewProvider provider, TextBlockRenderer screenFactory, TextPanel historyNavigator, PageNavigator router, NetworkClient network, PlayerState balanceSource, PageLayout messenger, InputController refresher, GameStateHolder session, ValueStoreFactory componentFactory) {
+    public LotBidScreen(ListViewProvider provider, TextBlockRenderer screenFactory, ActionMenuPopup historyNavigator, PageNavigator router, NetworkClient network, PlayerState balanceSource, PageLayout messenger, InputController refresher, GameStateHolder session, ValueStoreFactory componentFactory) {
         super(provider);
 
         this.screenFactory = screenFactory;

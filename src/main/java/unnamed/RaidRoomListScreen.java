@@ -6,14 +6,14 @@ import java.util.function.Consumer;
 public class RaidRoomListScreen extends PagedScreen {
   private List rooms;
   private final TextBlockRenderer uiFactory;
-  private final TextPanel menuBuilder;
+  private final ActionMenuPopup menuBuilder;
   private final ServerConnection connection;
   private final PageNavigator navigator;
   private final PlayerState roomStatus;
   private final PageLayout dialogs;
   private final RoomStateHandler roomController;
 
-  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
+  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, ActionMenuPopup menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.menuBuilder = menuBuilder;

@@ -13,12 +13,12 @@ public class RaidRoomScreen extends ListPage {
   private final PageLayout dialogs;
   private final ServerConnection connection;
   private final PageNavigator navigator;
-  private final TextPanel menuBuilder;
+  private final ActionMenuPopup menuBuilder;
   private final ActionMenuRegistry actions;
   private final PlayerState roomStatus;
   private final RoomStateHandler roomController;
 
-  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, PageLayout dialogs, ServerConnection connection, PageNavigator navigator, TextPanel menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
+  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, PageLayout dialogs, ServerConnection connection, PageNavigator navigator, ActionMenuPopup menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.sessionStore = sessionStore;

@@ -12,13 +12,13 @@ public class RenderTask implements Runnable {
     private final LayoutBuilder2 layoutBuilder;
     private final PageNavigator navigator;
     private final MenuState menuState;
-    private final TextPanel textPanel;
+    private final ActionMenuPopup textPanel;
     private final PageLayout pageLayout;
     private final ChoiceBar choiceBar;
     private final Logger logger;
 
     public RenderTask(CanvasRenderer renderer, Graphics canvas, LayoutBuilder2 layoutBuilder,
-            PageNavigator navigator, MenuState menuState, TextPanel textPanel, PageLayout pageLayout,
+            PageNavigator navigator, MenuState menuState, ActionMenuPopup textPanel, PageLayout pageLayout,
             ChoiceBar choiceBar, Logger logger) {
         this.renderer = renderer;
         this.canvas = canvas;

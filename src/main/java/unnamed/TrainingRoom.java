@@ -7,13 +7,13 @@ public class TrainingRoom extends AbstractTacticalPhase {
     private final TextSender messenger2;
     private final BuffGroup friendlyUnits;
     private final BuffSet hostileUnits;
-    private final TextPanel menuPanel;
-    private final TextPanel sidePanel;
+    private final ActionMenuPopup menuPanel;
+    private final ActionMenuPopup sidePanel;
     private final MenuEntry menu;
     private final NetworkClient network;
 
 
-    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup friendlyGroup, BuffSet hostileSet, TextPanel menus, TextPanel panel, NetworkClient network) {
+    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup friendlyGroup, BuffSet hostileSet, ActionMenuPopup menus, ActionMenuPopup panel, NetworkClient network) {
         super(gameDependencies, gameContext, 102);
         messenger2 = textSender;
         friendlyUnits = friendlyGroup;

@@ -189,10 +189,10 @@ class Play {
     // the open popup menu (a BaseScreen's, or an ActionMenu of the other pages)
     MenuEntry menu() throws Exception {
         MenuEntry entry = get(MenuState.class).currentButton();
-        if (entry == null && get(TextPanel.class).isVisible()) {
-            Field popup = TextPanel.class.getDeclaredField("popup");
+        if (entry == null && get(ActionMenuPopup.class).isVisible()) {
+            Field popup = ActionMenuPopup.class.getDeclaredField("popup");
             popup.setAccessible(true);
-            entry = ((MenuState) popup.get(get(TextPanel.class))).currentButton();
+            entry = ((MenuState) popup.get(get(ActionMenuPopup.class))).currentButton();
         }
         return entry;
     }

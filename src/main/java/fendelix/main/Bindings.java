@@ -24,7 +24,7 @@ import unnamed.ServerConnection;
 import unnamed.ScreenFactory;
 import unnamed.SideBarBuilder;
 import unnamed.SoundPlayer;
-import unnamed.TextPanel;
+import unnamed.ActionMenuPopup;
 import unnamed.TextValue;
 import unnamed.TileFactory;
 import unnamed.DefaultListViewProvider;
@@ -77,7 +77,7 @@ public class Bindings
                     ScreenActionDispatcher screens = (ScreenActionDispatcher) container.getInstance(ScreenActionDispatcher.class);
                     menu.addItem("Форум", () -> screens.dispatch((short) 10));
                     menu.addItem("Новости", () -> screens.dispatch((short) 12));
-                    ((TextPanel) container.getInstance(TextPanel.class)).show(menu);
+                    ((ActionMenuPopup) container.getInstance(ActionMenuPopup.class)).show(menu);
                 });
         container.bind(ScreenFactory.class, DefaultScreenFactory.class);
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 // The popup of an ActionMenu (label + action items) for the pages that are not BaseScreens: it looks and moves
 // like the MenuState popup, and a picked item runs its action.
-public class TextPanel {
+public class ActionMenuPopup {
    private final MenuState popup;
    private ActionMenu menu;
 
-   public TextPanel(LayoutSpec spec, Factory art) {
+   public ActionMenuPopup(LayoutSpec spec, Factory art) {
       popup = new MenuState(spec, art);
    }
 
