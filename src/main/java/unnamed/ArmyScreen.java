@@ -15,29 +15,29 @@ public class ArmyScreen extends PagedScreen {
         m.put(2, "Золото за бой");
     }
 
-    private final PlayerState timeSource;
+    private final PlayerState settings;
     private final Network server;
-    private final ActionMenuPopup menuView;
+    private final ActionMenuPopup menuPopup;
     private final GameState player;
-    private final TextBlockRenderer labelRenderer;
+    private final TextBlockRenderer titleRenderer;
     private final PageNavigator navigator;
     private int kind;
     private List bids;
 
-    public ArmyScreen(ListViewProvider listViewProvider, PlayerState timeSource, Network server, ActionMenuPopup menuView, GameState player, TextBlockRenderer labelRenderer, PageNavigator navigator) {
+    public ArmyScreen(ListViewProvider listViewProvider, PlayerState settings, Network server, ActionMenuPopup menuPopup, GameState player, TextBlockRenderer titleRenderer, PageNavigator navigator) {
         super(listViewProvider);
-        this.timeSource = timeSource;
+        this.settings = settings;
         this.server = server;
-        this.menuView = menuView;
+        this.menuPopup = menuPopup;
         this.player = player;
-        this.labelRenderer = labelRenderer;
+        this.titleRenderer = titleRenderer;
         this.navigator = navigator;
     }
 
     @Override
     public final void onMessage(short type, Object data) {
         kind = ((Integer)data).intValue();
-        pageSize = timeSource.getDefense();
+        pageSize = settings.getDefense();
         loadPage(0);
     }
 
@@ -49,13 +49,13 @@ public class ArmyScreen extends PagedScreen {
     @Override
     public final int measureHeight(Graphics ctx, LayoutInfo layout) {
         String title = (String)kindNames.get(kind);
-        return labelRenderer.drawText(ctx, layout, title);
+        return titleRenderer.drawText(ctx, layout, title);
     }
 
     @Override
     public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
-        buttons.leftButton = new ActionEntry("Меню", this::refreshMenu);
+        buttons.leftButton = new ActionEntry("Меню", this::openMenu);
         buttons.rightButton = new ActionEntry("Назад", () -> navigator.back());
         return buttons;
     }
@@ -103,9 +103,9 @@ public class ArmyScreen extends PagedScreen {
         navigator.openWith(PlayerProfilePanel.class, owner);
     }
 
-    private void refreshMenu() {
-        ActionMenu mb = new ActionMenu();
-        super.addPageButtons(mb);
-        menuView.show(mb);
+    private void openMenu() {
+        ActionMenu menu = new ActionMenu();
+        super.addPageButtons(menu);
+        menuPopup.show(menu);
     }
 }

@@ -21,7 +21,7 @@ public class CraftScreen extends ListPage {
         m.put(3, "Здоровье");
     }
 
-    private final TextBlockRenderer labelRenderer;
+    private final TextBlockRenderer titleRenderer;
     private final PageNavigator navigator;
     private final PageLayout dialogs;
     private final Network server;
@@ -35,16 +35,16 @@ public class CraftScreen extends ListPage {
     private final ValueStore levelField;
 
     private final GameStateHolder playerSource;
-    private final InputController selectionSink;
-    private final ActionMenuPopup menuView;
+    private final InputController inputController;
+    private final ActionMenuPopup menuPopup;
 
-    public CraftScreen(ListViewProvider listViewProvider, PageNavigator navigator, TextBlockRenderer labelRenderer, GameStateHolder playerSource, InputController selectionSink, ActionMenuPopup mainMenu, PageLayout dialogs, Network server, ValueStoreFactory valueStoreFactory) {
+    public CraftScreen(ListViewProvider listViewProvider, PageNavigator navigator, TextBlockRenderer titleRenderer, GameStateHolder playerSource, InputController inputController, ActionMenuPopup menuPopup, PageLayout dialogs, Network server, ValueStoreFactory valueStoreFactory) {
         super(listViewProvider);
         this.navigator = navigator;
-        this.labelRenderer = labelRenderer;
+        this.titleRenderer = titleRenderer;
         this.playerSource = playerSource;
-        this.selectionSink = selectionSink;
-        this.menuView = mainMenu;
+        this.inputController = inputController;
+        this.menuPopup = menuPopup;
         this.dialogs = dialogs;
         this.server = server;
         levelField = valueStoreFactory.createSingleStore(2, "Уровень");
@@ -52,7 +52,7 @@ public class CraftScreen extends ListPage {
 
     @Override
     public final void onMessage(short type, Object data) {
-        selectCurrent();
+        refreshList();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CraftScreen extends ListPage {
 
     @Override
     public final int measureHeight(Graphics ctx, LayoutInfo layout) {
-        return labelRenderer.drawText(ctx, layout, "Создать вещь Востока");
+        return titleRenderer.drawText(ctx, layout, "Создать вещь Востока");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CraftScreen extends ListPage {
             r.put("st", statIndex);
             server.send(r, (Consumer<DataReader>) res -> {
                 state.stats.particles = res.readShort();
-                selectCurrent();
+                refreshList();
                 dialogs.showMessage("Вещь успешно создана");
             });
         }));
@@ -98,7 +98,7 @@ public class CraftScreen extends ListPage {
     public final void onCommand(ValueStore store) {
         if (store == levelField) {
             level = levelField.getInt(0);
-            selectCurrent();
+            refreshList();
         }
     }
 
@@ -107,43 +107,43 @@ public class CraftScreen extends ListPage {
         String sel = ((Component)entries.get(index)).getLabel();
         if (sel.equals("Уровень")) {
             levelField.setText(0, "");
-            selectionSink.setCurrent(levelField);
+            inputController.setCurrent(levelField);
             return;
         }
         if (sel.equals("Тип")) {
             CraftScreen self = this;
 
-            ActionMenu cb = new ActionMenu();
+            ActionMenu menu = new ActionMenu();
             int[] slots = SlotIds.slotIds;
             int count = slots.length;
             int i = 0;
             while (i < count) {
                 int slot = slots[i];
-                cb.add(EquipmentNames.nameOf(slot), () -> {
+                menu.add(EquipmentNames.nameOf(slot), () -> {
                     self.itemType = slot;
-                    self.selectCurrent();
+                    self.refreshList();
                 });
                 ++i;
             }
-            self.menuView.show(cb);
+            self.menuPopup.show(menu);
             return;
         }
         if (sel.equals("statName")) {
             CraftScreen self = this;
-            ActionMenu cb = new ActionMenu();
+            ActionMenu menu = new ActionMenu();
             Iterator iter = CraftScreen.statNames.keySet().iterator();
             while (iter.hasNext()) {
                 int key = ((Integer)iter.next()).intValue();
-                cb.add((String)CraftScreen.statNames.get(key), () -> {
+                menu.add((String)CraftScreen.statNames.get(key), () -> {
                     self.statIndex = key;
-                    self.selectCurrent();
+                    self.refreshList();
                 });
             }
-            self.menuView.show(cb);
+            self.menuPopup.show(menu);
         }
     }
 
-    private void selectCurrent() {
+    private void refreshList() {
         ServerGameState state = playerSource.getState();
         entries = new ArrayList();
 

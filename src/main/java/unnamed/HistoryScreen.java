@@ -5,25 +5,25 @@ import java.util.function.Consumer;
 
 public class HistoryScreen extends PagedScreen {
     private final NetworkClient network;
-    private final TextBlockRenderer screenFactory;
+    private final TextBlockRenderer titleRenderer;
     private final PageNavigator router;
-    private final ActionMenuPopup navigator;
-    private final PlayerState balanceSource;
+    private final ActionMenuPopup menuPopup;
+    private final PlayerState settings;
     private final GameStateHolder session;
 
-    public HistoryScreen(ListViewProvider provider, NetworkClient network, ActionMenuPopup navigator, PageNavigator router, TextBlockRenderer screenFactory, PlayerState balanceSource, GameStateHolder session) {
+    public HistoryScreen(ListViewProvider provider, NetworkClient network, ActionMenuPopup menuPopup, PageNavigator router, TextBlockRenderer titleRenderer, PlayerState settings, GameStateHolder session) {
         super(provider);
         this.network = network;
-        this.navigator = navigator;
+        this.menuPopup = menuPopup;
         this.router = router;
-        this.screenFactory = screenFactory;
-        this.balanceSource = balanceSource;
+        this.titleRenderer = titleRenderer;
+        this.settings = settings;
         this.session = session;
     }
 
     @Override
-    public final void onMessage(short percent, Object msg) {
-        this.pageSize = this.balanceSource.getDefense();
+    public final void onMessage(short type, Object data) {
+        this.pageSize = this.settings.getDefense();
         this.loadPage(0);
     }
 
@@ -35,7 +35,7 @@ public class HistoryScreen extends PagedScreen {
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
         ServerGameState gameState = this.session.getState();
-        return this.screenFactory.drawStatusText(canvas, info, "История сделок", gameState);
+        return this.titleRenderer.drawStatusText(canvas, info, "История сделок", gameState);
     }
 
     @Override
@@ -79,6 +79,6 @@ public class HistoryScreen extends PagedScreen {
     private void openMenu() {
         ActionMenu buttons = new ActionMenu();
         super.addPageButtons(buttons);
-        this.navigator.show(buttons);
+        this.menuPopup.show(buttons);
     }
 }

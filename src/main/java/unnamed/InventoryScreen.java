@@ -11,33 +11,33 @@ public class InventoryScreen extends PagedScreen {
 
     private final PageNavigator navigator;
     private final Network server;
-    private final ActionMenuPopup menuView;
+    private final ActionMenuPopup menuPopup;
     private final PageLayout dialogs;
-    private final TextBlockRenderer labelRenderer;
+    private final TextBlockRenderer titleRenderer;
     private final GameStateHolder playerSource;
-    private final PlayerState timeSource;
+    private final PlayerState settings;
     private List items = new ArrayList();
     private GearStats selected;
 
     public InventoryScreen(
             PageNavigator navigator, ListViewProvider listViewProvider, Network server,
-            ActionMenuPopup menuView, PageLayout dialogs, TextBlockRenderer labelRenderer,
-            GameStateHolder playerSource, PlayerState timeSource
+            ActionMenuPopup menuPopup, PageLayout dialogs, TextBlockRenderer titleRenderer,
+            GameStateHolder playerSource, PlayerState settings
     ) {
         super(listViewProvider);
         this.navigator = navigator;
         this.server = server;
-        this.menuView = menuView;
+        this.menuPopup = menuPopup;
         this.dialogs = dialogs;
-        this.labelRenderer = labelRenderer;
+        this.titleRenderer = titleRenderer;
         this.playerSource = playerSource;
-        this.timeSource = timeSource;
+        this.settings = settings;
     }
 
     @Override
     public final void onMessage(short type, Object data) {
         if (type == 1) {
-            pageSize = timeSource.getDefense();
+            pageSize = settings.getDefense();
             loadPage(0);
         } else if (type == 2) {
             int uid = ((Integer)data).intValue();
@@ -65,13 +65,13 @@ public class InventoryScreen extends PagedScreen {
 
     @Override
     public final int measureHeight(Graphics ctx, LayoutInfo layout) {
-        return labelRenderer.drawText(ctx, layout, "Ваши вещи");
+        return titleRenderer.drawText(ctx, layout, "Ваши вещи");
     }
 
     @Override
     public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
-        buttons.leftButton = new ActionEntry("Меню", this::refreshMenu);
+        buttons.leftButton = new ActionEntry("Меню", this::openMenu);
         buttons.rightButton = new ActionEntry("Назад", () -> navigator.open(BattleScreen2.class));
         return buttons;
     }
@@ -95,7 +95,7 @@ public class InventoryScreen extends PagedScreen {
                 applyResponse(res, currentPage);
             });
         }));
-        menuView.show(actions);
+        menuPopup.show(actions);
     }
 
     @Override
@@ -108,15 +108,15 @@ public class InventoryScreen extends PagedScreen {
         });
     }
 
-    private void refreshMenu() {
+    private void openMenu() {
         ServerGameState state = playerSource.getState();
-        ActionMenu mb = new ActionMenu();
-        super.addPageButtons(mb);
-        mb.add("Аукцион", () -> navigator.open(LotBidScreen.class));
+        ActionMenu menu = new ActionMenu();
+        super.addPageButtons(menu);
+        menu.add("Аукцион", () -> navigator.open(LotBidScreen.class));
         if (state.stats.particles > 0) {
-            mb.add("Создать вещь Востока", () -> navigator.open(CraftScreen.class));
+            menu.add("Создать вещь Востока", () -> navigator.open(CraftScreen.class));
         }
-        menuView.show(mb);
+        menuPopup.show(menu);
     }
 
     private void applyResponse(DataReader r, int page) {

@@ -4,36 +4,36 @@ import java.util.List;
 import java.util.function.Consumer;
 
 public class LotBidScreen extends PagedScreen {
-    private final TextBlockRenderer screenFactory;
+    private final TextBlockRenderer titleRenderer;
     private final PageNavigator router;
-    private final PlayerState balanceSource;
+    private final PlayerState settings;
     private final PageLayout messenger;
-    private final ActionMenuPopup historyNavigator;
+    private final ActionMenuPopup menuPopup;
     private final NetworkClient network;
-    private final ValueStore bidButton;
-    private final InputController refresher;
+    private final ValueStore bidInput;
+    private final InputController inputController;
     private final GameStateHolder session;
     private List lots;
     private ArmyEntry currentLot;
 
-    public LotBidScreen(ListViewProvider provider, TextBlockRenderer screenFactory, ActionMenuPopup historyNavigator, PageNavigator router, NetworkClient network, PlayerState balanceSource, PageLayout messenger, InputController refresher, GameStateHolder session, ValueStoreFactory componentFactory) {
+    public LotBidScreen(ListViewProvider provider, TextBlockRenderer titleRenderer, ActionMenuPopup menuPopup, PageNavigator router, NetworkClient network, PlayerState settings, PageLayout messenger, InputController inputController, GameStateHolder session, ValueStoreFactory valueStoreFactory) {
         super(provider);
 
-        this.screenFactory = screenFactory;
-        this.historyNavigator = historyNavigator;
+        this.titleRenderer = titleRenderer;
+        this.menuPopup = menuPopup;
         this.router = router;
         this.network = network;
-        this.balanceSource = balanceSource;
+        this.settings = settings;
         this.messenger = messenger;
-        this.refresher = refresher;
+        this.inputController = inputController;
         this.session = session;
 
-        this.bidButton = componentFactory.createSingleStore(10, "Ставка");
+        this.bidInput = valueStoreFactory.createSingleStore(10, "Ставка");
     }
 
     @Override
     public final void onMessage(short type, Object data) {
-        this.pageSize = this.balanceSource.getDefense();
+        this.pageSize = this.settings.getDefense();
         this.loadPage(0);
     }
 
@@ -45,21 +45,21 @@ public class LotBidScreen extends PagedScreen {
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
         ServerGameState gameState = this.session.getState();
-        return this.screenFactory.drawStatusText(canvas, info, "Аукцион", gameState);
+        return this.titleRenderer.drawStatusText(canvas, info, "Аукцион", gameState);
     }
 
     @Override
     public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
-        buttons.leftButton = new ActionEntry("Меню", this::openHistory);
+        buttons.leftButton = new ActionEntry("Меню", this::openMenu);
         buttons.rightButton = new ActionEntry("Назад", () -> router.back());
         return buttons;
     }
 
     @Override
     public final void onCommand(ValueStore event) {
-        if (event == this.bidButton) {
-            int bid = IntParser.parseInt(this.bidButton.getString(0));
+        if (event == this.bidInput) {
+            int bid = IntParser.parseInt(this.bidInput.getString(0));
             this.messenger.confirm("Сделать ставку в " + bid + " золота?", () -> {
                 if (bid < this.currentLot.amount) {
                     this.messenger.showMessage("Минимальная ставка: " + this.currentLot.amount + " золота");
@@ -103,8 +103,8 @@ public class LotBidScreen extends PagedScreen {
         } else if (this.currentLot.isYours) {
             this.messenger.showMessage("Текущая ставка - ваша. Вы не можете менять её");
         } else {
-            this.bidButton.setInt(0, this.currentLot.amount);
-            this.refresher.setCurrent(this.bidButton);
+            this.bidInput.setInt(0, this.currentLot.amount);
+            this.inputController.setCurrent(this.bidInput);
         }
     }
 
@@ -130,10 +130,10 @@ public class LotBidScreen extends PagedScreen {
         });
     }
 
-    private void openHistory() {
+    private void openMenu() {
         ActionMenu buttons = new ActionMenu();
         super.addPageButtons(buttons);
         buttons.add("История сделок", () -> router.open(HistoryScreen.class));
-        this.historyNavigator.show(buttons);
+        this.menuPopup.show(buttons);
     }
 }
