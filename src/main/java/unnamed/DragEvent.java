@@ -6,12 +6,11 @@ public class DragEvent {
     public final int y;
     public final int dx;
     public final int dy;
-    public final int delta;
 
     public DragEvent(int x, int y, int dx, int dy) {
         this.x = x;
         this.y = y;
-        this.dx = delta = dx;
+        this.dx = dx;
         this.dy = dy;
     }
 }

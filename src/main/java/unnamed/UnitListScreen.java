@@ -181,7 +181,7 @@ public abstract class UnitListScreen extends BaseScreen {
     @Override
     public final void onDrag(DragEvent drag) {
         if (touchArea.containsPoint(drag)) {
-            dragAccum += drag.delta;
+            dragAccum += drag.dx;
             int d = -dragAccum / GameImages.cellSize;
             if (d != 0) {
                 dragAccum += d * GameImages.cellSize;
