@@ -28,7 +28,7 @@ public class CityScreen extends AbstractTacticalPhase {
         this.sideBarA = sideBarA;
         this.sideBarB = sideBarB;
 
-        this.mainMenu = storage.create(new String[] {
+        this.mainMenu = storage.createMenu(new String[] {
                 "Кузница",
                 "Рейтинг",
                 "Клан",
@@ -39,16 +39,16 @@ public class CityScreen extends AbstractTacticalPhase {
                 "Лавка Востока"
         });
 
-        this.unitMenu = storage.create();
-        this.ratingMenu = storage.create(ClanModes.title);
+        this.unitMenu = storage.createMenu();
+        this.ratingMenu = storage.createMenu(ClanModes.title);
 
-        this.armyMenu = storage.create(new String[] {
+        this.armyMenu = storage.createMenu(new String[] {
                 "Ваши войска",
                 "Наем войск",
                 "Назад"
         });
 
-        this.mapMenu = storage.create();
+        this.mapMenu = storage.createMenu();
 
         this.coordsForm = storeFactory.createStore(new int[] {4, 4}, new String[] {"X", "Y"});
         this.teleportForm = storeFactory.createStore(new int[] {10, 9}, new String[] {"id", "X,Y"});

@@ -3,7 +3,7 @@ package unnamed;
 public class ClanInviteScreen extends PagedMenu {
 	private ClanLine[] clanInvites;
 	private ClanLine selectedInvite;
-	private final MenuEntry actionButtons = storage.create(new String[]{"Вступить в клан", "Отклонить"}); 
+	private final MenuEntry actionButtons = storage.createMenu(new String[]{"Вступить в клан", "Отклонить"}); 
 
 	public ClanInviteScreen(GameDependencies deps) {
 		super(deps);

@@ -8,7 +8,7 @@ public class ClanInvitesPage extends PagedMenu {
 
 	public ClanInvitesPage(GameDependencies ctx, PageNavigator navigator) {
 		super(ctx);
-		buttons = storage.create(new String[] { "Отменить", "Профиль игрока" });
+		buttons = storage.createMenu(new String[] { "Отменить", "Профиль игрока" });
 		this.navigator = navigator;
 	}
 

@@ -12,8 +12,8 @@ public class ClanMemberPage extends PagedMenu {
 	public ClanMemberPage(GameDependencies ctx, ValueStoreFactory factory, PageNavigator navigator) {
 		super(ctx);
 		amountInput = factory.createSingleStore(5, "Сумма");
-		transferButton = storage.create(new String[] { "Кристаллы" });
-		buttons = storage.create();
+		transferButton = storage.createMenu(new String[] { "Кристаллы" });
+		buttons = storage.createMenu();
 		this.navigator = navigator;
 	}
 

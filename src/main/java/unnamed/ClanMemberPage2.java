@@ -23,7 +23,7 @@ public class ClanMemberPage2 extends PagedMenu {
 		
 		this.sink = sink;
 		this.memberHandler = memberHandler;
-		this.ownerTab = this.storage.create();
+		this.ownerTab = this.storage.createMenu();
 
 		//Configure possible actions
 		MemberAction ignoreAction = new MemberAction(

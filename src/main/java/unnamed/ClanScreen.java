@@ -15,8 +15,8 @@ public class ClanScreen extends PagedMenu {
       this.mode = 1;
       this.items5 = new NumberedItem[0];
       this.filter = "";
-      this.backButton = super.storage.create(ClanModes.title);
-      this.actionButtons = super.storage.create(new String[] { "Профиль клана", "Рейтинг армий в клане" });
+      this.backButton = super.storage.createMenu(ClanModes.title);
+      this.actionButtons = super.storage.createMenu(new String[] { "Профиль клана", "Рейтинг армий в клане" });
       this.router = r;
    }
 

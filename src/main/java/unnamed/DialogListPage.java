@@ -10,7 +10,7 @@ public class DialogListPage extends PagedMenu {
 		super(core);
 
 		this.dialogs = new DialogItem[0];
-		this.buttons = this.storage.create(new String[] { 
+		this.buttons = this.storage.createMenu(new String[] { 
 			"Перейти",
 			"Удалить"
 		});

@@ -12,7 +12,7 @@ public class ForumSectionsDialog extends PagedListScreen
 		super(core);
 
 		this.keywordField = valueStoreFactory.createSingleStore(30, "Ключевые слова");
-		this.buttons = this.storage.create(new String[]
+		this.buttons = this.storage.createMenu(new String[]
 		{
 			"Обновить",
 			"Поиск по заголовкам",

@@ -16,7 +16,7 @@ public class ForumTopicsScreen extends PagedMenu {
       super(dependencies);
       this.searchField = storeFactory.createSingleStore(30, "Ключевые слова");
       this.titleField = storeFactory.createSingleStore(50, "Название темы");
-      this.topicMenu = this.storage.create();
+      this.topicMenu = this.storage.createMenu();
       this.navigator = navigator;
    }
 

@@ -20,7 +20,7 @@ public class MailboxPanel extends PagedMenu {
         this.owner = owner;
         this.ignoreList = ignoreList;
         this.textInput = factory.createSingleStore(400, "Текст");
-        this.actionMenu = this.storage.create();
+        this.actionMenu = this.storage.createMenu();
         this.openProfile = openProfile;
         this.navigator = navigator;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// The popup menu manager (the code also calls it Storage): shows one MenuEntry over the page. Up/down move the
+// The popup menu manager (BaseScreen.storage): shows one MenuEntry over the page. Up/down move the
 // cursor; select (0) or a click on an item picks it, and GameLoop hands the item to the page's onTextInput.
 public class MenuState {
    private final FrameLayout renderer;
@@ -18,14 +18,6 @@ public class MenuState {
 
    public final MenuEntry createMenu() {
       return createMenu(new String[0]);
-   }
-
-   public final MenuEntry create(String[] items) {
-      return createMenu(items);
-   }
-
-   public final MenuEntry create() {
-      return createMenu();
    }
 
    public final void showMenu(MenuEntry menu) {

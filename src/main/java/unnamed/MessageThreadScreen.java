@@ -13,7 +13,7 @@ public class MessageThreadScreen extends PagedMenu {
    public MessageThreadScreen(GameDependencies dependencies, ValueStoreFactory storeFactory, PageNavigator navigator) {
       super(dependencies);
       this.replyField = storeFactory.createSingleStore(400, "Написать");
-      this.actionMenu = this.storage.create();
+      this.actionMenu = this.storage.createMenu();
       this.navigator = navigator;
    }
 

@@ -26,8 +26,8 @@ public class PlayerProfilePanel extends PagedListScreen {
    public PlayerProfilePanel(GameDependencies deps, InputHandler dialogHost, FallbackHandler fallbackHandler, ValueStoreFactory storeFactory) {
       super(deps);
       this.dialogHost = dialogHost;
-      this.actionMenu = this.storage.create();
-      this.resourceMenu = this.storage.create(CURRENCY_NAMES);
+      this.actionMenu = this.storage.createMenu();
+      this.resourceMenu = this.storage.createMenu(CURRENCY_NAMES);
       this.infoGroup = storeFactory.createSingleStore(25, "");
       this.signatureField = storeFactory.createSingleStore(150, "Подпись");
       this.transferGroup = storeFactory.createStore(new int[]{6, 100}, new String[]{"Количество", "Причина"});

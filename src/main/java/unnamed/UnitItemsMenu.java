@@ -11,7 +11,7 @@ public class UnitItemsMenu extends PagedListScreen {
     private BodyPartLine selectedItem;
 
     // A single button
-    private final MenuEntry removeButton = this.storage.create(new String[]{"Снять"});
+    private final MenuEntry removeButton = this.storage.createMenu(new String[]{"Снять"});
 
     /**
      * Creates a new unit inventory screen.
