@@ -2,31 +2,31 @@ package unnamed;
 
 public class ToggleComponent extends Component {
 
-   private final Sprite onText;
-   private final Sprite offText;
+   private final Sprite onIcon;
+   private final Sprite offIcon;
    public final Component inner;
    public boolean toggled = false;
 
    public ToggleComponent(
-         Sprite label, Component text) {
-      this(label, null, text);
+         Sprite icon, Component content) {
+      this(icon, null, content);
    }
 
    public ToggleComponent(
-         Sprite onLabel, Sprite offLabel, Component text) {
-      onText = onLabel;
-      offText = offLabel;
-      inner = text;
+         Sprite on, Sprite off, Component content) {
+      onIcon = on;
+      offIcon = off;
+      inner = content;
    }
 
    @Override
    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
       if (toggled) {
-         builder.addIcon(onText);
-      } else if (offText != null) {
-         builder.addIcon(offText);
+         builder.addIcon(onIcon);
+      } else if (offIcon != null) {
+         builder.addIcon(offIcon);
       } else {
-         builder.addBlank(onText.getWidth());
+         builder.addBlank(onIcon.getWidth());
       }
 
       builder.addSpace();
