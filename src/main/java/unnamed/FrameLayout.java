@@ -10,7 +10,7 @@ public class FrameLayout {
   private final Sprite bottomEdge;
   private final Sprite rightEdge;
   private final Sprite corner;
-  private final Sprite selectionSprite;
+  private final Sprite fill;
   private final int cornerWidth;
   private final int cornerHeight;
 
@@ -24,7 +24,7 @@ public class FrameLayout {
     this.bottomEdge = quad.first;
     this.rightEdge = quad.second;
     this.corner = quad.third;
-    this.selectionSprite = quad.fourth;
+    this.fill = quad.fourth;
     
     this.cornerWidth = corner.getWidth();
     this.cornerHeight = corner.getHeight();
@@ -99,7 +99,7 @@ public class FrameLayout {
 
     int contentX = x + cornerWidth;
     int contentY = y + cornerHeight;
-    canvas.tileSprite(selectionSprite, contentX, contentY, contentWidth, contentHeight);
+    canvas.tileSprite(fill, contentX, contentY, contentWidth, contentHeight);
     canvas.tileSprite(rightEdge, x, contentY, rightEdge.getWidth(), contentHeight);
     canvas.tileSprite(bottomEdge, contentX, y, contentWidth, bottomEdge.getHeight());
   }
