@@ -3,20 +3,20 @@ package unnamed;
 import java.util.HashMap;
 
 public class UnitPositionIndex {
-    private final HashMap unitKeys = new HashMap();
-    private final HashMap cellOwners = new HashMap();
+    private final HashMap unitCells = new HashMap();
+    private final HashMap cellGroups = new HashMap();
     
     public final void add(int side, UnitStats unit) {
         HashMap map;
-        if (!this.unitKeys.containsKey(side)) {
-            this.unitKeys.put(side, new HashMap());
+        if (!this.unitCells.containsKey(side)) {
+            this.unitCells.put(side, new HashMap());
         }
-        (map = (HashMap)this.unitKeys.get(side)).put(unit.order, unit.lockId);
+        (map = (HashMap)this.unitCells.get(side)).put(unit.order, unit.lockId);
         HashMap map1;
-        if (!this.cellOwners.containsKey(side)) {
-            this.cellOwners.put(side, new HashMap());
+        if (!this.cellGroups.containsKey(side)) {
+            this.cellGroups.put(side, new HashMap());
         }
-        if (!(map1 = (HashMap)this.cellOwners.get(side)).containsKey(unit.lockId)) {
+        if (!(map1 = (HashMap)this.cellGroups.get(side)).containsKey(unit.lockId)) {
             map1.put(unit.lockId, new UnitGroup());
         }
         UnitGroup group;
@@ -24,46 +24,46 @@ public class UnitPositionIndex {
     }
     
     public final boolean contains(int side, Point2 cell) {
-        if (!this.cellOwners.containsKey(side))
+        if (!this.cellGroups.containsKey(side))
             return false;
         HashMap map;
-        return (map = (HashMap)this.cellOwners.get(side)).containsKey(cell);
+        return (map = (HashMap)this.cellGroups.get(side)).containsKey(cell);
     }
     
     public final UnitGroup get(int side, Point2 cell) {
         UnitGroup group = new UnitGroup();
         HashMap map;
-        if (this.cellOwners.containsKey(side) && (map = (HashMap)this.cellOwners.get(side)).containsKey(cell))
+        if (this.cellGroups.containsKey(side) && (map = (HashMap)this.cellGroups.get(side)).containsKey(cell))
             group = (UnitGroup)map.get(cell);
         return group;
     }
     
     public final void remove(int side, int order) {
         HashMap map;
-        if (!this.unitKeys.containsKey(side))
+        if (!this.unitCells.containsKey(side))
             return;
-        if (!(map = (HashMap)this.unitKeys.get(side)).containsKey(order))
+        if (!(map = (HashMap)this.unitCells.get(side)).containsKey(order))
             return;
         Point2 cell = (Point2)map.get(order);
         map.remove(order);
         HashMap map1;
         UnitGroup group;
-        (group = (UnitGroup)(map1 = (HashMap)this.cellOwners.get(side)).get(cell)).removeUnitById(order);
+        (group = (UnitGroup)(map1 = (HashMap)this.cellGroups.get(side)).get(cell)).removeUnitById(order);
         if (group.getUnitCount() == 0)
             map1.remove(cell);
     }
     
     public final void clear(int side) {
-        if (this.unitKeys.containsKey(side)) {
+        if (this.unitCells.containsKey(side)) {
             HashMap map;
-            (map = (HashMap)this.unitKeys.get(side)).clear();
+            (map = (HashMap)this.unitCells.get(side)).clear();
             HashMap map1;
-            (map1 = (HashMap)this.cellOwners.get(side)).clear();
+            (map1 = (HashMap)this.cellGroups.get(side)).clear();
         }
     }
     
     public final void clearAll() {
-        this.cellOwners.clear();
-        this.unitKeys.clear();
+        this.cellGroups.clear();
+        this.unitCells.clear();
     }
 }
