@@ -26,17 +26,17 @@ public class PathFinder {
         ObjectList found = new ObjectList();
         collectPaths(found, new ObjectList(), from, to, arriving);
         // shorter paths first
-        ObjectList unique = new ObjectList(found.size());
+        ObjectList sorted = new ObjectList(found.size());
         for (int length = 2; length <= 4; length++) {
             for (int k = 0; k < found.size(); k++) {
                 Point2[] path;
                 if ((path = (Point2[])found.getAt(k)).length == length)
-                    unique.add(path);
+                    sorted.add(path);
             }
         }
-        IdSequence[] sequences = new IdSequence[unique.size()];
+        IdSequence[] sequences = new IdSequence[sorted.size()];
         for (int k = 0; k < sequences.length; k++) {
-            Point2[] path = (Point2[])unique.getAt(k);
+            Point2[] path = (Point2[])sorted.getAt(k);
             sequences[k] = new IdSequence(path);
         }
         Point2 target = to;
@@ -45,8 +45,8 @@ public class PathFinder {
         boolean hasEnemies = ((targetGroup = world.unitPositions.get(finder.world.layer, target)).getUnitCount() > 0 && targetGroup.getCommonTier() != finder.world.currentPlayer);
         Point2 ownedTarget = to;
         PathFinder ownerFinder = this;
-        boolean hasForeignUnit = (!world.unitPositions.contains(ownerFinder.world.layer, ownedTarget) && ownerFinder.world.cellOwners.contains(ownerFinder.world.layer, ownedTarget) && !ownerFinder.world.cellOwners.get(ownerFinder.world.layer, ownedTarget).owner.equals(ownerFinder.world.playerName));
-        return new PathResult(sequences, hasEnemies, hasForeignUnit);
+        boolean foreignOwned = (!world.unitPositions.contains(ownerFinder.world.layer, ownedTarget) && ownerFinder.world.cellOwners.contains(ownerFinder.world.layer, ownedTarget) && !ownerFinder.world.cellOwners.get(ownerFinder.world.layer, ownedTarget).owner.equals(ownerFinder.world.playerName));
+        return new PathResult(sequences, hasEnemies, foreignOwned);
     }
     
     private void collectPaths(ObjectList results, ObjectList current, Point2 from, Point2 to, int arriving) {
