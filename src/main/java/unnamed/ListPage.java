@@ -5,7 +5,7 @@ import java.util.List;
 public abstract class ListPage implements Page {
     private final ListView list;
 
-    protected abstract void onItemSelected(int i);
+    protected abstract void onItemSelected(int index);
 
     public ListPage(ListViewProvider listViewProvider) {
         this.list = listViewProvider.getListView();
@@ -49,20 +49,20 @@ public abstract class ListPage implements Page {
         this.list.onDrag(dragEvent);
     }
 
-    protected final void drawList(Graphics canvas2, LayoutInfo layoutInfo, int i, int i2) {
-        this.list.draw(canvas2, layoutInfo, new Rect(0, i, layoutInfo.width, i2), false);
+    protected final void drawList(Graphics canvas2, LayoutInfo layoutInfo, int top, int height) {
+        this.list.draw(canvas2, layoutInfo, new Rect(0, top, layoutInfo.width, height), false);
     }
 
     protected final void setItemList(List list) {
         setItemListAndReset(list, true);
     }
 
-    protected final void setItemListAndReset(List list, boolean z) {
-        this.list.setItemList(list, true, z);
+    protected final void setItemListAndReset(List list, boolean reset) {
+        this.list.setItemList(list, true, reset);
     }
 
-    protected final void setItems(Component[] componentArr) {
-        this.list.setItems(componentArr, true, true);
+    protected final void setItems(Component[] items) {
+        this.list.setItems(items, true, true);
     }
 
     private void selectCurrent() {
