@@ -1,22 +1,22 @@
 package unnamed;
 
 public class LockUpgradePanel extends BaseScreen {
-    private final TextSender context;
-    private StatLine lock;
-    private WrappedText lockView;
+    private final TextSender sender;
+    private StatLine building;
+    private WrappedText description;
     private Rect upgradeArea;
 
-    public LockUpgradePanel(GameDependencies core, TextSender context) {
+    public LockUpgradePanel(GameDependencies core, TextSender sender) {
         super(core);
-        this.context = context;
+        this.sender = sender;
     }
 
     @Override
     public final void onMessage(short type, Object data) {
         ObjectList list = (ObjectList) data;
         if (type == 1) {
-            this.lock = (StatLine) list.getAt(0);
-            this.lockView = new WrappedText(ClanConstants.buildingDescriptions[this.lock.kind]);
+            this.building = (StatLine) list.getAt(0);
+            this.description = new WrappedText(ClanConstants.buildingDescriptions[this.building.kind]);
         }
     }
 
@@ -26,31 +26,31 @@ public class LockUpgradePanel extends BaseScreen {
             DataReader data = reader;
             LockUpgradePanel panel = this;
             // Pay for the upgrade and move the building to its next level
-            super.core.counterA = (panel.core.counterA - panel.lock.minValue);
-            panel.lock.baseValue = panel.lock.altValue;
-            if (panel.lock.kind == 1) {
-                panel.core.tileCount = panel.lock.altValue;
+            super.core.counterA = (panel.core.counterA - panel.building.minValue);
+            panel.building.baseValue = panel.building.altValue;
+            if (panel.building.kind == 1) {
+                panel.core.tileCount = panel.building.altValue;
             }
-            panel.lock.amount++;
-            panel.core.buildingLevels[panel.lock.kind]++;
-            panel.lock.altValue = data.readShort();
-            panel.lock.maxValue = data.readShort();
-            panel.lock.minValue = data.readUnsignedShort();
+            panel.building.amount++;
+            panel.core.buildingLevels[panel.building.kind]++;
+            panel.building.altValue = data.readShort();
+            panel.building.maxValue = data.readShort();
+            panel.building.minValue = data.readUnsignedShort();
             short tierValue = (short) data.readByte();
             if (panel.core.cellOwners.contains(panel.core.layer, panel.core.spawn)) {
                 PlayerInfo player;
                 (player = panel.core.cellOwners.get(panel.core.layer, panel.core.spawn)).tier = tierValue;
             }
-            panel.context.send("Для дальнейшего улучшения здания захватывайте замки восточнее (правее), с координатой Х не меньше требуемой");
+            panel.sender.send("Для дальнейшего улучшения здания захватывайте замки восточнее (правее), с координатой Х не меньше требуемой");
         }
     }
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         LayoutBuilder builder;
-        (builder = new LayoutBuilder()).addWords(this.lock.name);
+        (builder = new LayoutBuilder()).addWords(this.building.name);
         builder.addSpace();
-        builder.addNumber(this.lock.amount);
+        builder.addNumber(this.building.amount);
         builder.addIcon(GameImages.arrowIcon);
         return this.localization.drawText(canvas, layout, builder);
     }
@@ -63,32 +63,32 @@ public class LockUpgradePanel extends BaseScreen {
         int x = left = layout.margin;
         if (this.canUpgrade()) {
             int textX = canvas.drawSpriteVCentered(GameImages.upgradeIcon, x, top) + layout.margin;
-            int nextY = canvas.drawText("Улучшить до " + (this.lock.amount + 1), textX, top);
+            int nextY = canvas.drawText("Улучшить до " + (this.building.amount + 1), textX, top);
             int arrowEnd = canvas.drawSpriteVCentered(GameImages.arrowIcon, nextY, top) + layout.spaceWidth;
-            int costEnd = canvas.drawNumber(this.lock.minValue, arrowEnd, top);
+            int costEnd = canvas.drawNumber(this.building.minValue, arrowEnd, top);
             int right = canvas.drawSpriteVCentered(GameImages.coinIcon, costEnd, top);
             this.upgradeArea = new Rect(left, top, right - left, layout.rowHeight);
             int rowsY = top + layout.rowHeight;
             int rowsX = 2 * layout.margin + GameImages.upgradeIcon.getWidth();
             LayoutBuilder builder = new LayoutBuilder();
-            this.lock.renderValue(builder, false);
+            this.building.renderValue(builder, false);
             builder.addSpace();
             builder.addWords("->");
             builder.addSpace();
-            this.lock.renderValue(builder, true);
+            this.building.renderValue(builder, true);
             LineLayout lines = new LineLayout(builder.toArray(), canvas, layout);
-            int height = this.lock.measure(canvas, layout);
+            int height = this.building.measure(canvas, layout);
             top = lines.placeRows(rowsX, rowsY, layout.width - rowsX, height);
-        } else if (this.lock.maxValue >= 0 && this.lock.minValue > 0) {
-            if (this.core.spawn.x < this.lock.maxValue) {
+        } else if (this.building.maxValue >= 0 && this.building.minValue > 0) {
+            if (this.core.spawn.x < this.building.maxValue) {
                 canvas.drawText("Для улучшения необходимо:", x, top);
                 int lineY = top + layout.rowHeight;
-                canvas.drawText("Замок на Х" + this.lock.maxValue + " или восточнее", x, lineY);
+                canvas.drawText("Замок на Х" + this.building.maxValue + " или восточнее", x, lineY);
                 top = lineY + layout.rowHeight;
-            } else if (this.core.counterA < this.lock.minValue) {
+            } else if (this.core.counterA < this.building.minValue) {
                 canvas.drawText("Для улучшения необходимо:", x, top);
                 int lineY = top + layout.rowHeight;
-                int costEnd = canvas.drawNumber(this.lock.minValue, x, lineY);
+                int costEnd = canvas.drawNumber(this.building.minValue, x, lineY);
                 canvas.drawSpriteVCentered(GameImages.coinIcon, costEnd, lineY);
                 top = lineY + layout.rowHeight;
             }
@@ -98,7 +98,7 @@ public class LockUpgradePanel extends BaseScreen {
         }
         int descY = top + layout.rowHeight;
         int descX = left;
-        this.lockView.layoutAt(canvas, layout, descX, descY, layout.width - descX);
+        this.description.layoutAt(canvas, layout, descX, descY, layout.width - descX);
     }
 
     @Override
@@ -143,14 +143,14 @@ public class LockUpgradePanel extends BaseScreen {
         if (this.canUpgrade()) {
             this.resources.show("Улучшить?", () -> {
                 ServerRequest request;
-                (request = new ServerRequest("upb")).setInt("ty", this.lock.kind);
+                (request = new ServerRequest("upb")).setInt("ty", this.building.kind);
                 this.graphics.sendRequest(request);
             });
         }
     }
 
     private boolean canUpgrade() {
-        if (this.lock.maxValue >= 0 && this.lock.minValue > 0 && this.core.spawn.x >= this.lock.maxValue && this.core.counterA >= this.lock.minValue) {
+        if (this.building.maxValue >= 0 && this.building.minValue > 0 && this.core.spawn.x >= this.building.maxValue && this.core.counterA >= this.building.minValue) {
             return true;
         }
         return false;

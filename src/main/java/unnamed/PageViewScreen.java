@@ -5,7 +5,7 @@ package unnamed;
  */
 public class PageViewScreen extends BaseScreen {
 
-    private final MenuEntry showMapButton =
+    private final MenuEntry mapMenu =
             storage.createMenu(new String[] { "Показать на карте" });
 
     /**
@@ -42,10 +42,10 @@ public class PageViewScreen extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point dimensions) {
-        int titleHeight = dimensions.top;
+    public final void draw(Graphics canvas, LayoutInfo layout, Point area) {
+        int titleHeight = area.top;
         int screenWidth = layout.width;
-        int actionHeight = dimensions.height;
+        int actionHeight = area.height;
         canvas.setColor(TextStyle.SMALL);
         if (pageIndex > 0) {
             canvas.drawText("<", layout.margin, (actionHeight - layout.lineHeight) / 2);
@@ -76,7 +76,7 @@ public class PageViewScreen extends BaseScreen {
     public final void onButton(Index buttonId) {
         switch (buttonId.value) {
             case 1 -> shiftPage(-1);
-            case 0 -> goBack();
+            case 0 -> openMenu();
             case 3 -> shiftPage(1);
             default -> { }
         }
@@ -85,7 +85,7 @@ public class PageViewScreen extends BaseScreen {
     @Override
     public final void onEvent(short eventId) {
         if (eventId == 1) {
-            goBack();
+            openMenu();
         } else if (eventId == 2) {
             screens.closeCurrent();
         }
@@ -98,13 +98,13 @@ public class PageViewScreen extends BaseScreen {
         } else if (coords.column > swipeRightBound) {
             shiftPage(1);
         } else {
-            goBack();
+            openMenu();
         }
     }
 
     @Override
     public final void onTextInput(MenuEntry source, String selected) {
-        if (source == showMapButton) {
+        if (source == mapMenu) {
             if (selected.equals("Показать на карте")) {
                 ObjectList list = new ObjectList(1);
                 list.add((Object) pages[pageIndex].second.item);
@@ -126,8 +126,8 @@ public class PageViewScreen extends BaseScreen {
         return textSet;
     }
 
-    private void goBack() {
-        storage.showMenu(showMapButton);
+    private void openMenu() {
+        storage.showMenu(mapMenu);
     }
 
     private void shiftPage(int delta) {

@@ -3,13 +3,13 @@ package unnamed;
 // Draws a text block centered inside a frame, then lays out
 // the equipment panel.
 public class TextBlockRenderer implements TextRenderable {
-    private final EquipmentPanel background;
+    private final EquipmentPanel equipmentPanel;
     /** Frame drawn around the text. */
     private final FrameLayout textBox;
     private final GameState money;
 
-    public TextBlockRenderer(EquipmentPanel background, Factory factory, GameState money) {
-        this.background = background;
+    public TextBlockRenderer(EquipmentPanel equipmentPanel, Factory factory, GameState money) {
+        this.equipmentPanel = equipmentPanel;
         this.money = money;
 
         WidgetQuad quad = new WidgetQuad(
@@ -38,7 +38,7 @@ public class TextBlockRenderer implements TextRenderable {
         lines.placeRow(0, lineWidth, xOffset, textBox.getCornerHeight());
 
         int panelY = textBox.getCornerWidth() + info.margin;
-        this.background.layout(canvas, info, panelY,
+        this.equipmentPanel.layout(canvas, info, panelY,
             textBox.getCornerHeight());
 
         return textBox.getTotalHeight();
