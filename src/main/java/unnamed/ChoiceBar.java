@@ -14,18 +14,18 @@ public class ChoiceBar {
    private Runnable middleAction;
    private Runnable rightAction;
 
-   public ChoiceBar(ElementSpec style, Factory art) {
-      FrameLayout leftJig = new FrameLayout(art, style.source);
-      left = new LabelWidget(leftJig, style.style, style.scale);
+   public ChoiceBar(ElementSpec spec, Factory factory) {
+      FrameLayout leftFrame = new FrameLayout(factory, spec.source);
+      left = new LabelWidget(leftFrame, spec.style, spec.scale);
 
-      FrameLayout midJig = new FrameLayout(art, style.source);
-      middle = new LabelWidget(midJig, style.style, style.scale);
+      FrameLayout middleFrame = new FrameLayout(factory, spec.source);
+      middle = new LabelWidget(middleFrame, spec.style, spec.scale);
 
-      FrameLayout rightJig = new FrameLayout(art, style.source);
-      right = new LabelWidget(rightJig, style.style, style.scale);
+      FrameLayout rightFrame = new FrameLayout(factory, spec.source);
+      right = new LabelWidget(rightFrame, spec.style, spec.scale);
 
-      FrameLayout probeJig = new FrameLayout(art, style.source);
-      probe = new LabelWidget(probeJig, style.style, style.scale);
+      FrameLayout probeFrame = new FrameLayout(factory, spec.source);
+      probe = new LabelWidget(probeFrame, spec.style, spec.scale);
       probe.setText("X");
    }
 

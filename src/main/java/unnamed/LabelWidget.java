@@ -6,13 +6,13 @@ public class LabelWidget {
    private final double scale;
    private String text;
 
-   public LabelWidget(FrameLayout art, Brush style) {
-      this(art, style, 1);
+   public LabelWidget(FrameLayout frame, Brush style) {
+      this(frame, style, 1);
    }
 
-   public LabelWidget(FrameLayout art, Brush style, double scale) {
+   public LabelWidget(FrameLayout frame, Brush style, double scale) {
       text = "";
-      box = art;
+      box = frame;
       this.style = style;
       this.scale = scale;
    }

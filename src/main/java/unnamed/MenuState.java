@@ -3,13 +3,13 @@ package unnamed;
 // The popup menu manager (BaseScreen.storage): shows one MenuEntry over the page. Up/down move the
 // cursor; select (0) or a click on an item picks it, and GameLoop hands the item to the page's onTextInput.
 public class MenuState {
-   private final FrameLayout renderer;
+   private final FrameLayout frame;
    private MenuEntry current;
    private Rect bounds;
    private int rowHeight = 1;
 
    public MenuState(LayoutSpec spec, Factory art) {
-      renderer = new FrameLayout(art, spec.source);
+      frame = new FrameLayout(art, spec.source);
    }
 
    public final MenuEntry createMenu(String[] items) {
@@ -57,10 +57,10 @@ public class MenuState {
    }
 
    public final TextSet getTextSet() {
-      TextSet t = new TextSet();
-      t.first = "Выбрать";
-      t.third = "Отмена";
-      return t;
+      TextSet labels = new TextSet();
+      labels.first = "Выбрать";
+      labels.third = "Отмена";
+      return labels;
    }
 
    public final MenuEntry currentButton() {
@@ -84,15 +84,15 @@ public class MenuState {
       for (int i = 0; i < menu.size(); i++) {
          width = MathUtil.max(width, Tooltips.get(menu.getAt(i)).getWidth() + metrics.margin + canvas2.measureText(menu.getAt(i)));
       }
-      renderer.setContentSize(width + 2 * metrics.margin, menu.size() * rowHeight);
+      frame.setContentSize(width + 2 * metrics.margin, menu.size() * rowHeight);
 
-      int boxX = (metrics.width - renderer.getTotalWidth()) / 2;
-      int boxY = (metrics.height - renderer.getTotalHeight()) / 2;
-      renderer.draw(canvas2, boxX, boxY);
+      int boxX = (metrics.width - frame.getTotalWidth()) / 2;
+      int boxY = (metrics.height - frame.getTotalHeight()) / 2;
+      frame.draw(canvas2, boxX, boxY);
 
-      int x = boxX + renderer.getCornerWidth();
-      int y = boxY + renderer.getCornerHeight();
-      bounds = new Rect(x, y, renderer.getContentWidth(), menu.size() * rowHeight);
+      int x = boxX + frame.getCornerWidth();
+      int y = boxY + frame.getCornerHeight();
+      bounds = new Rect(x, y, frame.getContentWidth(), menu.size() * rowHeight);
       for (int i = 0; i < menu.size(); i++) {
          canvas2.setColor(i == menu.getSelected() ? TextStyle.highlight : TextStyle.normal);
          // the item's icon (menu with pictograms), then its caption

@@ -13,7 +13,7 @@ public class ResultPresenter {
     }
 
     public final void showResult(BattleUpdate update, int outcome) {
-        List tips = new ArrayList();
+        List rows = new ArrayList();
         LayoutBuilder builder = new LayoutBuilder();
         builder.addStyle(TextStyle.HEADER);
         if (!TextUtils.isNullOrEmpty(update.message) && !update.message.equals(this.session.playerName)) {
@@ -29,12 +29,12 @@ public class ResultPresenter {
             builder.addStyle(GameImages.STYLE_SEPARATOR);
         }
 
-        tips.add(new KeyComponent("", builder));
+        rows.add(new KeyComponent("", builder));
 
         for (GearStats item : (List<GearStats>) update.units) {
-            tips.add(new GearStatsBlock(item, TextStyle.HEADER));
+            rows.add(new GearStatsBlock(item, TextStyle.HEADER));
         }
 
-        this.messenger.showComponents((Component[]) tips.toArray(new Component[0]));
+        this.messenger.showComponents((Component[]) rows.toArray(new Component[0]));
     }
 }

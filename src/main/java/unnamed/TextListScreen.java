@@ -8,17 +8,17 @@ public class TextListScreen extends PagedListScreen {
 	}
 
 	@Override
-	public final void onMessage(short msgType, Object data) {
-		ObjectList l = (ObjectList) data;
-		if (msgType == 1) {
-			title = (String) l.getAt(0);
-			String[] arr = (String[]) l.getAt(1);
+	public final void onMessage(short type, Object data) {
+		ObjectList list = (ObjectList) data;
+		if (type == 1) {
+			title = (String) list.getAt(0);
+			String[] lines = (String[]) list.getAt(1);
 			listState.enabled = false;
-			WrappedText[] t = new WrappedText[arr.length];
-			for (int i = 0; i < arr.length; i++) {
-				t[i] = new WrappedText("", arr[i], true);
+			WrappedText[] rows = new WrappedText[lines.length];
+			for (int i = 0; i < lines.length; i++) {
+				rows[i] = new WrappedText("", lines[i], true);
 			}
-			setItems(t);
+			setItems(rows);
 		}
 	}
 
