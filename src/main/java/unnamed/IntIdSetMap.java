@@ -6,17 +6,17 @@ import java.util.HashSet;
 public class IntIdSetMap {
     private final HashMap map = new HashMap<>();
     
-    public final void add(int side, Point2 cell) {
-        if (!this.map.containsKey(side)) {
-            this.map.put(side, new HashSet<>());
+    public final void add(int layer, Point2 cell) {
+        if (!this.map.containsKey(layer)) {
+            this.map.put(layer, new HashSet<>());
         }
-        ((HashSet)this.map.get(side)).add(cell);
+        ((HashSet)this.map.get(layer)).add(cell);
     }
     
-    public final boolean contains(int side, Point2 cell) {
-        if (!this.map.containsKey(side))
+    public final boolean contains(int layer, Point2 cell) {
+        if (!this.map.containsKey(layer))
             return false;
-        return ((HashSet)this.map.get(side)).contains(cell);
+        return ((HashSet)this.map.get(layer)).contains(cell);
     }
     
     public final void clear() {

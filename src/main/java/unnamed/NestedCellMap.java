@@ -5,28 +5,28 @@ import java.util.HashMap;
 public class NestedCellMap {
     private final HashMap map = new HashMap();
     
-    public final void put(int side, Point2 cell, PlayerInfo info) {
-        if (!this.map.containsKey(side)) {
-            this.map.put(side, new HashMap());
+    public final void put(int layer, Point2 cell, PlayerInfo info) {
+        if (!this.map.containsKey(layer)) {
+            this.map.put(layer, new HashMap());
         }
         HashMap m;
-        (m = (HashMap)this.map.get(side)).put(cell, info);
+        (m = (HashMap)this.map.get(layer)).put(cell, info);
     }
     
-    public final boolean contains(int side, Point2 cell) {
-        if (!this.map.containsKey(side))
+    public final boolean contains(int layer, Point2 cell) {
+        if (!this.map.containsKey(layer))
             return false;
         HashMap m;
-        return (m = (HashMap)this.map.get(side)).containsKey(cell);
+        return (m = (HashMap)this.map.get(layer)).containsKey(cell);
     }
     
-    public final PlayerInfo get(int side, Point2 cell) {
+    public final PlayerInfo get(int layer, Point2 cell) {
         HashMap m;
-        return (PlayerInfo)(m = (HashMap)this.map.get(side)).get(cell);
+        return (PlayerInfo)(m = (HashMap)this.map.get(layer)).get(cell);
     }
     
-    public final void remove(int side) {
-        this.map.remove(side);
+    public final void remove(int layer) {
+        this.map.remove(layer);
     }
     
     public final void clear() {
