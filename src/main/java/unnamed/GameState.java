@@ -37,7 +37,7 @@ public class GameState {
     public Point2 spawn;
     public TitledCount titledCount;
 
-    public final IdIntMap cellValues = new IdIntMap();
+    public final CellIntMap cellValues = new CellIntMap();
     public final NestedCellMap cellOwners = new NestedCellMap();
     public final PlayerRegistry players = new PlayerRegistry();
     public final IntIdSetMap layerCells = new IntIdSetMap();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class IdIntMap {
+public class CellIntMap {
     private final HashMap map = new HashMap();
 
     public final void put(Point2 key, int value) {
