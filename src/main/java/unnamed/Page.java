@@ -17,5 +17,5 @@ public interface Page {
 
     void onCommand(ValueStore valueStore);
 
-    void onMessage(short s, Object obj);
+    void onMessage(short type, Object data);
 }
