@@ -8,7 +8,7 @@ public class SingleFieldItem extends NumberedItem {
 
     @Override
     public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
-        SelectionIconDrawer.drawSelectionIcon(builder, choices, label);
+        SelectionStyle.addStyle(builder, choices, label);
         super.drawNumber(builder, canvas, layout);
         super.drawValueField(builder, canvas, layout, index, sharedWidth);
         builder.addWords(label);

@@ -12,7 +12,7 @@ public class StatsItem extends NumberedItem {
 
     @Override
     public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
-        SelectionIconDrawer.drawSelectionIcon(builder, choices, name);
+        SelectionStyle.addStyle(builder, choices, name);
         super.drawNumber(builder, canvas, layout);
         super.drawValueField(builder, canvas, layout, rank, valueWidth);
         builder.addWords(shortName);
