@@ -52,7 +52,7 @@ public class AuctionBidScreen extends BaseScreen {
         final int top = point.top;
         canvas.setColor(TextStyle.PLAIN);
         final int textX = left;
-        String title = "Лот " + ((Message)this.lot).value;
+        String title = "Лот " + this.lot.value;
         if (this.lot.yours) {
             title += " (ваш)";
         }
@@ -115,7 +115,7 @@ public class AuctionBidScreen extends BaseScreen {
         }
         this.bidAmount = bid;
         ServerRequest serverRequest;
-        (serverRequest = new ServerRequest("madb")).put("id", ((Message)this.lot).value);
+        (serverRequest = new ServerRequest("madb")).put("id", this.lot.value);
         serverRequest.put("b", bid);
         this.graphics.send(serverRequest);
     }

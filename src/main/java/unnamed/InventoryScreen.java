@@ -46,7 +46,7 @@ public class InventoryScreen extends PagedScreen {
             ServerRequest r = new ServerRequest("2eqpi");
             r.put("iid", self.selected.id);
             r.put("uid", uid);
-            r.put("o", ((Screen)self).currentPage * self.pageSize);
+            r.put("o", self.currentPage * self.pageSize);
             r.put("c", self.pageSize);
             self.server.send(r, (Consumer<DataReader>) res -> {
                 ServerGameState state = self.playerSource.getState();

@@ -25,7 +25,7 @@ public class LotDetailScreen extends BaseScreen {
         int top = point.top;
         int left = layoutInfo.margin;
         canvas.setColor(TextStyle.PLAIN);
-        if (((Message) this.lot).flagged) {
+        if (this.lot.flagged) {
             left = canvas.drawSpriteVCentered(GameImages.ICON_CANCEL, left, top) + layoutInfo.margin;
             canvas.setColor(TextStyle.BOLD);
             canvas.drawText("Отменить лот", left, top);
@@ -33,7 +33,7 @@ public class LotDetailScreen extends BaseScreen {
             top += layoutInfo.rowHeight;
         }
         final int textX = left;
-        canvas.drawText("Лот " + ((Message) this.lot).value, textX, top);
+        canvas.drawText("Лот " + this.lot.value, textX, top);
         int bodyTop = top + layoutInfo.rowHeight;
         if (this.lot.next != null) {
             bodyTop = this.lot.next.layoutAt(canvas, layoutInfo, textX, bodyTop, layoutInfo.width - textX);
@@ -42,7 +42,7 @@ public class LotDetailScreen extends BaseScreen {
         final int statusTop = bodyTop + layoutInfo.rowHeight;
         canvas.drawText("Статус: " + this.lot.getName(), textX, statusTop);
         final int bidTop = statusTop + layoutInfo.rowHeight;
-        final int bidEnd = canvas.drawText("Ставка: " + ((Message) this.lot).maxValue, textX, bidTop);
+        final int bidEnd = canvas.drawText("Ставка: " + this.lot.maxValue, textX, bidTop);
         canvas.drawSpriteVCentered(ResourceUtils.getResourceIcon(this.lot.kind), bidEnd, bidTop);
         final int noteTop = bidTop + layoutInfo.rowHeight;
         canvas.drawText(this.lot.text, left, noteTop);
