@@ -7,8 +7,8 @@ package unnamed;
  */
 public class FrameLayout {
   private final Factory graphics;
-  private final Sprite bottomEdge;
-  private final Sprite rightEdge;
+  private final Sprite horizontalEdge;
+  private final Sprite verticalEdge;
   private final Sprite corner;
   private final Sprite fill;
   private final int cornerWidth;
@@ -21,8 +21,8 @@ public class FrameLayout {
   public FrameLayout(Factory graphics, WidgetQuad quad) {
     this.graphics = graphics;
     
-    this.bottomEdge = quad.first;
-    this.rightEdge = quad.second;
+    this.horizontalEdge = quad.first;
+    this.verticalEdge = quad.second;
     this.corner = quad.third;
     this.fill = quad.fourth;
     
@@ -46,19 +46,19 @@ public class FrameLayout {
     drawTile(corner, (short) 2, totalWidth, totalHeight);
     drawTile(corner, (short) 3, 0, totalHeight);
 
-    int tileWidth = bottomEdge.getWidth();
+    int tileWidth = horizontalEdge.getWidth();
     int x = cornerWidth;
     for (; x < totalWidth - tileWidth; x += tileWidth) {
-      drawTile(bottomEdge, (short) 2, x, totalHeight);
+      drawTile(horizontalEdge, (short) 2, x, totalHeight);
     }
-    drawTile(bottomEdge, (short) 2, totalWidth - tileWidth, totalHeight);
+    drawTile(horizontalEdge, (short) 2, totalWidth - tileWidth, totalHeight);
 
-    int tileHeight = rightEdge.getHeight();
+    int tileHeight = verticalEdge.getHeight();
     int y = cornerHeight;
     for (; y < totalHeight - tileHeight; y += tileHeight) {
-      drawTile(rightEdge, (short) 2, totalWidth, y);
+      drawTile(verticalEdge, (short) 2, totalWidth, y);
     }
-    drawTile(rightEdge, (short) 2, totalWidth, totalHeight - tileHeight);
+    drawTile(verticalEdge, (short) 2, totalWidth, totalHeight - tileHeight);
 
     batch.visitBox(0, 0, getTotalWidth(), getTotalHeight());
   }
@@ -100,8 +100,8 @@ public class FrameLayout {
     int contentX = x + cornerWidth;
     int contentY = y + cornerHeight;
     canvas.tileSprite(fill, contentX, contentY, contentWidth, contentHeight);
-    canvas.tileSprite(rightEdge, x, contentY, rightEdge.getWidth(), contentHeight);
-    canvas.tileSprite(bottomEdge, contentX, y, contentWidth, bottomEdge.getHeight());
+    canvas.tileSprite(verticalEdge, x, contentY, verticalEdge.getWidth(), contentHeight);
+    canvas.tileSprite(horizontalEdge, contentX, y, contentWidth, horizontalEdge.getHeight());
   }
 
   private void drawTile(Sprite sprite, short code, int x, int y) {
