@@ -71,7 +71,7 @@ public class ArmyScreen extends PagedScreen {
         r.put("o", page * pageSize);
         r.put("c", pageSize);
         server.send(r, (Consumer<DataReader>) res -> {
-            pageCount = PageUtil.countPagesCeil(res.readInt(), pageSize);
+            pageCount = PageUtil.pageCount(res.readInt(), pageSize);
             bids = BidCodec.readBidList(res);
             currentPage = page;
             int maxAmount = 0;

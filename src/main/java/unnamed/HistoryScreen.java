@@ -62,7 +62,7 @@ public class HistoryScreen extends PagedScreen {
         this.network.send(request, (Consumer<DataReader>) reply -> {
             ServerGameState gameState = this.session.getState();
             gameState.stats.gold = reply.readInt();
-            this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.pageSize);
+            this.pageCount = PageUtil.pageCount(reply.readInt(), this.pageSize);
             List trades = TradeListReader.parseTrades(reply);
 
             this.currentPage = page;

@@ -120,7 +120,7 @@ public class InventoryScreen extends PagedScreen {
     }
 
     private void applyResponse(DataReader r, int page) {
-        super.pageCount = PageUtil.countPagesCeil(r.readInt(), pageSize);
+        super.pageCount = PageUtil.pageCount(r.readInt(), pageSize);
         items = GearCodec.readGearList(r);
         super.currentPage = page;
         GearStatsBlock[] rows = new GearStatsBlock[items.size()];

@@ -116,7 +116,7 @@ public class LotBidScreen extends PagedScreen {
         this.network.send(request, (Consumer<DataReader>) reply -> {
             ServerGameState gameState = this.session.getState();
             gameState.stats.gold = reply.readInt();
-            this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.pageSize);
+            this.pageCount = PageUtil.pageCount(reply.readInt(), this.pageSize);
             this.lots = ArmyEntryReader.read(reply);
 
             this.currentPage = page;

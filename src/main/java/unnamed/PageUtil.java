@@ -6,16 +6,16 @@ public class PageUtil {
     }
 
     public static String formatPageLabel(int offset, int perPage, int total) {
-        int currentPage = countPages(offset, perPage);
-        int totalPages = countPagesCeil(total, perPage);
+        int currentPage = pageNumber(offset, perPage);
+        int totalPages = pageCount(total, perPage);
         return "Страница " + currentPage + " из " + totalPages;
     }
 
-    public static int countPages(int offset, int perPage) {
+    public static int pageNumber(int offset, int perPage) {
         return MathUtil.round(1d*offset/perPage)+1;
     }
 
-    public static int countPagesCeil(int total, int perPage) {
+    public static int pageCount(int total, int perPage) {
         int pages = MathUtil.round(1d*total/perPage);
         if (pages*perPage != total) pages++;
         return pages;

@@ -51,7 +51,7 @@ public abstract class PagedMenu extends PagedListScreen {
    public void onCommand(ValueStore store) {
       if (super.input.matchesField(store, (short)5)) {
          int number = store.getInt(0);
-         int pages = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
+         int pages = PageUtil.pageCount(this.pageCount, this.pageInfo.slotIndex);
          if (number > 0 && number <= pages) {
             this.goToPage(number);
          } else {
@@ -133,8 +133,8 @@ public abstract class PagedMenu extends PagedListScreen {
 
    protected final void addNavItems(ObjectList items) {
       items.add("Обновить");
-      int currentPages = PageUtil.countPages(this.page, this.pageInfo.slotIndex);
-      int totalPages = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
+      int currentPages = PageUtil.pageNumber(this.page, this.pageInfo.slotIndex);
+      int totalPages = PageUtil.pageCount(this.pageCount, this.pageInfo.slotIndex);
       if (currentPages < totalPages) {
          items.add("След.");
       }
@@ -150,8 +150,8 @@ public abstract class PagedMenu extends PagedListScreen {
    }
 
    private void shiftPage(int delta) {
-      int currentPages = PageUtil.countPages(this.page, this.pageInfo.slotIndex);
-      int totalPages = PageUtil.countPagesCeil(this.pageCount, this.pageInfo.slotIndex);
+      int currentPages = PageUtil.pageNumber(this.page, this.pageInfo.slotIndex);
+      int totalPages = PageUtil.pageCount(this.pageCount, this.pageInfo.slotIndex);
       int newPage;
       if ((newPage = currentPages + delta) > 0 && newPage <= totalPages) {
          this.goToPage(newPage);

@@ -82,7 +82,7 @@ public class RaidRoomListScreen extends PagedScreen {
   }
 
   private void applyRoomList(DataReader reader, int page) {
-    super.pageCount = PageUtil.countPagesCeil(reader.readInt(), super.pageSize);
+    super.pageCount = PageUtil.pageCount(reader.readInt(), super.pageSize);
     super.currentPage = page;
     this.rooms = RoomInfoReader.readRoomList(reader);
     RoomEntryWidget[] entries = new RoomEntryWidget[this.rooms.size()];
