@@ -133,13 +133,13 @@ public abstract class PagedMenu extends PagedListScreen {
 
    protected final void addNavItems(ObjectList items) {
       items.add("Обновить");
-      int currentPages = PageUtil.pageNumber(this.page, this.pageInfo.slotIndex);
+      int current = PageUtil.pageNumber(this.page, this.pageInfo.slotIndex);
       int totalPages = PageUtil.pageCount(this.pageCount, this.pageInfo.slotIndex);
-      if (currentPages < totalPages) {
+      if (current < totalPages) {
          items.add("След.");
       }
 
-      if (currentPages > 1) {
+      if (current > 1) {
          items.add("Пред.");
       }
 
@@ -150,10 +150,10 @@ public abstract class PagedMenu extends PagedListScreen {
    }
 
    private void shiftPage(int delta) {
-      int currentPages = PageUtil.pageNumber(this.page, this.pageInfo.slotIndex);
+      int current = PageUtil.pageNumber(this.page, this.pageInfo.slotIndex);
       int totalPages = PageUtil.pageCount(this.pageCount, this.pageInfo.slotIndex);
       int newPage;
-      if ((newPage = currentPages + delta) > 0 && newPage <= totalPages) {
+      if ((newPage = current + delta) > 0 && newPage <= totalPages) {
          this.goToPage(newPage);
       }
 
