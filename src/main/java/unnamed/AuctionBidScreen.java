@@ -70,7 +70,7 @@ public class AuctionBidScreen extends BaseScreen {
         canvas.drawSpriteVCentered(resourceIcon, canvas.drawText(bidText + ": " + this.lot.maxValue, textX, bidTop), bidTop);
         int minTop = bidTop + layoutInfo.rowHeight;
         if (this.lot.isPlain()) {
-            canvas.drawSpriteVCentered(resourceIcon, canvas.drawText("Минимальная ставка: " + this.lot.getModifiedValue(), left, minTop), minTop);
+            canvas.drawSpriteVCentered(resourceIcon, canvas.drawText("Минимальная ставка: " + this.lot.getMinimumBid(), left, minTop), minTop);
             minTop += layoutInfo.rowHeight;
         }
         canvas.drawText("Осталось времени: " + this.lot.text, left, minTop);
@@ -83,9 +83,9 @@ public class AuctionBidScreen extends BaseScreen {
             return;
         }
         if (event == 3) {
-            String question = "Сделать минимальную ставку " + this.lot.getModifiedValue() + " " + ResourceUtils.getResourceSuffix(this.lot.kind) + " ?";
+            String question = "Сделать минимальную ставку " + this.lot.getMinimumBid() + " " + ResourceUtils.getResourceSuffix(this.lot.kind) + " ?";
             this.resources.showConfirm(question, () -> {
-                this.placeBid(this.lot.getModifiedValue());
+                this.placeBid(this.lot.getMinimumBid());
             });
             return;
         }
@@ -98,10 +98,10 @@ public class AuctionBidScreen extends BaseScreen {
     public final void onCommand(ValueStore store) {
         if (store == this.bidInput) {
             final int bid = IntParser.parseInt(this.bidInput.getString(0));
-            final int modifiedValue = this.lot.getModifiedValue();
-            if (bid < modifiedValue) {
+            final int minimumBid = this.lot.getMinimumBid();
+            if (bid < minimumBid) {
                 final String resourceSuffix = ResourceUtils.getResourceSuffix(this.lot.kind);
-                this.resources.showMessage("Ставка должна быть больше либо равна " + modifiedValue + " " + resourceSuffix);
+                this.resources.showMessage("Ставка должна быть больше либо равна " + minimumBid + " " + resourceSuffix);
                 return;
             }
             this.placeBid(bid);

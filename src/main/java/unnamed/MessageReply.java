@@ -28,7 +28,7 @@ public class MessageReply extends Message {
 		return !yours && !mine;
 	}
 	
-	public final int getModifiedValue() {
+	public final int getMinimumBid() {
 		int result = MathUtil.round(maxValue * 1.1);
 		if (result == maxValue) {
 			result++;
