@@ -4,9 +4,9 @@ public class KeyComponent extends Component {
    private final String label;
    private final LayoutBuilder body;
 
-   public KeyComponent(String label, LayoutBuilder text) {
+   public KeyComponent(String label, LayoutBuilder content) {
       this.label = label;
-      body = text;
+      body = content;
    }
 
    @Override

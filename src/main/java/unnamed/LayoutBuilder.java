@@ -11,12 +11,12 @@ public class LayoutBuilder implements Emitter{
    }
    
    @Override
-   public final void add(Element line) {
-      elements.add(line);
+   public final void add(Element element) {
+      elements.add(element);
    }
 
-   public final void addAll(LayoutBuilder text) {
-      elements.addAll(text.elements);
+   public final void addAll(LayoutBuilder other) {
+      elements.addAll(other.elements);
    }
 
    public final Element[] toArray() {
@@ -28,9 +28,9 @@ public class LayoutBuilder implements Emitter{
 
    public final int drawAll(
          Graphics canvas2, final LayoutInfo info, int x, int y) {
-      for (Element line : (List<Element>) elements) {
-         line.draw(canvas2, x, y);
-         x += line.measure(canvas2, info);
+      for (Element element : (List<Element>) elements) {
+         element.draw(canvas2, x, y);
+         x += element.measure(canvas2, info);
       }
 
       return x;
@@ -39,8 +39,8 @@ public class LayoutBuilder implements Emitter{
    public final int measureAll(Graphics canvas2, final LayoutInfo info) {
       int result = 0;
 
-      for (Element line : (List<Element>) elements) {
-         result += line.measure(canvas2, info);
+      for (Element element : (List<Element>) elements) {
+         result += element.measure(canvas2, info);
       }
 
       return result;
