@@ -2,15 +2,15 @@ package unnamed;
 
 public class AttackEventFactory {
 
-	public static AttackEvent read(DataReader reader) {
-		AttackEvent event = new AttackEvent();
+	public static GiftItem read(DataReader reader) {
+		GiftItem event = new GiftItem();
 		event.amount = reader.readInt();
 		event.item = ItemTable.getItemByLevel(reader.readByte());
 		event.text = "\u043E\u0442 " + reader.readString();
 		event.text += " " + DateFormatter.format(FlagsReader.readRecord(reader), false, false);
 		
 		String raw = reader.readString();
-		event.source = new WrappedText(raw);
+		event.message = new WrappedText(raw);
 		return event;
 	}
 

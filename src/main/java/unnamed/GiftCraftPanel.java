@@ -4,7 +4,7 @@ public class GiftCraftPanel extends PagedMenu {
 
     private String giftName;
     private final ValueStore descriptionHandle;
-    private AttackEvent[] giftItems;
+    private GiftItem[] giftItems;
     private LevelAbility giftType;
 
     public GiftCraftPanel(GameDependencies dependencies, ValueStoreFactory storeFactory) {
@@ -19,7 +19,7 @@ public class GiftCraftPanel extends PagedMenu {
             giftName = (String) args.getAt(0);
             super.refresh();
         } else if (code == -1) {
-            AttackEvent gift = (AttackEvent) args.getAt(0);
+            GiftItem gift = (GiftItem) args.getAt(0);
             ServerRequest request;
             (request = new ServerRequest("dgi")).putInt("gid", gift.amount);
             sendRequest(request, page);
@@ -46,7 +46,7 @@ public class GiftCraftPanel extends PagedMenu {
             DataReader reader = reply;
             GiftCraftPanel panel = this;
             panel.pageCount = reader.readInt();
-            panel.giftItems = new AttackEvent[reader.readCount()];
+            panel.giftItems = new GiftItem[reader.readCount()];
 
             for(int i = 0; i < panel.giftItems.length; ++i) {
                 panel.giftItems[i] = AttackEventFactory.read(reader);

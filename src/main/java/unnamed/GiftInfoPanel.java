@@ -2,7 +2,7 @@ package unnamed;
 
 public class GiftInfoPanel extends BaseScreen {
 
-    private AttackEvent giftItem;
+    private GiftItem giftItem;
     private String senderName;
     private ScreenRequest giftKey;
 
@@ -14,7 +14,7 @@ public class GiftInfoPanel extends BaseScreen {
     public final void onMessage(short code, Object data) {
         ObjectList args = (ObjectList) data;
         if (code == 1) {
-            giftItem = (AttackEvent) args.getAt(0);
+            giftItem = (GiftItem) args.getAt(0);
             senderName = (String) args.getAt(1);
             giftKey = (ScreenRequest) args.getAt(2);
         }
@@ -31,7 +31,7 @@ public class GiftInfoPanel extends BaseScreen {
         int x = point.top;
         canvas.setColor(TextStyle.LABEL);
         int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.right - top);
-        giftItem.source.layoutAt(canvas, layout, top, nextTop, layout.right - top);
+        giftItem.message.layoutAt(canvas, layout, top, nextTop, layout.right - top);
     }
 
     @Override

@@ -145,7 +145,7 @@ class CastleTest extends PlayTest {
         ok(again);
         again.keys(F1);
         again.pick("Обновить");
-        assertTrue(((AttackEvent) items(ratibor)[0]).text.startsWith("от castlefive "));
+        assertTrue(((GiftItem) items(ratibor)[0]).text.startsWith("от castlefive "));
     }
 
     // Ratibor's gifts from the players' rating, and "Сделать подарок" with the first gift type

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class AttackEvent extends Component {
+public class GiftItem extends Component {
 
 	public int amount;
 	public String text;
-	public WrappedText source;
+	public WrappedText message;
 	public Sprite item;
 	
 	@Override
