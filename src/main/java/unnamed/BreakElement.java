@@ -2,7 +2,7 @@ package unnamed;
 
 public class BreakElement implements Element {
    @Override
-   public final void draw(Graphics canvas2, int x, int y) {
+   public final void draw(Graphics canvas, int x, int y) {
       // this method is empty
    }
 
@@ -12,7 +12,7 @@ public class BreakElement implements Element {
    }
 
    @Override
-   public final int measure(Graphics _canvas2, LayoutInfo _info) {
+   public final int measure(Graphics canvas, LayoutInfo metrics) {
       return 0;
    }
 }

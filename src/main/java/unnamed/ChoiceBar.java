@@ -29,30 +29,30 @@ public class ChoiceBar {
       probe.setText("X");
    }
 
-   public final void layout(Graphics canvas2, LayoutInfo metrics) {
+   public final void layout(Graphics canvas, LayoutInfo metrics) {
       int w = metrics.width;
       int h = metrics.height;
 
-      int leftWidth = left.measureWidth(canvas2, metrics);
-      int leftHeight = left.measureHeight(canvas2, metrics);
+      int leftWidth = left.measureWidth(canvas, metrics);
+      int leftHeight = left.measureHeight(canvas, metrics);
       leftBounds = new Rect(0, h - leftHeight, leftWidth, leftHeight);
 
-      int middleWidth = middle.measureWidth(canvas2, metrics);
-      int middleHeight = middle.measureHeight(canvas2, metrics);
+      int middleWidth = middle.measureWidth(canvas, metrics);
+      int middleHeight = middle.measureHeight(canvas, metrics);
       middleBounds = new Rect(
             (w - middleWidth) / 2,
             h - middleHeight,
             middleWidth,
             middleHeight);
 
-      int rightWidth = right.measureWidth(canvas2, metrics);
-      int rightHeight = right.measureHeight(canvas2, metrics);
+      int rightWidth = right.measureWidth(canvas, metrics);
+      int rightHeight = right.measureHeight(canvas, metrics);
       rightBounds = new Rect(w - rightWidth, h - rightHeight,
             rightWidth, rightHeight);
 
-      left.draw(canvas2, metrics, leftBounds.x, leftBounds.y);
-      middle.draw(canvas2, metrics, middleBounds.x, middleBounds.y);
-      right.draw(canvas2, metrics, rightBounds.x, rightBounds.y);
+      left.draw(canvas, metrics, leftBounds.x, leftBounds.y);
+      middle.draw(canvas, metrics, middleBounds.x, middleBounds.y);
+      right.draw(canvas, metrics, rightBounds.x, rightBounds.y);
    }
 
    public final void apply(ButtonSet set) {
@@ -94,8 +94,8 @@ public class ChoiceBar {
       return false;
    }
 
-   public final int measureHeight(Graphics canvas2, LayoutInfo metrics) {
-      return probe.measureHeight(canvas2, metrics);
+   public final int measureHeight(Graphics canvas, LayoutInfo metrics) {
+      return probe.measureHeight(canvas, metrics);
    }
 
    private static boolean isVisible(LabelWidget label) {

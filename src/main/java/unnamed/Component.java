@@ -2,9 +2,9 @@ package unnamed;
 
 public abstract class Component {
    public abstract void emit(
-         LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics);
+         LayoutBuilder builder, Graphics canvas, LayoutInfo metrics);
 
-   public int measure(Graphics canvas2, LayoutInfo metrics) {
+   public int measure(Graphics canvas, LayoutInfo metrics) {
       return metrics.lineHeight;
    }
 
@@ -17,12 +17,12 @@ public abstract class Component {
    }
 
    public final int layoutAt(
-         Graphics canvas2, LayoutInfo metrics, int x, int y, int maxWidth) {
-      int lineHeight = measure(canvas2, metrics);
+         Graphics canvas, LayoutInfo metrics, int x, int y, int maxWidth) {
+      int lineHeight = measure(canvas, metrics);
       LayoutBuilder line = new LayoutBuilder();
-      emit(line, canvas2, metrics);
+      emit(line, canvas, metrics);
       LineLayout layout = new LineLayout(
-            line.toArray(), canvas2, metrics);
+            line.toArray(), canvas, metrics);
       return layout.placeRows(x, y, maxWidth, lineHeight);
    }
 }

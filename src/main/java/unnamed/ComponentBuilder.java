@@ -2,10 +2,10 @@ package unnamed;
 
 public class ComponentBuilder {
    public static LayoutBuilder buildFor(
-         Component component, Graphics canvas2, LayoutInfo layout) {
+         Component component, Graphics canvas, LayoutInfo layout) {
       LayoutBuilder builder;
       builder = new LayoutBuilder();
-      component.emit(builder, canvas2, layout);
+      component.emit(builder, canvas, layout);
 
       return builder;
    }

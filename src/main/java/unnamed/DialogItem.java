@@ -11,10 +11,10 @@ public class DialogItem extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addWords(name + ":");
         builder.addSpace();
-        new WrappedText(last).emit(builder, canvas2, metrics);
+        new WrappedText(last).emit(builder, canvas, metrics);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
 public interface Element {
-   void draw(Graphics canvas2, int x, int y);
+   void draw(Graphics canvas, int x, int y);
 
    Flags getFlags();
 
-   int measure(Graphics canvas2, LayoutInfo metrics);
+   int measure(Graphics canvas, LayoutInfo metrics);
 }

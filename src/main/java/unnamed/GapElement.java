@@ -2,7 +2,7 @@ package unnamed;
 
 public class GapElement implements Element {
    @Override
-   public final void draw(Graphics canvas2, int x, int y) {
+   public final void draw(Graphics canvas, int x, int y) {
       // this method is empty
    }
 
@@ -12,7 +12,7 @@ public class GapElement implements Element {
    }
 
    @Override
-   public final int measure(Graphics canvas2, LayoutInfo metrics) {
+   public final int measure(Graphics canvas, LayoutInfo metrics) {
       return metrics.spaceWidth;
    }
 }

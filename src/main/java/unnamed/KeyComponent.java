@@ -10,7 +10,7 @@ public class KeyComponent extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
       builder.addAll(body);
    }
 

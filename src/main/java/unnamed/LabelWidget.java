@@ -25,39 +25,39 @@ public class LabelWidget {
       return text;
    }
 
-   public final void draw(Graphics canvas2, LayoutInfo metrics, int x, int y) {
+   public final void draw(Graphics canvas, LayoutInfo metrics, int x, int y) {
       if (TextUtils.isNullOrEmpty(text)) {
          return;
       }
 
-      layout(canvas2, metrics);
-      box.draw(canvas2, x, y);
+      layout(canvas, metrics);
+      box.draw(canvas, x, y);
       int dx = x
-            + (box.getTotalWidth() - canvas2.measureText(text)) / 2;
+            + (box.getTotalWidth() - canvas.measureText(text)) / 2;
       int dy = y +
             (box.getTotalHeight() - metrics.lineHeight) / 2;
-      canvas2.setColor(style);
-      canvas2.drawText(text, dx, dy);
+      canvas.setColor(style);
+      canvas.drawText(text, dx, dy);
    }
 
-   public final int measureWidth(Graphics canvas2, LayoutInfo metrics) {
+   public final int measureWidth(Graphics canvas, LayoutInfo metrics) {
       if (TextUtils.isNullOrEmpty(text)) {
          return 0;
       }
-      layout(canvas2, metrics);
+      layout(canvas, metrics);
       return box.getTotalWidth();
    }
 
-   public final int measureHeight(Graphics canvas2, LayoutInfo metrics) {
+   public final int measureHeight(Graphics canvas, LayoutInfo metrics) {
       if (TextUtils.isNullOrEmpty(text)) {
          return 0;
       }
-      layout(canvas2, metrics);
+      layout(canvas, metrics);
       return box.getTotalHeight();
    }
 
-   private void layout(Graphics canvas2, LayoutInfo metrics) {
-      int textW = canvas2.measureText(text);
+   private void layout(Graphics canvas, LayoutInfo metrics) {
+      int textW = canvas.measureText(text);
       int scaledH = MathUtil.round(metrics.lineHeight * this.scale);
       box.setContentSize(textW, scaledH);
    }

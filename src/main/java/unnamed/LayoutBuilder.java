@@ -27,20 +27,20 @@ public class LayoutBuilder implements Emitter{
    }
 
    public final int drawAll(
-         Graphics canvas2, final LayoutInfo info, int x, int y) {
+         Graphics canvas, final LayoutInfo info, int x, int y) {
       for (Element element : (List<Element>) elements) {
-         element.draw(canvas2, x, y);
-         x += element.measure(canvas2, info);
+         element.draw(canvas, x, y);
+         x += element.measure(canvas, info);
       }
 
       return x;
    }
 
-   public final int measureAll(Graphics canvas2, final LayoutInfo info) {
+   public final int measureAll(Graphics canvas, final LayoutInfo info) {
       int result = 0;
 
       for (Element element : (List<Element>) elements) {
-         result += element.measure(canvas2, info);
+         result += element.measure(canvas, info);
       }
 
       return result;

@@ -49,8 +49,8 @@ public abstract class ListPage implements Page {
         this.list.onDrag(dragEvent);
     }
 
-    protected final void drawList(Graphics canvas2, LayoutInfo layoutInfo, int top, int height) {
-        this.list.draw(canvas2, layoutInfo, new Rect(0, top, layoutInfo.width, height), false);
+    protected final void drawList(Graphics canvas, LayoutInfo layoutInfo, int top, int height) {
+        this.list.draw(canvas, layoutInfo, new Rect(0, top, layoutInfo.width, height), false);
     }
 
     protected final void setItemList(List list) {

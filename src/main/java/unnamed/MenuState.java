@@ -74,30 +74,30 @@ public class MenuState {
       current = null;
    }
 
-   public final void layout(Graphics canvas2, LayoutInfo metrics) {
+   public final void layout(Graphics canvas, LayoutInfo metrics) {
       MenuEntry menu = current;
       if (menu == null) {
          return;
       }
-      rowHeight = metrics.rowHeight - metrics.lineHeight + canvas2.getFont().getWidth2();
+      rowHeight = metrics.rowHeight - metrics.lineHeight + canvas.getFont().getWidth2();
       int width = 0;
       for (int i = 0; i < menu.size(); i++) {
-         width = MathUtil.max(width, Tooltips.get(menu.getAt(i)).getWidth() + metrics.margin + canvas2.measureText(menu.getAt(i)));
+         width = MathUtil.max(width, Tooltips.get(menu.getAt(i)).getWidth() + metrics.margin + canvas.measureText(menu.getAt(i)));
       }
       frame.setContentSize(width + 2 * metrics.margin, menu.size() * rowHeight);
 
       int boxX = (metrics.width - frame.getTotalWidth()) / 2;
       int boxY = (metrics.height - frame.getTotalHeight()) / 2;
-      frame.draw(canvas2, boxX, boxY);
+      frame.draw(canvas, boxX, boxY);
 
       int x = boxX + frame.getCornerWidth();
       int y = boxY + frame.getCornerHeight();
       bounds = new Rect(x, y, frame.getContentWidth(), menu.size() * rowHeight);
       for (int i = 0; i < menu.size(); i++) {
-         canvas2.setColor(i == menu.getSelected() ? TextStyle.highlight : TextStyle.normal);
+         canvas.setColor(i == menu.getSelected() ? TextStyle.highlight : TextStyle.normal);
          // the item's icon (menu with pictograms), then its caption
-         int textX = canvas2.drawSpriteVCentered(Tooltips.get(menu.getAt(i)), x + metrics.margin, y + i * rowHeight);
-         canvas2.drawText(menu.getAt(i), textX + metrics.margin, y + i * rowHeight);
+         int textX = canvas.drawSpriteVCentered(Tooltips.get(menu.getAt(i)), x + metrics.margin, y + i * rowHeight);
+         canvas.drawText(menu.getAt(i), textX + metrics.margin, y + i * rowHeight);
       }
    }
 }

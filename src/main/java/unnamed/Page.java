@@ -3,9 +3,9 @@ package unnamed;
 public interface Page {
     boolean isActive();
 
-    int measureHeight(Graphics canvas2, LayoutInfo layoutInfo);
+    int measureHeight(Graphics canvas, LayoutInfo layoutInfo);
 
-    void draw(Graphics canvas2, LayoutInfo layoutInfo, Point point);
+    void draw(Graphics canvas, LayoutInfo layoutInfo, Point point);
 
     void onButton(Index index);
 

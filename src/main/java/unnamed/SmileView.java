@@ -9,7 +9,7 @@ public class SmileView extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addIcon(smile.text);
         builder.addSpace();
         builder.addWords(TextUtils.joinObjects(" ", smile.aliases));

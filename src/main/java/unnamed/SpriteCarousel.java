@@ -37,7 +37,7 @@ public class SpriteCarousel {
         return this.scrollOffset / this.itemWidth;
     }
 
-    public final int layout(Graphics canvas2, LayoutInfo layoutInfo, int top) {
+    public final int layout(Graphics canvas, LayoutInfo layoutInfo, int top) {
         int offset = this.scrollOffset;
         int width = this.itemWidth;
         int height = this.itemHeight;
@@ -45,7 +45,7 @@ public class SpriteCarousel {
         int left = offset - (layoutInfo.width / 2);
         this.container.visitBox(left, 0, layoutInfo.width, height);
         this.cursor.setSize(selected * width, 0);
-        canvas2.drawBitmap(this.container, 0, top);
+        canvas.drawBitmap(this.container, 0, top);
         this.viewport = new Rect(0, top, layoutInfo.width, height);
         return top + height;
     }

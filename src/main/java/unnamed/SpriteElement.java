@@ -10,11 +10,11 @@ public class SpriteElement implements Element {
    }
 
    @Override
-   public final void draw(Graphics canvas2, int x, int y) {
+   public final void draw(Graphics canvas, int x, int y) {
       if (centered) {
-         canvas2.drawSpriteVCentered(sprite, x, y);
+         canvas.drawSpriteVCentered(sprite, x, y);
       } else {
-         canvas2.drawSprite(sprite, x, y);
+         canvas.drawSprite(sprite, x, y);
       }
    }
 
@@ -24,7 +24,7 @@ public class SpriteElement implements Element {
    }
 
    @Override
-   public final int measure(Graphics canvas2, LayoutInfo metrics) {
+   public final int measure(Graphics canvas, LayoutInfo metrics) {
       return sprite.getWidth();
    }
 }

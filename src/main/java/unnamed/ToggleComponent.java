@@ -20,7 +20,7 @@ public class ToggleComponent extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
       if (toggled) {
          builder.addIcon(onIcon);
       } else if (offIcon != null) {
@@ -30,12 +30,12 @@ public class ToggleComponent extends Component {
       }
 
       builder.addSpace();
-      inner.emit(builder, canvas2, metrics);
+      inner.emit(builder, canvas, metrics);
    }
 
    @Override
-   public final int measure(Graphics canvas2, LayoutInfo metrics) {
-      return inner.measure(canvas2, metrics);
+   public final int measure(Graphics canvas, LayoutInfo metrics) {
+      return inner.measure(canvas, metrics);
    }
 
    @Override

@@ -20,7 +20,7 @@ public class WrappedText extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
       for (int i = 0; i < words.size(); i++) {
          String word = ((String) words.get(i));
          String lower = word.toLowerCase();
