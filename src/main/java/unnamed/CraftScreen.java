@@ -104,13 +104,13 @@ public class CraftScreen extends ListPage {
 
     @Override
     protected final void onItemSelected(int index) {
-        String sel = ((Component)entries.get(index)).getLabel();
-        if (sel.equals("Уровень")) {
+        String label = ((Component)entries.get(index)).getLabel();
+        if (label.equals("Уровень")) {
             levelField.setText(0, "");
             inputController.setCurrent(levelField);
             return;
         }
-        if (sel.equals("Тип")) {
+        if (label.equals("Тип")) {
             CraftScreen self = this;
 
             ActionMenu menu = new ActionMenu();
@@ -128,7 +128,7 @@ public class CraftScreen extends ListPage {
             self.menuPopup.show(menu);
             return;
         }
-        if (sel.equals("statName")) {
+        if (label.equals("statName")) {
             CraftScreen self = this;
             ActionMenu menu = new ActionMenu();
             Iterator iter = CraftScreen.statNames.keySet().iterator();
