@@ -40,19 +40,16 @@ public class ListView {
         }
     }
 
-    public final void draw(Graphics canvas2, LayoutInfo layoutInfo, Rect rect, boolean singleLine) {
+    public final void draw(Graphics canvas, LayoutInfo layoutInfo, Rect rect, boolean singleLine) {
         ListView listView = this;
         if (listView.items.length == 0) {
             return;
         }
-        Graphics canvas22 = canvas2;
-        LayoutInfo layoutInfo2 = layoutInfo;
-        Rect rect2 = rect;
-        int thickness = listView.scrollPainter.computeThickness(layoutInfo2);
-        int textWidth = rect2.width - thickness;
+        int thickness = listView.scrollPainter.computeThickness(layoutInfo);
+        int textWidth = rect.width - thickness;
         listView.viewWidth = textWidth;
-        listView.visibleHeight = singleLine ? rect2.height - thickness : rect2.height;
-        listView.viewport = rect2;
+        listView.visibleHeight = singleLine ? rect.height - thickness : rect.height;
+        listView.viewport = rect;
         LineLayout[] layouts = new LineLayout[listView.items.length];
         LayoutResult[] results = new LayoutResult[listView.items.length];
         listView.contentWidth = 0;
@@ -64,8 +61,8 @@ public class ListView {
                 layoutBuilder.addSpace();
             }
             ListView listView2 = listView;
-            listView2.items[index].emit(layoutBuilder, canvas22, layoutInfo2);
-            layouts[index] = new LineLayout(layoutBuilder.toArray(), canvas22, layoutInfo2);
+            listView2.items[index].emit(layoutBuilder, canvas, layoutInfo);
+            layouts[index] = new LineLayout(layoutBuilder.toArray(), canvas, layoutInfo);
             int wrapWidth = (!singleLine || listView2.items[index].isMultiline()) ? textWidth : 0;
             LayoutResult wrapped = layouts[index].wrapLines(wrapWidth);
             results[index] = wrapped;
@@ -78,7 +75,7 @@ public class ListView {
         for (int item = 0; item < listView3.items.length; item++) {
             LayoutResult result = results[item];
             int lines = result.lines;
-            int lineHeight = listView3.items[item].measure(canvas22, layoutInfo2);
+            int lineHeight = listView3.items[item].measure(canvas, layoutInfo);
             for (int line = 0; line < lines; line++) {
                 segmentList.add(new Segment(listView3, item, line, lineHeight));
             }
@@ -105,7 +102,7 @@ public class ListView {
         if (bottom > contentBottom && (top = contentBottom - visibleHeight) < 0) {
             top = 0;
         }
-        int y = rect2.y;
+        int y = rect.y;
         int offset = 0;
         for (Segment shown : listView3.segments) {
             Component component = listView3.items[shown.itemIndex];
@@ -117,7 +114,7 @@ public class ListView {
                 y += (offset + shown.length) - top;
             }
             if (offset >= top) {
-                int x = rect2.x;
+                int x = rect.x;
                 shown.top = y;
                 LineLayout lineLayout = layouts[shown.itemIndex];
                 if (singleLine && !component.isMultiline()) {
@@ -129,12 +126,10 @@ public class ListView {
             }
             offset += shown.length;
         }
-        int barThickness = thickness;
-        listView3.thumbBounds = new Rect((rect2.x + listView3.viewWidth) - MathUtil.round((listView3.thumbScale - 1.0d) * barThickness), rect2.y, MathUtil.round(listView3.thumbScale * barThickness), listView3.visibleHeight);
+        listView3.thumbBounds = new Rect((rect.x + listView3.viewWidth) - MathUtil.round((listView3.thumbScale - 1.0d) * thickness), rect.y, MathUtil.round(listView3.thumbScale * thickness), listView3.visibleHeight);
         ScrollBarRenderer scrollBarRenderer = listView3.scrollPainter;
-        int barX = rect2.x;
-        scrollBarRenderer.drawVerticalBar(canvas2, layoutInfo, barX + listView3.viewWidth, rect2.y, top, listView3.visibleHeight, listView3.contentHeight);
-        listView3.scrollPainter.drawHorizontalBar(canvas2, layoutInfo, barX, rect2.y + listView3.visibleHeight, listView3.scrollX, listView3.viewWidth, listView3.contentWidth);
+        scrollBarRenderer.drawVerticalBar(canvas, layoutInfo, rect.x + listView3.viewWidth, rect.y, top, listView3.visibleHeight, listView3.contentHeight);
+        listView3.scrollPainter.drawHorizontalBar(canvas, layoutInfo, rect.x, rect.y + listView3.visibleHeight, listView3.scrollX, listView3.viewWidth, listView3.contentWidth);
     }
 
     public final void moveSelection(int delta) {
