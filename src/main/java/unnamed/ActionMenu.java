@@ -10,10 +10,6 @@ public class ActionMenu {
       actions.add(action);
    }
 
-   public final void add(String label, Runnable action) {
-      addItem(label, action);
-   }
-
    public final String[] getLabels() {
       String[] out = new String[labels.size()];
       for (int i = 0; i < out.length; i++) {

@@ -119,7 +119,7 @@ public class CraftScreen extends ListPage {
             int i = 0;
             while (i < count) {
                 int slot = slots[i];
-                menu.add(EquipmentNames.nameOf(slot), () -> {
+                menu.addItem(EquipmentNames.nameOf(slot), () -> {
                     self.itemType = slot;
                     self.refreshList();
                 });
@@ -134,7 +134,7 @@ public class CraftScreen extends ListPage {
             Iterator iter = CraftScreen.statNames.keySet().iterator();
             while (iter.hasNext()) {
                 int key = ((Integer)iter.next()).intValue();
-                menu.add((String)CraftScreen.statNames.get(key), () -> {
+                menu.addItem((String)CraftScreen.statNames.get(key), () -> {
                     self.statIndex = key;
                     self.refreshList();
                 });

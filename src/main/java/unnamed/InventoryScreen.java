@@ -84,8 +84,8 @@ public class InventoryScreen extends PagedScreen {
     protected final void onItemSelected(int position) {
         selected = (GearStats)items.get(position);
         ActionMenu actions = new ActionMenu();
-        actions.add("Надеть", () -> navigator.navigateTo(BattleScreen2.class, ActionCodes.resultCode, screenKey));
-        actions.add("Выставить на аукцион", () -> dialogs.confirm("Выставить вещь на аукцион?", () -> {
+        actions.addItem("Надеть", () -> navigator.navigateTo(BattleScreen2.class, ActionCodes.resultCode, screenKey));
+        actions.addItem("Выставить на аукцион", () -> dialogs.confirm("Выставить вещь на аукцион?", () -> {
             ServerRequest r = new ServerRequest("2aita");
             r.put("iid", selected.id);
             r.put("o", currentPage * pageSize);
@@ -112,9 +112,9 @@ public class InventoryScreen extends PagedScreen {
         ServerGameState state = playerSource.getState();
         ActionMenu menu = new ActionMenu();
         super.addPageButtons(menu);
-        menu.add("Аукцион", () -> navigator.open(LotBidScreen.class));
+        menu.addItem("Аукцион", () -> navigator.open(LotBidScreen.class));
         if (state.stats.particles > 0) {
-            menu.add("Создать вещь Востока", () -> navigator.open(CraftScreen.class));
+            menu.addItem("Создать вещь Востока", () -> navigator.open(CraftScreen.class));
         }
         menuPopup.show(menu);
     }

@@ -133,7 +133,7 @@ public class LotBidScreen extends PagedScreen {
     private void openMenu() {
         ActionMenu buttons = new ActionMenu();
         super.addPageButtons(buttons);
-        buttons.add("История сделок", () -> router.open(HistoryScreen.class));
+        buttons.addItem("История сделок", () -> router.open(HistoryScreen.class));
         this.menuPopup.show(buttons);
     }
 }

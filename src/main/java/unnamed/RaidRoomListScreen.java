@@ -94,7 +94,7 @@ public class RaidRoomListScreen extends PagedScreen {
 
   private void createRoomAction() {
     ActionMenu menu;
-    (menu = new ActionMenu()).add("Создать комнату", () -> {
+    (menu = new ActionMenu()).addItem("Создать комнату", () -> {
           ServerRequest request = new ServerRequest("2crrr");
           this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);
         });

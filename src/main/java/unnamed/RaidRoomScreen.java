@@ -81,9 +81,9 @@ public class RaidRoomScreen extends ListPage {
         return;
       }
       ActionMenu menu;
-      (menu = new ActionMenu()).add("Профиль игрока", () -> self.navigator.openWith(PlayerProfilePanel.class, selected));
+      (menu = new ActionMenu()).addItem("Профиль игрока", () -> self.navigator.openWith(PlayerProfilePanel.class, selected));
       if (self.isHost) {
-        menu.add("Исключить",
+        menu.addItem("Исключить",
          () -> 
           self.dialogs.confirm("Исключить игрока " + selected + "?", () -> {
                 ServerRequest request;
@@ -113,10 +113,10 @@ public class RaidRoomScreen extends ListPage {
 
   private void buildActionMenu() {
     ActionMenu menu;
-    (menu = new ActionMenu()).add("Аукцион", () -> this.navigator.open(LotBidScreen.class));
+    (menu = new ActionMenu()).addItem("Аукцион", () -> this.navigator.open(LotBidScreen.class));
     this.actions.addTo(menu);
-    menu.add("Обновить", () -> this.roomController.requestRoomList());
-    menu.add("Покинуть комнату", () -> this.dialogs.confirm("Покинуть комнату?", this::leaveRoom));
+    menu.addItem("Обновить", () -> this.roomController.requestRoomList());
+    menu.addItem("Покинуть комнату", () -> this.dialogs.confirm("Покинуть комнату?", this::leaveRoom));
     this.menuBuilder.show(menu);
   }
 

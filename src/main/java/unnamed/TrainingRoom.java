@@ -102,13 +102,13 @@ public class TrainingRoom extends AbstractTacticalPhase {
             if (selectedUnit == null) {
                 TrainingRoom self = this;
                 ActionMenu actions;
-                (actions = new ActionMenu()).add("Обновить", () -> self.refreshPathState());
-                actions.add("Ваши войска", () -> {
+                (actions = new ActionMenu()).addItem("Обновить", () -> self.refreshPathState());
+                actions.addItem("Ваши войска", () -> {
                     ObjectList data;
                     (data = new ObjectList(1)).addInt(102);
                     screens.dispatch((short) 6, (short) -1, data);
                 });
-                actions.add("Начать заново", () -> {
+                actions.addItem("Начать заново", () -> {
                     resources.confirm("Начать заново?", () -> {
                         ServerRequest request;
                         (request = new ServerRequest("rnr")).put("ri", self.core.layer);
