@@ -7,7 +7,6 @@ public class LayoutInfo {
     public final int rowHeight;
     public final int margin, right;
     public final int spaceWidth;
-    public final double density;
 
     public LayoutInfo(int width, int height, int lineHeight, int lineGap, int margin, int spaceWidth) {
         this.width = width;
@@ -17,6 +16,5 @@ public class LayoutInfo {
         this.margin = margin;
         this.right = width - margin;      // the right edge of the text (GiftInfoPanel)
         this.spaceWidth = spaceWidth;
-        this.density = lineHeight;
     }
 }

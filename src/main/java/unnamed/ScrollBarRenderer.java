@@ -26,6 +26,6 @@ public class ScrollBarRenderer {
     }
 
     public final int computeThickness(LayoutInfo layoutInfo) {
-        return MathUtil.round(layoutInfo.density * this.scale);
+        return MathUtil.round(layoutInfo.lineHeight * this.scale);
     }
 }
