@@ -1,6 +1,6 @@
 package unnamed;
 
-// A menu of (label, action) items built by the pages that are not BaseScreens; TextPanel shows it.
+// A menu of (label, action) items built by the pages that are not BaseScreens; ActionMenuPopup shows it.
 public class ActionMenu {
    private final ObjectList labels = new ObjectList();
    private final ObjectList actions = new ObjectList();
@@ -8,10 +8,6 @@ public class ActionMenu {
    public final void addItem(String label, Runnable action) {
       labels.add(label);
       actions.add(action);
-   }
-
-   public final void add(String label, Runnable action) {
-      addItem(label, action);
    }
 
    public final String[] getLabels() {

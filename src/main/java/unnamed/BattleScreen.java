@@ -15,7 +15,7 @@ public class BattleScreen implements Page  {
     private final CharacterSheetBuilder unitSelector;
     private final PageNavigator screenRouter;
     private final MessageBox messageBox;
-    private final TextPanel menuPanel;
+    private final ActionMenuPopup menuPanel;
     private final NetworkClient requestDialogs;
     private final TextBlockRenderer textRenderer;
     private final ExtraMenuBuilder extraMenu;
@@ -39,7 +39,7 @@ public class BattleScreen implements Page  {
     private BattleUpdate pendingUpdate;
 
     public BattleScreen(GameStateHolder stateSource, MenuContributor commonMenu, GameStateLoader updater, CharacterSheetBuilder unitSelector,
-                        PageNavigator screenRouter, MessageBox messageBox, TextPanel menuPanel, NetworkClient requestDialogs,
+                        PageNavigator screenRouter, MessageBox messageBox, ActionMenuPopup menuPanel, NetworkClient requestDialogs,
                         TextBlockRenderer textRenderer, ExtraMenuBuilder extraMenu, Factory drawFactory,
                         ResultPresenter resultHandler) {
         this.stateSource = stateSource;
@@ -73,18 +73,18 @@ public class BattleScreen implements Page  {
         if (animTicks == totalTicks) {
             battleData = null;
 
-            GameState2 state = stateSource.getState();
+            ServerGameState state = stateSource.getState();
             if (pendingUpdate.ended) {
-                int kind = state.army.info.kind;
+                int kind = state.battle.info.kind;
                 if (kind == BattleKinds.SOLO) {
                     state.stats.gold = pendingUpdate.gold;
                     state.stats.maxBattleLevel = pendingUpdate.maxBattleLevel;
                 }
-                state.army = null;
+                state.battle = null;
                 screenRouter.open(BattleScreen2.class);
                 resultHandler.showResult(pendingUpdate, kind);
             } else {
-                state.army = pendingUpdate.nextState;
+                state.battle = pendingUpdate.nextState;
                 loadUnits();
             }
         }
@@ -94,8 +94,8 @@ public class BattleScreen implements Page  {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo ctx) {
-        GameState2 state = stateSource.getState();
-        BattleInfo info = state.army.info;
+        ServerGameState state = stateSource.getState();
+        BattleInfo info = state.battle.info;
 
         LayoutBuilder layout = new LayoutBuilder();
         layout.addIcon(GameImages.waveIcon);
@@ -118,7 +118,7 @@ public class BattleScreen implements Page  {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo ctx, Point pos) {
-        int gap = pos.posX;
+        int gap = pos.top;
         int width = ctx.width;
         int height = ctx.height - gap;
 
@@ -126,8 +126,8 @@ public class BattleScreen implements Page  {
         box.setBounds(0, 0, width, height);
 
         // Update rects to be used in input handlers.
-        ownRects = layoutUnits(box, true, width, pos.posY, gap);
-        enemyRects = layoutUnits(box, false, width, pos.posY, gap);
+        ownRects = layoutUnits(box, true, width, pos.height, gap);
+        enemyRects = layoutUnits(box, false, width, pos.height, gap);
 
         int gridW = toCellCount(width);
         int gridH = toCellCount(height);
@@ -251,8 +251,8 @@ public class BattleScreen implements Page  {
         if (battleData != null)
             return screen;
 
-        GameState2 state = stateSource.getState();
-        if (!state.army.upgrades.isEmpty()) {
+        ServerGameState state = stateSource.getState();
+        if (!state.battle.upgrades.isEmpty()) {
             screen.leftButton = new ActionEntry("Меню", this::buildMainMenu);
             screen.middleButton = new ActionEntry("Улучшить", () -> screenRouter.open(UpgradeWizard.class));
         } else if (selectedAttack == null) {
@@ -357,12 +357,12 @@ public class BattleScreen implements Page  {
     }
 
     private void pickOwnUnit() {
-        GameState2 state = stateSource.getState();
-        if (!state.army.upgrades.isEmpty()) {
+        ServerGameState state = stateSource.getState();
+        if (!state.battle.upgrades.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.turnPlayerId != state.stats.id) {
-            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.turnPlayerName);
+        } else if (state.battle.info.turnPlayerId != state.stats.id) {
+            messageBox.showMessage("Сейчас идёт ход игрока " + state.battle.info.turnPlayerName);
             return;
         }
 
@@ -396,12 +396,12 @@ public class BattleScreen implements Page  {
     }
 
     private void chooseTarget() {
-        GameState2 state = stateSource.getState();
-        if (!state.army.upgrades.isEmpty()) {
+        ServerGameState state = stateSource.getState();
+        if (!state.battle.upgrades.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
-        } else if (state.army.info.turnPlayerId != state.stats.id) {
-            messageBox.showMessage("Сейчас идёт ход игрока " + state.army.info.turnPlayerName);
+        } else if (state.battle.info.turnPlayerId != state.stats.id) {
+            messageBox.showMessage("Сейчас идёт ход игрока " + state.battle.info.turnPlayerName);
             return;
         } else if (selectedAttack == null) {
             messageBox.showMessage("Сначала выберите своего юнита");
@@ -442,8 +442,8 @@ public class BattleScreen implements Page  {
         menu.addItem("Обновить", () -> updater.requestState());
         menu.addItem("Справка", () -> screenRouter.openWith(SectionsScreen.class, HelpGroups.battle));
 
-        GameState2 state = stateSource.getState();
-        if (state.army.info.kind == BattleKinds.RAID)
+        ServerGameState state = stateSource.getState();
+        if (state.battle.info.kind == BattleKinds.RAID)
             menu.addItem("Покинуть рейд", () -> messageBox.showMessage("Покинуть рейд?", this::showRetreatConfirm));
 
         menu.addItem("WTE 1", () -> screenRouter.open(CityScreen.class));
@@ -482,15 +482,15 @@ public class BattleScreen implements Page  {
     }
 
     private void loadUnits() {
-        GameState2 state = stateSource.getState();
-        BattleInfo info = state.army.info;
+        ServerGameState state = stateSource.getState();
+        BattleInfo info = state.battle.info;
 
         int[] gridSizes = { 4, 4, 2, 2, 3, 6, 7, 8, 8, 10 };
         maxSlots = gridSizes[info.wave - 1];
 
         ownUnits.clear();
         enemyUnits.clear();
-        for (CharacterInfo unit : (List<CharacterInfo>) state.army.units) {
+        for (CharacterInfo unit : (List<CharacterInfo>) state.battle.units) {
             if (unit.level == info.turnPlayerId)
                 ownUnits.add(unit);
             else

@@ -12,7 +12,7 @@ public class BattleScreen2 implements Page {
 
     // Unit view panel
     private final ListView panel;
-    private final ListViewFactory unitSelector;
+    private final SpriteCarousel unitSelector;
     private int selectedIndex = -1;
 
     // Navigation state
@@ -25,7 +25,7 @@ public class BattleScreen2 implements Page {
     // Dependencies
     private final GameStateHolder stateHolder;
     private final GameStateLoader stateLoader;
-    private final TextPanel menuBuilder;
+    private final ActionMenuPopup menuBuilder;
     private final MessageBox dialogs;
     private final PageNavigator navigator;
     private final TextBlockRenderer textRenderer;
@@ -38,7 +38,7 @@ public class BattleScreen2 implements Page {
     public BattleScreen2(ScrollBarRenderer scrollBarRenderer,
                        GameStateHolder stateHolder,
                        GameStateLoader stateLoader,
-                       TextPanel menuBuilder,
+                       ActionMenuPopup menuBuilder,
                        MessageBox dialogs,
                        PageNavigator navigator,
                        TextBlockRenderer textRenderer,
@@ -52,7 +52,7 @@ public class BattleScreen2 implements Page {
         this.panel = new ListView(
             scrollBarRenderer,
             GameImages.listBackground, 10.0);
-        this.unitSelector = new ListViewFactory(factory);
+        this.unitSelector = new SpriteCarousel(factory);
         this.stateHolder = stateHolder;
         this.stateLoader = stateLoader;
         this.menuBuilder = menuBuilder;
@@ -71,7 +71,7 @@ public class BattleScreen2 implements Page {
 
     @Override
     public final void onMessage(short messageType, Object data) {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         int count = state.stats.units.size();
         Sprite[] icons = new Sprite[count];
         for(int i = 0 ; i < state.stats.units.size() ; i++) {
@@ -93,7 +93,7 @@ public class BattleScreen2 implements Page {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         String text = "Ваша армия";
         return textRenderer.drawStatusText(
             canvas, info, text, state);
@@ -101,18 +101,18 @@ public class BattleScreen2 implements Page {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo info, Point point) {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         ArmyUnit unit = (ArmyUnit)(state.stats.units.get(selectedIndex));
         Wte2UnitType unitType = UnitTypeTable.getUnitType(unit.type);
         int selectorY = this.unitSelector.layout(
-            canvas, info, point.posX);
+            canvas, info, point.top);
 
         canvas.setColor(TextStyle.plain);
         int typeX = info.width;
         canvas.drawTextCentered(unitType.name, typeX, selectorY);
         int menuRowY = selectorY + info.lineHeight;
         Rect listRect = new Rect(0, menuRowY,
-            info.width, point.posY - menuRowY);
+            info.width, point.height - menuRowY);
         this.panel.draw(canvas, info, listRect, false);
     }
 
@@ -161,7 +161,7 @@ public class BattleScreen2 implements Page {
             buttons.middleButton = new ActionEntry(
                 "В бой", this::openLevelSelect);
         } else {
-            GameState2 state = stateHolder.getState();
+            ServerGameState state = stateHolder.getState();
             ArmyUnit unit = (ArmyUnit)state.stats.units.get(
                 selectedIndex);
             buttons.leftButton = new ActionEntry(
@@ -187,7 +187,7 @@ public class BattleScreen2 implements Page {
         if (store == levelInput) {
             int maxBattle;
 
-            GameState2 state = stateHolder.getState();
+            ServerGameState state = stateHolder.getState();
             maxBattle = state.stats.maxBattleLevel + 1;
 
             int selectedLevel = levelInput.getInt(0);
@@ -211,7 +211,7 @@ public class BattleScreen2 implements Page {
 
     private void handleCommand() {
         String item = this.panel.getSelectedText();
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         PlayerStats stats = state.stats;
 
         if (item.equals("attack")) {
@@ -277,7 +277,7 @@ public class BattleScreen2 implements Page {
     }
 
     private void openLevelSelect() {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         if (state.stats.maxBattleLevel == 0) {
             sendBattleLevel(1);
             return;
@@ -293,8 +293,8 @@ public class BattleScreen2 implements Page {
         ServerRequest request = new ServerRequest("2stsb");
         request.put("bl", level);
         network.send(request, reader -> {
-            GameState2 state = stateHolder.getState();
-            state.army =
+            ServerGameState state = stateHolder.getState();
+            state.battle =
                 BattleStateReader.readBattleState(reader);
             navigator.open(BattleScreen.class);
         });
@@ -335,7 +335,7 @@ public class BattleScreen2 implements Page {
     private void upgradeStat(String title, int basePrice, int upgradePrice,
                              Consumer<Integer> applyPrice,
                              Consumer<ArmyUnit> applyToUnits) {
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         int price = basePrice;
         int boost = upgradePrice == 3 ? 2 : 1;
         String message =
@@ -360,19 +360,19 @@ public class BattleScreen2 implements Page {
     }
 
     private void refresh(boolean force) {
-        int newIndex = unitSelector.getPageCount();
+        int newIndex = unitSelector.getSelectedIndex();
 
         if (newIndex == selectedIndex && !force) return;
         selectedIndex = newIndex;
 
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         ArmyUnit unit = (ArmyUnit)(state.stats.units.get(selectedIndex));
         List items = new ArrayList();
-        items.add(new TextElement2("attack", GameImages.attackIcon,
+        items.add(new StatPriceItem("attack", GameImages.attackIcon,
             unit.attack, state.stats.attackPrice));
-        items.add(new TextElement2("defense", GameImages.defenseIcon,
+        items.add(new StatPriceItem("defense", GameImages.defenseIcon,
             unit.defense, state.stats.defensePrice));
-        items.add(new TextElement2("hp", GameImages.hpIcon,
+        items.add(new StatPriceItem("hp", GameImages.hpIcon,
             unit.hp, state.stats.hpPrice));
 
         items.add(new IconEffect("hpRegen", GameImages.hpRegenIcon,

@@ -14,45 +14,45 @@ public class ChoiceBar {
    private Runnable middleAction;
    private Runnable rightAction;
 
-   public ChoiceBar(ElementSpec style, Factory art) {
-      FrameLayout leftJig = new FrameLayout(art, style.frame);
-      left = new LabelWidget(leftJig, style.textColor, style.scale);
+   public ChoiceBar(ElementSpec spec, Factory factory) {
+      FrameLayout leftFrame = new FrameLayout(factory, spec.frame);
+      left = new LabelWidget(leftFrame, spec.textColor, spec.scale);
 
-      FrameLayout midJig = new FrameLayout(art, style.frame);
-      middle = new LabelWidget(midJig, style.textColor, style.scale);
+      FrameLayout middleFrame = new FrameLayout(factory, spec.frame);
+      middle = new LabelWidget(middleFrame, spec.textColor, spec.scale);
 
-      FrameLayout rightJig = new FrameLayout(art, style.frame);
-      right = new LabelWidget(rightJig, style.textColor, style.scale);
+      FrameLayout rightFrame = new FrameLayout(factory, spec.frame);
+      right = new LabelWidget(rightFrame, spec.textColor, spec.scale);
 
-      FrameLayout probeJig = new FrameLayout(art, style.frame);
-      probe = new LabelWidget(probeJig, style.textColor, style.scale);
+      FrameLayout probeFrame = new FrameLayout(factory, spec.frame);
+      probe = new LabelWidget(probeFrame, spec.textColor, spec.scale);
       probe.setText("X");
    }
 
-   public final void layout(Graphics canvas2, LayoutInfo metrics) {
+   public final void layout(Graphics canvas, LayoutInfo metrics) {
       int w = metrics.width;
       int h = metrics.height;
 
-      int leftWidth = left.measureWidth(canvas2, metrics);
-      int leftHeight = left.measureHeight(canvas2, metrics);
+      int leftWidth = left.measureWidth(canvas, metrics);
+      int leftHeight = left.measureHeight(canvas, metrics);
       leftBounds = new Rect(0, h - leftHeight, leftWidth, leftHeight);
 
-      int middleWidth = middle.measureWidth(canvas2, metrics);
-      int middleHeight = middle.measureHeight(canvas2, metrics);
+      int middleWidth = middle.measureWidth(canvas, metrics);
+      int middleHeight = middle.measureHeight(canvas, metrics);
       middleBounds = new Rect(
             (w - middleWidth) / 2,
             h - middleHeight,
             middleWidth,
             middleHeight);
 
-      int rightWidth = right.measureWidth(canvas2, metrics);
-      int rightHeight = right.measureHeight(canvas2, metrics);
+      int rightWidth = right.measureWidth(canvas, metrics);
+      int rightHeight = right.measureHeight(canvas, metrics);
       rightBounds = new Rect(w - rightWidth, h - rightHeight,
             rightWidth, rightHeight);
 
-      left.draw(canvas2, metrics, leftBounds.x, leftBounds.y);
-      middle.draw(canvas2, metrics, middleBounds.x, middleBounds.y);
-      right.draw(canvas2, metrics, rightBounds.x, rightBounds.y);
+      left.draw(canvas, metrics, leftBounds.x, leftBounds.y);
+      middle.draw(canvas, metrics, middleBounds.x, middleBounds.y);
+      right.draw(canvas, metrics, rightBounds.x, rightBounds.y);
    }
 
    public final void apply(ButtonSet set) {
@@ -94,8 +94,8 @@ public class ChoiceBar {
       return false;
    }
 
-   public final int measureHeight(Graphics canvas2, LayoutInfo metrics) {
-      return probe.measureHeight(canvas2, metrics);
+   public final int measureHeight(Graphics canvas, LayoutInfo metrics) {
+      return probe.measureHeight(canvas, metrics);
    }
 
    private static boolean isVisible(LabelWidget label) {

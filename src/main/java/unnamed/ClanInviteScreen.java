@@ -3,7 +3,7 @@ package unnamed;
 public class ClanInviteScreen extends PagedMenu {
 	private ClanInvite[] clanInvites;
 	private ClanInvite selectedInvite;
-	private final MenuEntry inviteMenu = storage.create(new String[]{"Вступить в клан", "Отклонить"}); 
+	private final MenuEntry inviteMenu = storage.createMenu(new String[]{"Вступить в клан", "Отклонить"}); 
 
 	public ClanInviteScreen(GameDependencies deps) {
 		super(deps);

@@ -12,8 +12,8 @@ public class ClanMemberPage extends PagedMenu {
 	public ClanMemberPage(GameDependencies ctx, ValueStoreFactory factory, PageNavigator navigator) {
 		super(ctx);
 		amountInput = factory.createSingleStore(5, "Сумма");
-		currencyMenu = storage.create(new String[] { "Кристаллы" });
-		memberMenu = storage.create();
+		currencyMenu = storage.createMenu(new String[] { "Кристаллы" });
+		memberMenu = storage.createMenu();
 		this.navigator = navigator;
 	}
 

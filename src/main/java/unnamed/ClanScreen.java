@@ -15,8 +15,8 @@ public class ClanScreen extends PagedMenu {
       this.mode = 1;
       this.rows = new NumberedItem[0];
       this.filter = "";
-      this.modeMenu = super.storage.create(ClanModes.menuItems);
-      this.clanMenu = super.storage.create(new String[] { "Профиль клана", "Рейтинг армий в клане" });
+      this.modeMenu = super.storage.createMenu(ClanModes.menuItems);
+      this.clanMenu = super.storage.createMenu(new String[] { "Профиль клана", "Рейтинг армий в клане" });
       this.router = router;
    }
 
@@ -110,11 +110,11 @@ public class ClanScreen extends PagedMenu {
             this.rows[0].setFieldWidth(field, MathUtil.max(values));
          }
 
-         int y = area.posX;
+         int y = area.top;
          g.setColor(TextStyle.DEFAULT);
          g.drawSprite(ClanModes.icons[this.mode], layout.width, y);
          y += layout.rowHeight;
-         super.drawList(g, layout, y, area.posY - (y - area.posX));
+         super.drawList(g, layout, y, area.height - (y - area.top));
       }
    }
 

@@ -7,10 +7,10 @@ package unnamed;
  */
 public class FrameLayout {
   private final Factory graphics;
-  private final Sprite bottomEdge;
-  private final Sprite rightEdge;
+  private final Sprite horizontalEdge;
+  private final Sprite verticalEdge;
   private final Sprite corner;
-  private final Sprite selectionSprite;
+  private final Sprite fill;
   private final int cornerWidth;
   private final int cornerHeight;
 
@@ -21,10 +21,10 @@ public class FrameLayout {
   public FrameLayout(Factory graphics, WidgetQuad quad) {
     this.graphics = graphics;
     
-    this.bottomEdge = quad.horizontalEdge;
-    this.rightEdge = quad.verticalEdge;
+    this.horizontalEdge = quad.horizontalEdge;
+    this.verticalEdge = quad.verticalEdge;
     this.corner = quad.corner;
-    this.selectionSprite = quad.fill;
+    this.fill = quad.fill;
     
     this.cornerWidth = corner.getWidth();
     this.cornerHeight = corner.getHeight();
@@ -46,19 +46,19 @@ public class FrameLayout {
     drawTile(corner, (short) 2, totalWidth, totalHeight);
     drawTile(corner, (short) 3, 0, totalHeight);
 
-    int tileWidth = bottomEdge.getWidth();
+    int tileWidth = horizontalEdge.getWidth();
     int x = cornerWidth;
     for (; x < totalWidth - tileWidth; x += tileWidth) {
-      drawTile(bottomEdge, (short) 2, x, totalHeight);
+      drawTile(horizontalEdge, (short) 2, x, totalHeight);
     }
-    drawTile(bottomEdge, (short) 2, totalWidth - tileWidth, totalHeight);
+    drawTile(horizontalEdge, (short) 2, totalWidth - tileWidth, totalHeight);
 
-    int tileHeight = rightEdge.getHeight();
+    int tileHeight = verticalEdge.getHeight();
     int y = cornerHeight;
     for (; y < totalHeight - tileHeight; y += tileHeight) {
-      drawTile(rightEdge, (short) 2, totalWidth, y);
+      drawTile(verticalEdge, (short) 2, totalWidth, y);
     }
-    drawTile(rightEdge, (short) 2, totalWidth, totalHeight - tileHeight);
+    drawTile(verticalEdge, (short) 2, totalWidth, totalHeight - tileHeight);
 
     batch.setBounds(0, 0, getTotalWidth(), getTotalHeight());
   }
@@ -99,9 +99,9 @@ public class FrameLayout {
 
     int contentX = x + cornerWidth;
     int contentY = y + cornerHeight;
-    canvas.tileSprite(selectionSprite, contentX, contentY, contentWidth, contentHeight);
-    canvas.tileSprite(rightEdge, x, contentY, rightEdge.getWidth(), contentHeight);
-    canvas.tileSprite(bottomEdge, contentX, y, contentWidth, bottomEdge.getHeight());
+    canvas.tileSprite(fill, contentX, contentY, contentWidth, contentHeight);
+    canvas.tileSprite(verticalEdge, x, contentY, verticalEdge.getWidth(), contentHeight);
+    canvas.tileSprite(horizontalEdge, contentX, y, contentWidth, horizontalEdge.getHeight());
   }
 
   private void drawTile(Sprite sprite, short code, int x, int y) {

@@ -19,7 +19,7 @@ public class GameLoop {
     private final EquipmentPanel equipmentPanel;
     private final RunState runState;
     private final MessageBox messageBox;
-    private final TextPanel textPanel;
+    private final ActionMenuPopup textPanel;
 
     public GameLoop(GameController gameController, NetworkClient network,
                     MenuState menuState, PageNavigator navigator,
@@ -28,7 +28,7 @@ public class GameLoop {
                     GameState gameState, PlayerState playerState,
                     LayoutInfoBuilder layoutBuilder, ChoiceBar choiceBar,
                     EquipmentPanel equipmentPanel, RunState runState,
-                    MessageBox messageBox, TextPanel textPanel) {
+                    MessageBox messageBox, ActionMenuPopup textPanel) {
 
             this.gameController = gameController;
             this.network = network;

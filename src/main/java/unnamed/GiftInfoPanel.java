@@ -2,7 +2,7 @@ package unnamed;
 
 public class GiftInfoPanel extends BaseScreen {
 
-    private AttackEvent gift;
+    private GiftItem gift;
     private String ownerName;
     private ScreenRequest returnRequest;
 
@@ -14,7 +14,7 @@ public class GiftInfoPanel extends BaseScreen {
     public final void onMessage(short code, Object data) {
         ObjectList args = (ObjectList) data;
         if (code == 1) {
-            gift = (AttackEvent) args.getAt(0);
+            gift = (GiftItem) args.getAt(0);
             ownerName = (String) args.getAt(1);
             returnRequest = (ScreenRequest) args.getAt(2);
         }
@@ -28,10 +28,10 @@ public class GiftInfoPanel extends BaseScreen {
     @Override
     public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
         int top = layout.margin;
-        int x = point.posX;
+        int x = point.top;
         canvas.setColor(TextStyle.LABEL);
         int nextTop = gift.layoutAt(canvas, layout, top, x, layout.right - top);
-        gift.source.layoutAt(canvas, layout, top, nextTop, layout.right - top);
+        gift.message.layoutAt(canvas, layout, top, nextTop, layout.right - top);
     }
 
     @Override

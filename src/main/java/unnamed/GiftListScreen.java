@@ -4,7 +4,7 @@ public class GiftListScreen extends PagedMenu {
 
     private String ownerName;
     private final ValueStore giftTextInput;
-    private AttackEvent[] gifts;
+    private GiftItem[] gifts;
     private LevelAbility giftType;
 
     public GiftListScreen(GameDependencies dependencies, ValueStoreFactory storeFactory) {
@@ -19,7 +19,7 @@ public class GiftListScreen extends PagedMenu {
             ownerName = (String) args.getAt(0);
             super.refresh();
         } else if (code == -1) {
-            AttackEvent gift = (AttackEvent) args.getAt(0);
+            GiftItem gift = (GiftItem) args.getAt(0);
             ServerRequest request;
             (request = new ServerRequest("dgi")).putInt("gid", gift.amount);
             sendRequest(request, page);
@@ -44,7 +44,7 @@ public class GiftListScreen extends PagedMenu {
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("gug") || command.equals("dgi")) {
             pageCount = reply.readInt();
-            gifts = new AttackEvent[reply.readCount()];
+            gifts = new GiftItem[reply.readCount()];
 
             for(int i = 0; i < gifts.length; ++i) {
                 gifts[i] = AttackEventFactory.read(reply);

@@ -5,25 +5,25 @@ import java.util.function.Consumer;
 
 public class HistoryScreen extends PagedScreen {
     private final NetworkClient network;
-    private final TextBlockRenderer screenFactory;
+    private final TextBlockRenderer titleRenderer;
     private final PageNavigator router;
-    private final TextPanel navigator;
-    private final PlayerState balanceSource;
+    private final ActionMenuPopup menuPopup;
+    private final PlayerState settings;
     private final GameStateHolder session;
 
-    public HistoryScreen(ListViewProvider provider, NetworkClient network, TextPanel navigator, PageNavigator router, TextBlockRenderer screenFactory, PlayerState balanceSource, GameStateHolder session) {
+    public HistoryScreen(ListViewProvider provider, NetworkClient network, ActionMenuPopup menuPopup, PageNavigator router, TextBlockRenderer titleRenderer, PlayerState settings, GameStateHolder session) {
         super(provider);
         this.network = network;
-        this.navigator = navigator;
+        this.menuPopup = menuPopup;
         this.router = router;
-        this.screenFactory = screenFactory;
-        this.balanceSource = balanceSource;
+        this.titleRenderer = titleRenderer;
+        this.settings = settings;
         this.session = session;
     }
 
     @Override
-    public final void onMessage(short percent, Object msg) {
-        this.pageSize = this.balanceSource.getItemsPerPage();
+    public final void onMessage(short type, Object data) {
+        this.pageSize = this.settings.getItemsPerPage();
         this.loadPage(0);
     }
 
@@ -34,8 +34,8 @@ public class HistoryScreen extends PagedScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
-        GameState2 gameState = this.session.getState();
-        return this.screenFactory.drawStatusText(canvas, info, "История сделок", gameState);
+        ServerGameState gameState = this.session.getState();
+        return this.titleRenderer.drawStatusText(canvas, info, "История сделок", gameState);
     }
 
     @Override
@@ -60,9 +60,9 @@ public class HistoryScreen extends PagedScreen {
         request.put("o", page * this.pageSize);
         request.put("c", this.pageSize);
         this.network.send(request, (Consumer<DataReader>) reply -> {
-            GameState2 gameState = this.session.getState();
+            ServerGameState gameState = this.session.getState();
             gameState.stats.gold = reply.readInt();
-            this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.pageSize);
+            this.pageCount = PageUtil.pageCount(reply.readInt(), this.pageSize);
             List trades = TradeListReader.parseTrades(reply);
 
             this.currentPage = page;
@@ -79,6 +79,6 @@ public class HistoryScreen extends PagedScreen {
     private void openMenu() {
         ActionMenu buttons = new ActionMenu();
         super.addPageButtons(buttons);
-        this.navigator.show(buttons);
+        this.menuPopup.show(buttons);
     }
 }

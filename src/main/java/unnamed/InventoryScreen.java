@@ -11,33 +11,33 @@ public class InventoryScreen extends PagedScreen {
 
     private final PageNavigator navigator;
     private final Network server;
-    private final TextPanel menuView;
+    private final ActionMenuPopup menuPopup;
     private final MessageBox dialogs;
-    private final TextBlockRenderer labelRenderer;
+    private final TextBlockRenderer titleRenderer;
     private final GameStateHolder playerSource;
-    private final PlayerState timeSource;
+    private final PlayerState settings;
     private List items = new ArrayList();
     private GearStats selected;
 
     public InventoryScreen(
             PageNavigator navigator, ListViewProvider listViewProvider, Network server,
-            TextPanel menuView, MessageBox dialogs, TextBlockRenderer labelRenderer,
-            GameStateHolder playerSource, PlayerState timeSource
+            ActionMenuPopup menuPopup, MessageBox dialogs, TextBlockRenderer titleRenderer,
+            GameStateHolder playerSource, PlayerState settings
     ) {
         super(listViewProvider);
         this.navigator = navigator;
         this.server = server;
-        this.menuView = menuView;
+        this.menuPopup = menuPopup;
         this.dialogs = dialogs;
-        this.labelRenderer = labelRenderer;
+        this.titleRenderer = titleRenderer;
         this.playerSource = playerSource;
-        this.timeSource = timeSource;
+        this.settings = settings;
     }
 
     @Override
     public final void onMessage(short type, Object data) {
         if (type == 1) {
-            pageSize = timeSource.getItemsPerPage();
+            pageSize = settings.getItemsPerPage();
             loadPage(0);
         } else if (type == 2) {
             int uid = ((Integer)data).intValue();
@@ -46,10 +46,10 @@ public class InventoryScreen extends PagedScreen {
             ServerRequest r = new ServerRequest("2eqpi");
             r.put("iid", self.selected.id);
             r.put("uid", uid);
-            r.put("o", ((Screen)self).currentPage * self.pageSize);
+            r.put("o", self.currentPage * self.pageSize);
             r.put("c", self.pageSize);
             self.server.send(r, (Consumer<DataReader>) res -> {
-                GameState2 state = self.playerSource.getState();
+                ServerGameState state = self.playerSource.getState();
                 ArmyUnit updated = ItemCodec.readUnit(res);
                 int idx = ListUtil.indexOf(state.stats.units, (Predicate<ArmyUnit>) cand -> (cand.id == uid ? true : false));
                 state.stats.units.set(idx, updated);
@@ -65,13 +65,13 @@ public class InventoryScreen extends PagedScreen {
 
     @Override
     public final int measureHeight(Graphics ctx, LayoutInfo layout) {
-        return labelRenderer.drawText(ctx, layout, "Ваши вещи");
+        return titleRenderer.drawText(ctx, layout, "Ваши вещи");
     }
 
     @Override
     public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
-        buttons.leftButton = new ActionEntry("Меню", this::refreshMenu);
+        buttons.leftButton = new ActionEntry("Меню", this::openMenu);
         buttons.rightButton = new ActionEntry("Назад", () -> navigator.open(BattleScreen2.class));
         return buttons;
     }
@@ -84,8 +84,8 @@ public class InventoryScreen extends PagedScreen {
     protected final void onItemSelected(int position) {
         selected = (GearStats)items.get(position);
         ActionMenu actions = new ActionMenu();
-        actions.add("Надеть", () -> navigator.navigateTo(BattleScreen2.class, ActionCodes.withReturnTarget, screenKey));
-        actions.add("Выставить на аукцион", () -> dialogs.confirm("Выставить вещь на аукцион?", () -> {
+        actions.addItem("Надеть", () -> navigator.navigateTo(BattleScreen2.class, ActionCodes.withReturnTarget, screenKey));
+        actions.addItem("Выставить на аукцион", () -> dialogs.confirm("Выставить вещь на аукцион?", () -> {
             ServerRequest r = new ServerRequest("2aita");
             r.put("iid", selected.id);
             r.put("o", currentPage * pageSize);
@@ -95,7 +95,7 @@ public class InventoryScreen extends PagedScreen {
                 applyResponse(res, currentPage);
             });
         }));
-        menuView.show(actions);
+        menuPopup.show(actions);
     }
 
     @Override
@@ -108,19 +108,19 @@ public class InventoryScreen extends PagedScreen {
         });
     }
 
-    private void refreshMenu() {
-        GameState2 state = playerSource.getState();
-        ActionMenu mb = new ActionMenu();
-        super.addPageButtons(mb);
-        mb.add("Аукцион", () -> navigator.open(LotBidScreen.class));
+    private void openMenu() {
+        ServerGameState state = playerSource.getState();
+        ActionMenu menu = new ActionMenu();
+        super.addPageButtons(menu);
+        menu.addItem("Аукцион", () -> navigator.open(LotBidScreen.class));
         if (state.stats.particles > 0) {
-            mb.add("Создать вещь Востока", () -> navigator.open(CraftScreen.class));
+            menu.addItem("Создать вещь Востока", () -> navigator.open(CraftScreen.class));
         }
-        menuView.show(mb);
+        menuPopup.show(menu);
     }
 
     private void applyResponse(DataReader r, int page) {
-        super.pageCount = PageUtil.countPagesCeil(r.readInt(), pageSize);
+        super.pageCount = PageUtil.pageCount(r.readInt(), pageSize);
         items = GearCodec.readGearList(r);
         super.currentPage = page;
         GearStatsBlock[] rows = new GearStatsBlock[items.size()];

@@ -4,13 +4,13 @@ public class KeyComponent extends Component {
    private final String label;
    private final LayoutBuilder body;
 
-   public KeyComponent(String label, LayoutBuilder text) {
+   public KeyComponent(String label, LayoutBuilder content) {
       this.label = label;
-      body = text;
+      body = content;
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
       builder.addAll(body);
    }
 

@@ -4,36 +4,36 @@ import java.util.List;
 import java.util.function.Consumer;
 
 public class LotBidScreen extends PagedScreen {
-    private final TextBlockRenderer screenFactory;
+    private final TextBlockRenderer titleRenderer;
     private final PageNavigator router;
-    private final PlayerState balanceSource;
+    private final PlayerState settings;
     private final MessageBox messenger;
-    private final TextPanel historyNavigator;
+    private final ActionMenuPopup menuPopup;
     private final NetworkClient network;
-    private final ValueStore bidButton;
-    private final InputController refresher;
+    private final ValueStore bidInput;
+    private final InputController inputController;
     private final GameStateHolder session;
     private List lots;
     private ArmyEntry currentLot;
 
-    public LotBidScreen(ListViewProvider provider, TextBlockRenderer screenFactory, TextPanel historyNavigator, PageNavigator router, NetworkClient network, PlayerState balanceSource, MessageBox messenger, InputController refresher, GameStateHolder session, ValueStoreFactory componentFactory) {
+    public LotBidScreen(ListViewProvider provider, TextBlockRenderer titleRenderer, ActionMenuPopup menuPopup, PageNavigator router, NetworkClient network, PlayerState settings, MessageBox messenger, InputController inputController, GameStateHolder session, ValueStoreFactory valueStoreFactory) {
         super(provider);
 
-        this.screenFactory = screenFactory;
-        this.historyNavigator = historyNavigator;
+        this.titleRenderer = titleRenderer;
+        this.menuPopup = menuPopup;
         this.router = router;
         this.network = network;
-        this.balanceSource = balanceSource;
+        this.settings = settings;
         this.messenger = messenger;
-        this.refresher = refresher;
+        this.inputController = inputController;
         this.session = session;
 
-        this.bidButton = componentFactory.createSingleStore(10, "Ставка");
+        this.bidInput = valueStoreFactory.createSingleStore(10, "Ставка");
     }
 
     @Override
     public final void onMessage(short type, Object data) {
-        this.pageSize = this.balanceSource.getItemsPerPage();
+        this.pageSize = this.settings.getItemsPerPage();
         this.loadPage(0);
     }
 
@@ -44,27 +44,27 @@ public class LotBidScreen extends PagedScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
-        GameState2 gameState = this.session.getState();
-        return this.screenFactory.drawStatusText(canvas, info, "Аукцион", gameState);
+        ServerGameState gameState = this.session.getState();
+        return this.titleRenderer.drawStatusText(canvas, info, "Аукцион", gameState);
     }
 
     @Override
     public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
-        buttons.leftButton = new ActionEntry("Меню", this::openHistory);
+        buttons.leftButton = new ActionEntry("Меню", this::openMenu);
         buttons.rightButton = new ActionEntry("Назад", () -> router.back());
         return buttons;
     }
 
     @Override
     public final void onCommand(ValueStore event) {
-        if (event == this.bidButton) {
-            int bid = IntParser.parseInt(this.bidButton.getString(0));
+        if (event == this.bidInput) {
+            int bid = IntParser.parseInt(this.bidInput.getString(0));
             this.messenger.confirm("Сделать ставку в " + bid + " золота?", () -> {
                 if (bid < this.currentLot.minBid) {
                     this.messenger.showMessage("Минимальная ставка: " + this.currentLot.minBid + " золота");
                 } else {
-                    GameState2 gameState = this.session.getState();
+                    ServerGameState gameState = this.session.getState();
                     if (bid > gameState.stats.gold) {
                         this.messenger.showMessage("Недостаточно золота");
                     } else {
@@ -103,8 +103,8 @@ public class LotBidScreen extends PagedScreen {
         } else if (this.currentLot.isMyBid) {
             this.messenger.showMessage("Текущая ставка - ваша. Вы не можете менять её");
         } else {
-            this.bidButton.setInt(0, this.currentLot.minBid);
-            this.refresher.setCurrent(this.bidButton);
+            this.bidInput.setInt(0, this.currentLot.minBid);
+            this.inputController.setCurrent(this.bidInput);
         }
     }
 
@@ -114,9 +114,9 @@ public class LotBidScreen extends PagedScreen {
         request.put("o", page * this.pageSize);
         request.put("c", this.pageSize);
         this.network.send(request, (Consumer<DataReader>) reply -> {
-            GameState2 gameState = this.session.getState();
+            ServerGameState gameState = this.session.getState();
             gameState.stats.gold = reply.readInt();
-            this.pageCount = PageUtil.countPagesCeil(reply.readInt(), this.pageSize);
+            this.pageCount = PageUtil.pageCount(reply.readInt(), this.pageSize);
             this.lots = ArmyEntryReader.read(reply);
 
             this.currentPage = page;
@@ -130,10 +130,10 @@ public class LotBidScreen extends PagedScreen {
         });
     }
 
-    private void openHistory() {
+    private void openMenu() {
         ActionMenu buttons = new ActionMenu();
         super.addPageButtons(buttons);
-        buttons.add("История сделок", () -> router.open(HistoryScreen.class));
-        this.historyNavigator.show(buttons);
+        buttons.addItem("История сделок", () -> router.open(HistoryScreen.class));
+        this.menuPopup.show(buttons);
     }
 }

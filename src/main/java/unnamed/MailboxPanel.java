@@ -20,7 +20,7 @@ public class MailboxPanel extends PagedMenu {
         this.messageSender = messageSender;
         this.ignoreList = ignoreList;
         this.textInput = factory.createSingleStore(400, "Текст");
-        this.actionMenu = this.storage.create();
+        this.actionMenu = this.storage.createMenu();
         this.goTo = goTo;
         this.navigator = navigator;
     }
@@ -39,7 +39,7 @@ public class MailboxPanel extends PagedMenu {
             this.pageInfo.pageSize = this.settingsStore.getPlayerData().settings.itemsPerPage;
             this.pageInfo.showsRange = false;
             this.mode = newMode;
-            super.setButtonsEnabled(true);
+            super.scrollTo(true);
             this.refresh();
         }
     }

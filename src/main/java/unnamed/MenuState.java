@@ -1,15 +1,15 @@
 package unnamed;
 
-// The popup menu manager (the code also calls it Storage): shows one MenuEntry over the page. Up/down move the
+// The popup menu manager (BaseScreen.storage): shows one MenuEntry over the page. Up/down move the
 // cursor; select (0) or a click on an item picks it, and GameLoop hands the item to the page's onTextInput.
 public class MenuState {
-   private final FrameLayout renderer;
+   private final FrameLayout frame;
    private MenuEntry current;
    private Rect bounds;
    private int rowHeight = 1;
 
    public MenuState(LayoutSpec spec, Factory art) {
-      renderer = new FrameLayout(art, spec.frame);
+      frame = new FrameLayout(art, spec.frame);
    }
 
    public final MenuEntry createMenu(String[] items) {
@@ -18,14 +18,6 @@ public class MenuState {
 
    public final MenuEntry createMenu() {
       return createMenu(new String[0]);
-   }
-
-   public final MenuEntry create(String[] items) {
-      return createMenu(items);
-   }
-
-   public final MenuEntry create() {
-      return createMenu();
    }
 
    public final void showMenu(MenuEntry menu) {
@@ -65,10 +57,10 @@ public class MenuState {
    }
 
    public final TextSet getTextSet() {
-      TextSet t = new TextSet();
-      t.first = "Выбрать";
-      t.third = "Отмена";
-      return t;
+      TextSet labels = new TextSet();
+      labels.first = "Выбрать";
+      labels.third = "Отмена";
+      return labels;
    }
 
    public final MenuEntry currentButton() {
@@ -82,30 +74,30 @@ public class MenuState {
       current = null;
    }
 
-   public final void layout(Graphics canvas2, LayoutInfo metrics) {
+   public final void layout(Graphics canvas, LayoutInfo metrics) {
       MenuEntry menu = current;
       if (menu == null) {
          return;
       }
-      rowHeight = metrics.rowHeight - metrics.lineHeight + canvas2.getFont().getLineHeight();
+      rowHeight = metrics.rowHeight - metrics.lineHeight + canvas.getFont().getLineHeight();
       int width = 0;
       for (int i = 0; i < menu.size(); i++) {
-         width = MathUtil.max(width, MenuIcons.get(menu.getAt(i)).getWidth() + metrics.margin + canvas2.measureText(menu.getAt(i)));
+         width = MathUtil.max(width, MenuIcons.get(menu.getAt(i)).getWidth() + metrics.margin + canvas.measureText(menu.getAt(i)));
       }
-      renderer.setContentSize(width + 2 * metrics.margin, menu.size() * rowHeight);
+      frame.setContentSize(width + 2 * metrics.margin, menu.size() * rowHeight);
 
-      int boxX = (metrics.width - renderer.getTotalWidth()) / 2;
-      int boxY = (metrics.height - renderer.getTotalHeight()) / 2;
-      renderer.draw(canvas2, boxX, boxY);
+      int boxX = (metrics.width - frame.getTotalWidth()) / 2;
+      int boxY = (metrics.height - frame.getTotalHeight()) / 2;
+      frame.draw(canvas, boxX, boxY);
 
-      int x = boxX + renderer.getCornerWidth();
-      int y = boxY + renderer.getCornerHeight();
-      bounds = new Rect(x, y, renderer.getContentWidth(), menu.size() * rowHeight);
+      int x = boxX + frame.getCornerWidth();
+      int y = boxY + frame.getCornerHeight();
+      bounds = new Rect(x, y, frame.getContentWidth(), menu.size() * rowHeight);
       for (int i = 0; i < menu.size(); i++) {
-         canvas2.setColor(i == menu.getSelected() ? TextStyle.highlight : TextStyle.normal);
+         canvas.setColor(i == menu.getSelected() ? TextStyle.highlight : TextStyle.normal);
          // the item's icon (menu with pictograms), then its caption
-         int textX = canvas2.drawSpriteVCentered(MenuIcons.get(menu.getAt(i)), x + metrics.margin, y + i * rowHeight);
-         canvas2.drawText(menu.getAt(i), textX + metrics.margin, y + i * rowHeight);
+         int textX = canvas.drawSpriteVCentered(MenuIcons.get(menu.getAt(i)), x + metrics.margin, y + i * rowHeight);
+         canvas.drawText(menu.getAt(i), textX + metrics.margin, y + i * rowHeight);
       }
    }
 }

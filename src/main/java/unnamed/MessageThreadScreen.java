@@ -13,7 +13,7 @@ public class MessageThreadScreen extends PagedMenu {
    public MessageThreadScreen(GameDependencies dependencies, ValueStoreFactory storeFactory, PageNavigator navigator) {
       super(dependencies);
       this.replyField = storeFactory.createSingleStore(400, "Написать");
-      this.actionMenu = this.storage.create();
+      this.actionMenu = this.storage.createMenu();
       this.navigator = navigator;
    }
 
@@ -38,7 +38,7 @@ public class MessageThreadScreen extends PagedMenu {
       if (!command.equals("gtm") && !command.equals("dtm")) {
          if (command.equals("atm")) {
             this.readMessages(reader);
-            super.setButtonsEnabled(false);
+            super.scrollTo(false);
          } else if (!command.equals("ban") && !command.equals("sme") && !command.equals("wp")) {
             if (command.equals("edtm")) {
                this.selectedMessage.setText(this.pendingText);

@@ -3,11 +3,11 @@ package unnamed;
 public interface Page {
     boolean isActive();
 
-    int measureHeight(Graphics canvas2, LayoutInfo layoutInfo);
+    int measureHeight(Graphics canvas, LayoutInfo layoutInfo);
 
-    void draw(Graphics canvas2, LayoutInfo layoutInfo, Point point2);
+    void draw(Graphics canvas, LayoutInfo layoutInfo, Point point);
 
-    void onButton(Index index2);
+    void onButton(Index index);
 
     void onTouch(Coordinates coordinates);
 
@@ -17,5 +17,5 @@ public interface Page {
 
     void onCommand(ValueStore valueStore);
 
-    void onMessage(short s, Object obj);
+    void onMessage(short type, Object data);
 }

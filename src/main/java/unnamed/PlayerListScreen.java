@@ -44,10 +44,10 @@ public class PlayerListScreen extends PagedMenu {
 				row.setNickWidth(width);
 			}
 		}
-		int top = p.posX;
+		int top = p.top;
 		canvas.setColor(TextStyle.HEADER);
 		canvas.drawText("ник, онлайн, посл. вход", info.margin, top);
-		super.drawList(canvas, info, top + info.lineHeight, p.posY - info.lineHeight);
+		super.drawList(canvas, info, top + info.lineHeight, p.height - info.lineHeight);
 	}
 
 	@Override

@@ -6,14 +6,14 @@ import java.util.function.Consumer;
 public class RaidRoomListScreen extends PagedScreen {
   private List rooms;
   private final TextBlockRenderer uiFactory;
-  private final TextPanel menuBuilder;
+  private final ActionMenuPopup menuBuilder;
   private final Network connection;
   private final PageNavigator navigator;
   private final PlayerState roomStatus;
   private final MessageBox dialogs;
   private final RoomStateHandler roomController;
 
-  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, Network connection, PageNavigator navigator, PlayerState roomStatus, MessageBox dialogs, RoomStateHandler roomController) {
+  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, ActionMenuPopup menuBuilder, Network connection, PageNavigator navigator, PlayerState roomStatus, MessageBox dialogs, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.menuBuilder = menuBuilder;
@@ -82,7 +82,7 @@ public class RaidRoomListScreen extends PagedScreen {
   }
 
   private void applyRoomList(DataReader reader, int page) {
-    super.pageCount = PageUtil.countPagesCeil(reader.readInt(), super.pageSize);
+    super.pageCount = PageUtil.pageCount(reader.readInt(), super.pageSize);
     super.currentPage = page;
     this.rooms = RoomInfoReader.readRoomList(reader);
     RoomEntryWidget[] entries = new RoomEntryWidget[this.rooms.size()];
@@ -94,7 +94,7 @@ public class RaidRoomListScreen extends PagedScreen {
 
   private void createRoomAction() {
     ActionMenu menu;
-    (menu = new ActionMenu()).add("Создать комнату", () -> {
+    (menu = new ActionMenu()).addItem("Создать комнату", () -> {
           ServerRequest request = new ServerRequest("2crrr");
           this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);
         });

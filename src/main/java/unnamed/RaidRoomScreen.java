@@ -13,12 +13,12 @@ public class RaidRoomScreen extends ListPage {
   private final MessageBox dialogs;
   private final Network connection;
   private final PageNavigator navigator;
-  private final TextPanel menuBuilder;
+  private final ActionMenuPopup menuBuilder;
   private final ActionMenuRegistry actions;
   private final PlayerState roomStatus;
   private final RoomStateHandler roomController;
 
-  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, MessageBox dialogs, Network connection, PageNavigator navigator, TextPanel menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
+  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, MessageBox dialogs, Network connection, PageNavigator navigator, ActionMenuPopup menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
     super(listPage);
     this.uiFactory = uiFactory;
     this.sessionStore = sessionStore;
@@ -34,7 +34,7 @@ public class RaidRoomScreen extends ListPage {
 
   @Override
   public final void onMessage(short code, Object payload) {
-    this.room = sessionStore.getState().extra;
+    this.room = sessionStore.getState().room;
     this.isHost = this.room.host.equals(playerProfile.playerName);
     this.refreshItems();
   }
@@ -52,7 +52,7 @@ public class RaidRoomScreen extends ListPage {
   @Override
   public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
     canvas.setColor(TextStyle.baseColor);
-    super.drawList(canvas, layout, point.posX, point.posY);
+    super.drawList(canvas, layout, point.top, point.height);
   }
 
   @Override
@@ -81,9 +81,9 @@ public class RaidRoomScreen extends ListPage {
         return;
       }
       ActionMenu menu;
-      (menu = new ActionMenu()).add("Профиль игрока", () -> self.navigator.openWith(PlayerProfilePanel.class, selected));
+      (menu = new ActionMenu()).addItem("Профиль игрока", () -> self.navigator.openWith(PlayerProfilePanel.class, selected));
       if (self.isHost) {
-        menu.add("Исключить",
+        menu.addItem("Исключить",
          () -> 
           self.dialogs.confirm("Исключить игрока " + selected + "?", () -> {
                 ServerRequest request;
@@ -113,10 +113,10 @@ public class RaidRoomScreen extends ListPage {
 
   private void buildActionMenu() {
     ActionMenu menu;
-    (menu = new ActionMenu()).add("Аукцион", () -> this.navigator.open(LotBidScreen.class));
+    (menu = new ActionMenu()).addItem("Аукцион", () -> this.navigator.open(LotBidScreen.class));
     this.actions.addTo(menu);
-    menu.add("Обновить", () -> this.roomController.requestRoomList());
-    menu.add("Покинуть комнату", () -> this.dialogs.confirm("Покинуть комнату?", this::leaveRoom));
+    menu.addItem("Обновить", () -> this.roomController.requestRoomList());
+    menu.addItem("Покинуть комнату", () -> this.dialogs.confirm("Покинуть комнату?", this::leaveRoom));
     this.menuBuilder.show(menu);
   }
 
@@ -124,9 +124,9 @@ public class RaidRoomScreen extends ListPage {
     ServerRequest request;
     (request = new ServerRequest("2strb")).putInt("rid", this.room.id);
     this.connection.send(request, (Consumer<DataReader>) reply -> {
-          GameState2 state;
-          (state = this.sessionStore.getState()).extra = null;
-          state.army = BattleStateReader.readBattleState(reply);
+          ServerGameState state;
+          (state = this.sessionStore.getState()).room = null;
+          state.battle = BattleStateReader.readBattleState(reply);
           this.navigator.open(BattleScreen.class);
         });
   }

@@ -12,13 +12,13 @@ public class RenderTask implements Runnable {
     private final LayoutInfoBuilder layoutBuilder;
     private final PageNavigator navigator;
     private final MenuState menuState;
-    private final TextPanel textPanel;
+    private final ActionMenuPopup textPanel;
     private final MessageBox messageBox;
     private final ChoiceBar choiceBar;
     private final Logger logger;
 
     public RenderTask(CanvasRenderer renderer, Graphics canvas, LayoutInfoBuilder layoutBuilder,
-            PageNavigator navigator, MenuState menuState, TextPanel textPanel, MessageBox messageBox,
+            PageNavigator navigator, MenuState menuState, ActionMenuPopup textPanel, MessageBox messageBox,
             ChoiceBar choiceBar, Logger logger) {
         this.renderer = renderer;
         this.canvas = canvas;

@@ -7,13 +7,13 @@ public class TrainingRoom extends AbstractTacticalPhase {
     private final TextSender messenger2;
     private final BuffGroup friendlyUnits;
     private final BuffSet hostileUnits;
-    private final TextPanel menuPanel;
-    private final TextPanel sidePanel;
+    private final ActionMenuPopup menuPanel;
+    private final ActionMenuPopup sidePanel;
     private final MenuEntry menu;
     private final NetworkClient network;
 
 
-    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup friendlyGroup, BuffSet hostileSet, TextPanel menus, TextPanel panel, NetworkClient network) {
+    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup friendlyGroup, BuffSet hostileSet, ActionMenuPopup menus, ActionMenuPopup panel, NetworkClient network) {
         super(gameDependencies, gameContext, 102);
         messenger2 = textSender;
         friendlyUnits = friendlyGroup;
@@ -102,13 +102,13 @@ public class TrainingRoom extends AbstractTacticalPhase {
             if (selectedUnit == null) {
                 TrainingRoom self = this;
                 ActionMenu actions;
-                (actions = new ActionMenu()).add("Обновить", () -> self.refreshPathState());
-                actions.add("Ваши войска", () -> {
+                (actions = new ActionMenu()).addItem("Обновить", () -> self.refreshPathState());
+                actions.addItem("Ваши войска", () -> {
                     ObjectList data;
                     (data = new ObjectList(1)).addInt(102);
                     screens.dispatch((short) 6, (short) -1, data);
                 });
-                actions.add("Начать заново", () -> {
+                actions.addItem("Начать заново", () -> {
                     resources.confirm("Начать заново?", () -> {
                         ServerRequest request;
                         (request = new ServerRequest("rnr")).put("ri", self.core.layer);

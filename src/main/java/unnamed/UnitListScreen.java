@@ -57,7 +57,7 @@ public abstract class UnitListScreen extends BaseScreen {
         }
 
         final int width = layout.width;
-        final int top = box.posX;
+        final int top = box.top;
         final int y = top;
 
         int s = GameImages.cellSize;
@@ -108,7 +108,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
         int left = layout.margin;
 
-        int height = box.posY - (top0 - box.posX);
+        int height = box.height - (top0 - box.top);
         Rect detailArea = new Rect(left, top0, layout.width - left, height);
         boolean editable = core.hasFlag(8192);
 
@@ -181,7 +181,7 @@ public abstract class UnitListScreen extends BaseScreen {
     @Override
     public final void onDrag(DragEvent drag) {
         if (touchArea.containsPoint(drag)) {
-            dragAccum += drag.delta;
+            dragAccum += drag.dx;
             int d = -dragAccum / GameImages.cellSize;
             if (d != 0) {
                 dragAccum += d * GameImages.cellSize;

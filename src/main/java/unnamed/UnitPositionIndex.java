@@ -3,67 +3,67 @@ package unnamed;
 import java.util.HashMap;
 
 public class UnitPositionIndex {
-    private final HashMap unitKeys = new HashMap();
-    private final HashMap cellOwners = new HashMap();
+    private final HashMap unitCells = new HashMap();
+    private final HashMap cellGroups = new HashMap();
     
-    public final void add(int side, UnitStats unit) {
-        HashMap map;
-        if (!this.unitKeys.containsKey(side)) {
-            this.unitKeys.put(side, new HashMap());
+    public final void add(int layer, UnitStats unit) {
+        HashMap cells;
+        if (!this.unitCells.containsKey(layer)) {
+            this.unitCells.put(layer, new HashMap());
         }
-        (map = (HashMap)this.unitKeys.get(side)).put(unit.order, unit.lockId);
-        HashMap map1;
-        if (!this.cellOwners.containsKey(side)) {
-            this.cellOwners.put(side, new HashMap());
+        (cells = (HashMap)this.unitCells.get(layer)).put(unit.order, unit.lockId);
+        HashMap groups;
+        if (!this.cellGroups.containsKey(layer)) {
+            this.cellGroups.put(layer, new HashMap());
         }
-        if (!(map1 = (HashMap)this.cellOwners.get(side)).containsKey(unit.lockId)) {
-            map1.put(unit.lockId, new UnitGroup());
+        if (!(groups = (HashMap)this.cellGroups.get(layer)).containsKey(unit.lockId)) {
+            groups.put(unit.lockId, new UnitGroup());
         }
         UnitGroup group;
-        (group = (UnitGroup)map1.get(unit.lockId)).addUnit(unit);
+        (group = (UnitGroup)groups.get(unit.lockId)).addUnit(unit);
     }
     
-    public final boolean contains(int side, Point2 cell) {
-        if (!this.cellOwners.containsKey(side))
+    public final boolean contains(int layer, Point2 cell) {
+        if (!this.cellGroups.containsKey(layer))
             return false;
-        HashMap map;
-        return (map = (HashMap)this.cellOwners.get(side)).containsKey(cell);
+        HashMap groups;
+        return (groups = (HashMap)this.cellGroups.get(layer)).containsKey(cell);
     }
     
-    public final UnitGroup get(int side, Point2 cell) {
+    public final UnitGroup get(int layer, Point2 cell) {
         UnitGroup group = new UnitGroup();
-        HashMap map;
-        if (this.cellOwners.containsKey(side) && (map = (HashMap)this.cellOwners.get(side)).containsKey(cell))
-            group = (UnitGroup)map.get(cell);
+        HashMap groups;
+        if (this.cellGroups.containsKey(layer) && (groups = (HashMap)this.cellGroups.get(layer)).containsKey(cell))
+            group = (UnitGroup)groups.get(cell);
         return group;
     }
     
-    public final void remove(int side, int order) {
-        HashMap map;
-        if (!this.unitKeys.containsKey(side))
+    public final void remove(int layer, int order) {
+        HashMap cells;
+        if (!this.unitCells.containsKey(layer))
             return;
-        if (!(map = (HashMap)this.unitKeys.get(side)).containsKey(order))
+        if (!(cells = (HashMap)this.unitCells.get(layer)).containsKey(order))
             return;
-        Point2 cell = (Point2)map.get(order);
-        map.remove(order);
-        HashMap map1;
+        Point2 cell = (Point2)cells.get(order);
+        cells.remove(order);
+        HashMap groups;
         UnitGroup group;
-        (group = (UnitGroup)(map1 = (HashMap)this.cellOwners.get(side)).get(cell)).removeUnitById(order);
+        (group = (UnitGroup)(groups = (HashMap)this.cellGroups.get(layer)).get(cell)).removeUnitById(order);
         if (group.getUnitCount() == 0)
-            map1.remove(cell);
+            groups.remove(cell);
     }
     
-    public final void clear(int side) {
-        if (this.unitKeys.containsKey(side)) {
-            HashMap map;
-            (map = (HashMap)this.unitKeys.get(side)).clear();
-            HashMap map1;
-            (map1 = (HashMap)this.cellOwners.get(side)).clear();
+    public final void clear(int layer) {
+        if (this.unitCells.containsKey(layer)) {
+            HashMap cells;
+            (cells = (HashMap)this.unitCells.get(layer)).clear();
+            HashMap groups;
+            (groups = (HashMap)this.cellGroups.get(layer)).clear();
         }
     }
     
     public final void clearAll() {
-        this.cellOwners.clear();
-        this.unitKeys.clear();
+        this.cellGroups.clear();
+        this.unitCells.clear();
     }
 }

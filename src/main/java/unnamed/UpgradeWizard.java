@@ -44,14 +44,14 @@ public class UpgradeWizard extends ListPage {
         upgradeGroups = new ArrayList<>();
         effectById = new HashMap<>();
 
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         Map<Integer, CharacterInfo> unitsById =
             ListUtil.indexBy(
-                state.army.units,
+                state.battle.units,
                 item -> item.id);
         Map<Integer, UpgradeGroup> groupsByUnit = new HashMap<>();
 
-        for(Effect record : (List<Effect>) state.army.upgrades) {
+        for(Effect record : (List<Effect>) state.battle.upgrades) {
             int unitId = record.unitId;
             if (groupsByUnit.containsKey(unitId)) {
                 UpgradeGroup group = groupsByUnit.get(unitId);
@@ -79,7 +79,7 @@ public class UpgradeWizard extends ListPage {
 
     @Override
     public final void draw(Graphics canvas, LayoutInfo info, Point point) {
-         super.drawList(canvas, info, point.posX, point.posY);
+         super.drawList(canvas, info, point.top, point.height);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class UpgradeWizard extends ListPage {
         ServerRequest request = new ServerRequest("2chbu");
         request.put("ids", selectedIds);
         network.send(request, reader -> {
-            GameState2 state = stateHolder.getState();
-            state.army = BattleStateReader.readBattleState(reader);
+            ServerGameState state = stateHolder.getState();
+            state.battle = BattleStateReader.readBattleState(reader);
             navigator.open(BattleScreen.class);
         });
     }
@@ -129,7 +129,7 @@ public class UpgradeWizard extends ListPage {
     private void showItem(int index, boolean needLayout) {
         currentIndex = index;
         screenItems = new ArrayList<>();
-        GameState2 state = stateHolder.getState();
+        ServerGameState state = stateHolder.getState();
         UpgradeGroup group = this.upgradeGroups.get(currentIndex);
         CharacterInfo unitInfo = group.character;
         CharacterStatsView statsBlock = new CharacterStatsView(unitInfo);
@@ -139,7 +139,7 @@ public class UpgradeWizard extends ListPage {
         screenItems.add(abilityBlock);
 
         String valueText =
-            "волна " + state.army.info.wave + "/10, удача " + state.army.luck;
+            "волна " + state.battle.info.wave + "/10, удача " + state.battle.luck;
         TextComponent statusLine = new TextComponent(valueText, "");
         screenItems.add(statusLine);
 

@@ -23,7 +23,7 @@ public class UserListPage extends PagedMenu {
 		
 		this.moderation = moderation;
 		this.messageSender = messageSender;
-		this.memberMenu = this.storage.create();
+		this.memberMenu = this.storage.createMenu();
 
 		//Configure possible actions
 		MemberAction ignoreAction = new MemberAction(

@@ -23,10 +23,10 @@ import unnamed.DefaultValueStoreFactory;
 import unnamed.ScreenFactory;
 import unnamed.SideBarBuilder;
 import unnamed.FxCanvas;
-import unnamed.TextPanel;
+import unnamed.ActionMenuPopup;
 import unnamed.TextValue;
 import unnamed.TileFactory;
-import unnamed.TimedActionFactory;
+import unnamed.DefaultListViewProvider;
 import unnamed.UrlHolder;
 import unnamed.ValueStoreFactory;
 import unnamed.BrowserActions;
@@ -43,7 +43,7 @@ public class Bindings
         container.bind(ValueStoreFactory.class, DefaultValueStoreFactory.class);
         container.bind(Handler.class, BrowserActions.class);
         container.bind(Network.class, NetworkClient.class);
-        container.bind(ListViewProvider.class, TimedActionFactory.class);
+        container.bind(ListViewProvider.class, DefaultListViewProvider.class);
         UrlHolder url = new UrlHolder("http://game-portal.example");
         container.registerInstance(UrlHolder.class, url);
         // the contributors of the map's main menu (CityScreen); the last one shows it
@@ -75,7 +75,7 @@ public class Bindings
                     ScreenActionDispatcher screens = (ScreenActionDispatcher) container.getInstance(ScreenActionDispatcher.class);
                     menu.addItem("Форум", () -> screens.dispatch((short) 10));
                     menu.addItem("Новости", () -> screens.dispatch((short) 12));
-                    ((TextPanel) container.getInstance(TextPanel.class)).show(menu);
+                    ((ActionMenuPopup) container.getInstance(ActionMenuPopup.class)).show(menu);
                 });
         container.bind(ScreenFactory.class, DefaultScreenFactory.class);
     }
