@@ -21,7 +21,7 @@ import unnamed.UnitTypeRegistry;
  * attack or a capture the waypoints end on the target and the unit goes to the cell before it;
  * an attack hits for max(1, 2 x attack - defence) (buffs add 3) and the target, if alive, hits back; a mob killed
  * gives 5 crystals; a player's unit killed comes back after 60 s where it fell. Heal and buff cost the unit 1 mana
- * (UnitStats.gold, max UnitType.moves). A captured castle becomes the home castle (the old one turns neutral and the
+ * (UnitStats.moves, max UnitType.moves). A captured castle becomes the home castle (the old one turns neutral and the
  * units there move along); a mine gives its gold (a new account's: 500, once) and changes owner. "rcue" costs what
  * UnitHealth.calcHealthScore says.
  * Replies in the layouts MapLoader.loadMap ([MAP]), readLayers ([LAYERS]) and MapObjectReader.readAll ([RESULTS]) read:

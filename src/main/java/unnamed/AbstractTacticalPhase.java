@@ -42,11 +42,11 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    public void onMessage(short code, Object data) {
       ObjectList args = (ObjectList)data;
       if (code == -1000) {
-         this.attack(((UnitStats)args.getAt(0)).order);
+         this.attack(((UnitStats)args.getAt(0)).id);
       } else if (code == -1001) {
-         this.sendHealMessage(args.getShort(0), ((UnitStats)args.getAt(1)).order);
+         this.sendHealMessage(args.getShort(0), ((UnitStats)args.getAt(1)).id);
       } else if (code == -1002) {
-         this.sendBuffMessage(args.getShort(0), ((UnitStats)args.getAt(1)).order);
+         this.sendBuffMessage(args.getShort(0), ((UnitStats)args.getAt(1)).id);
       }
    }
 
@@ -129,13 +129,13 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             left += 3 * gap;
             top += GameImages.cellSize - markSize - 3 * gap;
             UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
-            boolean selectedCell = this.selectedUnit != null && cell.equals(this.selectedUnit.lockId);
+            boolean selectedCell = this.selectedUnit != null && cell.equals(this.selectedUnit.position);
             Brush relationPaint = ColorResolver.resolveRelation(this.core, group);
 
             for(int unitIndex = 0; unitIndex < group.getUnitCount(); ++unitIndex) {
                UnitStats unit = group.getUnit(unitIndex);
                int markX = left + unitIndex * (markSize + 2 * gap);
-               if (selectedCell && unit.order == this.selectedUnit.order) {
+               if (selectedCell && unit.id == this.selectedUnit.id) {
                   canvas.setColor(TextStyle.highlight);
                   canvas.fillRectClipped(markX - gap, top - gap, markSize + 2 * gap, markSize + 2 * gap, clip);
                } else {
@@ -221,7 +221,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          int infoTop = view.posX + view.posY;
          TooltipRenderer.drawUnitPanel(canvas, screen, super.center, infoTop, this.core, this.selectedUnit);
          if (this.showUnitBars) {
-            Point2 barCell = this.selectedUnit != null ? this.selectedUnit.lockId : super.center;
+            Point2 barCell = this.selectedUnit != null ? this.selectedUnit.position : super.center;
             int selectedIndex = -1;
             UnitStats[] ownUnits = new UnitStats[0];
             if (this.core.unitPositions.contains(this.core.layer, barCell)) {
@@ -231,7 +231,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                }
 
                if (this.selectedUnit != null) {
-                  selectedIndex = group.indexOfUnitId(this.selectedUnit.order);
+                  selectedIndex = group.indexOfUnitId(this.selectedUnit.id);
                }
             }
 
@@ -270,13 +270,13 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          if (this.showUnitBars) {
             CellHit ownHit = this.ownUnitsBar.hitTest(point);
             if (ownHit != null) {
-               Point2 cell = this.selectedUnit == null ? super.center : this.selectedUnit.lockId;
+               Point2 cell = this.selectedUnit == null ? super.center : this.selectedUnit.position;
                if (ownHit.flipped) {
                   this.sendPlayerAction(cell, ownHit.index);
                } else {
                   UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
                   UnitStats unit = group.getUnit(ownHit.index);
-                  if (this.selectedUnit != null && this.selectedUnit.order == unit.order) {
+                  if (this.selectedUnit != null && this.selectedUnit.id == unit.id) {
                      this.selectedUnit = null;
                   } else {
                      this.selectUnit(unit);
@@ -352,9 +352,9 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
             return;
          }
-      } else if (super.center.equals(this.selectedUnit.lockId)) {
+      } else if (super.center.equals(this.selectedUnit.position)) {
          // cycle through the units stacked on the selected cell
-         int index = group.indexOfUnitId(this.selectedUnit.order);
+         int index = group.indexOfUnitId(this.selectedUnit.id);
          if (index != group.getUnitCount() - 1) {
             this.selectUnit(group.getUnit(index + 1));
             return;
@@ -387,10 +387,10 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          int[] unitIds = new int[units.size()];
 
          for(int i = 0; i < units.size(); ++i) {
-            unitIds[i] = ((UnitStats)units.getAt(i)).order;
+            unitIds[i] = ((UnitStats)units.getAt(i)).id;
          }
 
-         Point2 from = this.selectedUnit.lockId;
+         Point2 from = this.selectedUnit.position;
          Point2 to = super.center;
          ServerRequest request = new ServerRequest("m");
          request.put("un", unitIds);
@@ -423,7 +423,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       if (hadSelection) {
          IdSequence path = this.paths.currentPath();
          Point2 start = path.get(0);
-         if (!start.equals(unit.lockId)) {
+         if (!start.equals(unit.position)) {
             this.updatePaths();
          }
 
@@ -438,8 +438,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    protected final int getSelectedIndex() {
-      UnitGroup group = this.core.unitPositions.get3(this.core.layer, this.selectedUnit.lockId);
-      return group.indexOfUnitId(this.selectedUnit.order);
+      UnitGroup group = this.core.unitPositions.get3(this.core.layer, this.selectedUnit.position);
+      return group.indexOfUnitId(this.selectedUnit.id);
    }
 
    protected final void sendPlayerAction(Point2 cell, int index) {
@@ -467,11 +467,11 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             return;
          }
 
-         target = group.getUnit(0).order;
+         target = group.getUnit(0).id;
       }
 
       ServerRequest request = new ServerRequest("he");
-      request.put("un", this.selectedUnit.order);
+      request.put("un", this.selectedUnit.id);
       request.put("ty", type);
       if (type == 1) {
          request.put("tar", target);
@@ -498,11 +498,11 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             return;
          }
 
-         target = group.getUnit(0).order;
+         target = group.getUnit(0).id;
       }
 
       ServerRequest request = new ServerRequest("buff");
-      request.put("un", this.selectedUnit.order);
+      request.put("un", this.selectedUnit.id);
       request.put("ty", type);
       request.put("tar", target);
       request.put("ri", this.core.layer);
@@ -511,8 +511,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    protected final Point2 getAttackPosition() {
       Point2 position;
-      if (super.center.equals(this.selectedUnit.lockId)) {
-         position = this.selectedUnit.lockId;
+      if (super.center.equals(this.selectedUnit.position)) {
+         position = this.selectedUnit.position;
       } else {
          IdSequence path = this.paths.currentPath();
          position = path.get(path.size() - 2);
@@ -526,7 +526,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          int[] ids = new int[companions.size()];
 
          for(int i = 0; i < companions.size(); ++i) {
-            ids[i] = ((UnitStats)companions.getAt(i)).order;
+            ids[i] = ((UnitStats)companions.getAt(i)).id;
          }
 
          request.put("mids", ids);
@@ -565,7 +565,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          for(int i = 0; i < count; ++i) {
             UnitStats unit = units[i];
             UnitIndex.removeUnit(this.core, unit);
-            unit.lockId = target;
+            unit.position = target;
             UnitIndex.addUnit(this.core, unit);
          }
 
@@ -614,15 +614,15 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    private void updatePaths() {
       ObjectList companions = this.collectCompanions();
-      this.paths = this.pathFinder.findPaths(this.selectedUnit.lockId, super.center, companions.size());
+      this.paths = this.pathFinder.findPaths(this.selectedUnit.position, super.center, companions.size());
    }
 
    private void attack(int targetId) {
-      Point2 from = this.selectedUnit.lockId;
+      Point2 from = this.selectedUnit.position;
       Point2 position = this.getAttackPosition();
       Point2 cell = super.center;
       UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
-      if (MathUtil.hasFlag(CombatMath.getAbilityFlags(this.selectedUnit), 64) && targetId <= 0 && group.getUnitCount() > 1 && this.selectedUnit.gold > 0) {
+      if (MathUtil.hasFlag(CombatMath.getAbilityFlags(this.selectedUnit), 64) && targetId <= 0 && group.getUnitCount() > 1 && this.selectedUnit.moves > 0) {
          // ask the player to pick the target unit first
          ObjectList args = new ObjectList(4);
          args.addInt(this.screenId);
@@ -641,8 +641,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       }
 
       ServerRequest request = new ServerRequest("a");
-      request.put("aid", this.selectedUnit.order);
-      request.put("tid", target.order);
+      request.put("aid", this.selectedUnit.id);
+      request.put("tid", target.id);
       this.addWaypoints(request);
       request.put("ri", this.core.layer);
       ObjectList units = new ObjectList();
@@ -658,10 +658,10 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    private ObjectList collectCompanions() {
       ObjectList companions = new ObjectList();
       UnitGroup group;
-      if (this.moveGroup && (group = this.core.unitPositions.get3(this.core.layer, this.selectedUnit.lockId)).getUnitCount() > 1) {
+      if (this.moveGroup && (group = this.core.unitPositions.get3(this.core.layer, this.selectedUnit.position)).getUnitCount() > 1) {
          for(int i = 0; i < group.getUnitCount() && companions.size() < 4; ++i) {
             UnitStats unit = group.getUnit(i);
-            if (unit.order != this.selectedUnit.order) {
+            if (unit.id != this.selectedUnit.id) {
                companions.add(unit);
             }
          }
@@ -697,7 +697,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          Point2 cell = (Point2)cells.getAt(i);
          if (!ArrayUtil.contains(skipped, cell)) {
             UnitStats unit = null;
-            if (this.selectedUnit != null && cell.equals(this.selectedUnit.lockId)) {
+            if (this.selectedUnit != null && cell.equals(this.selectedUnit.position)) {
                // the selected unit blinks unless blinking is turned off
                boolean steady = MathUtil.hasFlag(this.core.flags, 4);
                long now = Clock.currentMillis();
@@ -712,7 +712,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             if (unit != null) {
                int x = this.screenX(screen, cell);
                int y = this.screenY(screen, view, cell);
-               canvas.drawSpriteClipped(UnitTypeRegistry.getUnitIcon(unit.level), x, y, clip);
+               canvas.drawSpriteClipped(UnitTypeRegistry.getUnitIcon(unit.typeId), x, y, clip);
             }
          }
       }
@@ -771,8 +771,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
       for(int i = 0; i < units.size(); ++i) {
          UnitStats unit = (UnitStats)units.getAt(i);
-         if (unit.order == this.selectedUnit.order) {
-            alive = unit.rank > 0;
+         if (unit.id == this.selectedUnit.id) {
+            alive = unit.hp > 0;
             found = unit;
             break;
          }

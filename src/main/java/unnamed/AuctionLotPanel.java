@@ -53,7 +53,7 @@ public class AuctionLotPanel extends PagedMenu {
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("uit")) {
             UnitGroup group;
-            EquipmentHandler.addItem(group = core.unitPositions.get3(core.layer, lot.lockId), lot, currentItem);
+            EquipmentHandler.addItem(group = core.unitPositions.get3(core.layer, lot.position), lot, currentItem);
             loadItems(reply);
             resources.confirm("Перейти к юниту?", () -> {
                 ObjectList args;
@@ -289,7 +289,7 @@ public class AuctionLotPanel extends PagedMenu {
         }
 
         ServerRequest request;
-        (request = new ServerRequest("uit")).putInt("un", lot.order);
+        (request = new ServerRequest("uit")).putInt("un", lot.id);
         request.putInt("it", currentItem.itemId);
         sendRequest(request, page);
     }

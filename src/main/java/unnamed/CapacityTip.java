@@ -13,6 +13,6 @@ public class CapacityTip extends Component {
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
         layout.addTranslatable(GameImages.s);
         layout.addGap();
-        layout.addWords(unit.gold + "/" + type.moves);
+        layout.addWords(unit.moves + "/" + type.moves);
     }
 }

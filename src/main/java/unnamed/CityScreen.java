@@ -66,7 +66,7 @@ public class CityScreen extends AbstractTacticalPhase {
             setCenter(point);
         } else if (messageId == 12) {
             UnitStats unit = (UnitStats) list.getAt(0);
-            setCenter(unit.lockId);
+            setCenter(unit.position);
             selectUnit(unit);
         } else {
             super.onMessage(messageId, list);
@@ -84,7 +84,7 @@ public class CityScreen extends AbstractTacticalPhase {
             Point2 targetId = events.loadMap(payload);
 
             if (selectedUnit != null) {
-                if (core.unitPositions.contains(core.layer, selectedUnit.lockId)) {
+                if (core.unitPositions.contains(core.layer, selectedUnit.position)) {
                     int selectedIndex = getSelectedIndex();
                     if (selectedIndex < 0) {
                         clearSelection();
@@ -102,9 +102,9 @@ public class CityScreen extends AbstractTacticalPhase {
             UnitStats[] units = group.getUnits();
 
             for (UnitStats unit : units) {
-                int maxHp = UnitTypeRegistry.getUnitType(unit.level).moves;
-                unit.gold = maxHp;
-                unit.rank = unit.experience;
+                int maxHp = UnitTypeRegistry.getUnitType(unit.typeId).moves;
+                unit.moves = maxHp;
+                unit.hp = unit.maxHp;
             }
 
             group.sortUnits();
@@ -145,7 +145,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
                     for (UnitStats unit : units) {
                         UnitIndex.removeUnit(core, unit);
-                        unit.lockId = targetPos;
+                        unit.position = targetPos;
                         UnitIndex.addUnit(core, unit);
                     }
                 }
@@ -181,7 +181,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
             if (path.size() > 1) {
                 UnitIndex.removeUnit(core, selectedUnit);
-                selectedUnit.lockId = destination;
+                selectedUnit.position = destination;
                 UnitIndex.addUnit(core, selectedUnit);
             }
 
@@ -203,7 +203,7 @@ public class CityScreen extends AbstractTacticalPhase {
         if (eventType == 1) {
             if (selectedUnit == null) {
                 refreshPathState();
-            } else if (center.equals(selectedUnit.lockId)) {
+            } else if (center.equals(selectedUnit.position)) {
                 ObjectList options = new ObjectList();
                 IdSequence path = paths.currentPath();
 
@@ -230,7 +230,7 @@ public class CityScreen extends AbstractTacticalPhase {
                         options.add((Object) "Восстановить силы");
                     }
 
-                    UnitGroup group = core.unitPositions.get3(core.layer, selectedUnit.lockId);
+                    UnitGroup group = core.unitPositions.get3(core.layer, selectedUnit.position);
                     if (group.getUnitCount() > 1) {
                         options.add((Object) (moveGroup ? "Передвинуть одного" : "Передвинуть всех"));
                     }
@@ -252,7 +252,7 @@ public class CityScreen extends AbstractTacticalPhase {
             if (getAreaCells()) {
                 restoreForces();
             } else if (core.unitPositions.contains(core.layer, center)) {
-                int index = selectedUnit != null && center.equals(selectedUnit.lockId)
+                int index = selectedUnit != null && center.equals(selectedUnit.position)
                         ? getSelectedIndex()
                         : 0;
 
@@ -377,7 +377,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
         if (selectedUnit == null) {
             texts.first = "Меню";
-        } else if (center.equals(selectedUnit.lockId)) {
+        } else if (center.equals(selectedUnit.position)) {
             texts.first = "Меню";
         } else if (paths.hasMultiplePaths()) {
             texts.first = "След. путь";
@@ -414,10 +414,10 @@ public class CityScreen extends AbstractTacticalPhase {
                 resources.showConfirm(
                         "Захватить замок?",
                         () -> {
-                            Point2 fromPos = selectedUnit.lockId;
+                            Point2 fromPos = selectedUnit.position;
                             Point2 targetPos = getAttackPosition();
                             ServerRequest request = new ServerRequest("atca");
-                            request.put("un", selectedUnit.order);
+                            request.put("un", selectedUnit.id);
                             addWaypoints(request);
                             request.put("ty", 1);
                             request.put("ri", core.layer);
@@ -434,10 +434,10 @@ public class CityScreen extends AbstractTacticalPhase {
             }
         } else {
             if (targetInfo.type == 4) {
-                Point2 fromPos = selectedUnit.lockId;
+                Point2 fromPos = selectedUnit.position;
                 Point2 targetPos = getAttackPosition();
                 ServerRequest request = new ServerRequest("atmi");
-                request.put("un", selectedUnit.order);
+                request.put("un", selectedUnit.id);
                 addWaypoints(request);
                 putRevealArea(request, fromPos, targetPos);
                 graphics.send(request);

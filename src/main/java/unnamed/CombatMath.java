@@ -20,7 +20,7 @@ public class CombatMath {
 	 * @return максимум здоровья
 	 */
 	public static int getMaxHp(UnitStats unit) {
-		return 15+unit.hitPoints*5;
+		return 15+unit.mastery*5;
 	}
 	
 	/**
@@ -39,11 +39,11 @@ public class CombatMath {
 	 * @return наименование юнита
 	 */
 	public static String getDisplayName(UnitStats unit){
-		UnitType type=UnitTypeRegistry.getUnitType(unit.level);
+		UnitType type=UnitTypeRegistry.getUnitType(unit.typeId);
 		String uname=TextUtils.isNullOrEmpty(unit.title)?type.name:unit.title;
 		//дописываем уровень
-		if(unit.hitPoints>0)
-			uname+=" "+RomanNumerals.toRoman(unit.hitPoints);
+		if(unit.mastery>0)
+			uname+=" "+RomanNumerals.toRoman(unit.mastery);
 		return uname;
 	}
 	
@@ -56,7 +56,7 @@ public class CombatMath {
 	 * @return число флагов способностей
 	 */
 	public static int getAbilityFlags(UnitStats unit) {
-		UnitType type = UnitTypeRegistry.getUnitType(unit.level);
+		UnitType type = UnitTypeRegistry.getUnitType(unit.typeId);
 		return unit.kills|type.flags;
 	}
 }

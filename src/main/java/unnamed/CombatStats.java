@@ -8,7 +8,7 @@ public class CombatStats {
 	 * @return уровень
 	 */
 	public static int getLevel(UnitStats combatant) {
-		return 1+(combatant.power/10);
+		return 1+(combatant.level/10);
 	}
 	
 	/**
@@ -19,7 +19,7 @@ public class CombatStats {
 	 * @return сила удара
 	 */
 	public static double getMeleeDamage(UnitStats unit,UnitType type){
-		return CombatMath.getLevelMultiplier(unit.hitPoints)*type.meleePower;
+		return CombatMath.getLevelMultiplier(unit.mastery)*type.meleePower;
 	}
 	
 	/**
@@ -30,7 +30,7 @@ public class CombatStats {
 	 * @return сила удара
 	 */
 	public static double getRangedDamage(UnitStats unit,UnitType type){
-		return CombatMath.getLevelMultiplier(unit.hitPoints)*type.rangedPower;
+		return CombatMath.getLevelMultiplier(unit.mastery)*type.rangedPower;
 	}
 	
 	/**
@@ -41,6 +41,6 @@ public class CombatStats {
 	 * @return сила удара
 	 */
 	public static double getMagicDamage(UnitStats unit,UnitType type){
-		return CombatMath.getLevelMultiplier(unit.hitPoints)*type.magicPower;
+		return CombatMath.getLevelMultiplier(unit.mastery)*type.magicPower;
 	}
 }

@@ -9,7 +9,7 @@ public class DamageTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        int total = unit.strength + unit.agility;
+        int total = unit.attack + unit.defense;
         layout.addKeyNumber("Урон", total);
         layout.addTranslatable(GameImages.m);
     }

@@ -9,7 +9,7 @@ public class DebuffTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        int debuffValue = (unit.strength + unit.agility);
+        int debuffValue = (unit.attack + unit.defense);
         int reduction = MathUtil.round((double) debuffValue * 0.2);
         layout.addWords("Дебафф: -" + reduction);
         layout.addTranslatable(GameImages.m);

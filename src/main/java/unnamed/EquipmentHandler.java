@@ -14,9 +14,9 @@ public class EquipmentHandler {
 		ArrayUtil.arraycopy(unit.items,0,items,0,unit.items.length);
 		items[unit.items.length]=item;
 		unit.items=items;
-		unit.strength+=item.strength;
-		unit.agility+=item.agility;
-		unit.experience+=item.stamina;
+		unit.attack+=item.strength;
+		unit.defense+=item.agility;
+		unit.maxHp+=item.stamina;
 		group.sortUnits();
 	}
 	
@@ -38,9 +38,9 @@ public class EquipmentHandler {
 			}
 		}
 		unit.items=items;
-		unit.strength-=item.strength;
-		unit.agility-=item.agility;
-		unit.experience-=item.stamina;
+		unit.attack-=item.strength;
+		unit.defense-=item.agility;
+		unit.maxHp-=item.stamina;
 		group.sortUnits();
 	}
 }

@@ -12,9 +12,9 @@ public class ExperienceTip extends Component {
         layout.addWords("Опыт");
         layout.addSpace();
         int needed = CombatMath.getXpForLevel(
-                unit.power + 1
+                unit.level + 1
         );
-        String text = unit.cooldown + "/" + needed;
+        String text = unit.xp + "/" + needed;
         layout.addWords(text);
     }
 }

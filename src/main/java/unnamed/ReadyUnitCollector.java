@@ -9,11 +9,11 @@ public class ReadyUnitCollector {
             UnitStats unit;
             PlayerInfo info;
             UnitGroup group;
-            if ((unit = units[i]).wins <= now && (!state.cellOwners.contains(state.layer, unit.lockId) || (info = state.cellOwners.get2(state.layer, unit.lockId)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.layer, unit.lockId) || (group = state.unitPositions.get3(state.layer, unit.lockId)).getCommonTier() == 11)) {
+            if ((unit = units[i]).respawnAt <= now && (!state.cellOwners.contains(state.layer, unit.position) || (info = state.cellOwners.get2(state.layer, unit.position)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.layer, unit.position) || (group = state.unitPositions.get3(state.layer, unit.position)).getCommonTier() == 11)) {
                 UnitIndex.removeUnit(state, unit);
-                unit.rank = unit.experience;
-                unit.gold = UnitTypeRegistry.getUnitType(unit.level).moves;
-                unit.wins = -1;
+                unit.hp = unit.maxHp;
+                unit.moves = UnitTypeRegistry.getUnitType(unit.typeId).moves;
+                unit.respawnAt = -1;
                 UnitIndex.addUnit(state, unit);
                 ready.add(unit);
             }

@@ -14,6 +14,6 @@ public class ResourceCalc {
 	}
 
 	private static int scoreWithRatio(UnitStats stats, double ratio) {
-		return MathUtil.round(ratio * (stats.getStrength() + stats.getAgility()));
+		return MathUtil.round(ratio * (stats.getAttack() + stats.getDefense()));
 	}
 }

@@ -91,7 +91,7 @@ public class TooltipRenderer {
 			UnitGroup groupComponent = state.unitPositions.get3(state.layer, cursorWorldPos);
 			int primaryAllianceId = groupComponent.getCommonTier();
 			UnitStats unit;
-			if (focusedUnit != null && cursorWorldPos.equals(focusedUnit.lockId)) {
+			if (focusedUnit != null && cursorWorldPos.equals(focusedUnit.position)) {
 				unit = focusedUnit;
 			} else {
 				unit = groupComponent.getUnit(0);
@@ -112,10 +112,10 @@ public class TooltipRenderer {
 				}
 			}
 
-			powerX = c.measureText(unitName + allianceTag + unit.power)
+			powerX = c.measureText(unitName + allianceTag + unit.level)
 					+ GameImages.powerIcon.getWidth() + layout.f;
 			c.tileSprite(GameImages.panelTile, unitX, lineY, powerX, layout.c);
-			powerY = c.drawNumber(unit.power, unitX, lineY);
+			powerY = c.drawNumber(unit.level, unitX, lineY);
 			powerY = c.drawSpriteVCentered(GameImages.powerIcon, powerY, lineY) + layout.f;
 			int abilityFlags = CombatMath.getAbilityFlags(unit);
 			unitX = c.drawText(unitName, powerY, lineY);
@@ -179,7 +179,7 @@ public class TooltipRenderer {
 
 			unitX = layout.e;
 			lineY += lineHeight;
-			String[] statTexts = new String[]{"" + unit.strength, "" + unit.agility, unit.rank + "/" + unit.experience};
+			String[] statTexts = new String[]{"" + unit.attack, "" + unit.defense, unit.hp + "/" + unit.maxHp};
 
 			for (int iconIndex = 0; iconIndex < statIcons.length; ++iconIndex) {
 				int statWidth = c.measureText(statTexts[iconIndex]) + statIcons[iconIndex].getWidth();

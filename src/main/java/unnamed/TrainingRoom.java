@@ -42,7 +42,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         }
         else if (type == 12) {
             UnitStats unit = (UnitStats)datas.getAt(0);
-            setCenter(unit.lockId);
+            setCenter(unit.position);
             selectUnit(unit);
         }
         else {
@@ -55,7 +55,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         PlayerInfo owner = core.cellOwners.get2(core.layer, center);
         if (owner.type == 5) {
             ServerRequest request = new ServerRequest("atnc");
-            request.put("un", selectedUnit.order);
+            request.put("un", selectedUnit.id);
             addWaypoints(request);
             graphics.send(request);
         }
@@ -69,7 +69,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         if (command.equals("upd")) {
             Point2 position = events.loadMap(reader);
             if (selectedUnit != null) {
-                if (core.unitPositions.contains(core.layer, selectedUnit.lockId)) {
+                if (core.unitPositions.contains(core.layer, selectedUnit.position)) {
                     if (getSelectedIndex() < 0) {
                         clearSelection();
                     }
@@ -118,7 +118,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                 sidePanel.show(actions);
                 menuPanel.show(actions);
             }
-            else if (!center.equals(selectedUnit.lockId)) {
+            else if (!center.equals(selectedUnit.position)) {
                 if (paths.hasMultiplePaths()) {
                     paths.nextPath();
                 }
@@ -149,7 +149,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                         }
                     }
                     items.add("Обновить");
-                    if (core.unitPositions.get3(core.layer, selectedUnit.lockId).getUnitCount() > 1) {
+                    if (core.unitPositions.get3(core.layer, selectedUnit.position).getUnitCount() > 1) {
                         items.add(moveGroup ? "Передвинуть одного" : "Передвинуть всех");
                     }
                 }
@@ -163,7 +163,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         else if (action == 3) {
             if (core.unitPositions.contains(core.layer, center)) {
                 int selectedIndex = 0;
-                if (selectedUnit != null && center.equals(selectedUnit.lockId)) {
+                if (selectedUnit != null && center.equals(selectedUnit.position)) {
                     selectedIndex = getSelectedIndex();
                 }
                 sendPlayerAction(center, selectedIndex);
@@ -182,7 +182,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         if (selectedUnit == null) {
             overlay.first = "Меню";
         }
-        else if (!center.equals(selectedUnit.lockId)) {
+        else if (!center.equals(selectedUnit.position)) {
             if (paths.hasMultiplePaths()) {
                 overlay.first = "След. путь";
             }
@@ -240,7 +240,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
     private boolean hasLostUnits() {
         ObjectList units = core.currentCell();
         for (int i = 0; i < units.size(); i++) {
-            if (((UnitStats) units.getAt(i)).rank == 0) {
+            if (((UnitStats) units.getAt(i)).hp == 0) {
                 return true;
             }
         }

@@ -31,17 +31,17 @@ public class TroopHireScreen extends UnitListScreen {
             for (int i = 0; i < units.length; ++i) {
                 this.troopOffers[i] = new TroopOffer(this, (short) stream.readCount(), stream.readInt());
                 UnitStats unit = new UnitStats();
-                unit.lockId = Point2.ORIGIN;
+                unit.position = Point2.ORIGIN;
                 short typeId;
                 UnitType unitType = UnitTypeRegistry.getUnitType(typeId = stream.readShort());
-                unit.level = typeId;
-                unit.power = (short) stream.readInt();
-                unit.cooldown = CombatMath.getXpForLevel((int) unit.power);
-                unit.strength = (short) stream.readInt();
-                unit.agility = (short) stream.readInt();
-                unit.rank = stream.readNumber();
-                unit.experience = unit.rank;
-                unit.gold = unitType.moves;
+                unit.typeId = typeId;
+                unit.level = (short) stream.readInt();
+                unit.xp = CombatMath.getXpForLevel((int) unit.level);
+                unit.attack = (short) stream.readInt();
+                unit.defense = (short) stream.readInt();
+                unit.hp = stream.readNumber();
+                unit.maxHp = unit.hp;
+                unit.moves = unitType.moves;
                 unit.items = new BodyPartLine[0];
                 units[i] = new UnitTurn(unit);
             }
@@ -94,9 +94,9 @@ public class TroopHireScreen extends UnitListScreen {
                 int sameLockId = 0;
                 for (int i = 0; i < list.size(); ++i) {
                     UnitStats unitStats;
-                    if ((unitStats = (UnitStats) list.getAt(i)).rank > 0) {
+                    if ((unitStats = (UnitStats) list.getAt(i)).hp > 0) {
                         ++aliveUnits;
-                        if (unitStats.lockId.equals(((BaseScreen) this).core.spawn)) {
+                        if (unitStats.position.equals(((BaseScreen) this).core.spawn)) {
                             ++sameLockId;
                         }
                     }
@@ -110,7 +110,7 @@ public class TroopHireScreen extends UnitListScreen {
                     this.resources.showMessage("Максимальное количество юнитов в казармах");
                 } else {
                     ServerRequest request;
-                    (request = new ServerRequest("bu")).put("ty", this.selectedUnit.unit.level);
+                    (request = new ServerRequest("bu")).put("ty", this.selectedUnit.unit.typeId);
                     this.graphics.send(request);
                 }
             }

@@ -23,7 +23,7 @@ public class UnitGridView {
 
         if (sameLayout) {
             for (int i = 0; i < newUnits.length; i++) {
-                if (units[i].order != newUnits[i].order) {
+                if (units[i].id != newUnits[i].id) {
                     sameLayout = false;
                     break;
                 }
@@ -65,7 +65,7 @@ public class UnitGridView {
             int cellBottom = cellTop + GameImages.a;
 
             if (cellBottom > yOffset && cellTop < gridBottom) {
-                Sprite iconSprite = UnitTypeRegistry.getUnitIcon(unit.level);
+                Sprite iconSprite = UnitTypeRegistry.getUnitIcon(unit.typeId);
                 int scissorX = 0;
                 int drawY = cellTop;
                 int scissorY = 0;
@@ -154,10 +154,10 @@ public class UnitGridView {
 
     private static int[] statsOf(UnitStats unit) {
         return new int[]{
-                unit.strength,
-                unit.agility,
-                unit.rank,
-                unit.gold
+                unit.attack,
+                unit.defense,
+                unit.hp,
+                unit.moves
         };
     }
 }

@@ -6,7 +6,7 @@ public class UnitGroup {
 	private final ObjectList units=new ObjectList();
 	
 	public final void addUnit(UnitStats unit){
-		int current=indexOfUnitId(unit.order);
+		int current=indexOfUnitId(unit.id);
 		if(current>=0)
 			units.replaceAt(current,unit);
 		else
@@ -21,10 +21,10 @@ public class UnitGroup {
 	public final int getCommonTier() {
 		if(units.isEmpty())
 			return 0;
-		int ser = ((UnitStats) units.getAt(0)).count;
+		int ser = ((UnitStats) units.getAt(0)).ownerId;
 		for (int k = 1; k < units.size(); k++) {
 			UnitStats unit = (UnitStats) units.getAt(k);
-			if (ser != unit.count)
+			if (ser != unit.ownerId)
 				return 0;
 		}
 		return ser;
@@ -63,7 +63,7 @@ public class UnitGroup {
 	public final int indexOfUnitId(int unitId) {
 		for (int k = 0; k < units.size(); k++) {
 			UnitStats unit = (UnitStats) units.getAt(k);
-			if (unit.order == unitId)
+			if (unit.id == unitId)
 				return k;
 		}
 		return -1;

@@ -10,8 +10,8 @@ public class UnitHealth {
         int i;
         for (i = 0; i < units.length; i++) {
             UnitStats unit;
-            UnitType type = UnitTypeRegistry.getUnitType((unit = units[i]).level);
-            if (unit.gold < type.moves || unit.rank < unit.experience) {
+            UnitType type = UnitTypeRegistry.getUnitType((unit = units[i]).typeId);
+            if (unit.moves < type.moves || unit.hp < unit.maxHp) {
                 return true;
             }
         }
@@ -23,17 +23,17 @@ public class UnitHealth {
         double total = 0;
         for (int i = 0; i < units.length; i++) {
             UnitStats unit;
-            UnitType type = UnitTypeRegistry.getUnitType((unit = units[i]).level);
-            int experience = unit.experience;
+            UnitType type = UnitTypeRegistry.getUnitType((unit = units[i]).typeId);
+            int experience = unit.maxHp;
             double missing;
             if (type.moves > 0) {
-                missing = 0.0 + 0.5 * (type.moves - unit.gold) / type.moves;
-                missing += 0.5 * (experience - unit.rank) / experience;
+                missing = 0.0 + 0.5 * (type.moves - unit.moves) / type.moves;
+                missing += 0.5 * (experience - unit.hp) / experience;
             }
             else {
-                missing = 0.0 + 1.0 * (experience - unit.rank) / experience;
+                missing = 0.0 + 1.0 * (experience - unit.hp) / experience;
             }
-            total += (10 + (unit.hitPoints << 1)) * missing;
+            total += (10 + (unit.mastery << 1)) * missing;
         }
         return 1 + MathUtil.roundToInt(total);
     }

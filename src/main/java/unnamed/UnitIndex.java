@@ -2,23 +2,23 @@ package unnamed;
 
 public class UnitIndex {
     public static void addUnit(GameState state, UnitStats unit) {
-        if (unit.rank == 0 && unit.wins >= 0) {
+        if (unit.hp == 0 && unit.respawnAt >= 0) {
             state.unitLists.put(state.layer, unit);
-        } else if (unit.rank > 0) {
+        } else if (unit.hp > 0) {
             state.unitPositions.add(state.layer, unit);
         }
-        if (unit.count == state.currentPlayer) {
+        if (unit.ownerId == state.currentPlayer) {
             ObjectList cell;
             ObjectList cellAlias = cell = state.currentCell();
             UnitStats inserted = unit;
             ObjectList list = cellAlias;
-            // units whose y is not 30000 come first, then by level, then by order
-            int placed = (inserted.lockId.y != 30000) ? 1 : 0;
+            // units whose y is not 30000 come first, then by type, then by id
+            int placed = (inserted.position.y != 30000) ? 1 : 0;
             int index;
             for (index = 0; index < list.size(); index++) {
                 UnitStats other;
-                int otherPlaced = ((other = (UnitStats) list.getAt(index)).lockId.y != 30000) ? 1 : 0;
-                if ((placed != 0 || otherPlaced == 0) && (placed != 0 && otherPlaced == 0 || inserted.level < other.level || inserted.level == other.level && inserted.order < other.order))
+                int otherPlaced = ((other = (UnitStats) list.getAt(index)).position.y != 30000) ? 1 : 0;
+                if ((placed != 0 || otherPlaced == 0) && (placed != 0 && otherPlaced == 0 || inserted.typeId < other.typeId || inserted.typeId == other.typeId && inserted.id < other.id))
                     break;
             }
             list.insertAt(index, inserted);
@@ -27,16 +27,16 @@ public class UnitIndex {
     }
     
     public static void removeUnit(GameState state, UnitStats unit) {
-        state.unitLists.removeById(state.layer, unit.order);
-        state.unitPositions.remove(state.layer, unit.order);
-        if (unit.count == state.currentPlayer) {
+        state.unitLists.removeById(state.layer, unit.id);
+        state.unitPositions.remove(state.layer, unit.id);
+        if (unit.ownerId == state.currentPlayer) {
             ObjectList cell;
             ObjectList cellAlias = cell = state.currentCell();
-            int order = unit.order;
+            int order = unit.id;
             ObjectList list = cellAlias;
             for (int i = 0; i < list.size(); i++) {
                 UnitStats other;
-                if ((other = (UnitStats) list.getAt(i)).order == order) {
+                if ((other = (UnitStats) list.getAt(i)).id == order) {
                     list.removeAt(i);
                     return;
                 }

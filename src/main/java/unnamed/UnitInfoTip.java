@@ -23,7 +23,7 @@ public class UnitInfoTip extends Component {
             layout.addWords(playerName);
             layout.addSpace();
         }
-        layout.addNumber(unit.power);
+        layout.addNumber(unit.level);
         layout.addTranslatable(GameImages.x);
 
         if (state.hasFlag(0x20)) return;

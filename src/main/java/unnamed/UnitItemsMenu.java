@@ -29,7 +29,7 @@ public class UnitItemsMenu extends PagedListScreen {
 
         if (type == 1) {
             this.unit = (UnitStats) list.getAt(0);
-            this.listState.enabled = this.unit.lockId.equals(this.core.spawn);
+            this.listState.enabled = this.unit.position.equals(this.core.spawn);
             this.refreshItems();
         }
     }
@@ -44,7 +44,7 @@ public class UnitItemsMenu extends PagedListScreen {
     public final void onServerReply(DataReader reader, String tag) {
         if (tag.equals("uei")) {
             // Just unequip.
-            UnitGroup group = core.unitPositions.get3(core.layer, unit.lockId);
+            UnitGroup group = core.unitPositions.get3(core.layer, unit.position);
             EquipmentHandler.removeItem(group, unit, selectedItem);
 
             // Re-populate
@@ -59,7 +59,7 @@ public class UnitItemsMenu extends PagedListScreen {
                 // Show confirmation
                 this.resources.showConfirm("Снять вещь с юнита?", () -> {
                     ServerRequest request = new ServerRequest("uei");
-                    request.put("un", unit.order);
+                    request.put("un", unit.id);
                     request.put("it", selectedItem.itemId);
 
                     this.graphics.send(request);

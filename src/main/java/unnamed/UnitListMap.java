@@ -14,7 +14,7 @@ public class UnitListMap {
         ArrayList list;
         int index;
         if ((index = ListUtil.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<UnitStats>) existing -> {
-            if (existing.order == unit.order) {
+            if (existing.id == unit.id) {
                 return true;
             }
             return false;
@@ -30,7 +30,7 @@ public class UnitListMap {
         ArrayList list;
         int index;
         if ((index = ListUtil.indexOf(list = (ArrayList)this.lists.get(side), (Predicate<UnitStats>) unit -> {
-            if (unit.order == order) {
+            if (unit.id == order) {
                 return true;
             }
             return false;

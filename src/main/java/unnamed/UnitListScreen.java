@@ -43,9 +43,9 @@ public abstract class UnitListScreen extends BaseScreen {
         // reload every unit from its current map cell
         for (UnitTurn ref : units) {
             UnitStats unit = ref.unit;
-            Point2 order = unit.lockId;
+            Point2 order = unit.position;
             UnitGroup rec = super.core.unitPositions.get3(super.core.layer, order);
-            if (rec.indexOfUnitId(unit.order) >= 0) ref.unit = rec.getUnitById(unit.order);
+            if (rec.indexOfUnitId(unit.id) >= 0) ref.unit = rec.getUnitById(unit.id);
         }
         updateSelection();
     }
@@ -207,7 +207,7 @@ public abstract class UnitListScreen extends BaseScreen {
         this.units = unitsIn;
         for (int i = 0; i < units.length; i++) {
             UnitTurn u = units[i];
-            Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.level);
+            Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.typeId);
             ShortMetrics raw = widgetFactory.createText(unitIcon);
             raw.setSize(i * GameImages.cellSize, 0);
             raw.setWrapped(true);
@@ -230,7 +230,7 @@ public abstract class UnitListScreen extends BaseScreen {
         // replace the selected unit's icon in the strip
         unitStrip.visitSize(currentIndex + 1);
 
-        Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.level);
+        Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.typeId);
         ShortMetrics raw = widgetFactory.createText(unitIcon);
         raw.setSize(currentIndex * GameImages.cellSize, 0);
         raw.setWrapped(true);
@@ -269,7 +269,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
     private Component[] buildDetailEntries() {
         final UnitStats unit = selectedUnit.unit;
-        final Point2 order = unit.lockId;
+        final Point2 order = unit.position;
 
         final int targetMask = CombatMath.getAbilityFlags(unit);
 
@@ -281,18 +281,18 @@ public abstract class UnitListScreen extends BaseScreen {
         boolean hidden = (ownerName.equals(super.core.playerName) || ownerName.equals(""))
                 && !super.core.hasFlag(32);
 
-        final UnitType type = UnitTypeRegistry.getUnitType(unit.level);
+        final UnitType type = UnitTypeRegistry.getUnitType(unit.typeId);
 
         double damageMin = CombatStats.getMeleeDamage(unit, type);
-        values.add(new StatBonusTip(GameImages.strengthIcon, unit.strength, 0, damageMin, hidden));
+        values.add(new StatBonusTip(GameImages.strengthIcon, unit.attack, 0, damageMin, hidden));
 
         damageMin = CombatStats.getRangedDamage(unit, type);
-        values.add(new StatBonusTip(GameImages.agilityIcon, unit.agility, 0, damageMin, hidden));
+        values.add(new StatBonusTip(GameImages.agilityIcon, unit.defense, 0, damageMin, hidden));
 
         damageMin = CombatStats.getMagicDamage(unit, type);
-        values.add(new StatBonusTip(GameImages.staminaIcon, unit.rank, unit.experience, damageMin, hidden));
+        values.add(new StatBonusTip(GameImages.staminaIcon, unit.hp, unit.maxHp, damageMin, hidden));
 
-        if (unit.rank > 0 && type.moves > 0) {
+        if (unit.hp > 0 && type.moves > 0) {
             values.add(new CapacityTip(unit, type));
         }
 
@@ -305,7 +305,7 @@ public abstract class UnitListScreen extends BaseScreen {
             values.add(new UpkeepTip(upkeep));
         }
 
-        boolean isBarren = unit.rank <= 0 && unit.experience != 0;
+        boolean isBarren = unit.hp <= 0 && unit.maxHp != 0;
         if (isBarren) {
             if (ownerName.equals(core.playerName)) {
                 values.add(new ResurrectTip(unit));

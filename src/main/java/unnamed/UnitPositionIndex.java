@@ -11,16 +11,16 @@ public class UnitPositionIndex {
         if (!this.unitKeys.containsKey(side)) {
             this.unitKeys.put(side, new HashMap());
         }
-        (map = (HashMap)this.unitKeys.get(side)).put(unit.order, unit.lockId);
+        (map = (HashMap)this.unitKeys.get(side)).put(unit.id, unit.position);
         HashMap map1;
         if (!this.cellOwners.containsKey(side)) {
             this.cellOwners.put(side, new HashMap());
         }
-        if (!(map1 = (HashMap)this.cellOwners.get(side)).containsKey(unit.lockId)) {
-            map1.put(unit.lockId, new UnitGroup());
+        if (!(map1 = (HashMap)this.cellOwners.get(side)).containsKey(unit.position)) {
+            map1.put(unit.position, new UnitGroup());
         }
         UnitGroup group;
-        (group = (UnitGroup)map1.get(unit.lockId)).addUnit(unit);
+        (group = (UnitGroup)map1.get(unit.position)).addUnit(unit);
     }
     
     public final boolean contains(int side, Point2 cell) {

@@ -5,38 +5,38 @@ public class UnitReader2 {
 	public static UnitStats readUnit(DataReader reader){
 		UnitStats unit=new UnitStats();
 		int flags=reader.readInt();
-		unit.lockId=PointReader.readPoint(reader);
+		unit.position=PointReader.readPoint(reader);
 		//size
 		int size;
 		if(MathUtil.hasFlag(flags,2))
 			size=11;
 		else
 			size=reader.readUnsignedShort();
-		unit.order=reader.readUnsignedShort();
-		unit.count=size;
+		unit.id=reader.readUnsignedShort();
+		unit.ownerId=size;
+		//type
+		unit.typeId=reader.readShort();
+		//mastery
+		unit.mastery=reader.readShort();
 		//level
-		unit.level=reader.readShort();
+		unit.level=reader.readUnsignedByte(); 
+		unit.xp=MathUtil.hasFlag(flags,1)?reader.readUnsignedShort():0;
+		//attack
+		unit.attack=reader.readUnsignedByte();
+		//defense
+		unit.defense=reader.readUnsignedByte();
 		//hp
-		unit.hitPoints=reader.readShort();
-		//power
-		unit.power=reader.readUnsignedByte(); 
-		unit.cooldown=MathUtil.hasFlag(flags,1)?reader.readUnsignedShort():0;
-		//strength
-		unit.strength=reader.readUnsignedByte();
-		//agility
-		unit.agility=reader.readUnsignedByte();
-		//rank
-		unit.rank=reader.readInt();
+		unit.hp=reader.readInt();
 		if(!MathUtil.hasFlag(flags,8))
-			unit.experience=reader.readInt();
+			unit.maxHp=reader.readInt();
 		else
-			unit.experience=unit.rank;
+			unit.maxHp=unit.hp;
 		//размер движений
-		UnitType type=UnitTypeRegistry.getUnitType(unit.level);
+		UnitType type=UnitTypeRegistry.getUnitType(unit.typeId);
 		if(MathUtil.hasFlag(flags,128))
-			unit.gold=type.moves;
+			unit.moves=type.moves;
 		else
-			unit.gold=reader.readShort();
+			unit.moves=reader.readShort();
 		//kills
 		if(MathUtil.hasFlag(flags,64))
 			unit.kills=reader.readCompactInt();
@@ -64,13 +64,13 @@ public class UnitReader2 {
 		}
 		else
 			unit.items=new BodyPartLine[0];
-		//wins: current time plus the read duration, or -1
+		//respawnAt: current time plus the read duration, or -1
 		int wins=-1;
 		if(MathUtil.hasFlag(flags,512)){
 			int mf=reader.readCompactInt();
 			wins=Clock.currentSeconds()+mf;
 		}
-		unit.wins=wins;
+		unit.respawnAt=wins;
 		return unit;
 	}
 }

@@ -120,17 +120,17 @@ public class UnitScreen extends UnitListScreen {
         if (command.equals("res")) {
 
             UnitStats tile = selectedUnit.unit;
-            UnitType unitType = UnitTypeRegistry.getUnitType(tile.level);
+            UnitType unitType = UnitTypeRegistry.getUnitType(tile.typeId);
             int resurrectCost = CombatMath.getMaxHp(tile);
 
             core.counterB -= resurrectCost;
-            tile.rank = tile.experience;
-            tile.gold = unitType.moves;
+            tile.hp = tile.maxHp;
+            tile.moves = unitType.moves;
 
             UnitIndex.removeUnit(core, tile);
 
             // a resurrected unit is placed back at the castle
-            tile.lockId = core.spawn;
+            tile.position = core.spawn;
             UnitIndex.addUnit(core, tile);
 
             events.readArea(data, core.spawn);
@@ -156,15 +156,15 @@ public class UnitScreen extends UnitListScreen {
 
             UnitStats tile = selectedUnit.unit;
 
-            int maxLevel = tile.hitPoints + 1;
+            int maxLevel = tile.mastery + 1;
             int upgradeCost = maxLevel * maxLevel * maxLevel * 500;
 
             core.counterB -= upgradeCost;
 
-            tile.hitPoints++;
-            tile.strength = (short) data.readInt();
-            tile.agility = (short) data.readInt();
-            tile.experience = data.readValue();
+            tile.mastery++;
+            tile.attack = (short) data.readInt();
+            tile.defense = (short) data.readInt();
+            tile.maxHp = data.readValue();
 
             this.refreshSelection();
 
@@ -188,7 +188,7 @@ public class UnitScreen extends UnitListScreen {
             resources.confirm(payTxt, () -> {
                 if (core.counterC >= 5) {
                     ServerRequest request = new ServerRequest("renu");
-                    request.put("uid", selectedUnit.unit.order);
+                    request.put("uid", selectedUnit.unit.id);
                     request.putString("una", newName);
                     graphics.send(request);
                 } else {
@@ -202,13 +202,13 @@ public class UnitScreen extends UnitListScreen {
             int l = levelField.getInt(0);
 
             // dismissing requires typing the unit's level as confirmation
-            if (l != selectedUnit.unit.power) {
+            if (l != selectedUnit.unit.level) {
                 resources.showMessage("Неверный уровень юнита");
                 return;
             }
 
             ServerRequest data = new ServerRequest("deu");
-            data.put("un", selectedUnit.unit.order);
+            data.put("un", selectedUnit.unit.id);
 
             graphics.send(data);
         }
@@ -273,9 +273,9 @@ public class UnitScreen extends UnitListScreen {
 
                 for (int i = 0; i < allUnits.size(); i++) {
                     UnitStats StartUnitObj = (UnitStats) allUnits.getAt(i);
-                    if (StartUnitObj.rank > 0) {
+                    if (StartUnitObj.hp > 0) {
                         nLive++;
-                        if (StartUnitObj.lockId.equals(core.spawn)) {
+                        if (StartUnitObj.position.equals(core.spawn)) {
                             nLockedLive++;
                         }
                     }
@@ -298,7 +298,7 @@ public class UnitScreen extends UnitListScreen {
 
                 resources.confirm(option + "?", () -> {
                     ServerRequest data = new ServerRequest("res");
-                    data.put("un", selectedUnit.unit.order);
+                    data.put("un", selectedUnit.unit.id);
                     graphics.send(data);
                 });
 
@@ -317,7 +317,7 @@ public class UnitScreen extends UnitListScreen {
                     }
 
                     ServerRequest request = new ServerRequest("uusl");
-                    request.put("un", selectedUnit.unit.order);
+                    request.put("un", selectedUnit.unit.id);
                     graphics.send(request);
                 });
                 return;
@@ -369,11 +369,11 @@ public class UnitScreen extends UnitListScreen {
 
             if (mm.ownerName.equals(mm.core.playerName)) {
 
-                if (unit.rank > 0) {
+                if (unit.hp > 0) {
                     menu.add("Показать");
                     if (mm.core.isGroundLayer()) {
 
-                        if (unit.lockId.equals(mm.core.spawn)) {
+                        if (unit.position.equals(mm.core.spawn)) {
                             menu.add("Надеть вещь");
                         }
 
@@ -383,7 +383,7 @@ public class UnitScreen extends UnitListScreen {
                     }
                 }
 
-                boolean canResurrect = unit.rank <= 0 && mm.core.isGroundLayer();
+                boolean canResurrect = unit.hp <= 0 && mm.core.isGroundLayer();
                 if (canResurrect) {
                     menu.add("Воскресить");
                 }
@@ -392,7 +392,7 @@ public class UnitScreen extends UnitListScreen {
                     menu.add("Вещи юнита");
                 }
 
-                if (mm.core.isGroundLayer() && unit.rank > 0 && unit.lockId.equals(mm.core.spawn)) {
+                if (mm.core.isGroundLayer() && unit.hp > 0 && unit.position.equals(mm.core.spawn)) {
                     menu.add("Переобучение");
                 }
 
@@ -414,7 +414,7 @@ public class UnitScreen extends UnitListScreen {
     }
 
     private static int calcUpgradeCost(UnitStats unit) {
-        int desiredLevel = unit.hitPoints + 1;
+        int desiredLevel = unit.mastery + 1;
         return desiredLevel * desiredLevel * desiredLevel * 500;
     }
 

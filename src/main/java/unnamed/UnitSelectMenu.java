@@ -47,16 +47,16 @@ public class UnitSelectMenu extends UnitListScreen {
             for (int i = 0; i < all.size(); i++) {
                 final UnitStats unit = (UnitStats) all.getAt(i);
 
-                // Skip units in slot 30000 and units without a rank
-                if (unit.lockId.y == 30000 || unit.rank <= 0) {
+                // Skip units in slot 30000 and units without hp
+                if (unit.position.y == 30000 || unit.hp <= 0) {
                     continue;
                 }
 
-                if (specificGroup.power != 0 && unit.power > specificGroup.power) {
+                if (specificGroup.power != 0 && unit.level > specificGroup.power) {
                     continue;
                 }
 
-                if (unit.power < specificGroup.rank) {
+                if (unit.level < specificGroup.rank) {
                     continue;
                 }
 

@@ -1,35 +1,35 @@
 package unnamed;
 
 public class UnitStats {
-   public int order;
-   public int count;
+   public int id;
+   public int ownerId;
+   public short typeId;
+   public Point2 position;
+   public short mastery;
    public short level;
-   public Point2 lockId;
-   public short hitPoints;
-   public short power;
-   public int cooldown;
-   public short strength;
-   public short agility;
-   public int rank;
-   public int experience;
-   public int gold;
-   public int wins;
+   public int xp;
+   public short attack;
+   public short defense;
+   public int hp;
+   public int maxHp;
+   public int moves;
+   public int respawnAt;
    public String title;
    public int kills;
    public Status debuff;
    public Status buff;
    public BodyPartLine[] items;
 
-   public final int getStrength() {
-      return this.applyModifiers(this.strength, 2, ChargeKinds.PRIMARY);
+   public final int getAttack() {
+      return this.applyModifiers(this.attack, 2, ChargeKinds.PRIMARY);
    }
 
-   public final int getAgility() {
-      return this.applyModifiers(this.agility, 4, ChargeKinds.SECONDARY);
+   public final int getDefense() {
+      return this.applyModifiers(this.defense, 4, ChargeKinds.SECONDARY);
    }
 
    public final boolean isRankedAbove(UnitStats other) {
-      if (this.rank <= other.rank && (this.rank != other.rank || this.order <= other.order)) {
+      if (this.hp <= other.hp && (this.hp != other.hp || this.id <= other.id)) {
          return false;
       } else {
          return true;

@@ -15,7 +15,7 @@ public class UnitTypeMenu extends PagedListScreen {
         if (dt == 1) {
             unit = (UnitStats) list.getAt(0);
             ServerRequest req = new ServerRequest("grut");
-            req.put("uid", unit.order);
+            req.put("uid", unit.id);
             graphics.send(req);
         }
     }
@@ -41,7 +41,7 @@ public class UnitTypeMenu extends PagedListScreen {
 
             setItems(types);
         } else if (type.equals("reed")) {
-            int penalty = 15 + unit.power / 10;
+            int penalty = 15 + unit.level / 10;
             core.counterC -= penalty;
             UnitIndex.removeUnit(core, unit);
             UnitStats u = UnitReader2.readUnit(data);
@@ -55,7 +55,7 @@ public class UnitTypeMenu extends PagedListScreen {
     @Override
     protected final void onItemSelected(int index, String name) {
         final UnitTypeOption opt = types[index];
-        int penalty = 15 + unit.power / 10;
+        int penalty = 15 + unit.level / 10;
         String msg = "Изменить тип юнита на "
                 + opt.typeName + " за "
                 + penalty + " ";
@@ -69,7 +69,7 @@ public class UnitTypeMenu extends PagedListScreen {
                     }
 
                     ServerRequest req = new ServerRequest("reed");
-                    req.put("uid", unit.order);
+                    req.put("uid", unit.id);
                     req.put("utid", opt.typeId);
                     graphics.send(req);
                 }

@@ -36,7 +36,7 @@ class ItemTest extends PlayTest {
         assertEquals("Перейти к юниту?", play.boxText());
         play.yes();
         Play.waitFor(() -> play.page() instanceof CityScreen);
-        assertEquals(unit.lockId, ((CityScreen) play.page()).center);
+        assertEquals(unit.position, ((CityScreen) play.page()).center);
         assertEquals(worn + 1, unit.items.length);
         wear(play, unit, 4);
         play.yes();

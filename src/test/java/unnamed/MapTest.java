@@ -95,12 +95,12 @@ class MapTest extends PlayTest {
         settle(play, map);
         assertTrue(hp(core, mobs) < mobsHp);
         UnitStats warrior = unit(core, 2);
-        assertTrue(warrior.rank < warrior.experience);
+        assertTrue(warrior.hp < warrior.maxHp);
         select(play, map, 16);
         play.keys(F1);
         play.pick("Массовое лечение");
         settle(play, map);
-        assertEquals(warrior.experience, unit(core, 2).rank);
+        assertEquals(warrior.maxHp, unit(core, 2).hp);
         select(play, map, 41);
         play.keys(F1);
         play.pick("Передвинуть одного");
@@ -115,7 +115,7 @@ class MapTest extends PlayTest {
         play.keys(F3, F3, F1);
         play.pick("Карта");
         play.pick("Телепорт юнита");
-        play.fill(String.valueOf(unit(core, 41).order), home.x + "," + home.y);
+        play.fill(String.valueOf(unit(core, 41).id), home.x + "," + home.y);
         assertEquals("Успешно сделано", play.boxText());
         play.keys(F1, F1);
         play.pick("Обновить");
@@ -125,7 +125,7 @@ class MapTest extends PlayTest {
         int crystals = core.counterB;
         play.keys(F2);
         assertTrue(core.counterB < crystals);
-        assertEquals(UnitTypeRegistry.getUnitType(41).moves, unit(core, 41).gold);
+        assertEquals(UnitTypeRegistry.getUnitType(41).moves, unit(core, 41).moves);
     }
 
     // 5. take the mine (gold) and capture the neutral castle (crystals, tier): it becomes the home castle
@@ -178,7 +178,7 @@ class MapTest extends PlayTest {
 
     // select (on the selected unit's cell) until the unit of this type is selected
     private static void select(Play play, AbstractTacticalPhase map, int type) throws Exception {
-        while (map.selectedUnit == null || map.selectedUnit.level != type) {
+        while (map.selectedUnit == null || map.selectedUnit.typeId != type) {
             play.keys(ENTER);
             ok(play);
         }
@@ -187,7 +187,7 @@ class MapTest extends PlayTest {
     private static UnitStats unit(GameState core, int type) {
         ObjectList own = core.currentCell();
         for (int i = 0; i < own.size(); i++) {
-            if (((UnitStats) own.getAt(i)).level == type) {
+            if (((UnitStats) own.getAt(i)).typeId == type) {
                 return (UnitStats) own.getAt(i);
             }
         }
@@ -197,7 +197,7 @@ class MapTest extends PlayTest {
     private static int hp(GameState core, Point2 cell) {
         int hp = 0;
         for (UnitStats unit : core.unitPositions.get3(core.layer, cell).getUnits()) {
-            hp += unit.rank;
+            hp += unit.hp;
         }
         return hp;
     }

@@ -17,15 +17,15 @@ class UnitTest extends PlayTest {
         GameState core = play.get(GameState.class);
         UnitScreen units = ownUnits(play);
         assertEquals(4, core.currentCell().size());
-        assertEquals(16, units.selectedUnit.unit.level);
+        assertEquals(16, units.selectedUnit.unit.typeId);
         play.keys(LEFT, LEFT);
         UnitStats warrior = units.selectedUnit.unit;
-        assertEquals(2, warrior.level);
+        assertEquals(2, warrior.typeId);
         play.keys(F1);
         play.pick("Показать");
         assertSame(map, play.page());
         assertSame(warrior, map.selectedUnit);
-        assertEquals(warrior.lockId, map.center);
+        assertEquals(warrior.position, map.center);
         play.keys(F3, F2);
         assertSame(units, play.page());
         assertSame(core.unitPositions.get3(core.layer, core.spawn).getUnit(0), units.selectedUnit.unit);
@@ -59,8 +59,8 @@ class UnitTest extends PlayTest {
         play.pick("Повысить мастерство");
         play.yes();
         assertEquals("Успешно сделано", play.boxText());
-        assertEquals(2, healer.hitPoints);
-        assertEquals(8, healer.strength);
+        assertEquals(2, healer.mastery);
+        assertEquals(8, healer.attack);
         play.keys(F1, F1);
         play.pick("Повысить мастерство");
         play.yes();
@@ -77,13 +77,13 @@ class UnitTest extends PlayTest {
         UnitScreen units = ownUnits(play);
         play.keys(LEFT);
         UnitStats archer = units.selectedUnit.unit;
-        assertEquals(0, archer.rank);
+        assertEquals(0, archer.hp);
         play.keys(F1);
         play.pick("Воскресить");
         play.yes();
         play.idle();
-        assertTrue(archer.rank > 0);
-        assertSame(archer, core.unitPositions.get3(core.layer, core.spawn).getUnitById(archer.order));
+        assertTrue(archer.hp > 0);
+        assertSame(archer, core.unitPositions.get3(core.layer, core.spawn).getUnitById(archer.id));
         int gold = core.counterA;
         play.keys(F1);
         play.pick("Уволить");
@@ -108,7 +108,7 @@ class UnitTest extends PlayTest {
         play.keys(LEFT, LEFT, UP, UP, UP, F2);
         UnitScreen units = (UnitScreen) play.page();
         String owner = units.ownerName;
-        assertEquals(core.players.get(units.selectedUnit.unit.count).label, owner);
+        assertEquals(core.players.get(units.selectedUnit.unit.ownerId).label, owner);
         assertNotEquals(core.playerName, owner);
         play.keys(F1);
         play.pick("Написать");
@@ -131,7 +131,7 @@ class UnitTest extends PlayTest {
         play.pick("Наем войск");
         TroopHireScreen hire = (TroopHireScreen) play.page();
         play.idle();
-        assertEquals(16, hire.selectedUnit.unit.level);
+        assertEquals(16, hire.selectedUnit.unit.typeId);
         int gold = core.counterA;
         play.keys(F1);
         play.yes();
@@ -140,7 +140,7 @@ class UnitTest extends PlayTest {
         assertEquals("Перейти к юниту?", play.boxText());
         play.yes();
         assertSame(map, play.page());
-        assertEquals(16, map.selectedUnit.level);
+        assertEquals(16, map.selectedUnit.typeId);
         assertEquals(core.spawn, map.center);
         play.keys(F3, F1);
         play.pick("Войска");
@@ -156,7 +156,7 @@ class UnitTest extends PlayTest {
         Play play = Play.login("unitsix");
         CityScreen map = (CityScreen) play.page();
         GameState core = play.get(GameState.class);
-        while (map.selectedUnit == null || map.selectedUnit.level != 16) {
+        while (map.selectedUnit == null || map.selectedUnit.typeId != 16) {
             play.keys(ENTER);
             while (play.get(PageLayout.class).isVisible()) {
                 play.keys(F1);
@@ -172,7 +172,7 @@ class UnitTest extends PlayTest {
         Play.waitFor(() -> map.animationIndex < 0);
         play.idle();
         assertSame(map, play.page());
-        assertEquals(UnitTypeRegistry.getUnitType(16).moves - 1, own(core, healer.order).gold);
+        assertEquals(UnitTypeRegistry.getUnitType(16).moves - 1, own(core, healer.id).moves);
     }
 
     // 5. "Переобучение": the allowed types; the change costs East coins
@@ -197,7 +197,7 @@ class UnitTest extends PlayTest {
         play.yes();
         assertEquals("Успешно сделано", play.boxText());
         assertSame(units, play.page());
-        assertEquals(1, units.selectedUnit.unit.level);
+        assertEquals(1, units.selectedUnit.unit.typeId);
         assertEquals(0, play.get(GameState.class).counterC);
     }
 
@@ -209,7 +209,7 @@ class UnitTest extends PlayTest {
         play.keys(LEFT, LEFT);
         UnitStats warrior = units.selectedUnit.unit;
         assertEquals(1, warrior.items.length);
-        int attack = warrior.strength;
+        int attack = warrior.attack;
         play.keys(F1);
         play.pick("Вещи юнита");
         assertTrue(play.page() instanceof UnitItemsMenu);
@@ -218,17 +218,17 @@ class UnitTest extends PlayTest {
         play.yes();
         play.idle();
         assertEquals(0, warrior.items.length);
-        assertEquals(attack - 1, warrior.strength);
+        assertEquals(attack - 1, warrior.attack);
         play = Play.login("uniteight");
         UnitStats again = (UnitStats) play.get(GameState.class).currentCell().getAt(0);
         assertEquals(0, again.items.length);
-        assertEquals(attack - 1, again.strength);
+        assertEquals(attack - 1, again.attack);
     }
 
     private static UnitStats own(GameState core, int id) {
         ObjectList own = core.currentCell();
         for (int i = 0; i < own.size(); i++) {
-            if (((UnitStats) own.getAt(i)).order == id) {
+            if (((UnitStats) own.getAt(i)).id == id) {
                 return (UnitStats) own.getAt(i);
             }
         }
