@@ -263,7 +263,7 @@ public class BattleScreen implements Page  {
             if (selectedAttack.target != null) {
                 screen.leftButton = new ActionEntry("Подтвердить", this::clearSelection);
             }
-            if (selectedAttack.attacker.sixthValue >= 10) {
+            if (selectedAttack.attacker.mana >= 10) {
                 String mana = selectedAttack.useMana ? "Без маны" : "С маной";
                 screen.middleButton = new ActionEntry(mana, () -> selectedAttack.useMana = !selectedAttack.useMana);
             }
@@ -297,7 +297,7 @@ public class BattleScreen implements Page  {
             CharacterInfo unit = (CharacterInfo) units.get(i);
 
             // Units with no count left get an empty rect and aren't drawn.
-            if (unit.thirdValue == 0) {
+            if (unit.hp == 0) {
                 rects[i] = new Rect(0, 0, 0, 0);
                 continue;
             }
@@ -369,7 +369,7 @@ public class BattleScreen implements Page  {
         List units = new ArrayList(ownUnits);
         units.addAll(enemyUnits);
 
-        List resolution = ListUtil.filter(units, (Function<CharacterInfo, Boolean>) it -> it.thirdValue > 0);
+        List resolution = ListUtil.filter(units, (Function<CharacterInfo, Boolean>) it -> it.hp > 0);
         int maxAttacks = resolution.size() == 6 ? 2 : 1;
         String attackMessage = "В данном нападении вы можете выбрать не более "
                 + TextUtils.pluralize(maxAttacks, "юнита", "юнитов", "юнитов");
@@ -491,7 +491,7 @@ public class BattleScreen implements Page  {
         ownUnits.clear();
         enemyUnits.clear();
         for (CharacterInfo unit : (List<CharacterInfo>) state.army.items) {
-            if (unit.level == info.price)
+            if (unit.ownerId == info.price)
                 ownUnits.add(unit);
             else
                 enemyUnits.add(unit);

@@ -11,16 +11,16 @@ public class CharacterReader {
       DataReader source = reader;
       CharacterInfo info;
       (info = new CharacterInfo()).id = source.readInt();
-      info.level = source.readInt();
+      info.ownerId = source.readInt();
       info.unitType = source.readByte();
       info.flags = source.readInt();
-      info.firstValue = source.readShort();
-      info.secondValue = source.readShort();
-      info.thirdValue = source.readShort();
-      info.fifthValue = source.readByte();
-      info.sixthValue = source.readShort();
-      info.seventhValue = source.readByte();
-      info.fourthValue = source.readShort();
+      info.attack = source.readShort();
+      info.defense = source.readShort();
+      info.hp = source.readShort();
+      info.manaRegen = source.readByte();
+      info.mana = source.readShort();
+      info.resistance = source.readByte();
+      info.hpRegen = source.readShort();
       info.bonuses = StatBonusReader.readStatBonuses(source);
       list.add(info);
     }

@@ -14,10 +14,10 @@ public class CharacterSheetBuilder {
     List list = new ArrayList();
     UnitType2 unitType = UnitTypeTable.getUnitType(info.unitType);
     list.add(new TextComponent(unitType.name));
-    list.add(new DualIconEffect(Sprites.firstStatIcon, info.firstValue, Sprites.secondStatIcon, info.secondValue));
-    list.add(new DualIconEffect(Sprites.thirdStatIcon, info.thirdValue, Sprites.fourthStatIcon, info.fourthValue));
-    list.add(new IconEffect("", Sprites.sixthStatIcon, info.sixthValue));
-    list.add(new DualIconEffect(Sprites.fifthStatIcon, info.fifthValue, Sprites.seventhStatIcon, info.seventhValue));
+    list.add(new DualIconEffect(Sprites.firstStatIcon, info.attack, Sprites.secondStatIcon, info.defense));
+    list.add(new DualIconEffect(Sprites.thirdStatIcon, info.hp, Sprites.fourthStatIcon, info.hpRegen));
+    list.add(new IconEffect("", Sprites.sixthStatIcon, info.mana));
+    list.add(new DualIconEffect(Sprites.fifthStatIcon, info.manaRegen, Sprites.seventhStatIcon, info.resistance));
     for (StatBonus bonus : (List<StatBonus>)info.bonuses) {
       list.add(new BonusView(bonus));
     }

@@ -21,14 +21,14 @@ public class CharacterSkillsView extends Component {
     builder.addSpace();
     builder.addTranslatable(Sprites.sixthStatIcon);
     builder.addGap();
-    builder.addNumber(data.sixthValue);
+    builder.addNumber(data.mana);
     builder.addSpace();
     builder.addTranslatable(Sprites.seventhStatIcon);
     builder.addGap();
-    builder.addNumber(data.seventhValue);
+    builder.addNumber(data.resistance);
     builder.addSpace();
     builder.addTranslatable(Sprites.fifthStatIcon);
     builder.addGap();
-    builder.addNumber(data.fifthValue);
+    builder.addNumber(data.manaRegen);
   }
 }

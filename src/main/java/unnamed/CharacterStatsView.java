@@ -12,18 +12,18 @@ public class CharacterStatsView extends Component {
     builder.addStyle(TextStyle.baseColor);
     builder.addTranslatable(Sprites.firstStatIcon);
     builder.addGap();
-    builder.addNumber(data.firstValue);
+    builder.addNumber(data.attack);
     builder.addSpace();
     builder.addTranslatable(Sprites.secondStatIcon);
     builder.addGap();
-    builder.addNumber(data.secondValue);
+    builder.addNumber(data.defense);
     builder.addSpace();
     builder.addTranslatable(Sprites.thirdStatIcon);
     builder.addGap();
-    builder.addNumber(data.thirdValue);
+    builder.addNumber(data.hp);
     builder.addSpace();
     builder.addTranslatable(Sprites.fourthStatIcon);
     builder.addGap();
-    builder.addNumber(data.fourthValue);
+    builder.addNumber(data.hpRegen);
   }
 }

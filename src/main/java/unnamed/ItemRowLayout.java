@@ -22,21 +22,21 @@ public class ItemRowLayout {
   }
 
   public final void layoutAndRender(Canvas2 canvas, LayoutInfo layout, Rect rect, boolean alignRight, boolean selected) {
-    if (data.thirdValue == 0) {
+    if (data.hp == 0) {
       bounds = new Rect(0, 0, 0, 0);
       return;
     }
     List list = new ArrayList();
     DualIconEffect firstRow;
     list.add(ComponentBuilder.buildFor(firstRow = new DualIconEffect(Sprites.firstStatIcon,
-            data.firstValue,
+            data.attack,
             Sprites.secondStatIcon,
-            data.secondValue), canvas, layout));
+            data.defense), canvas, layout));
     DualIconEffect secondRow;
     list.add(ComponentBuilder.buildFor(secondRow = new DualIconEffect(Sprites.thirdStatIcon,
-            data.thirdValue,
+            data.hp,
             Sprites.fourthStatIcon,
-            data.fourthValue), canvas, layout));
+            data.hpRegen), canvas, layout));
 
     boolean highlight = selected; 
     ItemRowLayout self = this;  
@@ -46,14 +46,14 @@ public class ItemRowLayout {
       Sprite icon = (Sprite) iterator.next();
       skillsRow.addTranslatable(icon);
     }
-    if (self.data.level != 0) {
+    if (self.data.ownerId != 0) {
       skillsRow.addSpace();
       skillsRow.addTranslatable(Sprites.sixthStatIcon);
       skillsRow.addGap();
       if (highlight) {
         skillsRow.addStyle(TextStyle.highlightColor);
       }
-      skillsRow.addNumber(self.data.sixthValue);
+      skillsRow.addNumber(self.data.mana);
       if (highlight) {
         skillsRow.addStyle(TextStyle.textColor);
       }

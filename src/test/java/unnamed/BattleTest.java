@@ -92,7 +92,7 @@ class BattleTest extends PlayTest {
         Play.waitFor(() -> play.page() instanceof BattleScreen);
         play.keys(ENTER, F2, ENTER, F2);
         Play.waitFor(() -> state(play).army.info.level == 2);
-        assertEquals(20 - 10 + 5, ((CharacterInfo) state(play).army.items.get(0)).sixthValue);
+        assertEquals(20 - 10 + 5, ((CharacterInfo) state(play).army.items.get(0)).mana);
         while (state(play).army != null) {
             play.keys(F2);
             Play.waitFor(() -> play.page() instanceof UpgradeWizard);
