@@ -30,15 +30,15 @@ public class BattleDataReader {
 
         result.groups = new ArrayList();
         for (Team team : (List<Team>) result.teams) {
-            Group2 group = new Group2();
-            group.groupTeamId = team.teamId;
-            group.groupModifiers = team.modifiers;
+            BattleStep group = new BattleStep();
+            group.actorId = team.teamId;
+            group.modifiers = team.modifiers;
             result.groups.add(group);
         }
         for (Squad squad : (List<Squad>) result.squads) {
-            Group2 group = new Group2();
-            group.groupTeamId = squad.slotIndex;
-            group.groupModifiers = squad.modifiers;
+            BattleStep group = new BattleStep();
+            group.actorId = squad.slotIndex;
+            group.modifiers = squad.modifiers;
             result.groups.add(group);
         }
 
@@ -50,7 +50,7 @@ public class BattleDataReader {
         List result = new ArrayList(count);
         for (int i = 0; i < count; i++) {
             Modifier modifier = new Modifier();
-            modifier.type = reader.readInt();
+            modifier.targetId = reader.readInt();
             modifier.flags = reader.readByte();
             modifier.bonus = reader.readValue();
             result.add(modifier);

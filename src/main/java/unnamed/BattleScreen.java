@@ -155,17 +155,17 @@ public class BattleScreen implements Page  {
                 enemyViews[i].layoutAndRender(canvas, ctx, enemyRects[i], false, false);
             }
         } else {
-            Group2 group = currentGroup();
+            BattleStep group = currentGroup();
 
             for (int i = 0; i < ownUnits.size(); i++) {
                 CharacterInfo unit = (CharacterInfo) ownUnits.get(i);
-                Modifier effect = (Modifier) ListUtil.findFirst(group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.id);
+                Modifier effect = (Modifier) ListUtil.findFirst(group.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id);
                 if (effect != null)
                     EffectRenderer.applyEffect(canvas, ctx, ownRects[i], effect);
             }
             for (int i = 0; i < enemyUnits.size(); i++) {
                 CharacterInfo unit = (CharacterInfo) enemyUnits.get(i);
-                Modifier effect = (Modifier) ListUtil.findFirst(group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.id);
+                Modifier effect = (Modifier) ListUtil.findFirst(group.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id);
                 if (effect != null)
                     EffectRenderer.applyEffect(canvas, ctx, enemyRects[i], effect);
             }
@@ -334,10 +334,10 @@ public class BattleScreen implements Page  {
                     markerType = 1;
                 }
             } else {
-                Group2 group = currentGroup();
-                if (group.groupTeamId == unit.id)
+                BattleStep group = currentGroup();
+                if (group.actorId == unit.id)
                     markerType = 2;
-                else if (ListUtil.anyMatch((Collection) group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.id))
+                else if (ListUtil.anyMatch((Collection) group.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id))
                     markerType = 1;
             }
 
@@ -477,8 +477,8 @@ public class BattleScreen implements Page  {
         });
     }
 
-    private Group2 currentGroup() {
-        return (Group2) battleData.groups.get(animTicks / 20);
+    private BattleStep currentGroup() {
+        return (BattleStep) battleData.groups.get(animTicks / 20);
     }
 
     private void loadUnits() {

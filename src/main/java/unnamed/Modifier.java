@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Modifier {
-    public int type;
+    public int targetId;
     public int flags;
     public int bonus;
 }
