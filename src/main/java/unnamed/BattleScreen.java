@@ -81,7 +81,7 @@ public class BattleScreen implements Page  {
                     state.stats.maxBattleLevel = pendingUpdate.phase;
                 }
                 state.army = null;
-                screenRouter.open(BattleScreen2.class);
+                screenRouter.open(Wte2ArmyScreen.class);
                 resultHandler.showResult(pendingUpdate, kind);
             } else {
                 state.army = pendingUpdate.event;
@@ -456,7 +456,7 @@ public class BattleScreen implements Page  {
     private void showRetreatConfirm() {
         ServerRequest request = new ServerRequest("2lerb");
         requestDialogs.send(request, (Consumer<DataReader>) reply ->
-                screenRouter.open(BattleScreen2.class));
+                screenRouter.open(Wte2ArmyScreen.class));
     }
 
     private void submitAttacks() {

@@ -30,7 +30,7 @@ public class GameStateLoader {
                 navigator.open(RaidRoomScreen.class);
                 return;
             }
-            navigator.open(BattleScreen2.class);
+            navigator.open(Wte2ArmyScreen.class);
         });
     }
 }

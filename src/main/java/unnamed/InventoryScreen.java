@@ -72,7 +72,7 @@ public class InventoryScreen extends PagedScreen {
     public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
         buttons.leftButton = new ActionEntry("Меню", this::refreshMenu);
-        buttons.rightButton = new ActionEntry("Назад", () -> navigator.open(BattleScreen2.class));
+        buttons.rightButton = new ActionEntry("Назад", () -> navigator.open(Wte2ArmyScreen.class));
         return buttons;
     }
 
@@ -84,7 +84,7 @@ public class InventoryScreen extends PagedScreen {
     protected final void onItemSelected(int position) {
         selected = (GearStats)items.get(position);
         ActionMenu actions = new ActionMenu();
-        actions.add("Надеть", () -> navigator.navigateTo(BattleScreen2.class, ActionCodes.resultCode, screenKey));
+        actions.add("Надеть", () -> navigator.navigateTo(Wte2ArmyScreen.class, ActionCodes.resultCode, screenKey));
         actions.add("Выставить на аукцион", () -> dialogs.confirm("Выставить вещь на аукцион?", () -> {
             ServerRequest r = new ServerRequest("2aita");
             r.put("iid", selected.id);

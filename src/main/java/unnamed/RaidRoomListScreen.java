@@ -45,7 +45,7 @@ public class RaidRoomListScreen extends PagedScreen {
     ButtonSet buttons;
     (buttons = new ButtonSet()).leftButton = new ActionEntry("Меню", this::createRoomAction);
     buttons.rightButton = new ActionEntry("Назад", () -> {
-          this.navigator.open(BattleScreen2.class);
+          this.navigator.open(Wte2ArmyScreen.class);
         });
     return buttons;
   }

@@ -17,7 +17,7 @@ class BattleTest extends PlayTest {
         Play play = Play.login(nick);
         play.keys(F1);
         play.pick("WTE 2");
-        Play.waitFor(() -> play.page() instanceof BattleScreen2);
+        Play.waitFor(() -> play.page() instanceof Wte2ArmyScreen);
         return play;
     }
 
@@ -41,7 +41,7 @@ class BattleTest extends PlayTest {
         play.keys(F1);
         play.pick("Обновить");
         Play.waitFor(() -> state(play) != first);
-        assertTrue(play.page() instanceof BattleScreen2);
+        assertTrue(play.page() instanceof Wte2ArmyScreen);
         play.keys(F1);
         play.pick("WTE 1");
         Play.waitFor(() -> play.page() instanceof CityScreen);
@@ -61,18 +61,18 @@ class BattleTest extends PlayTest {
         play.pick("Сила армии");
         Play.waitFor(() -> play.page() instanceof ArmyScreen);
         play.keys(F3);
-        Play.waitFor(() -> play.page() instanceof BattleScreen2);
+        Play.waitFor(() -> play.page() instanceof Wte2ArmyScreen);
 
         play.keys(F1);
         play.pick("Вещи");
         Play.waitFor(() -> play.page() instanceof InventoryScreen);
         play.keys(ENTER);
         play.pick("Надеть");
-        Play.waitFor(() -> play.page() instanceof BattleScreen2);
+        Play.waitFor(() -> play.page() instanceof Wte2ArmyScreen);
         play.keys(F1);
         Play.waitFor(() -> play.page() instanceof InventoryScreen);
         play.keys(F3);
-        Play.waitFor(() -> play.page() instanceof BattleScreen2);
+        Play.waitFor(() -> play.page() instanceof Wte2ArmyScreen);
         InventoryItem unit = (InventoryItem) state(play).stats.units.get(1);
         assertEquals(1, unit.army.size());
         play.keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, ENTER);
@@ -105,7 +105,7 @@ class BattleTest extends PlayTest {
             play.keys(ENTER, ENTER, F2);
             Play.waitFor(() -> state(play).army == null || state(play).army.info.level > wave);
         }
-        Play.waitFor(() -> play.page() instanceof BattleScreen2);
+        Play.waitFor(() -> play.page() instanceof Wte2ArmyScreen);
         Play.waitFor(play.get(PageLayout.class)::isVisible);
         assertEquals(1050, state(play).stats.gold);
         assertEquals(1, state(play).stats.maxBattleLevel);
@@ -123,7 +123,7 @@ class BattleTest extends PlayTest {
         play.keys(F1);
         play.pick("Покинуть рейд");
         play.yes();
-        Play.waitFor(() -> play.page() instanceof BattleScreen2);
+        Play.waitFor(() -> play.page() instanceof Wte2ArmyScreen);
     }
 
     // the code's checks: a target before an own unit, an upgrade the gold does not cover

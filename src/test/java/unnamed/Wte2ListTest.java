@@ -18,7 +18,7 @@ class Wte2ListTest extends PlayTest {
         Play play = Play.login(nick);
         play.keys(KeyCode.F1);
         play.pick("WTE 2");
-        Play.waitFor(() -> play.page() instanceof BattleScreen2);
+        Play.waitFor(() -> play.page() instanceof Wte2ArmyScreen);
         play.keys(KeyCode.F1);
         play.pick(item);
         return play;
@@ -66,7 +66,7 @@ class Wte2ListTest extends PlayTest {
         GearStats helmet = (GearStats) rows(items, "items").get(0);
         choose(play, 0);
         play.pick("Надеть");
-        Play.waitFor(() -> play.page() instanceof BattleScreen2);
+        Play.waitFor(() -> play.page() instanceof Wte2ArmyScreen);
         play.keys(KeyCode.F1);
         Play.waitFor(() -> play.page() == items && rows(items, "items").size() == 2);
         assertTrue(stats(play).units.stream().anyMatch(u -> ((InventoryItem) u).army.stream()

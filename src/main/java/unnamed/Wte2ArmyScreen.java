@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 //  * Army screen: shows each unit's stats and items, upgrades stats
 //  * and starts a battle of the chosen level.
 //  */
-public class BattleScreen2 implements Page {
+public class Wte2ArmyScreen implements Page {
 
     // Unit view panel
     private final ListView panel;
@@ -35,7 +35,7 @@ public class BattleScreen2 implements Page {
     private final InputController levelPicker;
     private final RoomStateHandler helpMenu;
 
-    public BattleScreen2(ScrollBarRenderer scrollBarRenderer,
+    public Wte2ArmyScreen(ScrollBarRenderer scrollBarRenderer,
                        GameStateHolder stateHolder,
                        GameStateLoader stateLoader,
                        TextPanel menuBuilder,
