@@ -33,7 +33,7 @@ public class Wte2ArmyScreen implements Page {
     private final MarketMenu marketMenu;
     private final RatingMenu ratingMenu;
     private final InputController levelPicker;
-    private final RoomStateHandler helpMenu;
+    private final RoomStateHandler roomController;
 
     public Wte2ArmyScreen(ScrollBarRenderer scrollBarRenderer,
                        GameStateHolder stateHolder,
@@ -48,7 +48,7 @@ public class Wte2ArmyScreen implements Page {
                        Factory factory,
                        ValueStoreFactory dialogEdits,
                        InputController levelPicker,
-                       RoomStateHandler helpMenu) {
+                       RoomStateHandler roomController) {
         this.panel = new ListView(
             scrollBarRenderer,
             GameImages.listBackground, 10.0);
@@ -63,7 +63,7 @@ public class Wte2ArmyScreen implements Page {
         this.marketMenu = marketMenu;
         this.ratingMenu = ratingMenu;
         this.levelPicker = levelPicker;
-        this.helpMenu = helpMenu;
+        this.roomController = roomController;
 
         levelInput = dialogEdits.createSingleStore(
             10, "Уровень битвы");
@@ -315,7 +315,7 @@ public class Wte2ArmyScreen implements Page {
         menu.addItem("Справка", () -> navigator.openWith(
             SectionsScreen.class,
             Codes.secondCode));
-        menu.addItem("Рейды", () -> helpMenu.requestRoomList());
+        menu.addItem("Рейды", () -> roomController.requestRoomList());
         menu.addItem("WTE 1", () -> navigator.open(CityScreen.class));
         ratingMenu.attach(menu);
         menuBuilder.show(menu);
