@@ -8,13 +8,13 @@ public class ScreenTarget {
     /* <summary> Screen to return to </summary> */
     public final Class targetScreen;
     /* <summary> Message type sent back on confirm </summary> */
-    public final short firstArg;
+    public final short confirmArg;
     /* <summary> Message type sent back on cancel </summary> */
-    public final short secondArg;
+    public final short cancelArg;
 
-    public ScreenTarget(Class targetScreen, short firstArg, short secondArg) {
+    public ScreenTarget(Class targetScreen, short confirmArg, short cancelArg) {
         this.targetScreen = targetScreen;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.confirmArg = confirmArg;
+        this.cancelArg = cancelArg;
     }
 }

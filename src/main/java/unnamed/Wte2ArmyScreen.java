@@ -168,14 +168,14 @@ public class Wte2ArmyScreen implements Page {
                 "Подтвердить", () -> {
                     navigator.navigateTo(
                         pendingResult.targetScreen,
-                        pendingResult.firstArg,
+                        pendingResult.confirmArg,
                         unit.id);
                 });
             buttons.rightButton = new ActionEntry(
                 "Отмена", () -> {
                     navigator.navigateTo(
                         pendingResult.targetScreen,
-                        pendingResult.secondArg,
+                        pendingResult.cancelArg,
                         null);
                 });
         }
