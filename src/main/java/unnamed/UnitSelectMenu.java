@@ -37,10 +37,9 @@ public class UnitSelectMenu extends UnitListScreen {
         if (this.selection == null) this.selection = new ObjectList();
 
         if (type == 8) {
-            // In this mode the units are filtered by rank and by the power range of the given state
-            StatterState state = (StatterState) response.getAt(3);
+            // In this mode the units are filtered by the level range of the given filter
+            LevelFilter filter = (LevelFilter) response.getAt(3);
 
-            StatterState specificGroup = state;
             ObjectList all = core.currentCell();
 
             final ObjectList list = new ObjectList();
@@ -52,11 +51,11 @@ public class UnitSelectMenu extends UnitListScreen {
                     continue;
                 }
 
-                if (specificGroup.power != 0 && unit.level > specificGroup.power) {
+                if (filter.maxLevel != 0 && unit.level > filter.maxLevel) {
                     continue;
                 }
 
-                if (unit.level < specificGroup.rank) {
+                if (unit.level < filter.minLevel) {
                     continue;
                 }
 
@@ -69,7 +68,7 @@ public class UnitSelectMenu extends UnitListScreen {
                 units[i] = new UnitTurn(unit);
             }
 
-            this.pickCount = state.count;
+            this.pickCount = filter.count;
             this.ownerName = this.core.playerName;
 
         } else if (type == 9) {
