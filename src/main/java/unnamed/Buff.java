@@ -4,8 +4,8 @@ public class Buff {
 	public final short code;
 	public final String label;
 
-	public Buff(short timeInSeconds, String description) {
-		this.code = timeInSeconds;
-		this.label = description;
+	public Buff(short code, String label) {
+		this.code = code;
+		this.label = label;
 	}
 }

@@ -10,11 +10,11 @@ public class UnitType {
 	public final double rangedPower;//запас атаки в дальнем бою
 	public final double magicPower;//запас магической атаки
 	
-	public UnitType(String unitName,int abilities,int size,
+	public UnitType(String unitName,int abilities,int moves,
 			double meleePower, double rangedPower, double magicPower) {
 		this.name = unitName;
 		this.flags = abilities;
-		this.moves = size;
+		this.moves = moves;
 		//характеристики
 		this.meleePower = meleePower;
 		this.rangedPower = rangedPower;

@@ -95,13 +95,13 @@ public class UnitTypeRegistry {
 		putUnitType(typeId, unitName, abilities+4096, 3, 1.5,1.5,6);
 	}
 	
-	private static void registerScaledUnit(int typeId,String unitName,int abilities,int size,
+	private static void registerScaledUnit(int typeId,String unitName,int abilities,int moves,
 			double meleePower,double rangedPower,double magicPower){
-		putUnitType(typeId, unitName, abilities, size, meleePower*2, rangedPower*2, magicPower*2);
+		putUnitType(typeId, unitName, abilities, moves, meleePower*2, rangedPower*2, magicPower*2);
 	}
 	
-	private static void putUnitType(int typeId,String unitName,int abilities,int size,
+	private static void putUnitType(int typeId,String unitName,int abilities,int moves,
 			double meleePower,double rangedPower,double magicPower){
-		typesById.put(typeId,new UnitType(unitName,abilities,size,meleePower,rangedPower,magicPower));
+		typesById.put(typeId,new UnitType(unitName,abilities,moves,meleePower,rangedPower,magicPower));
 	}
 }
