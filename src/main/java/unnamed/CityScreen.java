@@ -1,9 +1,9 @@
 package unnamed;
 
 public class CityScreen extends AbstractTacticalPhase {
-    private final TextSender player;
-    private final BuffGroup ownUnits;
-    private final BuffSet enemyUnits;
+    private final TextSender messenger;
+    private final BuffGroup healKinds;
+    private final BuffSet buffKinds;
     private final MenuEntry mainMenu;
     private final MenuEntry unitMenu;
     private final MenuEntry ratingMenu;
@@ -12,21 +12,21 @@ public class CityScreen extends AbstractTacticalPhase {
     private final ValueStore coordsForm;
     private final ValueStore teleportForm;
     private final GameStateLoader wteAction;
-    private final PageNavigator navigator2;
+    private final PageNavigator navigator;
     private final MenuFiller topBarFiller;
-    private final SideBarBuilder sideBarA;
-    private final ActionBarBuilder sideBarB;
+    private final SideBarBuilder sideBarBuilder;
+    private final ActionBarBuilder actionBarBuilder;
 
-    public CityScreen(GameDependencies deps, GameContext context, TextSender player, BuffGroup ownUnits, BuffSet enemyUnits, GameStateLoader wteAction, GameStateHolder stateHolder, PageNavigator navigator2, ValueStoreFactory storeFactory, MenuFiller topBarFiller, SideBarBuilder sideBarA, ActionBarBuilder sideBarB) {
+    public CityScreen(GameDependencies deps, GameContext context, TextSender messenger, BuffGroup healKinds, BuffSet buffKinds, GameStateLoader wteAction, GameStateHolder stateHolder, PageNavigator navigator, ValueStoreFactory storeFactory, MenuFiller topBarFiller, SideBarBuilder sideBarBuilder, ActionBarBuilder actionBarBuilder) {
         super(deps, context, 100);
-        this.player = player;
-        this.ownUnits = ownUnits;
-        this.enemyUnits = enemyUnits;
+        this.messenger = messenger;
+        this.healKinds = healKinds;
+        this.buffKinds = buffKinds;
         this.wteAction = wteAction;
-        this.navigator2 = navigator2;
+        this.navigator = navigator;
         this.topBarFiller = topBarFiller;
-        this.sideBarA = sideBarA;
-        this.sideBarB = sideBarB;
+        this.sideBarBuilder = sideBarBuilder;
+        this.actionBarBuilder = actionBarBuilder;
 
         this.mainMenu = storage.create(new String[] {
                 "Кузница",
@@ -211,14 +211,14 @@ public class CityScreen extends AbstractTacticalPhase {
                     int flags = CombatMath.getAbilityFlags(selectedUnit);
 
                     if (MathUtil.hasFlag(flags, 32)) {
-                        Buff[] allBuffs = ownUnits.getEntries();
+                        Buff[] allBuffs = healKinds.getEntries();
                         for (Buff buff : allBuffs) {
                             options.add((Object) buff.label);
                         }
                     }
 
                     if (MathUtil.hasFlag(flags, 1024)) {
-                        Buff[] allBuffs = enemyUnits.getEntries();
+                        Buff[] allBuffs = buffKinds.getEntries();
                         for (Buff buff : allBuffs) {
                             options.add((Object) buff.label);
                         }
@@ -246,7 +246,7 @@ public class CityScreen extends AbstractTacticalPhase {
                 clearSelection();
             } else {
                 storage.showMenu(mainMenu);
-                player.send("Информацию об аспектах игры можно найти в справке. Подсказки можно отключить в настройках аккаунта");
+                messenger.send("Информацию об аспектах игры можно найти в справке. Подсказки можно отключить в настройках аккаунта");
             }
         } else if (eventType == 3) {
             if (getAreaCells()) {
@@ -298,11 +298,11 @@ public class CityScreen extends AbstractTacticalPhase {
             } else if (selected.equals("История нападений")) {
                 screens.dispatch((short) 8, (short) 3, null);
             } else if (selected.equals("Справка")) {
-                navigator2.openWith(SectionsScreen.class, Codes.firstCode);
+                navigator.openWith(SectionsScreen.class, Codes.firstCode);
             } else if (selected.equals("Настройки аккаунта")) {
                 screens.dispatch((short) 13);
             } else if (selected.equals("Мой профиль")) {
-                navigator2.openWith(PlayerProfilePanel.class, core.playerName);
+                navigator.openWith(PlayerProfilePanel.class, core.playerName);
             } else if (selected.equals("Лавка Востока")) {
                 screens.dispatch((short) 25);
             }
@@ -351,10 +351,10 @@ public class CityScreen extends AbstractTacticalPhase {
                 refreshPathState();
             }
         } else if (source == unitMenu) {
-            if (ownUnits.contains(selected)) {
-                sendHealMessage(ownUnits.find(selected).code, 0);
-            } else if (enemyUnits.contains(selected)) {
-                sendBuffMessage(enemyUnits.find(selected).code, 0);
+            if (healKinds.contains(selected)) {
+                sendHealMessage(healKinds.find(selected).code, 0);
+            } else if (buffKinds.contains(selected)) {
+                sendBuffMessage(buffKinds.find(selected).code, 0);
             } else if (selected.equals("Обновить")) {
                 sendUpdate();
             } else if (selected.equals("Восстановить силы")) {
@@ -481,8 +481,8 @@ public class CityScreen extends AbstractTacticalPhase {
                 this::sendUpdate
         );
 
-        sideBarA.fill(menu);
-        sideBarB.fill(menu);
+        sideBarBuilder.fill(menu);
+        actionBarBuilder.fill(menu);
     }
 
     private void restoreSelection() {

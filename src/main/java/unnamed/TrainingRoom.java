@@ -4,20 +4,20 @@ import java.util.function.Consumer;
 
 public class TrainingRoom extends AbstractTacticalPhase {
 
-    private final TextSender messenger2;
-    private final BuffGroup friendlyUnits;
-    private final BuffSet hostileUnits;
+    private final TextSender messenger;
+    private final BuffGroup healKinds;
+    private final BuffSet buffKinds;
     private final TextPanel menuPanel;
     private final TextPanel sidePanel;
     private final MenuEntry menu;
     private final NetworkClient network;
 
 
-    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup friendlyGroup, BuffSet hostileSet, TextPanel menus, TextPanel panel, NetworkClient network) {
+    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup heals, BuffSet buffs, TextPanel menus, TextPanel panel, NetworkClient network) {
         super(gameDependencies, gameContext, 102);
-        messenger2 = textSender;
-        friendlyUnits = friendlyGroup;
-        hostileUnits = hostileSet;
+        messenger = textSender;
+        healKinds = heals;
+        buffKinds = buffs;
         menuPanel = menus;
         sidePanel = panel;
         this.network = network;
@@ -38,7 +38,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                 clearSelection();
             }
             setCenter(position);
-            messenger2.send("Добро пожаловать в игру. Для выбора юнита кликните по его иконке в панели слева или по клетке с юнитами нужное количество раз");
+            messenger.send("Добро пожаловать в игру. Для выбора юнита кликните по его иконке в панели слева или по клетке с юнитами нужное количество раз");
         }
         else if (type == 12) {
             UnitStats unit = (UnitStats)datas.getAt(0);
@@ -86,7 +86,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
             ObjectList data;
             (data = new ObjectList(1)).add(castle);
             screens.dispatch((short) 100, (short) 11, data);
-            messenger2.send("Теперь у вас есть свой замок на глобальной карте. Улучшать здания можно через Меню->\"Ваш замок\", воскрешать юнитов и нанимать новых - через Меню->\"Войска\"");
+            messenger.send("Теперь у вас есть свой замок на глобальной карте. Улучшать здания можно через Меню->\"Ваш замок\", воскрешать юнитов и нанимать новых - через Меню->\"Войска\"");
         }
         else {
             super.onServerReply(reader, command);
@@ -129,7 +129,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                 if ((path = paths.currentPath()).size() == 1) {
                     int flags;
                     if (MathUtil.hasBit(flags = CombatMath.getAbilityFlags(selectedUnit), 32)) {
-                        Buff[] buffs = friendlyUnits.getEntries();
+                        Buff[] buffs = healKinds.getEntries();
                         Buff[] buffList = buffs;
                         Buff[] buffArray = buffs;
                         int count = buffs.length;
@@ -139,7 +139,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                         }
                     }
                     if (MathUtil.hasBit(flags, 1024)) {
-                        Buff[] buffs = hostileUnits.getEntries();
+                        Buff[] buffs = buffKinds.getEntries();
                         Buff[] buffList = buffs;
                         Buff[] buffArray = buffs;
                         int count = buffs.length;
@@ -212,27 +212,27 @@ public class TrainingRoom extends AbstractTacticalPhase {
         super.scroll(dx, dy);
         UnitGroup group;
         if (core.unitPositions.contains(core.layer, center) && (group = core.unitPositions.get3(core.layer, center)).getCommonTier() != core.currentPlayer) {
-            messenger2.send("Для нападения выберите юнита, затем наведите курсор на клетку с противником и кликните по ней. Здоровье :хп вашего юнита уменьшится в зависимости от защиты :защита противника, :хп противника - от атаки :атака юнита");
+            messenger.send("Для нападения выберите юнита, затем наведите курсор на клетку с противником и кликните по ней. Здоровье :хп вашего юнита уменьшится в зависимости от защиты :защита противника, :хп противника - от атаки :атака юнита");
         }
     }
 
     @Override
     protected final void selectUnit(UnitStats unit) {
         super.selectUnit(unit);
-        messenger2.send("Для перемещения юнитов на другую клетку переведите курсор на неё и кликните по этой клетке");
+        messenger.send("Для перемещения юнитов на другую клетку переведите курсор на неё и кликните по этой клетке");
     }
 
     @Override
     protected final void onAnimationsFinished() {
         super.onAnimationsFinished();
         if (hasLostUnits()) {
-            messenger2.send("Воскрешать своих юнитов в комнате обучения нельзя. При потере всех юнитов можно начать комнату заново: Меню->\"Начать заново\"");
+            messenger.send("Воскрешать своих юнитов в комнате обучения нельзя. При потере всех юнитов можно начать комнату заново: Меню->\"Начать заново\"");
         }
         else {
             String[] hints = {"Мобы контратакуют после нападения или перемещения рядом с ними. Здоровье :хп вашего юнита уменьшается в зависимости от атаки :атака моба, :хп моба - от защиты :защита вашего юнита",
                     "За нанесение урона мобам ваши юниты получают опыт. За убийство мобов вы получаете кристаллы :crystal",
                     "У юнитов есть способности. На каждое использование тратится 1 мана :мана . Если :мана юнита кончается, способность перестаёт дейстовать"};
-            messenger2.sendAll(hints);
+            messenger.sendAll(hints);
         }
     }
 
@@ -257,12 +257,12 @@ public class TrainingRoom extends AbstractTacticalPhase {
     @Override
     public final void onTextInput(MenuEntry source, String item) {
         if (source == menu) {
-            if (friendlyUnits.contains(item)) {
-                Buff buff = friendlyUnits.find(item);
+            if (healKinds.contains(item)) {
+                Buff buff = healKinds.find(item);
                 sendHealMessage(buff.code, 0);
             }
-            else if (hostileUnits.contains(item)) {
-                Buff buff = hostileUnits.find(item);
+            else if (buffKinds.contains(item)) {
+                Buff buff = buffKinds.find(item);
                 sendBuffMessage(buff.code, 0);
             }
             else if (item.equals("Обновить")) {
