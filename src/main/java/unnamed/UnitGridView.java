@@ -44,7 +44,7 @@ public class UnitGridView {
             return;
         }
 
-        int gridWidth = measure2(canvas);
+        int gridWidth = measure(canvas);
         int iconCount = statusIcons.length;
         int halfLine = ly.d / 2;
         int statHeight = MathUtil.max(statusIcons[0].getHeight(), ly.d);
@@ -134,10 +134,6 @@ public class UnitGridView {
     }
 
     public final int measure(Canvas2 canvas) {
-        return measure2(canvas);
-    }
-
-    private int measure2(Canvas2 canvas) {
         int maxVal = 0;
 
         for (UnitStats unit : units) {
