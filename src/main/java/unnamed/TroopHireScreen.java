@@ -29,7 +29,7 @@ public class TroopHireScreen extends UnitListScreen {
             this.troopOffers = new TroopOffer[units.length];
 
             for (int i = 0; i < units.length; ++i) {
-                this.troopOffers[i] = new TroopOffer(this, (short) stream.readCount(), stream.readInt());
+                this.troopOffers[i] = new TroopOffer((short) stream.readCount(), stream.readInt());
                 UnitStats unit = new UnitStats();
                 unit.position = Point2.ORIGIN;
                 short typeId;
