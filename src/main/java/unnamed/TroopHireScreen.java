@@ -11,7 +11,7 @@ public class TroopHireScreen extends UnitListScreen {
     @Override
     public final void onMessage(short event, Object payload) {
         if (event == 1) {
-            this.ownerName = ((BaseScreen) this).core.playerName;
+            this.ownerName = this.core.playerName;
             this.graphics.sendCommand("gbu");
         }
 
@@ -36,7 +36,7 @@ public class TroopHireScreen extends UnitListScreen {
                 UnitType unitType = UnitTypeRegistry.getUnitType(typeId = stream.readShort());
                 unit.typeId = typeId;
                 unit.level = (short) stream.readInt();
-                unit.xp = CombatMath.getXpForLevel((int) unit.level);
+                unit.xp = CombatMath.getXpForLevel(unit.level);
                 unit.attack = (short) stream.readInt();
                 unit.defense = (short) stream.readInt();
                 unit.hp = stream.readNumber();
@@ -49,11 +49,11 @@ public class TroopHireScreen extends UnitListScreen {
             this.setUnits(units);
         } else if (msg.equals("bu")) {
             final TroopOffer offer = this.troopOffers[this.currentIndex];
-            ((BaseScreen) this).core.counterA -= offer.cost;
+            this.core.counterA -= offer.cost;
             this.unit = UnitReader2.readUnit(stream);
-            UnitIndex.addUnit(((BaseScreen) this).core, this.unit);
-            ++((BaseScreen) this).core.unitCount;
-            this.events.readArea(stream, ((BaseScreen) this).core.spawn);
+            UnitIndex.addUnit(this.core, this.unit);
+            ++this.core.unitCount;
+            this.events.readArea(stream, this.core.spawn);
             this.resources.showConfirm("Перейти к юниту?", () -> {
                 final ObjectList list;
                 (list = new ObjectList(1)).add(this.unit);
@@ -84,29 +84,29 @@ public class TroopHireScreen extends UnitListScreen {
     protected final void showContextMenu() {
         this.resources.showConfirm("Нанять?", () -> {
             TroopOffer offer = this.troopOffers[this.currentIndex];
-            if (((BaseScreen) this).core.counterA < offer.cost) {
+            if (this.core.counterA < offer.cost) {
                 this.resources.showMessage("Недостаточно золота");
-            } else if (((BaseScreen) this).core.buildingLevels[1] < offer.requiredLevel) {
+            } else if (this.core.buildingLevels[1] < offer.requiredLevel) {
                 this.resources.showMessage("Требуется уровень казарм: " + offer.requiredLevel);
             } else {
-                ObjectList list = ((BaseScreen) this).core.cellAt(0);
+                ObjectList list = this.core.cellAt(0);
                 int aliveUnits = 0;
                 int sameLockId = 0;
                 for (int i = 0; i < list.size(); ++i) {
                     UnitStats unitStats;
                     if ((unitStats = (UnitStats) list.getAt(i)).hp > 0) {
                         ++aliveUnits;
-                        if (unitStats.position.equals(((BaseScreen) this).core.spawn)) {
+                        if (unitStats.position.equals(this.core.spawn)) {
                             ++sameLockId;
                         }
                     }
                 }
 
-                if (aliveUnits >= ((BaseScreen) this).core.itemCount) {
-                    this.resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + ((BaseScreen) this).core.itemCount);
+                if (aliveUnits >= this.core.itemCount) {
+                    this.resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + this.core.itemCount);
                 } else if (sameLockId >= 5) {
                     this.resources.showMessage("Максимальное кол-во юнитов в замке");
-                } else if (((BaseScreen) this).core.unitCount >= ((BaseScreen) this).core.tileCount) {
+                } else if (this.core.unitCount >= this.core.tileCount) {
                     this.resources.showMessage("Максимальное количество юнитов в казармах");
                 } else {
                     ServerRequest request;
@@ -121,7 +121,7 @@ public class TroopHireScreen extends UnitListScreen {
     protected final void onMenuBuilt(ObjectList contextMenu) {
         TroopOffer offer = this.troopOffers[this.currentIndex];
         LayoutBuilder text;
-        if (((BaseScreen) this).core.buildingLevels[1] < offer.requiredLevel) {
+        if (this.core.buildingLevels[1] < offer.requiredLevel) {
             (text = new LayoutBuilder()).addKeyValue("Необходимо", ClanConstants.buildingNames[1]);
             text.addSpace();
             text.addNumber(offer.requiredLevel);
