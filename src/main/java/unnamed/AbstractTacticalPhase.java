@@ -25,15 +25,15 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    private long selectionTime;
    protected boolean showUnitBars = true;
 
-   public AbstractTacticalPhase(GameDependencies combat, GameContext lobby, int screenId) {
-      super(combat, lobby.rules, lobby.audio, GameImages.tiles, GameImages.cellSize);
+   public AbstractTacticalPhase(GameDependencies deps, GameContext context, int screenId) {
+      super(deps, context.rules, context.audio, GameImages.tiles, GameImages.cellSize);
       this.ownUnitsBar = new UnitGridView();
       this.otherUnitsBar = new UnitGridView();
-      this.pathFinder = lobby.connection;
-      this.messenger = lobby.messenger;
-      this.animationFactory = lobby.screens;
-      this.arrowFactory = lobby.audio;
-      this.navigator = lobby.input;
+      this.pathFinder = context.connection;
+      this.messenger = context.messenger;
+      this.animationFactory = context.screens;
+      this.arrowFactory = context.audio;
+      this.navigator = context.input;
       this.screenId = screenId;
       this.stats = this.settingsStore.getPlayerData().stats;
    }
@@ -54,9 +54,9 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    public void onServerReply(DataReader reply, String command) {
       if (command.equals("m")) {
          this.applyPlannedPositions();
-         this.drawPlannedArea(reply);
+         this.readRevealedArea(reply);
          this.playResults(reply);
-         this.setCenter(this.pendingMove.targetId);
+         this.setCenter(this.pendingMove.target);
          // tutorial hint about unit marker colours
          if (this.core.kind == 6) {
             this.messenger.send("Ваши юниты отмечены синими квадратами, нейтральные юниты (мобы) - желтыми, юниты других игроков - красными");
@@ -64,9 +64,9 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
       } else if (command.equals("a")) {
          this.applyPlannedPositions();
-         this.drawPlannedArea(reply);
+         this.readRevealedArea(reply);
          this.playResults(reply);
-         this.setCenter(this.pendingMove.targetId);
+         this.setCenter(this.pendingMove.target);
       } else if (command.equals("he")) {
          this.playResults(reply);
       } else if (command.equals("buff")) {
@@ -272,7 +272,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             if (ownHit != null) {
                Point2 cell = this.selectedUnit == null ? super.center : this.selectedUnit.position;
                if (ownHit.flipped) {
-                  this.sendPlayerAction(cell, ownHit.index);
+                  this.openUnitScreen(cell, ownHit.index);
                } else {
                   UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
                   UnitStats unit = group.getUnit(ownHit.index);
@@ -289,7 +289,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             CellHit otherHit;
             if (!handled && (otherHit = this.otherUnitsBar.hitTest(point)) != null) {
                if (otherHit.flipped) {
-                  this.sendPlayerAction(super.center, otherHit.index);
+                  this.openUnitScreen(super.center, otherHit.index);
                }
 
                handled = true;
@@ -334,7 +334,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                return;
             }
 
-            this.sendPlayerAction(super.center, 0);
+            this.openUnitScreen(super.center, 0);
             return;
          }
 
@@ -442,7 +442,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       return group.indexOfUnitId(this.selectedUnit.id);
    }
 
-   protected final void sendPlayerAction(Point2 cell, int index) {
+   protected final void openUnitScreen(Point2 cell, int index) {
       ObjectList args = new ObjectList(3);
       args.addInt(this.screenId);
       args.add((Object)cell);
@@ -556,8 +556,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    protected final void applyPlannedPositions() {
-      Point2 source = this.pendingMove.sourceId;
-      Point2 target = this.pendingMove.targetId;
+      Point2 source = this.pendingMove.source;
+      Point2 target = this.pendingMove.target;
       if (!source.equals(target)) {
          UnitStats[] units = this.pendingMove.units;
          int count = units.length;
@@ -572,7 +572,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       }
    }
 
-   protected final void drawPlannedArea(DataReader reply) {
+   protected final void readRevealedArea(DataReader reply) {
       if (!this.revealArea.isEmpty()) {
          this.events.readLayers(reply, this.revealArea);
       }

@@ -111,7 +111,7 @@ public class CityScreen extends AbstractTacticalPhase {
         } else if (action.equals("teun")) {
             resources.showMessage("Успешно сделано");
         } else if (action.equals("atca")) {
-            Point2 destination = super.pendingMove.targetId;
+            Point2 destination = super.pendingMove.target;
             Point2 targetPos = (Point2) pendingMove.payload.getAt(0);
             short resultCode = pendingMove.payload.getShort(1);
 
@@ -128,7 +128,7 @@ public class CityScreen extends AbstractTacticalPhase {
             targetInfo.bonus = payload.getBonus();
             targetInfo.tier = payload.getTier();
 
-            drawPlannedArea(payload);
+            readRevealedArea(payload);
 
             // 2: the castle stays neutral; 1: the castle is taken and becomes the home castle
             if (resultCode == 2) {
@@ -174,7 +174,7 @@ public class CityScreen extends AbstractTacticalPhase {
             PlayerInfo targetInfo = core.cellOwners.get2(core.layer, targetPos);
             targetInfo.bonus = 0;
 
-            drawPlannedArea(payload);
+            readRevealedArea(payload);
 
             Point2 destination = getAttackPosition();
             IdSequence path = paths.currentPath();
@@ -256,7 +256,7 @@ public class CityScreen extends AbstractTacticalPhase {
                         ? getSelectedIndex()
                         : 0;
 
-                sendPlayerAction(center, index);
+                openUnitScreen(center, index);
             } else {
                 ObjectList args = new ObjectList(1);
                 args.addInt(100);

@@ -3,27 +3,27 @@ package unnamed;
 public class TargetSet {
 
     public final UnitStats[] units;
-    public final Point2 sourceId;
-    public final Point2 targetId;
+    public final Point2 source;
+    public final Point2 target;
     public final ObjectList payload;
 
 
-    public TargetSet(UnitStats unit, Point2 source, Point2 target, ObjectList data) {
+    public TargetSet(UnitStats unit, Point2 from, Point2 to, ObjectList data) {
         units = new UnitStats[1];
         units[0] = unit;
-        sourceId = source;
-        targetId = target;
+        source = from;
+        target = to;
         payload = data;
     }
 
 
-    public TargetSet(ObjectList unitList, Point2 source, Point2 target, ObjectList data) {
+    public TargetSet(ObjectList unitList, Point2 from, Point2 to, ObjectList data) {
         units = new UnitStats[unitList.size()];
         for (int i = 0; i < units.length; i++) {
             units[i] = (UnitStats)unitList.getAt(i);
         }
-        sourceId = source;
-        targetId = target;
+        source = from;
+        target = to;
         payload = data;
     }
 }

@@ -166,7 +166,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                 if (selectedUnit != null && center.equals(selectedUnit.position)) {
                     selectedIndex = getSelectedIndex();
                 }
-                sendPlayerAction(center, selectedIndex);
+                openUnitScreen(center, selectedIndex);
             }
             else {
                 ObjectList data;
