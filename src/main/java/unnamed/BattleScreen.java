@@ -9,14 +9,14 @@ import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 public class BattleScreen implements Page  {
-    private final GameStateHolder stateSource;
+    private final GameStateHolder stateHolder;
     private final MenuContributor commonMenu;
-    private final GameStateLoader updater;
-    private final CharacterSheetBuilder unitSelector;
-    private final PageNavigator screenRouter;
+    private final GameStateLoader stateLoader;
+    private final CharacterSheetBuilder sheetBuilder;
+    private final PageNavigator navigator;
     private final PageLayout messageBox;
     private final TextPanel menuPanel;
-    private final NetworkClient requestDialogs;
+    private final NetworkClient network;
     private final TextBlockRenderer textRenderer;
     private final ExtraMenuBuilder extraMenu;
     private final Factory drawFactory;
@@ -38,18 +38,18 @@ public class BattleScreen implements Page  {
     private BattleData battleData = null;
     private BattleUpdate pendingUpdate;
 
-    public BattleScreen(GameStateHolder stateSource, MenuContributor commonMenu, GameStateLoader updater, CharacterSheetBuilder unitSelector,
-                        PageNavigator screenRouter, PageLayout messageBox, TextPanel menuPanel, NetworkClient requestDialogs,
+    public BattleScreen(GameStateHolder stateHolder, MenuContributor commonMenu, GameStateLoader stateLoader, CharacterSheetBuilder sheetBuilder,
+                        PageNavigator navigator, PageLayout messageBox, TextPanel menuPanel, NetworkClient network,
                         TextBlockRenderer textRenderer, ExtraMenuBuilder extraMenu, Factory drawFactory,
                         ResultPresenter resultHandler) {
-        this.stateSource = stateSource;
+        this.stateHolder = stateHolder;
         this.commonMenu = commonMenu;
-        this.updater = updater;
-        this.unitSelector = unitSelector;
-        this.screenRouter = screenRouter;
+        this.stateLoader = stateLoader;
+        this.sheetBuilder = sheetBuilder;
+        this.navigator = navigator;
         this.messageBox = messageBox;
         this.menuPanel = menuPanel;
-        this.requestDialogs = requestDialogs;
+        this.network = network;
         this.textRenderer = textRenderer;
         this.extraMenu = extraMenu;
         this.drawFactory = drawFactory;
@@ -73,7 +73,7 @@ public class BattleScreen implements Page  {
         if (animTicks == totalTicks) {
             battleData = null;
 
-            GameState2 state = stateSource.getState();
+            GameState2 state = stateHolder.getState();
             if (pendingUpdate.success) {
                 int kind = state.army.info.kind;
                 if (kind == OutcomeCodes.SHOW_DETAILS) {
@@ -81,7 +81,7 @@ public class BattleScreen implements Page  {
                     state.stats.maxBattleLevel = pendingUpdate.phase;
                 }
                 state.army = null;
-                screenRouter.open(Wte2ArmyScreen.class);
+                navigator.open(Wte2ArmyScreen.class);
                 resultHandler.showResult(pendingUpdate, kind);
             } else {
                 state.army = pendingUpdate.event;
@@ -94,7 +94,7 @@ public class BattleScreen implements Page  {
 
     @Override
     public final int measureHeight(Canvas2 canvas, LayoutInfo ctx) {
-        GameState2 state = stateSource.getState();
+        GameState2 state = stateHolder.getState();
         LotInfo info = state.army.info;
 
         LayoutBuilder layout = new LayoutBuilder();
@@ -220,7 +220,7 @@ public class BattleScreen implements Page  {
         }
         for (int i = 0; i < ownViews.length; i++) {
             if (ownViews[i].hitTest(event)) {
-                unitSelector.buildCharacterItems((CharacterInfo) ownUnits.get(i));
+                sheetBuilder.buildCharacterItems((CharacterInfo) ownUnits.get(i));
                 return;
             }
         }
@@ -234,7 +234,7 @@ public class BattleScreen implements Page  {
         }
         for (int i = 0; i < enemyViews.length; i++) {
             if (enemyViews[i].hitTest(event)) {
-                unitSelector.buildCharacterItems((CharacterInfo) enemyUnits.get(i));
+                sheetBuilder.buildCharacterItems((CharacterInfo) enemyUnits.get(i));
                 return;
             }
         }
@@ -251,10 +251,10 @@ public class BattleScreen implements Page  {
         if (battleData != null)
             return screen;
 
-        GameState2 state = stateSource.getState();
+        GameState2 state = stateHolder.getState();
         if (!state.army.records.isEmpty()) {
             screen.leftButton = new ActionEntry("Меню", this::buildMainMenu);
-            screen.middleButton = new ActionEntry("Улучшить", () -> screenRouter.open(UpgradeWizard.class));
+            screen.middleButton = new ActionEntry("Улучшить", () -> navigator.open(UpgradeWizard.class));
         } else if (selectedAttack == null) {
             screen.leftButton = new ActionEntry("Меню", this::buildMainMenu);
             if (!attacks.isEmpty())
@@ -357,7 +357,7 @@ public class BattleScreen implements Page  {
     }
 
     private void pickOwnUnit() {
-        GameState2 state = stateSource.getState();
+        GameState2 state = stateHolder.getState();
         if (!state.army.records.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
@@ -396,7 +396,7 @@ public class BattleScreen implements Page  {
     }
 
     private void chooseTarget() {
-        GameState2 state = stateSource.getState();
+        GameState2 state = stateHolder.getState();
         if (!state.army.records.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
@@ -437,16 +437,16 @@ public class BattleScreen implements Page  {
 
     private void buildMainMenu() {
         ActionMenu menu = new ActionMenu();
-        menu.addItem("Аукцион", () -> screenRouter.open(LotBidScreen.class));
+        menu.addItem("Аукцион", () -> navigator.open(LotBidScreen.class));
 
-        menu.addItem("Обновить", () -> updater.requestState());
-        menu.addItem("Справка", () -> screenRouter.openWith(SectionsScreen.class, Codes.secondCode));
+        menu.addItem("Обновить", () -> stateLoader.requestState());
+        menu.addItem("Справка", () -> navigator.openWith(SectionsScreen.class, Codes.secondCode));
 
-        GameState2 state = stateSource.getState();
+        GameState2 state = stateHolder.getState();
         if (state.army.info.kind == OutcomeCodes.HIDE_DETAILS)
             menu.addItem("Покинуть рейд", () -> messageBox.showMessage("Покинуть рейд?", this::showRetreatConfirm));
 
-        menu.addItem("WTE 1", () -> screenRouter.open(CityScreen.class));
+        menu.addItem("WTE 1", () -> navigator.open(CityScreen.class));
 
         extraMenu.addItems(menu);
         commonMenu.addItems(menu);
@@ -455,8 +455,8 @@ public class BattleScreen implements Page  {
 
     private void showRetreatConfirm() {
         ServerRequest request = new ServerRequest("2lerb");
-        requestDialogs.send(request, (Consumer<DataReader>) reply ->
-                screenRouter.open(Wte2ArmyScreen.class));
+        network.send(request, (Consumer<DataReader>) reply ->
+                navigator.open(Wte2ArmyScreen.class));
     }
 
     private void submitAttacks() {
@@ -469,7 +469,7 @@ public class BattleScreen implements Page  {
         request.addBools("ma", useMana);
         request.addInts("dids", targetIds);
 
-        requestDialogs.send(request, (Consumer<DataReader>) reply -> {
+        network.send(request, (Consumer<DataReader>) reply -> {
             attacks.clear();
             animTicks = 0;
             battleData = BattleDataReader.readBattle(reply);
@@ -482,7 +482,7 @@ public class BattleScreen implements Page  {
     }
 
     private void loadUnits() {
-        GameState2 state = stateSource.getState();
+        GameState2 state = stateHolder.getState();
         LotInfo info = state.army.info;
 
         int[] gridSizes = { 4, 4, 2, 2, 3, 6, 7, 8, 8, 10 };
