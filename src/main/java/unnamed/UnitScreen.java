@@ -11,67 +11,67 @@ public class UnitScreen extends UnitListScreen {
     private final PageNavigator screenNavigator;
     private String newName;
 
-    public UnitScreen(GameDependencies core, InputHandler scr, PageNavigator p, ValueStoreFactory sfs, Factory pm) {
-        super(core, pm);
+    public UnitScreen(GameDependencies core, InputHandler handler, PageNavigator navigator, ValueStoreFactory storeFactory, Factory factory) {
+        super(core, factory);
 
-        nameField = sfs.createSingleStore(15, "Новое имя");
-        levelField = sfs.createSingleStore(4, "Уровень юнита");
-        inputHandler = scr;
-        screenNavigator = p;
+        nameField = storeFactory.createSingleStore(15, "Новое имя");
+        levelField = storeFactory.createSingleStore(4, "Уровень юнита");
+        inputHandler = handler;
+        screenNavigator = navigator;
     }
 
     @Override
     public final void onMessage(short code, Object payload) {
-        ObjectList points = (ObjectList) payload;
+        ObjectList args = (ObjectList) payload;
 
-        sourceId = points.getShort(0);
+        sourceId = args.getShort(0);
 
         int selectedIndex = -1;
-        UnitTurn[] tiles = null;
+        UnitTurn[] turns = null;
 
         if (code == -1) {
             ownerName = core.playerName;
             title = "Ваши войска";
-            points = core.currentCell();
-            tiles = new UnitTurn[points.size()];
+            args = core.currentCell();
+            turns = new UnitTurn[args.size()];
 
-            for (int i = 0; i < points.size(); i++) {
-                UnitStats stats = (UnitStats) points.getAt(i);
-                tiles[i] = new UnitTurn(stats);
+            for (int i = 0; i < args.size(); i++) {
+                UnitStats stats = (UnitStats) args.getAt(i);
+                turns[i] = new UnitTurn(stats);
             }
         } else if (code == -2) {
-            Point2 pt = (Point2) points.getAt(1);
-            selectedIndex = points.getInt(2);
+            Point2 cell = (Point2) args.getAt(1);
+            selectedIndex = args.getInt(2);
 
-            UnitGroup group = core.unitPositions.get3(core.layer, pt);
-            int tileOwnerId = group.getCommonTier();
-            ownerName = tileOwnerId == core.currentPlayer ? core.playerName : core.players.get(tileOwnerId).label;
+            UnitGroup group = core.unitPositions.get3(core.layer, cell);
+            int ownerId = group.getCommonTier();
+            ownerName = ownerId == core.currentPlayer ? core.playerName : core.players.get(ownerId).label;
             title = "Войска на клетке";
-            tiles = new UnitTurn[group.getUnitCount()];
+            turns = new UnitTurn[group.getUnitCount()];
             for (int i = 0; i < group.getUnitCount(); i++) {
                 UnitStats stats = group.getUnit(i);
-                tiles[i] = new UnitTurn(stats);
+                turns[i] = new UnitTurn(stats);
             }
         } else if (code == -3) {
             ownerName = "";
             title = "Юниты";
-            ObjectList units = (ObjectList) points.getAt(1);
-            if (points.size() > 2) {
-                selectedIndex = points.getInt(2);
+            ObjectList units = (ObjectList) args.getAt(1);
+            if (args.size() > 2) {
+                selectedIndex = args.getInt(2);
             }
 
-            tiles = new UnitTurn[units.size()];
+            turns = new UnitTurn[units.size()];
 
             for (int i = 0; i < units.size(); i++) {
                 UnitStats stats = (UnitStats) units.getAt(i);
-                tiles[i] = new UnitTurn(stats);
+                turns[i] = new UnitTurn(stats);
             }
         }
 
         if (selectedIndex >= 0) {
-            setUnits(tiles, selectedIndex);
+            setUnits(turns, selectedIndex);
         } else {
-            setUnits(tiles);
+            setUnits(turns);
         }
     }
 
@@ -220,17 +220,17 @@ public class UnitScreen extends UnitListScreen {
         if (menu == this.menu) {
             if (option.equals("Показать")) {
 
-                ObjectList points = new ObjectList(1);
-                points.add(selectedUnit.unit);
+                ObjectList args = new ObjectList(1);
+                args.add(selectedUnit.unit);
 
-                screens.dispatch(sourceId, (short) 12, points);
+                screens.dispatch(sourceId, (short) 12, args);
                 return;
             }
             if (option.equals("Надеть вещь")) {
-                ObjectList points = new ObjectList(1);
-                points.add(selectedUnit.unit);
+                ObjectList args = new ObjectList(1);
+                args.add(selectedUnit.unit);
 
-                screens.dispatch((short) 14, (short) -1, points);
+                screens.dispatch((short) 14, (short) -1, args);
                 return;
             }
 
@@ -244,18 +244,18 @@ public class UnitScreen extends UnitListScreen {
             }
 
             if (option.equals("Вещи юнита")) {
-                ObjectList points = new ObjectList(1);
-                points.add(selectedUnit.unit);
+                ObjectList args = new ObjectList(1);
+                args.add(selectedUnit.unit);
 
-                screens.dispatch((short) 85, (short) 1, points);
+                screens.dispatch((short) 85, (short) 1, args);
                 return;
             }
 
             if (option.equals("Переобучение")) {
-                ObjectList points = new ObjectList(1);
-                points.add(selectedUnit.unit);
+                ObjectList args = new ObjectList(1);
+                args.add(selectedUnit.unit);
 
-                screens.dispatch((short) 47, (short) 1, points);
+                screens.dispatch((short) 47, (short) 1, args);
                 return;
             }
 
