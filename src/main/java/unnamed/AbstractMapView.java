@@ -5,11 +5,11 @@ public abstract class AbstractMapView extends BaseScreen {
     private final Factory tileFactory;
     private final Sprite[] layers;
     private final int tileSize;
-    private final Stats mapData;
+    private final Stats stats;
     
-    private Point2 lastPathCenter = null;
+    private Point2 lastRequestCenter = null;
     protected Point2 center = null;
-    private SegmentList pathPoints;
+    private SegmentList requestedCells;
     private int offsetX = 0;
     private int offsetY = 0;
     private int viewY;
@@ -23,14 +23,14 @@ public abstract class AbstractMapView extends BaseScreen {
         this.tileFactory = tileFactory;
         this.layers = layers;
         this.tileSize = tileSize;
-        mapData = super.settingsStore.getPlayerData().stats;
+        stats = super.settingsStore.getPlayerData().stats;
     }
     
     @Override
     public void onServerReply(DataReader reply, String query) {
         if (query.equals("gm")) {
-            events.readLayers(reply, pathPoints);
-            lastPathCenter = center;
+            events.readLayers(reply, requestedCells);
+            lastRequestCenter = center;
         }
     }
     
@@ -148,21 +148,20 @@ public abstract class AbstractMapView extends BaseScreen {
         this.offsetX = 0;
         this.offsetY = 0;
         this.center = center;
-        refreshPath();
+        requestUnknownCells();
     }
     
     protected void scroll(int dx, int dy) {
         this.offsetX += dx;
         this.offsetY += dy;
-        AbstractMapView view = this;
-        int roundedX = view.offsetX > 0 ? view.offsetX + view.tileSize / 2 : view.offsetX - view.tileSize / 2;
-        int roundedY = view.offsetY > 0 ? view.offsetY + view.tileSize / 2 : view.offsetY - view.tileSize / 2;
+        int roundedX = this.offsetX > 0 ? this.offsetX + this.tileSize / 2 : this.offsetX - this.tileSize / 2;
+        int roundedY = this.offsetY > 0 ? this.offsetY + this.tileSize / 2 : this.offsetY - this.tileSize / 2;
         Point2 newCenter;
-        if (!(newCenter = new Point2(view.center.x + roundedX / view.tileSize, view.center.y + roundedY / view.tileSize)).equals(this.center)) {
+        if (!(newCenter = new Point2(this.center.x + roundedX / this.tileSize, this.center.y + roundedY / this.tileSize)).equals(this.center)) {
             this.offsetX -= (newCenter.x - center.x) * tileSize;
             this.offsetY -= (newCenter.y - center.y) * tileSize;
             this.center = newCenter;
-            refreshPath();
+            requestUnknownCells();
         }
     }
     
@@ -171,8 +170,7 @@ public abstract class AbstractMapView extends BaseScreen {
     }
     
     protected final int screenY(LayoutInfo layout, Point origin, Point2 cell) {
-        int top;
-        return ((top = viewTop(layout, origin)) - tileSize) / 2 + (cell.y - this.center.y) * tileSize - offsetY + origin.posX;
+        return (viewTop(layout, origin) - tileSize) / 2 + (cell.y - this.center.y) * tileSize - offsetY + origin.posX;
     }
     
     protected final int visibleColumns() {
@@ -206,30 +204,30 @@ public abstract class AbstractMapView extends BaseScreen {
     }
     
     // once the center has moved far enough, requests the cells around it that are not known yet
-    private void refreshPath() {
-        if (lastPathCenter == null || center.distanceTo(lastPathCenter) > mapData.critChance) {
-            this.pathPoints = new SegmentList();
+    private void requestUnknownCells() {
+        if (lastRequestCenter == null || center.distanceTo(lastRequestCenter) > stats.critChance) {
+            this.requestedCells = new SegmentList();
             int gridSize;
-            int half = (gridSize = mapData.luck) / 2;
+            int half = (gridSize = stats.luck) / 2;
             for (int gx = 0; gx < gridSize; gx++) {
                 for (int gy = 0; gy < gridSize; gy++) {
                     Point2 cell = new Point2(center.x - half + gx, center.y - half + gy);
                     if (!super.core.layerCells.contains2(super.core.layer, cell))
-                        this.pathPoints.addPoint(cell);
+                        this.requestedCells.addPoint(cell);
                 }
             }
-            if (!this.pathPoints.isEmpty()) {
+            if (!this.requestedCells.isEmpty()) {
                 ServerRequest request;
-                SegmentWriter.writeSegments(request = new ServerRequest("gm"), this.pathPoints);
+                SegmentWriter.writeSegments(request = new ServerRequest("gm"), this.requestedCells);
                 request.addParam("ri", super.core.layer);
                 // the reply is read against its own cells, though a later request may have taken the list's place
-                SegmentList points = this.pathPoints;
+                SegmentList cells = this.requestedCells;
                 graphics.send(request, reply -> {
-                    this.pathPoints = points;
+                    this.requestedCells = cells;
                     onServerReply(reply, "gm");
                 });
             } else {
-                this.lastPathCenter = center;
+                this.lastRequestCenter = center;
             }
         }
     }
