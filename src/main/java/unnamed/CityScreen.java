@@ -202,7 +202,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
         if (eventType == 1) {
             if (selectedUnit == null) {
-                refreshPathState();
+                buildSideMenu();
             } else if (center.equals(selectedUnit.position)) {
                 ObjectList options = new ObjectList();
                 IdSequence path = paths.currentPath();
@@ -226,7 +226,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
                     options.add((Object) "Обновить");
 
-                    if (getAreaCells()) {
+                    if (canRestoreForces()) {
                         options.add((Object) "Восстановить силы");
                     }
 
@@ -249,7 +249,7 @@ public class CityScreen extends AbstractTacticalPhase {
                 messenger.send("Информацию об аспектах игры можно найти в справке. Подсказки можно отключить в настройках аккаунта");
             }
         } else if (eventType == 3) {
-            if (getAreaCells()) {
+            if (canRestoreForces()) {
                 restoreForces();
             } else if (core.unitPositions.contains(core.layer, center)) {
                 int index = selectedUnit != null && center.equals(selectedUnit.position)
@@ -329,11 +329,11 @@ public class CityScreen extends AbstractTacticalPhase {
             } else if (selected.equals("Скрыть панели юнитов")) {
                 showUnitBars = false;
             } else if (selected.equals("Назад")) {
-                refreshPathState();
+                buildSideMenu();
             }
         } else if (source == ratingMenu) {
             if (selected.equals("Назад")) {
-                refreshPathState();
+                buildSideMenu();
             } else {
                 short code = ClanScreen.findStateCode(selected);
                 ObjectList args = new ObjectList(1);
@@ -348,7 +348,7 @@ public class CityScreen extends AbstractTacticalPhase {
             } else if (selected.equals("Наем войск")) {
                 screens.dispatch((short) 44);
             } else if (selected.equals("Назад")) {
-                refreshPathState();
+                buildSideMenu();
             }
         } else if (source == unitMenu) {
             if (healKinds.contains(selected)) {
@@ -383,7 +383,7 @@ public class CityScreen extends AbstractTacticalPhase {
             texts.first = "След. путь";
         }
 
-        if (getAreaCells()) {
+        if (canRestoreForces()) {
             texts.second = "Силы";
         } else if (core.unitPositions.contains(core.layer, center)) {
             texts.second = "Юниты";
@@ -447,7 +447,7 @@ public class CityScreen extends AbstractTacticalPhase {
         }
     }
 
-    private void refreshPathState() {
+    private void buildSideMenu() {
         ActionMenu menu = new ActionMenu();
         menu.addItem(
                 "Ваш замок",
@@ -474,7 +474,7 @@ public class CityScreen extends AbstractTacticalPhase {
         );
         menu.addItem(
                 "Карта",
-                this::restoreSelection
+                this::showMapMenu
         );
         menu.addItem(
                 "Обновить",
@@ -485,7 +485,7 @@ public class CityScreen extends AbstractTacticalPhase {
         actionBarBuilder.fill(menu);
     }
 
-    private void restoreSelection() {
+    private void showMapMenu() {
         ObjectList options = new ObjectList();
         options.add((Object) "Миникарта");
         options.add((Object) "Перейти к координатам");
@@ -501,7 +501,7 @@ public class CityScreen extends AbstractTacticalPhase {
         storage.showMenu(mapMenu);
     }
 
-    private boolean getAreaCells() {
+    private boolean canRestoreForces() {
         if (!UnitHealth.hasDamagedUnits(core)) {
             return false;
         } else {

@@ -102,7 +102,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
             if (selectedUnit == null) {
                 TrainingRoom self = this;
                 ActionMenu actions;
-                (actions = new ActionMenu()).add("Обновить", () -> self.refreshPathState());
+                (actions = new ActionMenu()).add("Обновить", () -> self.sendUpdate());
                 actions.add("Ваши войска", () -> {
                     ObjectList data;
                     (data = new ObjectList(1)).addInt(102);
@@ -247,7 +247,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         return false;
     }
 
-    private void refreshPathState() {
+    private void sendUpdate() {
         ServerRequest request;
         (request = new ServerRequest("upd")).put("pl", center);
         request.put("ri", core.layer);
@@ -266,7 +266,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                 sendBuffMessage(buff.code, 0);
             }
             else if (item.equals("Обновить")) {
-                refreshPathState();
+                sendUpdate();
             }
             else if (item.equals("Передвинуть всех")) {
                 moveGroup = true;
