@@ -120,7 +120,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          int markSize = GameImages.cellSize / 10;
          int gap = MathUtil.round(0.25D * markSize);
          Rect clip = new Rect(0, view.posX, screen.width, viewTop(screen, view));
-         ObjectList cells = this.getAreaCells();
+         ObjectList cells = this.getVisibleUnitCells();
 
          for(int i = 0; i < cells.size(); ++i) {
             Point2 cell = (Point2)cells.getAt(i);
@@ -691,7 +691,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    private void drawUnits(Canvas2 canvas, LayoutInfo screen, Point view, Point2[] skipped) {
       Rect clip = new Rect(0, view.posX, screen.width, viewTop(screen, view));
-      ObjectList cells = this.getAreaCells();
+      ObjectList cells = this.getVisibleUnitCells();
 
       for(int i = 0; i < cells.size(); ++i) {
          Point2 cell = (Point2)cells.getAt(i);
@@ -719,7 +719,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    }
 
-   private ObjectList getAreaCells() {
+   private ObjectList getVisibleUnitCells() {
       int columns = this.visibleColumns();
       int rows = this.visibleRows();
       ObjectList cells = new ObjectList();
