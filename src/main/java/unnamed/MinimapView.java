@@ -1,9 +1,9 @@
 package unnamed;
 
 public class MinimapView extends AbstractMapView {
-    private short savedCenterX;
-    private short savedCenterY;
-    private ObjectList savedState;
+    private short returnScreenId;
+    private short returnMessage;
+    private ObjectList returnArgs;
     
     public MinimapView(GameDependencies core, TileInfoProvider tileSource, Factory tileFactory) {
         super(core, tileSource, tileFactory, GameImages.minimapLayers, GameImages.tileSize);
@@ -14,9 +14,9 @@ public class MinimapView extends AbstractMapView {
         ObjectList state = (ObjectList)data;
         if (messageId == 11) {
             Point2 position = (Point2)state.getAt(0);
-            this.savedCenterX = state.getShort(1);
-            this.savedCenterY = state.getShort(2);
-            this.savedState = (ObjectList)state.getAt(3);
+            this.returnScreenId = state.getShort(1);
+            this.returnMessage = state.getShort(2);
+            this.returnArgs = (ObjectList)state.getAt(3);
             setCenter(position);
         }
     }
@@ -81,8 +81,8 @@ public class MinimapView extends AbstractMapView {
     @Override
     public final void onEvent(short eventId) {
         if (eventId == 2) {
-            this.savedState.add(super.center);
-            this.screens.dispatch(this.savedCenterX, this.savedCenterY, this.savedState);
+            this.returnArgs.add(super.center);
+            this.screens.dispatch(this.returnScreenId, this.returnMessage, this.returnArgs);
         }
     }
     
