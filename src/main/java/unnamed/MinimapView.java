@@ -38,41 +38,35 @@ public class MinimapView extends AbstractMapView {
     @Override
     public final void draw(Canvas2 canvas, LayoutInfo layout, Point origin) {
         super.draw(canvas, layout, origin);
-        Point area = origin;
-        LayoutInfo bounds = layout;
-        Canvas2 target = canvas;
-        MinimapView view = this;
         int margin = MathUtil.round(GameImages.tileSize * 0.3);
         int size = GameImages.tileSize - 2 * margin;
-        int top = area.posX;
-        int viewTop = AbstractMapView.viewTop(bounds, area);
-        Rect clip = new Rect(0, top, bounds.width, viewTop);
-        MinimapView source = view;
-        int columns = view.visibleColumns();
-        int rows = source.visibleRows();
+        int top = origin.posX;
+        int viewTop = AbstractMapView.viewTop(layout, origin);
+        Rect clip = new Rect(0, top, layout.width, viewTop);
+        int columns = this.visibleColumns();
+        int rows = this.visibleRows();
         ObjectList occupied = new ObjectList();
         for (int column = 0; column < columns; column++) {
             for (int row = 0; row < rows; row++) {
-                int cellX = ((AbstractMapView)source).center.x - columns / 2 + column;
-                int cellY = ((AbstractMapView)source).center.y - rows / 2 + row;
+                int cellX = this.center.x - columns / 2 + column;
+                int cellY = this.center.y - rows / 2 + row;
                 Point2 cell = new Point2(cellX, cellY);
-                if (((BaseScreen)source).core.unitPositions.contains(((BaseScreen)source).core.layer, cell))
+                if (this.core.unitPositions.contains(this.core.layer, cell))
                     occupied.add(cell);
             }
         }
-        ObjectList cells = occupied;
-        for (int i = 0; i < cells.size(); i++) {
-            Point2 cell = (Point2)cells.getAt(i);
-            int cellLeft = view.screenX(bounds, cell);
-            int cellTop = view.screenY(bounds, area, cell);
+        for (int i = 0; i < occupied.size(); i++) {
+            Point2 cell = (Point2)occupied.getAt(i);
+            int cellLeft = this.screenX(layout, cell);
+            int cellTop = this.screenY(layout, origin, cell);
             int x = cellLeft + margin;
             int y = cellTop + margin;
-            UnitGroup group = ((BaseScreen)view).core.unitPositions.get3(((BaseScreen)view).core.layer, cell);
-            target.setColor(ColorResolver.resolveRelation(((BaseScreen)view).core, group));
-            target.fillRectClipped(x, y, size, size, clip);
+            UnitGroup group = this.core.unitPositions.get3(this.core.layer, cell);
+            canvas.setColor(ColorResolver.resolveRelation(this.core, group));
+            canvas.fillRectClipped(x, y, size, size, clip);
         }
         int panelTop = origin.posX + origin.posY;
-        TooltipRenderer.drawUnitPanel(canvas, layout, super.center, panelTop, ((BaseScreen)this).core, null);
+        TooltipRenderer.drawUnitPanel(canvas, layout, super.center, panelTop, this.core, null);
         int markerX = screenX(layout, super.center);
         int markerY = screenY(layout, origin, super.center);
         canvas.drawSprite(GameImages.playerMarker, markerX, markerY);
