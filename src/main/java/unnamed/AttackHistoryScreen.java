@@ -31,7 +31,7 @@ public class AttackHistoryScreen extends PagedMenu {
     public final void onServerReply(DataReader dataReader, String key) {
         if (key.equals("gah")) {
             this.page = this.currentPage;
-            this.pageCount = dataReader.readNumber();
+            this.pageCount = dataReader.readInt();
             this.entries = new MessageEvent[dataReader.readCount()];
             for (int i = 0; i < this.entries.length; ++i) {
                 this.entries[i] = MessageEventFactory.read(dataReader);

@@ -22,14 +22,14 @@ public class AuctionBidScreen extends BaseScreen {
         if (key.equals("madb")) {
             int k;
             if ((k = dataReader.readCount()) == 0 || k == 1) {
-                this.lot.maxValue = dataReader.readAmount();
+                this.lot.maxValue = dataReader.readInt();
                 this.resources.showMessage("Ставка не побита");
                 return;
             }
             if (k == 2) {
-                this.lot.maxValue = dataReader.readAmount();
+                this.lot.maxValue = dataReader.readInt();
                 final int int1;
-                this.lot.text = DurationFormatter.formatDuration(int1 = dataReader.readAmount(), true, int1 < 300);
+                this.lot.text = DurationFormatter.formatDuration(int1 = dataReader.readInt(), true, int1 < 300);
                 this.lot.mine = true;
                 this.core.addToCounter(-this.bidAmount, this.lot.kind);
                 this.resources.showMessage("Ваша ставка принята");

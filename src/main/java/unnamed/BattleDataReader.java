@@ -52,7 +52,7 @@ public class BattleDataReader {
             Modifier modifier = new Modifier();
             modifier.targetId = reader.readInt();
             modifier.flags = reader.readByte();
-            modifier.bonus = reader.readValue();
+            modifier.bonus = reader.readInt();
             result.add(modifier);
         }
         return result;

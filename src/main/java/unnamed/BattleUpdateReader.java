@@ -11,7 +11,7 @@ public class BattleUpdateReader {
             result.round = reader.readInt();
             result.turn = reader.readInt();
             result.units = GearCodec.readGearList(reader);
-            result.phase = reader.readValue();
+            result.phase = reader.readInt();
         } else if (kind == 2) {
             result.message = reader.readString();
             result.units = GearCodec.readGearList(reader);

@@ -119,14 +119,14 @@ public class CityScreen extends AbstractTacticalPhase {
 
             applyPlannedPositions();
 
-            int crystalsGained = payload.getCrystals();
+            int crystalsGained = payload.readInt();
             if (crystalsGained > 0) {
                 core.counterB += crystalsGained;
                 resources.showMessage("Вы получили " + crystalsGained + " :crystal");
             }
 
-            targetInfo.bonus = payload.getBonus();
-            targetInfo.tier = payload.getTier();
+            targetInfo.bonus = payload.readInt();
+            targetInfo.tier = payload.readShort();
 
             readRevealedArea(payload);
 
@@ -167,7 +167,7 @@ public class CityScreen extends AbstractTacticalPhase {
             selectUnit(selectedUnit);
             setCenter(destination);
         } else if (action.equals("atmi")) {
-            int crystalsGained = payload.getCrystals();
+            int crystalsGained = payload.readInt();
             core.counterA += crystalsGained;
 
             Point2 targetPos = center;

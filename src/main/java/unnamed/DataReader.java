@@ -69,55 +69,7 @@ public class DataReader {
 		return readByte();
 	}
 
-	public final short getTier() {
-		return readShort();
-	}
-
-	public final int readVarInt() {
-		return readInt();
-	}
-
-	public final int readValue() {
-		return readInt();
-	}
-
-	public final int readNumber() {
-		return readInt();
-	}
-
-	public final int readAmount() {
-		return readInt();
-	}
-
-	public final int readLargeInt() {
-		return readInt();
-	}
-
-	public final int readCompactInt() {
-		return readInt();
-	}
-
-	public final int readPageNumber() {
-		return readInt();
-	}
-
 	public final int readDuration() {
-		return readInt();
-	}
-
-	public final int readId() {
-		return readInt();
-	}
-
-	public final int readCrystals() {
-		return readInt();
-	}
-
-	public final int getCrystals() {
-		return readInt();
-	}
-
-	public final int getBonus() {
 		return readInt();
 	}
 }

@@ -23,7 +23,7 @@ public class DealHistoryScreen extends PagedMenu {
     @Override
     public final void onServerReply(DataReader dataReader, String key) {
         if (key.equals("guad")) {
-            pageCount = dataReader.readNumber();
+            pageCount = dataReader.readInt();
             entries = new MessageName[dataReader.readCount()];
             for (int i = 0; i < entries.length; ++i) {
                 entries[i] = StatusReader.readStatus(dataReader);

@@ -30,7 +30,7 @@ public class MapLoader {
         gameState.counterB = reader.readInt();
         gameState.counterC = reader.readShort();
 
-        gameState.particles = reader.readVarInt();
+        gameState.particles = reader.readInt();
         gameState.seed = reader.readInt();
 
         gameState.playerName = reader.readString();
@@ -52,8 +52,8 @@ public class MapLoader {
         gameState.spawnX = reader.readByte();
         gameState.spawnY = reader.readByte();
 
-        gameState.loadFlags = reader.readVarInt();
-        gameState.permissions = reader.readVarInt();
+        gameState.loadFlags = reader.readInt();
+        gameState.permissions = reader.readInt();
         gameState.flags = reader.readInt();
         gameState.rounds = reader.readShort();
         gameState.fogEnabled = reader.readBoolean();
@@ -98,7 +98,7 @@ public class MapLoader {
 
                 Point2 point = new Point2(x, y);
 
-                int value = reader.readVarInt();
+                int value = reader.readInt();
 
                 gameState.cellValues.put(point, value);
                 gameState.layerCells.add2(gameState.layer, point);
@@ -155,7 +155,7 @@ public class MapLoader {
             int id = r.readInt();
             short k = (short) r.readByte();
             short s = r.readCount();
-            int n = r.readVarInt();
+            int n = r.readInt();
             String owner = r.readString();
             NamePair pair = controller.gameState.players.get(id);
             PlayerInfo info = new PlayerInfo(k, pair.label, pair.suffix, s, n, owner);

@@ -9,11 +9,11 @@ public class MapObjectReader {
 			result.templateId = PointReader.readPoint(reader);
 			result.level = reader.readUnsignedShort();
 			result.x = reader.readShort();
-			result.y = reader.readLargeInt();
+			result.y = reader.readInt();
 			result.ownerId = PointReader.readPoint(reader);
 			result.hitPoints = reader.readUnsignedShort();
 			result.maxHitPoints = reader.readShort();
-			result.flags = reader.readLargeInt();
+			result.flags = reader.readInt();
 
 			int effectCount = reader.readUnsignedShort();
 			result.effects = new BodyPartLine[effectCount];

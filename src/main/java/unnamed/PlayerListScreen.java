@@ -24,8 +24,8 @@ public class PlayerListScreen extends PagedMenu {
 	@Override
 	public final void onServerReply(DataReader reader, String connectionId) {
 		if (connectionId.equals("gap")) {
-			pageCount = reader.readPageNumber();
-			page = reader.readPageNumber();
+			pageCount = reader.readInt();
+			page = reader.readInt();
 			players = PlayerRows.read(reader);
 			setItems(players);
 		}

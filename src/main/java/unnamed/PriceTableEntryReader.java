@@ -9,8 +9,8 @@ public class PriceTableEntryReader {
         entry.itemTitle = reader.readString();
         entry.description = reader.readString();
         entry.image = reader.readString();
-        entry.price = reader.readVarInt();
-        entry.count = reader.readVarInt();
+        entry.price = reader.readInt();
+        entry.count = reader.readInt();
         entry.note = reader.readString();
         entry.tagLine = reader.readString();
         entry.extra = reader.readString();

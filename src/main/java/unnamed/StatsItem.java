@@ -33,7 +33,7 @@ public class StatsItem extends NumberedItem {
 
     @Override
     public final void readFields(DataReader reader) {
-        rank = reader.readVarInt();
+        rank = reader.readInt();
         name = reader.readString();
         shortName = TextUtils.truncate(name, 0, 10);
         strength = reader.readInt();

@@ -5,7 +5,7 @@ public class TitledCountReader {
     public static TitledCount read(DataReader reader) {
         TitledCount titledCount = new TitledCount();
         titledCount.total = reader.readInt();
-        titledCount.done = reader.readVarInt();
+        titledCount.done = reader.readInt();
         titledCount.title = reader.readString();
         return titledCount;
     }

@@ -24,7 +24,7 @@ public class TripleFieldItem extends NumberedItem {
     @Override
     public final void readFields(DataReader reader) {
         first = reader.readByte();
-        second = reader.readVarInt();
+        second = reader.readInt();
         short typeId = reader.readShort();
         this.code = TextUtils.truncate(UnitTypeRegistry.getUnitType(typeId).name, 0, 3);
         label = reader.readString();

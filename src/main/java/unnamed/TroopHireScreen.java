@@ -39,7 +39,7 @@ public class TroopHireScreen extends UnitListScreen {
                 unit.xp = CombatMath.getXpForLevel(unit.level);
                 unit.attack = (short) stream.readInt();
                 unit.defense = (short) stream.readInt();
-                unit.hp = stream.readNumber();
+                unit.hp = stream.readInt();
                 unit.maxHp = unit.hp;
                 unit.moves = unitType.moves;
                 unit.items = new BodyPartLine[0];

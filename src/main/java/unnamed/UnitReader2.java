@@ -39,7 +39,7 @@ public class UnitReader2 {
 			unit.moves=reader.readShort();
 		//kills
 		if(MathUtil.hasFlag(flags,64))
-			unit.kills=reader.readCompactInt();
+			unit.kills=reader.readInt();
 		//title
 		if(MathUtil.hasFlag(flags,4))
 			unit.title=reader.readString();
@@ -67,7 +67,7 @@ public class UnitReader2 {
 		//respawnAt: current time plus the read duration, or -1
 		int wins=-1;
 		if(MathUtil.hasFlag(flags,512)){
-			int mf=reader.readCompactInt();
+			int mf=reader.readInt();
 			wins=Clock.currentSeconds()+mf;
 		}
 		unit.respawnAt=wins;

@@ -90,10 +90,10 @@ public class UnitScreen extends UnitListScreen {
 
         if (command.equals("deu")) {
 
-            int returnedGold = data.readValue();
+            int returnedGold = data.readInt();
             core.counterA += returnedGold;
 
-            int returnedCrystals = data.readCrystals();
+            int returnedCrystals = data.readInt();
             core.counterB += returnedCrystals;
 
             UnitIndex.removeUnit(core, selectedUnit.unit);
@@ -164,7 +164,7 @@ public class UnitScreen extends UnitListScreen {
             tile.mastery++;
             tile.attack = (short) data.readInt();
             tile.defense = (short) data.readInt();
-            tile.maxHp = data.readValue();
+            tile.maxHp = data.readInt();
 
             this.refreshSelection();
 
