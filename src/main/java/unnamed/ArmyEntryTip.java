@@ -6,7 +6,7 @@ public class ArmyEntryTip extends Component {
 
     public ArmyEntryTip(ArmyEntry ent) {
         entry = ent;
-        gearStats = new GearStatsBlock(ent.owner, TextStyle.l);
+        gearStats = new GearStatsBlock(ent.owner, TextStyle.normal);
     }
 
     @Override

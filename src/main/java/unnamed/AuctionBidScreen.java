@@ -50,7 +50,7 @@ public class AuctionBidScreen extends BaseScreen {
     public final void draw(Canvas2 canvas, LayoutInfo layoutInfo, Point point) {
         final int left = layoutInfo.left;
         final int n = point.posX;
-        canvas.setColor(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.normal);
         final int n2 = left;
         String s = "Лот " + ((Message)this.lot).value;
         if (this.lot.yours) {
@@ -61,7 +61,7 @@ public class AuctionBidScreen extends BaseScreen {
         if (this.lot.next != null) {
             n3 = this.lot.next.layoutAt(canvas, layoutInfo, n2, n3, layoutInfo.width - n2);
         }
-        canvas.setColor(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.normal);
         final Sprite resourceIcon = ResourceUtils.getResourceIcon(this.lot.kind);
         String s2 = "Текущая ставка";
         if (this.lot.mine) {

@@ -12,7 +12,7 @@ public class CharacterSkillsView extends Component {
 
   @Override
   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
-    builder.addStyle(TextStyle.baseColor);
+    builder.addStyle(TextStyle.normal);
     List list;
     for (Iterator iterator = (list = AbilityTable2.getIcons(data.flags)).iterator(); iterator.hasNext(); ) {
       Sprite icon = (Sprite) iterator.next();

@@ -9,7 +9,7 @@ public class CharacterStatsView extends Component {
 
   @Override
   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
-    builder.addStyle(TextStyle.baseColor);
+    builder.addStyle(TextStyle.normal);
     builder.addTranslatable(Sprites.firstStatIcon);
     builder.addGap();
     builder.addNumber(data.attack);

@@ -115,7 +115,7 @@ public class ClanScreen extends PagedMenu {
          }
 
          int y = o.posX;
-         g.setColor(TextStyle.DEFAULT);
+         g.setColor(TextStyle.normal);
          g.drawSprite(ClanModes.icons[this.mode], s.width, y);
          y += s.spacing;
          super.drawList(g, s, y, o.posY - (y - o.posX));

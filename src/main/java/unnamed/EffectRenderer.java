@@ -33,7 +33,7 @@ public class EffectRenderer {
         int centerY = rect.y + (rect.height - ctx.lineHeight) / 2;
 
         canvas.tileSprite(GameImages.effectBackground, centerX, centerY, width, ctx.lineHeight);
-        canvas.setColor(TextStyle.effectColor);
+        canvas.setColor(TextStyle.highlight);
         layout.drawAll(canvas, ctx, centerX, centerY);
     }
 }

@@ -15,7 +15,7 @@ public class EffectRow extends Component {
       effectView.emit(builder, canvas, layout);
       builder.addSpace();
     }
-    builder.addStyle(TextStyle.baseColor);
+    builder.addStyle(TextStyle.normal);
     builder.addWords(label.name);
   }
 }

@@ -57,7 +57,7 @@ public class EffectView extends Component {
       builder.addSprite(AbilityTable2.getIcon(effect.amount));
       if (showDetails) {
         builder.addGap();
-        builder.addStyle(TextStyle.baseColor);
+        builder.addStyle(TextStyle.normal);
         builder.addWords(AbilityTable2.getDescription(effect.amount));
       }
       return;
@@ -81,6 +81,6 @@ public class EffectView extends Component {
   }
 
   private Brush tierColor() {
-    return (Brush) colorsByTier.getOrDefault(effect.tier, TextStyle.baseColor);
+    return (Brush) colorsByTier.getOrDefault(effect.tier, TextStyle.normal);
   }
 }

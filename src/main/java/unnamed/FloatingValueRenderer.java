@@ -8,9 +8,9 @@ public class FloatingValueRenderer {
         String text = (value > 0 ? "-" + value : "+" + (-value));
         int textX = targetX + (GameImages.tileSize - canvas.measureText(text)) / 2;
         int textY = targetY + GameImages.tileSize - layout.lineHeight;
-        canvas.setColor(TextStyle.BACKGROUND);
+        canvas.setColor(TextStyle.background);
         canvas.fillRect(textX, textY, canvas.measureText(text), layout.lineHeight);
-        canvas.setColor(TextStyle.TEXT);
+        canvas.setColor(TextStyle.normal);
         canvas.drawText(text, textX, textY);
     }
 
@@ -22,7 +22,7 @@ public class FloatingValueRenderer {
         int textX = targetX + (GameImages.tileSize - width) / 2;
         int textY = targetY - MathUtil.round(
             progress * 0.5 * GameImages.tileSize);
-        canvas.setColor(TextStyle.TEXT);
+        canvas.setColor(TextStyle.normal);
         int endX = canvas.drawText(text, textX, textY);
         canvas.drawSprite(GameImages.icon, endX, textY);
     }

@@ -29,7 +29,7 @@ public class GiftInfoPanel extends BaseScreen {
     public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
         int top = layout.top;
         int x = point.posX;
-        canvas.setColor(TextStyle.LABEL);
+        canvas.setColor(TextStyle.normal);
         int nextTop = giftItem.layoutAt(canvas, layout, top, x, layout.bottom - top);
         giftItem.source.layoutAt(canvas, layout, top, nextTop, layout.bottom - top);
     }

@@ -51,11 +51,11 @@ public class ItemRowLayout {
       skillsRow.addTranslatable(Sprites.sixthStatIcon);
       skillsRow.addGap();
       if (highlight) {
-        skillsRow.addStyle(TextStyle.highlightColor);
+        skillsRow.addStyle(TextStyle.highlight);
       }
       skillsRow.addNumber(self.data.mana);
       if (highlight) {
-        skillsRow.addStyle(TextStyle.textColor);
+        skillsRow.addStyle(TextStyle.normal);
       }
     }
     list.add(skillsRow);
@@ -81,7 +81,7 @@ public class ItemRowLayout {
 
     int contentX = left + this.frame.getCornerWidth();
     int contentY = top + this.frame.getCornerHeight();
-    canvas.setColor(TextStyle.textColor);
+    canvas.setColor(TextStyle.normal);
     
     for(LayoutBuilder row : (List<LayoutBuilder>)list) {
       LayoutBuilder current; 

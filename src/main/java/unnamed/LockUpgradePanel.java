@@ -58,7 +58,7 @@ public class LockUpgradePanel extends BaseScreen {
     @Override
     public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
         int top = point.posX;
-        canvas.setColor(TextStyle.TITLE);
+        canvas.setColor(TextStyle.header);
         int left;
         int x = left = layout.marginX;
         if (this.canUpgrade()) {

@@ -38,7 +38,7 @@ public class LoginMenu extends BaseScreen {
         this.loggedInPanel.addRow("Пароль", "");
         this.loggedInPanel.addRow("", "Войти");
         this.loggedInPanel.addRow("", "Назад");
-        this.linksBox = new LinkList(new String[] {"Версия 96", "www.site.example", "vk.com/examplepage"}, TextStyle.linkText, TextStyle.linkTextFocused);
+        this.linksBox = new LinkList(new String[] {"Версия 96", "www.site.example", "vk.com/examplepage"}, TextStyle.link, TextStyle.highlight);
         this.emailField = valueFactory.createSingleStore(30, "Email");
     }
 
@@ -361,6 +361,6 @@ public class LoginMenu extends BaseScreen {
 
         normalRenderer = new FrameLayout(panelFactory, frame = new WidgetQuad(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackground));
         FrameLayout focusedRenderer = new FrameLayout(panelFactory, frame = new WidgetQuad(GameImages.frameLeft, GameImages.frameMiddle, GameImages.frameRight, GameImages.frameBackgroundFocused));
-        return new FormPanel(template, 1.15D, TextStyle.fieldText, normalRenderer, focusedRenderer);
+        return new FormPanel(template, 1.15D, TextStyle.normal, normalRenderer, focusedRenderer);
     }
 }

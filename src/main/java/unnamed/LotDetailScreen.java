@@ -24,12 +24,12 @@ public class LotDetailScreen extends BaseScreen {
     public final void draw(Canvas2 canvas, LayoutInfo layoutInfo, Point point) {
         int n = point.posX;
         int left = layoutInfo.left;
-        canvas.setColor(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.normal);
         if (((Message) this.lot).flagged) {
             left = canvas.drawSpriteVCentered(GameImages.ICON_CANCEL, left, n) + layoutInfo.left;
-            canvas.setColor(TextStyle.BOLD);
+            canvas.setColor(TextStyle.highlight);
             canvas.drawText("Отменить лот", left, n);
-            canvas.setColor(TextStyle.PLAIN);
+            canvas.setColor(TextStyle.normal);
             n += layoutInfo.lineGap;
         }
         final int n5 = left;
@@ -38,7 +38,7 @@ public class LotDetailScreen extends BaseScreen {
         if (this.lot.next != null) {
             n7 = this.lot.next.layoutAt(canvas, layoutInfo, n5, n7, layoutInfo.width - n5);
         }
-        canvas.setColor(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.normal);
         final int n8 = n7 + layoutInfo.lineGap;
         canvas.drawText("Статус: " + this.lot.getName(), n5, n8);
         final int n10 = n8 + layoutInfo.lineGap;

@@ -6,7 +6,7 @@ public class MessageName extends Message {
 
 	@Override
 	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
-		writer.addStyle(TextStyle.NORMAL);
+		writer.addStyle(TextStyle.normal);
 		writer.addWords(getName());
 		writer.addSpace();
 		writer.addNumber(maxValue);

@@ -7,7 +7,7 @@ public class MessageReply extends Message {
 	
 	@Override
 	public final void emit(LayoutBuilder writer, Canvas2 canvas, LayoutInfo state) {
-		writer.addStyle(TextStyle.NORMAL);
+		writer.addStyle(TextStyle.normal);
 		if (yours) {
 			writer.addWords("(ваш)");
 			writer.addSpace();

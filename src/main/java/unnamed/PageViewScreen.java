@@ -46,7 +46,7 @@ public class PageViewScreen extends BaseScreen {
         int titleHeight = dimensions.posX;
         int screenWidth = layout.width;
         int actionHeight = dimensions.posY;
-        canvas.setColor(TextStyle.SMALL);
+        canvas.setColor(TextStyle.detail);
         if (pageIndex > 0) {
             canvas.drawText("<", layout.padding, (actionHeight - layout.textHeight) / 2);
         }
@@ -56,7 +56,7 @@ public class PageViewScreen extends BaseScreen {
         }
         swipeLeftBound = screenWidth / 4;
         swipeRightBound = 3 * screenWidth / 4;
-        canvas.setColor(TextStyle.BOLD);
+        canvas.setColor(TextStyle.highlight);
         // Выводим нумерацию страниц вверху.
         canvas.drawTextCentered((pageIndex + 1) + "/" + pages.length, screenWidth,
                 titleHeight);

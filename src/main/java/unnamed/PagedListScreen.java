@@ -83,7 +83,7 @@ public abstract class PagedListScreen extends BaseScreen {
     }
 
     protected void drawList(Canvas2 c, LayoutInfo g, int top, int height) {
-        c.setColor(TextStyle.regular);
+        c.setColor(TextStyle.normal);
         int indent = g.margin;
         var bounds = new Rect(indent, top, g.width - indent, height);
         boolean accessibilityMode = super.core.hasFlag(8192);

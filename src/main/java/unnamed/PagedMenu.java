@@ -98,7 +98,7 @@ public abstract class PagedMenu extends PagedListScreen {
    protected final void drawList(Canvas2 g, LayoutInfo s, int x, int width) {
       int lx = x;
       this.lastY = s.width;
-      g.setColor(TextStyle.DEFAULT);
+      g.setColor(TextStyle.normal);
       int w = width;
       if (this.pageInfo.enabled) {
          String t = PageUtil.formatRange(this.page, this.itemCount, this.pageCount);

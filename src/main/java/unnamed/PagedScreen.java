@@ -6,7 +6,7 @@ public abstract class PagedScreen extends Screen {
     }
 
     @Override public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
-        canvas.setColor(TextStyle.plain);
+        canvas.setColor(TextStyle.normal);
         String text = "Страница " + (currentPage + 1) + " из " + pageCount;
         super.drawPage(canvas, layout, point.posX, point.posY, text);
     }

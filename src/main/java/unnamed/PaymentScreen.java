@@ -47,7 +47,7 @@ public class PaymentScreen extends BaseScreen {
     public final void draw(Canvas2 c, LayoutInfo g, Point p) {
         int x = g.margin;
         int y = p.posX;
-        c.setColor(TextStyle.regular);
+        c.setColor(TextStyle.normal);
         c.drawText("\u0421\u0442\u0430\u0442\u0443\u0441: " + statusNames[this.payment.rank], x, y);
         y += g.lineHeight;
         c.drawText("\u0421\u0443\u043c\u043c\u0430: " + this.payment.itemTitle, x, y);

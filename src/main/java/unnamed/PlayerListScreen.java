@@ -45,7 +45,7 @@ public class PlayerListScreen extends PagedMenu {
 			}
 		}
 		int x = p.posX;
-		canvas.setColor(TextStyle.HEADER);
+		canvas.setColor(TextStyle.header);
 		canvas.drawText("ник, онлайн, посл. вход", info.x, x);
 		super.drawList(canvas, info, x + info.lineHeight, p.posY - info.lineHeight);
 	}

@@ -51,7 +51,7 @@ public class RaidRoomScreen extends ListPage {
 
   @Override
   public final void draw(Canvas2 canvas, LayoutInfo layout, Point point) {
-    canvas.setColor(TextStyle.baseColor);
+    canvas.setColor(TextStyle.normal);
     super.drawList(canvas, layout, point.posX, point.posY);
   }
 

@@ -53,7 +53,7 @@ public class RenderTask implements Runnable {
         LayoutInfo info = layoutBuilder.getLayout(renderer.getWidth(), renderer.getHeight());
         Canvas2 c = canvas;
         c.setFont(layoutBuilder.getMetrics());
-        c.setColor(TextStyle.BACKGROUND);
+        c.setColor(TextStyle.background);
         c.fillRect(0, 0, info.width, info.height);
         c.setColor(TextStyle.normal);
 

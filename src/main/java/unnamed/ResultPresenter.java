@@ -15,7 +15,7 @@ public class ResultPresenter {
     public final void showResult(BattleUpdate update, int outcome) {
         List tips = new ArrayList();
         LayoutBuilder builder = new LayoutBuilder();
-        builder.setStyle(TextStyle.HEADER);
+        builder.setStyle(TextStyle.header);
         if (!TextUtils.isNullOrEmpty(update.message) && !update.message.equals(this.session.playerName)) {
             builder.addWords(update.message + " получил:");
         } else {
@@ -32,7 +32,7 @@ public class ResultPresenter {
         tips.add(new KeyComponent("", builder));
 
         for (GearStats item : (List<GearStats>) update.units) {
-            tips.add(new GearStatsBlock(item, TextStyle.HEADER));
+            tips.add(new GearStatsBlock(item, TextStyle.header));
         }
 
         this.messenger.showComponents((Component[]) tips.toArray(new Component[0]));

@@ -6,9 +6,9 @@ public class SelectionIconDrawer {
         LayoutBuilder builder, String[] choices, String value)
     {
         if (ArrayUtil.contains(choices, value)) {
-            builder.addStyle(TextStyle.CHECKED);
+            builder.addStyle(TextStyle.highlight);
         } else {
-            builder.addStyle(TextStyle.UNCHECKED);
+            builder.addStyle(TextStyle.normal);
         }
     }
 }

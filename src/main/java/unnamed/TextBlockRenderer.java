@@ -24,7 +24,7 @@ public class TextBlockRenderer implements TextRenderable {
     public final int drawText(Canvas2 canvas,
                               LayoutInfo info,
                               LayoutBuilder text) {
-        canvas.setColor(TextStyle.framedText);
+        canvas.setColor(TextStyle.normal);
         int boxWidth = info.width - 2 * textBox.getCornerWidth();
         textBox.setContentSize(boxWidth, info.lineHeight);
         textBox.draw(canvas, 0, 0);

@@ -8,14 +8,7 @@ public class TextStyle {
     public static final Brush link = new Brush(110, 170, 255);
     public static final Brush background = new Brush(0, 0, 0);
 
-    public static final Brush NORMAL = normal, PLAIN = normal, plain = normal, DEFAULT = normal, TEXT = normal,
-            regular = normal, textColor = normal, baseColor = normal, plainStyle = normal, fieldText = normal,
-            framedText = normal, LABEL = normal, UNCHECKED = normal, l = normal;
-    public static final Brush highlightColor = highlight, BOLD = highlight, CHECKED = highlight,
-            linkTextFocused = highlight, effectColor = highlight;
-    public static final Brush HEADER = header, TITLE = header;
-    public static final Brush linkText = link, DETAIL = new Brush(170, 170, 170), SMALL = DETAIL;
-    public static final Brush BACKGROUND = background;
+    public static final Brush detail = new Brush(170, 170, 170);
     public static final Brush allyStyle = new Brush(0, 200, 0), enemyStyle = new Brush(220, 40, 40),
             neutralStyle = new Brush(170, 170, 170), homeStyle = new Brush(90, 140, 255);
 }

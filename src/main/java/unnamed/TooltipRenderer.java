@@ -28,7 +28,7 @@ public class TooltipRenderer {
 			lineY -= lineHeight;
 		}
 
-		c.setColor(TextStyle.plainStyle);
+		c.setColor(TextStyle.normal);
 		String powerText;
 		int powerX;
 		int powerY;

@@ -10,7 +10,7 @@ public class TradeRow extends Component {
 
     public TradeRow(Trade trade) {
         this.trade = trade;
-        this.detailView = new GearStatsBlock(trade.item, TextStyle.DETAIL);
+        this.detailView = new GearStatsBlock(trade.item, TextStyle.detail);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class Wte2ArmyScreen implements Page {
         int selectorY = this.unitSelector.layout(
             canvas, info, point.posX);
 
-        canvas.setColor(TextStyle.plain);
+        canvas.setColor(TextStyle.normal);
         int typeX = info.width;
         canvas.drawTextCentered(unitType.name, typeX, selectorY);
         int menuRowY = selectorY + info.lineHeight;
@@ -386,7 +386,7 @@ public class Wte2ArmyScreen implements Page {
 
         for (GearStats item : (List<GearStats>) unit.army) {
             items.add(new GearStatsBlock(item,
-                TextStyle.plain, "item" + item.id));
+                TextStyle.normal, "item" + item.id));
         }
 
         for (int abilityId : AbilityIds.ids) {
