@@ -44,17 +44,12 @@ public abstract class AbstractMapView extends BaseScreen {
         Visitor root = tileFactory.createRoot();
         for (int i = 0; i < layers.length; i++) {
             SpanMetrics link = tileFactory.createLink(columns, rows, layers[i], tileSize, tileSize);
-            int rowCount = rows;
-            int columnCount = columns;
-            int layer = i;
-            SpanMetrics target = link;
-            AbstractMapView view = this;
-            for (int column = 0; column < columnCount; column++) {
-                for (int row = 0; row < rowCount; row++) {
-                    int cellX = view.center.x - columnCount / 2 + column;
-                    int cellY = view.center.y - rowCount / 2 + row;
+            for (int column = 0; column < columns; column++) {
+                for (int row = 0; row < rows; row++) {
+                    int cellX = center.x - columns / 2 + column;
+                    int cellY = center.y - rows / 2 + row;
                     Point2 cell = new Point2(cellX, cellY);
-                    target.setRange(column, row, view.tileSource.evaluate(layer, cell));
+                    link.setRange(column, row, tileSource.evaluate(i, cell));
                 }
             }
             link.setSize(0, 0);

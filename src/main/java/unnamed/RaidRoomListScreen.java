@@ -68,12 +68,10 @@ public class RaidRoomListScreen extends PagedScreen {
   @Override
   protected final void onItemSelected(int i) {
     GameInfo room = (GameInfo)this.rooms.get(i);
-    GameInfo roomCopy = room;
-    GameInfo roomAgain = room;
     if (room.getNames().size() < GameInfo.getVersion()) {
       this.dialogs.confirm("Присоединиться к комнате?", () -> {
             ServerRequest request;
-            (request = new ServerRequest("2jorr")).putInt("rid", roomCopy.level);
+            (request = new ServerRequest("2jorr")).putInt("rid", room.level);
             this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);
           });
       return;

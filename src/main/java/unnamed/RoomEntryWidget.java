@@ -13,7 +13,6 @@ public class RoomEntryWidget extends Component {
   public final void emit(LayoutBuilder builder, Canvas2 canvas, LayoutInfo layout) {
     List list = room.getNames();
     int size = list.size();
-    GameInfo info = this.room;
     builder.addWords("(" + size + "/" + GameInfo.getVersion() + ")");
     builder.addSpace();
     builder.addWords(String.join(", ", list));
