@@ -8,20 +8,17 @@ public class UnitIndex {
             state.unitPositions.add(state.layer, unit);
         }
         if (unit.ownerId == state.currentPlayer) {
-            ObjectList cell;
-            ObjectList cellAlias = cell = state.currentCell();
-            UnitStats inserted = unit;
-            ObjectList list = cellAlias;
+            ObjectList list = state.currentCell();
             // units whose y is not 30000 come first, then by type, then by id
-            int placed = (inserted.position.y != 30000) ? 1 : 0;
+            int placed = (unit.position.y != 30000) ? 1 : 0;
             int index;
             for (index = 0; index < list.size(); index++) {
                 UnitStats other;
                 int otherPlaced = ((other = (UnitStats) list.getAt(index)).position.y != 30000) ? 1 : 0;
-                if ((placed != 0 || otherPlaced == 0) && (placed != 0 && otherPlaced == 0 || inserted.typeId < other.typeId || inserted.typeId == other.typeId && inserted.id < other.id))
+                if ((placed != 0 || otherPlaced == 0) && (placed != 0 && otherPlaced == 0 || unit.typeId < other.typeId || unit.typeId == other.typeId && unit.id < other.id))
                     break;
             }
-            list.insertAt(index, inserted);
+            list.insertAt(index, unit);
             return;
         }
     }
@@ -30,10 +27,8 @@ public class UnitIndex {
         state.unitLists.removeById(state.layer, unit.id);
         state.unitPositions.remove(state.layer, unit.id);
         if (unit.ownerId == state.currentPlayer) {
-            ObjectList cell;
-            ObjectList cellAlias = cell = state.currentCell();
             int order = unit.id;
-            ObjectList list = cellAlias;
+            ObjectList list = state.currentCell();
             for (int i = 0; i < list.size(); i++) {
                 UnitStats other;
                 if ((other = (UnitStats) list.getAt(i)).id == order) {
