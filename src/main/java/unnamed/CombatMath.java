@@ -9,7 +9,7 @@ public class CombatMath {
 	 */
 	public static int getXpForLevel(int level){
 		double a=50+0.1*level*level;
-		int xp=MathUtil.toInt(a*level*(level-1));
+		int xp=MathUtil.round(a*level*(level-1));
 		return xp;
 	}
 	

@@ -66,8 +66,8 @@ public class ItemRowLayout {
     }
 
     int[] widths;
-    int width = MathUtil.maxOf(widths = ListUtil
-            .toIntArray(list, (ToIntFunction<LayoutBuilder>)item -> item.measureAll(canvas, layout)));
+    int width = MathUtil.max(widths = ListUtil
+            .mapToInts(list, (ToIntFunction<LayoutBuilder>)item -> item.measureAll(canvas, layout)));
 
     int height = layout.rowHeight * list.size();
     this.frame.setContentSize(width, height);

@@ -58,10 +58,6 @@ public class ListUtil {
         return result;
     }
 
-    public static int[] toIntArray(List list, ToIntFunction f) {
-        return mapToInts(list, f);
-    }
-
     public static <T> Map<Integer, T> indexBy(List list, Function<T, Integer> key) {
         Map<Integer, T> result = new HashMap<>();
         for (Object item : list) {

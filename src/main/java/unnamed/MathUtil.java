@@ -7,14 +7,6 @@ public class MathUtil {
         return (int) v;
     }
 
-    public static int roundToInt(double v) {
-        return round(v);
-    }
-
-    public static int toInt(double v) {
-        return round(v);
-    }
-
     public static boolean hasFlag(int flags, int mask) {
         return (flags & mask) != 0;
     }
@@ -37,10 +29,6 @@ public class MathUtil {
             m = Math.max(m, v);
         }
         return m;
-    }
-
-    public static int maxOf(int[] values) {
-        return max(values);
     }
 
     public static int min(int a, int b) {

@@ -35,6 +35,6 @@ public class UnitHealth {
             }
             total += (10 + (unit.mastery << 1)) * missing;
         }
-        return 1 + MathUtil.roundToInt(total);
+        return 1 + MathUtil.round(total);
     }
 }
