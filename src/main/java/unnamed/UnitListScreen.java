@@ -356,7 +356,7 @@ public abstract class UnitListScreen extends BaseScreen {
             }
 
             if (unit.buff != null && unit.buff.isActive()) {
-                supe.add(new DebuffChargesTip(unit.buff));
+                supe.add(new BuffChargesTip(unit.buff));
             }
         }
 

@@ -111,7 +111,7 @@ class MapTest extends PlayTest {
         settle(play, map);
         assertNotNull(unit(core, 41).buff);
         play.keys(F2);      // "Юниты": the buff raised the attack
-        assertEquals("+3", words(detail((UnitScreen) play.page(), DebuffChargesTip.class)).get(0));
+        assertEquals("+3", words(detail((UnitScreen) play.page(), BuffChargesTip.class)).get(0));
         play.keys(F3, F3, F1);
         play.pick("Карта");
         play.pick("Телепорт юнита");

@@ -1,11 +1,11 @@
 package unnamed;
 
 // a unit's buff (UnitStats.buff, added: kinds 1 attack, 2 defence) in the unit list
-public class DebuffChargesTip extends Component {
+public class BuffChargesTip extends Component {
     private final Status buff;
 
-    public DebuffChargesTip(Status bf) {
-        buff = bf;
+    public BuffChargesTip(Status status) {
+        buff = status;
     }
 
     @Override
