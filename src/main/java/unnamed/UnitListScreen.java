@@ -352,7 +352,7 @@ public abstract class UnitListScreen extends BaseScreen {
         final ObjectList supe = new ObjectList();
         {
             if (unit.debuff != null && unit.debuff.isActive()) {
-                supe.add(new FlagChargesTip(unit.debuff));
+                supe.add(new DebuffChargesTip(unit.debuff));
             }
 
             if (unit.buff != null && unit.buff.isActive()) {

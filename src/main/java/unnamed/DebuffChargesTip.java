@@ -1,10 +1,10 @@
 package unnamed;
 
 // a unit's debuff (UnitStats.debuff, subtracted: flags 2 attack, 4 defence) in the unit list
-public class FlagChargesTip extends Component {
+public class DebuffChargesTip extends Component {
     private final Status status;
 
-    public FlagChargesTip(Status status) {
+    public DebuffChargesTip(Status status) {
         this.status = status;
     }
 
