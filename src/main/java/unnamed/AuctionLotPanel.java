@@ -121,7 +121,7 @@ public class AuctionLotPanel extends PagedMenu {
         } else if (menu == secondaryTarget) {
             if (item.equals("Надеть")) {
                 int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
-                if (currentItem.bonusValue > maxLevel) {
+                if (currentItem.level > maxLevel) {
                     resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     return;
                 }
@@ -160,7 +160,7 @@ public class AuctionLotPanel extends PagedMenu {
                 String unitName = CombatMath.getDisplayName(lot);
                 resources.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
                     int maxLevel = TimeThresholds.thresholdAt(core.buildingLevels[4]);
-                    if (currentItem.bonusValue > maxLevel) {
+                    if (currentItem.level > maxLevel) {
                         resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     } else sendPutItem();
                 });

@@ -4,10 +4,10 @@ package unnamed;
 public class BodyPartLine extends Component {
 	public int itemId;
 	public short itemTypeId;
-	public short bonusValue;
-	public short strength;
-	public short agility;
-	public short stamina;
+	public short level;
+	public short attack;
+	public short defense;
+	public short hp;
 	private LineStyle style;
 
 	public final void setStyle(LineStyle style) {
@@ -20,12 +20,12 @@ public class BodyPartLine extends Component {
 			builder.addStyle(style.color);
 		}
 		builder.addTranslatable(GameImages.levelIcon);
-		builder.addNumber(bonusValue);
+		builder.addNumber(level);
 		builder.addTranslatable(GameImages.attackIcon);
-		builder.addNumber(strength);
+		builder.addNumber(attack);
 		builder.addTranslatable(GameImages.defenseIcon);
-		builder.addNumber(agility);
+		builder.addNumber(defense);
 		builder.addTranslatable(GameImages.hpIcon);
-		builder.addNumber(stamina);
+		builder.addNumber(hp);
 	}
 }

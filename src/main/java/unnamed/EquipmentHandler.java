@@ -14,9 +14,9 @@ public class EquipmentHandler {
 		ArrayUtil.arraycopy(unit.items,0,items,0,unit.items.length);
 		items[unit.items.length]=item;
 		unit.items=items;
-		unit.attack+=item.strength;
-		unit.defense+=item.agility;
-		unit.maxHp+=item.stamina;
+		unit.attack+=item.attack;
+		unit.defense+=item.defense;
+		unit.maxHp+=item.hp;
 		group.sortUnits();
 	}
 	
@@ -38,9 +38,9 @@ public class EquipmentHandler {
 			}
 		}
 		unit.items=items;
-		unit.attack-=item.strength;
-		unit.defense-=item.agility;
-		unit.maxHp-=item.stamina;
+		unit.attack-=item.attack;
+		unit.defense-=item.defense;
+		unit.maxHp-=item.hp;
 		group.sortUnits();
 	}
 }

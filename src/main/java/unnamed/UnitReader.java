@@ -7,10 +7,10 @@ public class UnitReader {
 		BodyPartLine item = new BodyPartLine();
 		item.itemId = reader.readInt();
 		item.itemTypeId = reader.readShort();
-		item.bonusValue = reader.readShort();
-		item.strength = reader.readShort();
-		item.agility = reader.readShort();
-		item.stamina = reader.readShort();
+		item.level = reader.readShort();
+		item.attack = reader.readShort();
+		item.defense = reader.readShort();
+		item.hp = reader.readShort();
 		return item;
 	}
 }
