@@ -595,7 +595,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          style.color = TextStyle.highlight;
 
          for(int i = 0; i < this.rewards.size(); ++i) {
-            BodyPartLine line = (BodyPartLine)this.rewards.getAt(i);
+            UnitItem line = (UnitItem)this.rewards.getAt(i);
             line.setStyle(style);
             list.add(line);
          }

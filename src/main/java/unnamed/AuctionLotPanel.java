@@ -6,9 +6,9 @@ public class AuctionLotPanel extends PagedMenu {
     private boolean selectMode = false;
     private boolean auctionMode = false;
     private final FilterSettings filter = FilterSettings.createDefault();
-    private BodyPartLine[] items;
+    private UnitItem[] items;
     private ToggleComponent[] itemSelections;
-    private BodyPartLine currentItem;
+    private UnitItem currentItem;
     private ItemInfo currentItemType;
     private UnitStats lot;
     private final MenuEntry secondaryTarget = storage.createMenu();
@@ -35,7 +35,7 @@ public class AuctionLotPanel extends PagedMenu {
             sendPutItem();
         } else if (code == -4) {
             String playerName = (String) args.getAt(0);
-            BodyPartLine[] selected;
+            UnitItem[] selected;
             int[] ids = new int[(selected = getSelectedItems()).length];
 
             for(int i = 0; i < selected.length; ++i) {
@@ -217,7 +217,7 @@ public class AuctionLotPanel extends PagedMenu {
     private void loadItems(DataReader reply) {
         pageCount = reply.readInt();
         byte count = reply.readCount();
-        items = new BodyPartLine[count];
+        items = new UnitItem[count];
         itemSelections = new ToggleComponent[count];
 
         for(int i = 0; i < count; ++i) {
@@ -235,7 +235,7 @@ public class AuctionLotPanel extends PagedMenu {
     }
 
     // in select mode the toggled items, otherwise the item that was opened last
-    private BodyPartLine[] getSelectedItems() {
+    private UnitItem[] getSelectedItems() {
         ObjectList selected = new ObjectList();
         if (selectMode) {
 
@@ -248,10 +248,10 @@ public class AuctionLotPanel extends PagedMenu {
             selected.add(currentItem);
         }
 
-        BodyPartLine[] result = new BodyPartLine[selected.size()];
+        UnitItem[] result = new UnitItem[selected.size()];
 
         for(int i = 0; i < result.length; ++i) {
-            result[i] = (BodyPartLine) selected.getAt(i);
+            result[i] = (UnitItem) selected.getAt(i);
         }
 
         return result;
@@ -276,11 +276,11 @@ public class AuctionLotPanel extends PagedMenu {
 
     private void sendPutItem() {
         // a unit can wear only one item per body part
-        BodyPartLine[] unitItems;
+        UnitItem[] unitItems;
         int length = (unitItems = lot.items).length;
 
         for(int i = 0; i < length; ++i) {
-            BodyPartLine item;
+            UnitItem item;
             ItemInfo info;
             if ((info = ItemCatalog.getItem((item = unitItems[i]).itemTypeId)).itemId == currentItemType.itemId) {
                 resources.showMessage("У юнита уже есть вещь на этой части тела");
@@ -296,11 +296,11 @@ public class AuctionLotPanel extends PagedMenu {
 
     private void startAuction() {
         ObjectList ids = new ObjectList();
-        BodyPartLine[] selected;
+        UnitItem[] selected;
         int length = (selected = getSelectedItems()).length;
 
         for(int i = 0; i < length; ++i) {
-            BodyPartLine item = selected[i];
+            UnitItem item = selected[i];
             ids.addInt(item.itemId);
         }
 

@@ -9,8 +9,8 @@ public class EquipmentHandler {
 	 * @param unit экипируемый юнит
 	 * @param item подобранная вещь
 	 */
-	public static void addItem(UnitGroup group,UnitStats unit,BodyPartLine item){
-		BodyPartLine[] items=new BodyPartLine[unit.items.length+1];
+	public static void addItem(UnitGroup group,UnitStats unit,UnitItem item){
+		UnitItem[] items=new UnitItem[unit.items.length+1];
 		ArrayUtil.arraycopy(unit.items,0,items,0,unit.items.length);
 		items[unit.items.length]=item;
 		unit.items=items;
@@ -27,11 +27,11 @@ public class EquipmentHandler {
 	 * @param unit юнит
 	 * @param item удаляемая вещь
 	 */
-	public static void removeItem(UnitGroup group,UnitStats unit,BodyPartLine item){
-		BodyPartLine[] items=new BodyPartLine[unit.items.length-1];
+	public static void removeItem(UnitGroup group,UnitStats unit,UnitItem item){
+		UnitItem[] items=new UnitItem[unit.items.length-1];
 		int lastEmptyItem=0;
 		for(int k=0;k<unit.items.length;k++){
-			BodyPartLine currentItem=unit.items[k];
+			UnitItem currentItem=unit.items[k];
 			if(currentItem.itemId!=item.itemId){
 				items[lastEmptyItem]=currentItem;
 				lastEmptyItem++;

@@ -5,8 +5,8 @@ import java.util.Arrays;
 // a unit's items in the order of the body parts they are worn on (ItemCatalog)
 public class ItemSorter {
 
-    public static BodyPartLine[] sortByBodyPart(BodyPartLine[] items) {
-        BodyPartLine[] sorted = items.clone();
+    public static UnitItem[] sortByBodyPart(UnitItem[] items) {
+        UnitItem[] sorted = items.clone();
         Arrays.sort(sorted, (a, b) -> ItemCatalog.getItem(a.itemTypeId).itemId - ItemCatalog.getItem(b.itemTypeId).itemId);
         return sorted;
     }

@@ -10,7 +10,7 @@ public class MapObject {
 	public int hitPoints;
 	public int maxHitPoints;
 	public int flags;
-	public BodyPartLine[] effects;
+	public UnitItem[] effects;
 	public UnitStats[] actions;
 	
 }

@@ -16,7 +16,7 @@ public class MapObjectReader {
 			result.flags = reader.readInt();
 
 			int effectCount = reader.readUnsignedShort();
-			result.effects = new BodyPartLine[effectCount];
+			result.effects = new UnitItem[effectCount];
 			for (int j = 0; j < effectCount; j++) {
 				result.effects[j] = UnitReader.readUnit(reader);
 			}

@@ -2,8 +2,8 @@ package unnamed;
 
 public class OptionalReader {
 
-	protected static BodyPartLine readOptional(short type, DataReader reader) {
-		BodyPartLine result = null;
+	protected static UnitItem readOptional(short type, DataReader reader) {
+		UnitItem result = null;
 		if (type == 1) {
 			result = UnitReader.readUnit(reader);
 		}

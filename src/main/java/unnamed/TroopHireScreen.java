@@ -42,7 +42,7 @@ public class TroopHireScreen extends UnitListScreen {
                 unit.hp = stream.readInt();
                 unit.maxHp = unit.hp;
                 unit.moves = unitType.moves;
-                unit.items = new BodyPartLine[0];
+                unit.items = new UnitItem[0];
                 units[i] = new UnitTurn(unit);
             }
 

@@ -7,8 +7,8 @@ package unnamed;
 public class UnitItemsMenu extends PagedListScreen {
 
     private UnitStats unit;
-    private BodyPartLine[] itemSlots;
-    private BodyPartLine selectedItem;
+    private UnitItem[] itemSlots;
+    private UnitItem selectedItem;
 
     // A single button
     private final MenuEntry removeButton = this.storage.create(new String[]{"Снять"});

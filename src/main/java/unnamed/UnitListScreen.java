@@ -367,8 +367,8 @@ public abstract class UnitListScreen extends BaseScreen {
 
         if (unit.items.length > 0) {
             values.add(new TextComponent("---------------"));
-            BodyPartLine[] val = ItemSorter.sortByBodyPart(unit.items);
-            for (BodyPartLine ma : val) {
+            UnitItem[] val = ItemSorter.sortByBodyPart(unit.items);
+            for (UnitItem ma : val) {
                 values.add(ma);
             }
         }

@@ -3,8 +3,8 @@ package unnamed;
 // an item worn by a unit: int id; short type, level, attack, defence, hp
 public class UnitReader {
 
-	public static BodyPartLine readUnit(DataReader reader) {
-		BodyPartLine item = new BodyPartLine();
+	public static UnitItem readUnit(DataReader reader) {
+		UnitItem item = new UnitItem();
 		item.itemId = reader.readInt();
 		item.itemTypeId = reader.readShort();
 		item.level = reader.readShort();

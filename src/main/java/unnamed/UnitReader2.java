@@ -56,14 +56,14 @@ public class UnitReader2 {
 		//items
 		if(MathUtil.hasFlag(flags,256)){
 			byte itemNumber=reader.readByte();
-			BodyPartLine[] items=new BodyPartLine[itemNumber];
+			UnitItem[] items=new UnitItem[itemNumber];
 			for(int k=0;k<items.length;k++){
 				items[k]=UnitReader.readUnit(reader);
 			}
 			unit.items=items;
 		}
 		else
-			unit.items=new BodyPartLine[0];
+			unit.items=new UnitItem[0];
 		//respawnAt: current time plus the read duration, or -1
 		int wins=-1;
 		if(MathUtil.hasFlag(flags,512)){

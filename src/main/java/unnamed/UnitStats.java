@@ -18,7 +18,7 @@ public class UnitStats {
    public int kills;
    public Status debuff;
    public Status buff;
-   public BodyPartLine[] items;
+   public UnitItem[] items;
 
    public final int getAttack() {
       return this.applyModifiers(this.attack, 2, ChargeKinds.PRIMARY);

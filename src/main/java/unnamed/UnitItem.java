@@ -1,7 +1,7 @@
 package unnamed;
 
 // an item worn by a unit (UnitReader.readUnit); as a message line it shows its level, attack, defence and hp
-public class BodyPartLine extends Component {
+public class UnitItem extends Component {
 	public int itemId;
 	public short itemTypeId;
 	public short level;
