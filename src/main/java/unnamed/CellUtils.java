@@ -8,7 +8,7 @@ public class CellUtils {
 		int cellData = state.cellValues.get(cellPos);
 		int regionId = CellUtils.regionOf(cellData);
 		int slotId = CellUtils.slotOf(cellData);
-		return (CellUtils.orientationOf(cellData) == 0 && TileRules.isValidMove(regionId, slotId));
+		return (CellUtils.blockedOf(cellData) == 0 && TileRules.isValidMove(regionId, slotId));
 	}
 
 	public static int relationTo(GameState state, PlayerInfo playerInfo) {
@@ -29,10 +29,6 @@ public class CellUtils {
 
 	public static int slotOf(int cellData) {
 		return cellData / 2 % 20;
-	}
-
-	public static int sideOf(int cellData) {
-		return CellUtils.orientationOf(cellData);
 	}
 
 	public static int typeOf(int cellData) {
@@ -83,7 +79,7 @@ public class CellUtils {
 		return group;
 	}
 
-	public static int orientationOf(int cellData) {
+	public static int blockedOf(int cellData) {
 		return cellData % 2;
 	}
 }

@@ -13,7 +13,7 @@ public class TileInfoProvider implements TileValuator {
         if (this.world.cellValues.contains(cell)) {
             int value = this.world.cellValues.get(cell);
             if (layer == 0) {
-                result = CellUtils.orientationOf(value);
+                result = CellUtils.blockedOf(value);
             } else if (layer == 1 && (result = CellUtils.typeOf(value)) == 1 && this.world.cellOwners.contains(this.world.layer, cell)) {
                 PlayerInfo info = this.world.cellOwners.get2(this.world.layer, cell);
                 result += CellUtils.relationTo(world, info);

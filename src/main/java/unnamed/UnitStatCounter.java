@@ -16,7 +16,7 @@ public class UnitStatCounter implements TileValuator {
         if (battleState.cellValues.contains(cell)) {
             int cellValue = battleState.cellValues.get(cell);
             if (kind == 0) {
-                result = CellUtils.sideOf(cellValue);
+                result = CellUtils.blockedOf(cellValue);
             }
             else if (kind == 1 && (result = CellUtils.regionOf(cellValue)) == 1 && battleState.cellOwners.contains(battleState.layer, cell)) {
                 PlayerInfo owner = battleState.cellOwners.get2(battleState.layer, cell);
