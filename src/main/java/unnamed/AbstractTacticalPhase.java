@@ -226,7 +226,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             UnitStats[] ownUnits = new UnitStats[0];
             if (this.core.unitPositions.contains(this.core.layer, barCell)) {
                UnitGroup group = this.core.unitPositions.get3(this.core.layer, barCell);
-               if (group.getCommonTier() == this.core.currentPlayer) {
+               if (group.getCommonOwnerId() == this.core.currentPlayer) {
                   ownUnits = group.getUnits();
                }
 
@@ -240,7 +240,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             UnitStats[] otherUnits = new UnitStats[0];
             UnitGroup centerGroup;
             if (this.core.unitPositions.contains(this.core.layer, super.center)
-                    && (centerGroup = this.core.unitPositions.get3(this.core.layer, super.center)).getCommonTier() != this.core.currentPlayer) {
+                    && (centerGroup = this.core.unitPositions.get3(this.core.layer, super.center)).getCommonOwnerId() != this.core.currentPlayer) {
                otherUnits = centerGroup.getUnits();
             }
 
@@ -329,7 +329,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       UnitGroup group = this.core.unitPositions.get3(this.core.layer, super.center);
       if (this.selectedUnit == null) {
          if (group.getUnitCount() > 0) {
-            if (group.getCommonTier() == this.core.currentPlayer) {
+            if (group.getCommonOwnerId() == this.core.currentPlayer) {
                this.selectUnit(group.getUnit(0));
                return;
             }
@@ -363,7 +363,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          this.selectedUnit = null;
       } else {
          if (this.paths.isEmpty()) {
-            if (group.getUnitCount() > 0 && group.getCommonTier() == this.core.currentPlayer) {
+            if (group.getUnitCount() > 0 && group.getCommonOwnerId() == this.core.currentPlayer) {
                this.selectUnit(group.getUnit(0));
                return;
             }

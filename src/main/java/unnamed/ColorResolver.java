@@ -2,7 +2,7 @@ package unnamed;
 
 public class ColorResolver {
 	public static Brush resolveRelation(GameState state, UnitGroup group) {
-		int tier = group.getCommonTier();
+		int tier = group.getCommonOwnerId();
 		Brush style;
 		if (tier == 11) {
 			style = TextStyle.neutralStyle;

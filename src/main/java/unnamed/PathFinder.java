@@ -20,7 +20,7 @@ public class PathFinder {
         }
         int arriving = movingCount + 1;
         UnitGroup group;
-        if (this.world.unitPositions.contains(this.world.layer, to) && (group = this.world.unitPositions.get3(this.world.layer, to)).getCommonTier() == this.world.currentPlayer && group.getUnitCount() + arriving > 5) {
+        if (this.world.unitPositions.contains(this.world.layer, to) && (group = this.world.unitPositions.get3(this.world.layer, to)).getCommonOwnerId() == this.world.currentPlayer && group.getUnitCount() + arriving > 5) {
             return new PathResult(new IdSequence[0], false, false);
         }
         ObjectList found = new ObjectList();
@@ -42,7 +42,7 @@ public class PathFinder {
         Point2 target = to;
         PathFinder finder = this;
         UnitGroup targetGroup;
-        boolean hasEnemies = ((targetGroup = world.unitPositions.get3(finder.world.layer, target)).getUnitCount() > 0 && targetGroup.getCommonTier() != finder.world.currentPlayer);
+        boolean hasEnemies = ((targetGroup = world.unitPositions.get3(finder.world.layer, target)).getUnitCount() > 0 && targetGroup.getCommonOwnerId() != finder.world.currentPlayer);
         Point2 ownedTarget = to;
         PathFinder ownerFinder = this;
         boolean hasForeignUnit = (!world.unitPositions.contains(ownerFinder.world.layer, ownedTarget) && ownerFinder.world.cellOwners.contains(ownerFinder.world.layer, ownedTarget) && !ownerFinder.world.cellOwners.get2(ownerFinder.world.layer, ownedTarget).owner.equals(ownerFinder.world.playerName));
@@ -63,7 +63,7 @@ public class PathFinder {
                 int remaining = to.distanceTo(next);
                 PlayerInfo info;
                 UnitGroup group;
-                if (current.size() + remaining <= 3 && CellUtils.isAccessible(this.world, next) && (!this.world.cellOwners.contains(this.world.layer, next) || (info = this.world.cellOwners.get2(this.world.layer, next)).owner.equals(this.world.playerName)) && (!this.world.unitPositions.contains(this.world.layer, next) || (group = this.world.unitPositions.get3(this.world.layer, next)).getCommonTier() == this.world.currentPlayer && group.getUnitCount() + arriving <= 5))
+                if (current.size() + remaining <= 3 && CellUtils.isAccessible(this.world, next) && (!this.world.cellOwners.contains(this.world.layer, next) || (info = this.world.cellOwners.get2(this.world.layer, next)).owner.equals(this.world.playerName)) && (!this.world.unitPositions.contains(this.world.layer, next) || (group = this.world.unitPositions.get3(this.world.layer, next)).getCommonOwnerId() == this.world.currentPlayer && group.getUnitCount() + arriving <= 5))
                     collectPaths(results, current, next, to, arriving);
             }
         }

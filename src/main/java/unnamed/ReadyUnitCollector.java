@@ -9,7 +9,7 @@ public class ReadyUnitCollector {
             UnitStats unit;
             PlayerInfo info;
             UnitGroup group;
-            if ((unit = units[i]).respawnAt <= now && (!state.cellOwners.contains(state.layer, unit.position) || (info = state.cellOwners.get2(state.layer, unit.position)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.layer, unit.position) || (group = state.unitPositions.get3(state.layer, unit.position)).getCommonTier() == 11)) {
+            if ((unit = units[i]).respawnAt <= now && (!state.cellOwners.contains(state.layer, unit.position) || (info = state.cellOwners.get2(state.layer, unit.position)).owner.equals("Neutral")) && (!state.unitPositions.contains(state.layer, unit.position) || (group = state.unitPositions.get3(state.layer, unit.position)).getCommonOwnerId() == 11)) {
                 UnitIndex.removeUnit(state, unit);
                 unit.hp = unit.maxHp;
                 unit.moves = UnitTypeRegistry.getUnitType(unit.typeId).moves;

@@ -89,7 +89,7 @@ public class TooltipRenderer {
 
 		if (hasGroup) {
 			UnitGroup groupComponent = state.unitPositions.get3(state.layer, cursorWorldPos);
-			int primaryAllianceId = groupComponent.getCommonTier();
+			int primaryAllianceId = groupComponent.getCommonOwnerId();
 			UnitStats unit;
 			if (focusedUnit != null && cursorWorldPos.equals(focusedUnit.position)) {
 				unit = focusedUnit;

@@ -211,7 +211,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
     protected final void scroll(int dx, int dy) {
         super.scroll(dx, dy);
         UnitGroup group;
-        if (core.unitPositions.contains(core.layer, center) && (group = core.unitPositions.get3(core.layer, center)).getCommonTier() != core.currentPlayer) {
+        if (core.unitPositions.contains(core.layer, center) && (group = core.unitPositions.get3(core.layer, center)).getCommonOwnerId() != core.currentPlayer) {
             messenger.send("Для нападения выберите юнита, затем наведите курсор на клетку с противником и кликните по ней. Здоровье :хп вашего юнита уменьшится в зависимости от защиты :защита противника, :хп противника - от атаки :атака юнита");
         }
     }

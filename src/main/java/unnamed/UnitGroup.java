@@ -15,19 +15,19 @@ public class UnitGroup {
 	}
 	
 	/**
-	 * Получает размерность единого для всех юнитов ряда.
-	 * @return число единиц ряда или <c>0</c>, если ребятки разные
+	 * Получает владельца, общего для всех юнитов.
+	 * @return его идентификатор или <c>0</c>, если владельцы разные
 	 */
-	public final int getCommonTier() {
+	public final int getCommonOwnerId() {
 		if(units.isEmpty())
 			return 0;
-		int ser = ((UnitStats) units.getAt(0)).ownerId;
+		int ownerId = ((UnitStats) units.getAt(0)).ownerId;
 		for (int k = 1; k < units.size(); k++) {
 			UnitStats unit = (UnitStats) units.getAt(k);
-			if (ser != unit.ownerId)
+			if (ownerId != unit.ownerId)
 				return 0;
 		}
-		return ser;
+		return ownerId;
 	}
 	
 	//---свойства

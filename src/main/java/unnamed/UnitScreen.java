@@ -44,7 +44,7 @@ public class UnitScreen extends UnitListScreen {
             selectedIndex = args.getInt(2);
 
             UnitGroup group = core.unitPositions.get3(core.layer, cell);
-            int ownerId = group.getCommonTier();
+            int ownerId = group.getCommonOwnerId();
             ownerName = ownerId == core.currentPlayer ? core.playerName : core.players.get(ownerId).label;
             title = "Войска на клетке";
             turns = new UnitTurn[group.getUnitCount()];

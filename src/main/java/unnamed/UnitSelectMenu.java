@@ -87,13 +87,13 @@ public class UnitSelectMenu extends UnitListScreen {
 
         } else if (type == 10) {
             // In this mode a single unit is picked from the group at the given location
-            UnitGroup salable = core.unitPositions.get3(core.layer,
+            UnitGroup group = core.unitPositions.get3(core.layer,
                 (Point2) response.getAt(3));
 
             // Add entries
-            units = new UnitTurn[salable.getUnitCount()];
-            for (int i = 0; i < salable.getUnitCount(); i++) {
-                UnitStats unit = salable.getUnit(i);
+            units = new UnitTurn[group.getUnitCount()];
+            for (int i = 0; i < group.getUnitCount(); i++) {
+                UnitStats unit = group.getUnit(i);
                 units[i] = new UnitTurn(unit);
             }
 
@@ -101,8 +101,8 @@ public class UnitSelectMenu extends UnitListScreen {
             this.pickCount = 1;
 
             // Determine owner name
-            int tier = salable.getCommonTier();
-            this.ownerName = tier == this.core.currentPlayer ? this.core.playerName : this.core.players.get(tier).label;
+            int ownerId = group.getCommonOwnerId();
+            this.ownerName = ownerId == this.core.currentPlayer ? this.core.playerName : this.core.players.get(ownerId).label;
         }
 
         if (units == null || units.length == 0) {

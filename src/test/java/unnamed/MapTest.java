@@ -18,7 +18,7 @@ class MapTest extends PlayTest {
         assertEquals(core.spawn, map.center);
         UnitGroup home = core.unitPositions.get3(core.layer, core.spawn);
         assertEquals(3, home.getUnitCount());
-        assertEquals(core.currentPlayer, home.getCommonTier());
+        assertEquals(core.currentPlayer, home.getCommonOwnerId());
         play.keys(F1);
         assertEquals("Ваш замок", play.menu().getAt(0));
         play.keys(F3, F3);
