@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 public class ChargeKindIcons {
     private static final int[] kindValues = {
-            ChargeKinds.PRIMARY,
-            ChargeKinds.SECONDARY
+            ChargeKinds.ATTACK,
+            ChargeKinds.DEFENSE
     };
 
     private static final HashMap kindIcons = new HashMap();
@@ -16,8 +16,8 @@ public class ChargeKindIcons {
 
     public static Sprite iconFor(int kind) {
         if (kindIcons.isEmpty()) {
-            kindIcons.put(ChargeKinds.PRIMARY, GameImages.m);
-            kindIcons.put(ChargeKinds.SECONDARY, GameImages.n);
+            kindIcons.put(ChargeKinds.ATTACK, GameImages.m);
+            kindIcons.put(ChargeKinds.DEFENSE, GameImages.n);
         }
 
         return (Sprite) kindIcons.get(kind);

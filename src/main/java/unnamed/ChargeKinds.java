@@ -1,6 +1,6 @@
 package unnamed;
 
 public class ChargeKinds {
-    public static int PRIMARY = 1;
-    public static int SECONDARY = 2;
+    public static int ATTACK = 1;
+    public static int DEFENSE = 2;
 }

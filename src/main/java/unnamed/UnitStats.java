@@ -21,11 +21,11 @@ public class UnitStats {
    public UnitItem[] items;
 
    public final int getAttack() {
-      return this.applyModifiers(this.attack, 2, ChargeKinds.PRIMARY);
+      return this.applyModifiers(this.attack, 2, ChargeKinds.ATTACK);
    }
 
    public final int getDefense() {
-      return this.applyModifiers(this.defense, 4, ChargeKinds.SECONDARY);
+      return this.applyModifiers(this.defense, 4, ChargeKinds.DEFENSE);
    }
 
    public final boolean isRankedAbove(UnitStats other) {
