@@ -9,7 +9,7 @@ public class DamageReductionTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        int reduction = MathUtil.round((double) unit.defense * 0.1);
+        int reduction = MathUtil.round(unit.defense * 0.1);
         layout.addKeyNumber("Снижение урона", reduction);
         layout.addPlain(GameImages.m);
     }

@@ -10,7 +10,7 @@ public class DebuffTip extends Component {
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
         int debuffValue = (unit.attack + unit.defense);
-        int reduction = MathUtil.round((double) debuffValue * 0.2);
+        int reduction = MathUtil.round(debuffValue * 0.2);
         layout.addWords("Дебафф: -" + reduction);
         layout.addTranslatable(GameImages.m);
         layout.addTranslatable(GameImages.n);

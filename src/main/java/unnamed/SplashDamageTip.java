@@ -9,7 +9,7 @@ public class SplashDamageTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Canvas2 c, LayoutInfo ly) {
-        int splash = MathUtil.round((double) unit.attack * 0.2);
+        int splash = MathUtil.round(unit.attack * 0.2);
         layout.addKeyNumber("Урон другим юнитам", splash);
         layout.addPlain(GameImages.m);
     }
