@@ -2,11 +2,11 @@ package unnamed;
 
 public class EffectRow extends Component {
   private final EffectView effectView;
-  private final UnitType2 label;
+  private final UnitType2 unitType;
 
-  public EffectRow(Effect effect, UnitType2 label) {
+  public EffectRow(Effect effect, UnitType2 unitType) {
     this.effectView = (effect == null) ? null : new EffectView(effect, false);
-    this.label = label;
+    this.unitType = unitType;
   }
 
   @Override
@@ -16,6 +16,6 @@ public class EffectRow extends Component {
       builder.addSpace();
     }
     builder.addStyle(TextStyle.normal);
-    builder.addWords(label.name);
+    builder.addWords(unitType.name);
   }
 }
