@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 
 public class RaidRoomListScreen extends PagedScreen {
   private List rooms;
-  private final TextBlockRenderer uiFactory;
+  private final TextBlockRenderer textRenderer;
   private final TextPanel menuBuilder;
   private final ServerConnection connection;
   private final PageNavigator navigator;
@@ -13,9 +13,9 @@ public class RaidRoomListScreen extends PagedScreen {
   private final PageLayout dialogs;
   private final RoomStateHandler roomController;
 
-  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, TextPanel menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
+  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer textRenderer, TextPanel menuBuilder, ServerConnection connection, PageNavigator navigator, PlayerState roomStatus, PageLayout dialogs, RoomStateHandler roomController) {
     super(listPage);
-    this.uiFactory = uiFactory;
+    this.textRenderer = textRenderer;
     this.menuBuilder = menuBuilder;
     this.connection = connection;
     this.navigator = navigator;
@@ -37,7 +37,7 @@ public class RaidRoomListScreen extends PagedScreen {
 
   @Override
   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-    return uiFactory.drawText(canvas, layout, "Список комнат рейдов");
+    return textRenderer.drawText(canvas, layout, "Список комнат рейдов");
   }
 
   @Override

@@ -7,8 +7,8 @@ import java.util.function.Function;
 public class RaidRoomScreen extends ListPage {
   private GameInfo room;
   private boolean isHost;
-  private final TextBlockRenderer uiFactory;
-  private final GameStateHolder sessionStore;
+  private final TextBlockRenderer textRenderer;
+  private final GameStateHolder stateHolder;
   private final GameState playerProfile;
   private final PageLayout dialogs;
   private final ServerConnection connection;
@@ -18,10 +18,10 @@ public class RaidRoomScreen extends ListPage {
   private final PlayerState roomStatus;
   private final RoomStateHandler roomController;
 
-  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, PageLayout dialogs, ServerConnection connection, PageNavigator navigator, TextPanel menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
+  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer textRenderer, GameStateHolder stateHolder, GameState playerProfile, PageLayout dialogs, ServerConnection connection, PageNavigator navigator, TextPanel menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
     super(listPage);
-    this.uiFactory = uiFactory;
-    this.sessionStore = sessionStore;
+    this.textRenderer = textRenderer;
+    this.stateHolder = stateHolder;
     this.playerProfile = playerProfile;
     this.dialogs = dialogs;
     this.connection = connection;
@@ -34,7 +34,7 @@ public class RaidRoomScreen extends ListPage {
 
   @Override
   public final void onMessage(short code, Object payload) {
-    this.room = sessionStore.getState().extra;
+    this.room = stateHolder.getState().extra;
     this.isHost = this.room.name.equals(playerProfile.playerName);
     this.refreshItems();
   }
@@ -46,7 +46,7 @@ public class RaidRoomScreen extends ListPage {
 
   @Override
   public final int measureHeight(Canvas2 canvas, LayoutInfo layout) {
-    return uiFactory.drawText(canvas, layout, "Комната рейда");
+    return textRenderer.drawText(canvas, layout, "Комната рейда");
   }
 
   @Override
@@ -125,7 +125,7 @@ public class RaidRoomScreen extends ListPage {
     (request = new ServerRequest("2strb")).putInt("rid", this.room.level);
     this.connection.send(request, (Consumer<DataReader>) reply -> {
           GameState2 state;
-          (state = this.sessionStore.getState()).extra = null;
+          (state = this.stateHolder.getState()).extra = null;
           state.army = LotPageReader.readLotPage(reply);
           this.navigator.open(BattleScreen.class);
         });
