@@ -155,17 +155,17 @@ public class BattleScreen implements Page  {
                 enemyViews[i].layoutAndRender(canvas, ctx, enemyRects[i], false, false);
             }
         } else {
-            BattleStep group = currentGroup();
+            BattleStep step = currentStep();
 
             for (int i = 0; i < ownUnits.size(); i++) {
                 CharacterInfo unit = (CharacterInfo) ownUnits.get(i);
-                Modifier effect = (Modifier) ListUtil.findFirst(group.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id);
+                Modifier effect = (Modifier) ListUtil.findFirst(step.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id);
                 if (effect != null)
                     EffectRenderer.applyEffect(canvas, ctx, ownRects[i], effect);
             }
             for (int i = 0; i < enemyUnits.size(); i++) {
                 CharacterInfo unit = (CharacterInfo) enemyUnits.get(i);
-                Modifier effect = (Modifier) ListUtil.findFirst(group.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id);
+                Modifier effect = (Modifier) ListUtil.findFirst(step.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id);
                 if (effect != null)
                     EffectRenderer.applyEffect(canvas, ctx, enemyRects[i], effect);
             }
@@ -334,10 +334,10 @@ public class BattleScreen implements Page  {
                     markerType = 1;
                 }
             } else {
-                BattleStep group = currentGroup();
-                if (group.actorId == unit.id)
+                BattleStep step = currentStep();
+                if (step.actorId == unit.id)
                     markerType = 2;
-                else if (ListUtil.anyMatch((Collection) group.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id))
+                else if (ListUtil.anyMatch((Collection) step.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id))
                     markerType = 1;
             }
 
@@ -477,7 +477,7 @@ public class BattleScreen implements Page  {
         });
     }
 
-    private BattleStep currentGroup() {
+    private BattleStep currentStep() {
         return (BattleStep) battleData.groups.get(animTicks / 20);
     }
 
