@@ -11,18 +11,18 @@ public class CityScreen extends AbstractTacticalPhase {
     private final MenuEntry mapMenu;
     private final ValueStore coordsForm;
     private final ValueStore teleportForm;
-    private final GameStateLoader wteAction;
+    private final GameStateLoader stateLoader;
     private final PageNavigator navigator;
     private final MenuFiller topBarFiller;
     private final SideBarBuilder sideBarBuilder;
     private final ActionBarBuilder actionBarBuilder;
 
-    public CityScreen(GameDependencies deps, GameContext context, TextSender messenger, BuffGroup healKinds, BuffSet buffKinds, GameStateLoader wteAction, GameStateHolder stateHolder, PageNavigator navigator, ValueStoreFactory storeFactory, MenuFiller topBarFiller, SideBarBuilder sideBarBuilder, ActionBarBuilder actionBarBuilder) {
+    public CityScreen(GameDependencies deps, GameContext context, TextSender messenger, BuffGroup healKinds, BuffSet buffKinds, GameStateLoader stateLoader, GameStateHolder stateHolder, PageNavigator navigator, ValueStoreFactory storeFactory, MenuFiller topBarFiller, SideBarBuilder sideBarBuilder, ActionBarBuilder actionBarBuilder) {
         super(deps, context, 100);
         this.messenger = messenger;
         this.healKinds = healKinds;
         this.buffKinds = buffKinds;
-        this.wteAction = wteAction;
+        this.stateLoader = stateLoader;
         this.navigator = navigator;
         this.topBarFiller = topBarFiller;
         this.sideBarBuilder = sideBarBuilder;
@@ -462,7 +462,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
         menu.addItem(
                 "WTE 2",
-                () -> wteAction.requestState()
+                () -> stateLoader.requestState()
         );
         menu.addItem(
                 "Вещи",
