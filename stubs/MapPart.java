@@ -23,7 +23,7 @@ import unnamed.UnitTypeRegistry;
  * gives 5 crystals; a player's unit killed comes back after 60 s where it fell. Heal and buff cost the unit 1 mana
  * (UnitStats.moves, max UnitType.moves). A captured castle becomes the home castle (the old one turns neutral and the
  * units there move along); a mine gives its gold (a new account's: 500, once) and changes owner. "rcue" costs what
- * UnitHealth.calcHealthScore says.
+ * UnitHealth.calcRestoreCost says.
  * Replies in the layouts MapLoader.loadMap ([MAP]), readLayers ([LAYERS]) and MapObjectReader.readAll ([RESULTS]) read:
  * r, l, atnc, upd, rnr: [MAP]; gm: [LAYERS]; m, a: [LAYERS] if "m" names cells, then [RESULTS]; he, buff: [RESULTS];
  * atca: int crystals, int bonus, short tier, [LAYERS] if "m" names cells; atmi: int gold, then the same;

@@ -96,7 +96,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
             setCenter(targetId);
         } else if (action.equals("rcue")) {
-            core.counterB -= UnitHealth.calcHealthScore(core);
+            core.counterB -= UnitHealth.calcRestoreCost(core);
 
             UnitGroup group = core.unitPositions.get3(core.layer, core.spawn);
             UnitStats[] units = group.getUnits();
@@ -510,7 +510,7 @@ public class CityScreen extends AbstractTacticalPhase {
     }
 
     private void restoreForces() {
-        int cost = UnitHealth.calcHealthScore(core);
+        int cost = UnitHealth.calcRestoreCost(core);
 
         if (core.counterB < cost) {
             resources.showMessage("Для восстановления сил юнитов необходимо " + cost + " :crystal");

@@ -18,7 +18,7 @@ public class UnitHealth {
         return false;
     }
 
-    public static int calcHealthScore(GameState state) {
+    public static int calcRestoreCost(GameState state) {
         UnitStats[] units = state.unitPositions.get3(state.layer, state.spawn).getUnits();
         double total = 0;
         for (int i = 0; i < units.length; i++) {
