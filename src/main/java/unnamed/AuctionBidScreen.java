@@ -22,14 +22,14 @@ public class AuctionBidScreen extends BaseScreen {
         if (key.equals("madb")) {
             int status;
             if ((status = dataReader.readCount()) == 0 || status == 1) {
-                this.lot.maxValue = dataReader.readAmount();
+                this.lot.maxValue = dataReader.readInt();
                 this.resources.showMessage("Ставка не побита");
                 return;
             }
             if (status == 2) {
-                this.lot.maxValue = dataReader.readAmount();
+                this.lot.maxValue = dataReader.readInt();
                 final int seconds;
-                this.lot.text = DurationFormatter.formatDuration(seconds = dataReader.readAmount(), true, seconds < 300);
+                this.lot.text = DurationFormatter.formatDuration(seconds = dataReader.readInt(), true, seconds < 300);
                 this.lot.mine = true;
                 this.core.addToCounter(-this.bidAmount, this.lot.kind);
                 this.resources.showMessage("Ваша ставка принята");
@@ -50,7 +50,7 @@ public class AuctionBidScreen extends BaseScreen {
     public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
         final int left = layoutInfo.margin;
         final int top = point.top;
-        canvas.setColor(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.normal);
         final int textX = left;
         String title = "Лот " + this.lot.value;
         if (this.lot.yours) {
@@ -61,7 +61,7 @@ public class AuctionBidScreen extends BaseScreen {
         if (this.lot.next != null) {
             bidTop = this.lot.next.layoutAt(canvas, layoutInfo, textX, bidTop, layoutInfo.width - textX);
         }
-        canvas.setColor(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.normal);
         final Sprite resourceIcon = ResourceUtils.getResourceIcon(this.lot.kind);
         String bidText = "Текущая ставка";
         if (this.lot.mine) {

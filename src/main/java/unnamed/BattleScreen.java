@@ -9,14 +9,14 @@ import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 public class BattleScreen implements Page  {
-    private final GameStateHolder stateSource;
+    private final GameStateHolder stateHolder;
     private final MenuContributor commonMenu;
-    private final GameStateLoader updater;
-    private final CharacterSheetBuilder unitSelector;
-    private final PageNavigator screenRouter;
+    private final GameStateLoader stateLoader;
+    private final CharacterSheetBuilder sheetBuilder;
+    private final PageNavigator navigator;
     private final MessageBox messageBox;
     private final ActionMenuPopup menuPanel;
-    private final NetworkClient requestDialogs;
+    private final NetworkClient network;
     private final TextBlockRenderer textRenderer;
     private final ExtraMenuBuilder extraMenu;
     private final Factory drawFactory;
@@ -38,18 +38,18 @@ public class BattleScreen implements Page  {
     private BattleData battleData = null;
     private BattleUpdate pendingUpdate;
 
-    public BattleScreen(GameStateHolder stateSource, MenuContributor commonMenu, GameStateLoader updater, CharacterSheetBuilder unitSelector,
-                        PageNavigator screenRouter, MessageBox messageBox, ActionMenuPopup menuPanel, NetworkClient requestDialogs,
+    public BattleScreen(GameStateHolder stateHolder, MenuContributor commonMenu, GameStateLoader stateLoader, CharacterSheetBuilder sheetBuilder,
+                        PageNavigator navigator, MessageBox messageBox, ActionMenuPopup menuPanel, NetworkClient network,
                         TextBlockRenderer textRenderer, ExtraMenuBuilder extraMenu, Factory drawFactory,
                         ResultPresenter resultHandler) {
-        this.stateSource = stateSource;
+        this.stateHolder = stateHolder;
         this.commonMenu = commonMenu;
-        this.updater = updater;
-        this.unitSelector = unitSelector;
-        this.screenRouter = screenRouter;
+        this.stateLoader = stateLoader;
+        this.sheetBuilder = sheetBuilder;
+        this.navigator = navigator;
         this.messageBox = messageBox;
         this.menuPanel = menuPanel;
-        this.requestDialogs = requestDialogs;
+        this.network = network;
         this.textRenderer = textRenderer;
         this.extraMenu = extraMenu;
         this.drawFactory = drawFactory;
@@ -73,7 +73,7 @@ public class BattleScreen implements Page  {
         if (animTicks == totalTicks) {
             battleData = null;
 
-            ServerGameState state = stateSource.getState();
+            ServerGameState state = stateHolder.getState();
             if (pendingUpdate.ended) {
                 int kind = state.battle.info.kind;
                 if (kind == BattleKinds.SOLO) {
@@ -81,7 +81,7 @@ public class BattleScreen implements Page  {
                     state.stats.maxBattleLevel = pendingUpdate.maxBattleLevel;
                 }
                 state.battle = null;
-                screenRouter.open(BattleScreen2.class);
+                navigator.open(Wte2ArmyScreen.class);
                 resultHandler.showResult(pendingUpdate, kind);
             } else {
                 state.battle = pendingUpdate.nextState;
@@ -94,7 +94,7 @@ public class BattleScreen implements Page  {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo ctx) {
-        ServerGameState state = stateSource.getState();
+        ServerGameState state = stateHolder.getState();
         BattleInfo info = state.battle.info;
 
         LayoutBuilder layout = new LayoutBuilder();
@@ -155,17 +155,17 @@ public class BattleScreen implements Page  {
                 enemyViews[i].layoutAndRender(canvas, ctx, enemyRects[i], false, false);
             }
         } else {
-            Group2 group = currentGroup();
+            BattleStep step = currentStep();
 
             for (int i = 0; i < ownUnits.size(); i++) {
                 CharacterInfo unit = (CharacterInfo) ownUnits.get(i);
-                Modifier effect = (Modifier) ListUtil.findFirst(group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.id);
+                Modifier effect = (Modifier) ListUtil.findFirst(step.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id);
                 if (effect != null)
                     EffectRenderer.applyEffect(canvas, ctx, ownRects[i], effect);
             }
             for (int i = 0; i < enemyUnits.size(); i++) {
                 CharacterInfo unit = (CharacterInfo) enemyUnits.get(i);
-                Modifier effect = (Modifier) ListUtil.findFirst(group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.id);
+                Modifier effect = (Modifier) ListUtil.findFirst(step.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id);
                 if (effect != null)
                     EffectRenderer.applyEffect(canvas, ctx, enemyRects[i], effect);
             }
@@ -220,7 +220,7 @@ public class BattleScreen implements Page  {
         }
         for (int i = 0; i < ownViews.length; i++) {
             if (ownViews[i].hitTest(event)) {
-                unitSelector.buildCharacterItems((CharacterInfo) ownUnits.get(i));
+                sheetBuilder.buildCharacterItems((CharacterInfo) ownUnits.get(i));
                 return;
             }
         }
@@ -234,7 +234,7 @@ public class BattleScreen implements Page  {
         }
         for (int i = 0; i < enemyViews.length; i++) {
             if (enemyViews[i].hitTest(event)) {
-                unitSelector.buildCharacterItems((CharacterInfo) enemyUnits.get(i));
+                sheetBuilder.buildCharacterItems((CharacterInfo) enemyUnits.get(i));
                 return;
             }
         }
@@ -251,10 +251,10 @@ public class BattleScreen implements Page  {
         if (battleData != null)
             return screen;
 
-        ServerGameState state = stateSource.getState();
+        ServerGameState state = stateHolder.getState();
         if (!state.battle.upgrades.isEmpty()) {
             screen.leftButton = new ActionEntry("Меню", this::buildMainMenu);
-            screen.middleButton = new ActionEntry("Улучшить", () -> screenRouter.open(UpgradeWizard.class));
+            screen.middleButton = new ActionEntry("Улучшить", () -> navigator.open(UpgradeWizard.class));
         } else if (selectedAttack == null) {
             screen.leftButton = new ActionEntry("Меню", this::buildMainMenu);
             if (!attacks.isEmpty())
@@ -263,7 +263,7 @@ public class BattleScreen implements Page  {
             if (selectedAttack.target != null) {
                 screen.leftButton = new ActionEntry("Подтвердить", this::clearSelection);
             }
-            if (selectedAttack.attacker.sixthValue >= 10) {
+            if (selectedAttack.attacker.mana >= 10) {
                 String mana = selectedAttack.useMana ? "Без маны" : "С маной";
                 screen.middleButton = new ActionEntry(mana, () -> selectedAttack.useMana = !selectedAttack.useMana);
             }
@@ -297,7 +297,7 @@ public class BattleScreen implements Page  {
             CharacterInfo unit = (CharacterInfo) units.get(i);
 
             // Units with no count left get an empty rect and aren't drawn.
-            if (unit.thirdValue == 0) {
+            if (unit.hp == 0) {
                 rects[i] = new Rect(0, 0, 0, 0);
                 continue;
             }
@@ -334,10 +334,10 @@ public class BattleScreen implements Page  {
                     markerType = 1;
                 }
             } else {
-                Group2 group = currentGroup();
-                if (group.groupTeamId == unit.id)
+                BattleStep step = currentStep();
+                if (step.actorId == unit.id)
                     markerType = 2;
-                else if (ListUtil.anyMatch((Collection) group.groupModifiers, (Predicate<Modifier>) it -> it.type == unit.id))
+                else if (ListUtil.anyMatch((Collection) step.modifiers, (Predicate<Modifier>) it -> it.targetId == unit.id))
                     markerType = 1;
             }
 
@@ -357,7 +357,7 @@ public class BattleScreen implements Page  {
     }
 
     private void pickOwnUnit() {
-        ServerGameState state = stateSource.getState();
+        ServerGameState state = stateHolder.getState();
         if (!state.battle.upgrades.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
@@ -369,7 +369,7 @@ public class BattleScreen implements Page  {
         List units = new ArrayList(ownUnits);
         units.addAll(enemyUnits);
 
-        List resolution = ListUtil.filter(units, (Function<CharacterInfo, Boolean>) it -> it.thirdValue > 0);
+        List resolution = ListUtil.filter(units, (Function<CharacterInfo, Boolean>) it -> it.hp > 0);
         int maxAttacks = resolution.size() == 6 ? 2 : 1;
         String attackMessage = "В данном нападении вы можете выбрать не более "
                 + TextUtils.pluralize(maxAttacks, "юнита", "юнитов", "юнитов");
@@ -396,7 +396,7 @@ public class BattleScreen implements Page  {
     }
 
     private void chooseTarget() {
-        ServerGameState state = stateSource.getState();
+        ServerGameState state = stateHolder.getState();
         if (!state.battle.upgrades.isEmpty()) {
             messageBox.showMessage("Перед нападением нужно провести улучшения");
             return;
@@ -437,16 +437,16 @@ public class BattleScreen implements Page  {
 
     private void buildMainMenu() {
         ActionMenu menu = new ActionMenu();
-        menu.addItem("Аукцион", () -> screenRouter.open(LotBidScreen.class));
+        menu.addItem("Аукцион", () -> navigator.open(LotBidScreen.class));
 
-        menu.addItem("Обновить", () -> updater.requestState());
-        menu.addItem("Справка", () -> screenRouter.openWith(SectionsScreen.class, HelpGroups.battle));
+        menu.addItem("Обновить", () -> stateLoader.requestState());
+        menu.addItem("Справка", () -> navigator.openWith(SectionsScreen.class, HelpGroups.battle));
 
-        ServerGameState state = stateSource.getState();
+        ServerGameState state = stateHolder.getState();
         if (state.battle.info.kind == BattleKinds.RAID)
             menu.addItem("Покинуть рейд", () -> messageBox.showMessage("Покинуть рейд?", this::showRetreatConfirm));
 
-        menu.addItem("WTE 1", () -> screenRouter.open(CityScreen.class));
+        menu.addItem("WTE 1", () -> navigator.open(CityScreen.class));
 
         extraMenu.addItems(menu);
         commonMenu.addItems(menu);
@@ -455,8 +455,8 @@ public class BattleScreen implements Page  {
 
     private void showRetreatConfirm() {
         ServerRequest request = new ServerRequest("2lerb");
-        requestDialogs.send(request, (Consumer<DataReader>) reply ->
-                screenRouter.open(BattleScreen2.class));
+        network.send(request, (Consumer<DataReader>) reply ->
+                navigator.open(Wte2ArmyScreen.class));
     }
 
     private void submitAttacks() {
@@ -469,7 +469,7 @@ public class BattleScreen implements Page  {
         request.addBools("ma", useMana);
         request.addInts("dids", targetIds);
 
-        requestDialogs.send(request, (Consumer<DataReader>) reply -> {
+        network.send(request, (Consumer<DataReader>) reply -> {
             attacks.clear();
             animTicks = 0;
             battleData = BattleDataReader.readBattle(reply);
@@ -477,12 +477,12 @@ public class BattleScreen implements Page  {
         });
     }
 
-    private Group2 currentGroup() {
-        return (Group2) battleData.groups.get(animTicks / 20);
+    private BattleStep currentStep() {
+        return (BattleStep) battleData.groups.get(animTicks / 20);
     }
 
     private void loadUnits() {
-        ServerGameState state = stateSource.getState();
+        ServerGameState state = stateHolder.getState();
         BattleInfo info = state.battle.info;
 
         int[] gridSizes = { 4, 4, 2, 2, 3, 6, 7, 8, 8, 10 };
@@ -491,7 +491,7 @@ public class BattleScreen implements Page  {
         ownUnits.clear();
         enemyUnits.clear();
         for (CharacterInfo unit : (List<CharacterInfo>) state.battle.units) {
-            if (unit.level == info.turnPlayerId)
+            if (unit.ownerId == info.turnPlayerId)
                 ownUnits.add(unit);
             else
                 enemyUnits.add(unit);

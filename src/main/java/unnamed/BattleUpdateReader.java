@@ -11,7 +11,7 @@ public class BattleUpdateReader {
             result.goldWon = reader.readInt();
             result.gold = reader.readInt();
             result.items = GearCodec.readGearList(reader);
-            result.maxBattleLevel = reader.readValue();
+            result.maxBattleLevel = reader.readInt();
         } else if (kind == 2) {
             result.receiver = reader.readString();
             result.items = GearCodec.readGearList(reader);

@@ -3,14 +3,14 @@ package unnamed;
 // an item worn by a unit: int id; short type, level, attack, defence, hp
 public class BodyPartLineReader {
 
-	public static BodyPartLine readItem(DataReader reader) {
-		BodyPartLine item = new BodyPartLine();
+	public static UnitItem readItem(DataReader reader) {
+		UnitItem item = new UnitItem();
 		item.itemId = reader.readInt();
 		item.itemTypeId = reader.readShort();
-		item.bonusValue = reader.readShort();
-		item.strength = reader.readShort();
-		item.agility = reader.readShort();
-		item.stamina = reader.readShort();
+		item.level = reader.readShort();
+		item.attack = reader.readShort();
+		item.defense = reader.readShort();
+		item.hp = reader.readShort();
 		return item;
 	}
 }

@@ -13,6 +13,6 @@ public class CapacityTip extends Component {
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
         layout.addIcon(GameImages.moveIcon);
         layout.addGap();
-        layout.addWords(unit.gold + "/" + type.moves);
+        layout.addWords(unit.moves + "/" + type.moves);
     }
 }

@@ -10,16 +10,16 @@ public class CharacterReader {
     for (int i = 0; i < count; i++) {
       CharacterInfo info;
       (info = new CharacterInfo()).id = reader.readInt();
-      info.level = reader.readInt();
+      info.ownerId = reader.readInt();
       info.unitType = reader.readByte();
       info.flags = reader.readInt();
-      info.firstValue = reader.readShort();
-      info.secondValue = reader.readShort();
-      info.thirdValue = reader.readShort();
-      info.fifthValue = reader.readByte();
-      info.sixthValue = reader.readShort();
-      info.seventhValue = reader.readByte();
-      info.fourthValue = reader.readShort();
+      info.attack = reader.readShort();
+      info.defense = reader.readShort();
+      info.hp = reader.readShort();
+      info.manaRegen = reader.readByte();
+      info.mana = reader.readShort();
+      info.resistance = reader.readByte();
+      info.hpRegen = reader.readShort();
       info.bonuses = StatBonusReader.readStatBonuses(reader);
       list.add(info);
     }

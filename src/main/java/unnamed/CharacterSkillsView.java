@@ -12,7 +12,7 @@ public class CharacterSkillsView extends Component {
 
   @Override
   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
-    builder.addStyle(TextStyle.baseColor);
+    builder.addStyle(TextStyle.normal);
     List list;
     for (Iterator iterator = (list = Wte2AbilityTable.getIcons(data.flags)).iterator(); iterator.hasNext(); ) {
       Sprite icon = (Sprite) iterator.next();
@@ -21,14 +21,14 @@ public class CharacterSkillsView extends Component {
     builder.addSpace();
     builder.addIcon(Sprites.sixthStatIcon);
     builder.addGap();
-    builder.addNumber(data.sixthValue);
+    builder.addNumber(data.mana);
     builder.addSpace();
     builder.addIcon(Sprites.seventhStatIcon);
     builder.addGap();
-    builder.addNumber(data.seventhValue);
+    builder.addNumber(data.resistance);
     builder.addSpace();
     builder.addIcon(Sprites.fifthStatIcon);
     builder.addGap();
-    builder.addNumber(data.fifthValue);
+    builder.addNumber(data.manaRegen);
   }
 }

@@ -9,21 +9,21 @@ public class CharacterStatsView extends Component {
 
   @Override
   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
-    builder.addStyle(TextStyle.baseColor);
+    builder.addStyle(TextStyle.normal);
     builder.addIcon(Sprites.firstStatIcon);
     builder.addGap();
-    builder.addNumber(data.firstValue);
+    builder.addNumber(data.attack);
     builder.addSpace();
     builder.addIcon(Sprites.secondStatIcon);
     builder.addGap();
-    builder.addNumber(data.secondValue);
+    builder.addNumber(data.defense);
     builder.addSpace();
     builder.addIcon(Sprites.thirdStatIcon);
     builder.addGap();
-    builder.addNumber(data.thirdValue);
+    builder.addNumber(data.hp);
     builder.addSpace();
     builder.addIcon(Sprites.fourthStatIcon);
     builder.addGap();
-    builder.addNumber(data.fourthValue);
+    builder.addNumber(data.hpRegen);
   }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class CityScreen extends AbstractTacticalPhase {
-    private final TextSender player;
-    private final BuffGroup ownUnits;
-    private final BuffSet enemyUnits;
+    private final TextSender messenger;
+    private final BuffGroup healKinds;
+    private final BuffSet buffKinds;
     private final MenuEntry mainMenu;
     private final MenuEntry unitMenu;
     private final MenuEntry ratingMenu;
@@ -11,22 +11,22 @@ public class CityScreen extends AbstractTacticalPhase {
     private final MenuEntry mapMenu;
     private final ValueStore coordsForm;
     private final ValueStore teleportForm;
-    private final GameStateLoader wteAction;
-    private final PageNavigator navigator2;
+    private final GameStateLoader stateLoader;
+    private final PageNavigator navigator;
     private final MenuFiller topBarFiller;
-    private final SideBarBuilder sideBarA;
-    private final ActionBarBuilder sideBarB;
+    private final SideBarBuilder sideBarBuilder;
+    private final ActionBarBuilder actionBarBuilder;
 
-    public CityScreen(GameDependencies deps, GameContext context, TextSender player, BuffGroup ownUnits, BuffSet enemyUnits, GameStateLoader wteAction, GameStateHolder stateHolder, PageNavigator navigator2, ValueStoreFactory storeFactory, MenuFiller topBarFiller, SideBarBuilder sideBarA, ActionBarBuilder sideBarB) {
+    public CityScreen(GameDependencies deps, GameContext context, TextSender messenger, BuffGroup healKinds, BuffSet buffKinds, GameStateLoader stateLoader, GameStateHolder stateHolder, PageNavigator navigator, ValueStoreFactory storeFactory, MenuFiller topBarFiller, SideBarBuilder sideBarBuilder, ActionBarBuilder actionBarBuilder) {
         super(deps, context, 100);
-        this.player = player;
-        this.ownUnits = ownUnits;
-        this.enemyUnits = enemyUnits;
-        this.wteAction = wteAction;
-        this.navigator2 = navigator2;
+        this.messenger = messenger;
+        this.healKinds = healKinds;
+        this.buffKinds = buffKinds;
+        this.stateLoader = stateLoader;
+        this.navigator = navigator;
         this.topBarFiller = topBarFiller;
-        this.sideBarA = sideBarA;
-        this.sideBarB = sideBarB;
+        this.sideBarBuilder = sideBarBuilder;
+        this.actionBarBuilder = actionBarBuilder;
 
         this.mainMenu = storage.createMenu(new String[] {
                 "Кузница",
@@ -66,7 +66,7 @@ public class CityScreen extends AbstractTacticalPhase {
             setCenter(point);
         } else if (messageId == 12) {
             UnitStats unit = (UnitStats) list.getAt(0);
-            setCenter(unit.lockId);
+            setCenter(unit.position);
             selectUnit(unit);
         } else {
             super.onMessage(messageId, list);
@@ -84,7 +84,7 @@ public class CityScreen extends AbstractTacticalPhase {
             Point2 targetId = events.loadMap(payload);
 
             if (selectedUnit != null) {
-                if (core.unitPositions.contains(core.layer, selectedUnit.lockId)) {
+                if (core.unitPositions.contains(core.layer, selectedUnit.position)) {
                     int selectedIndex = getSelectedIndex();
                     if (selectedIndex < 0) {
                         clearSelection();
@@ -96,22 +96,22 @@ public class CityScreen extends AbstractTacticalPhase {
 
             setCenter(targetId);
         } else if (action.equals("rcue")) {
-            core.counterB -= UnitHealth.calcHealthScore(core);
+            core.counterB -= UnitHealth.calcRestoreCost(core);
 
             UnitGroup group = core.unitPositions.get(core.layer, core.spawn);
             UnitStats[] units = group.getUnits();
 
             for (UnitStats unit : units) {
-                int maxHp = UnitTypeRegistry.getUnitType(unit.level).moves;
-                unit.gold = maxHp;
-                unit.rank = unit.experience;
+                int maxHp = UnitTypeRegistry.getUnitType(unit.typeId).moves;
+                unit.moves = maxHp;
+                unit.hp = unit.maxHp;
             }
 
             group.sortUnits();
         } else if (action.equals("teun")) {
             resources.showMessage("Успешно сделано");
         } else if (action.equals("atca")) {
-            Point2 destination = super.pendingMove.targetId;
+            Point2 destination = super.pendingMove.target;
             Point2 targetPos = (Point2) pendingMove.payload.getAt(0);
             short resultCode = pendingMove.payload.getShort(1);
 
@@ -119,16 +119,16 @@ public class CityScreen extends AbstractTacticalPhase {
 
             applyPlannedPositions();
 
-            int crystalsGained = payload.getCrystals();
+            int crystalsGained = payload.readInt();
             if (crystalsGained > 0) {
                 core.counterB += crystalsGained;
                 resources.showMessage("Вы получили " + crystalsGained + " :crystal");
             }
 
-            targetInfo.bonus = payload.getBonus();
-            targetInfo.tier = payload.getTier();
+            targetInfo.bonus = payload.readInt();
+            targetInfo.tier = payload.readShort();
 
-            drawPlannedArea(payload);
+            readRevealedArea(payload);
 
             // 2: the castle stays neutral; 1: the castle is taken and becomes the home castle
             if (resultCode == 2) {
@@ -145,7 +145,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
                     for (UnitStats unit : units) {
                         UnitIndex.removeUnit(core, unit);
-                        unit.lockId = targetPos;
+                        unit.position = targetPos;
                         UnitIndex.addUnit(core, unit);
                     }
                 }
@@ -167,21 +167,21 @@ public class CityScreen extends AbstractTacticalPhase {
             selectUnit(selectedUnit);
             setCenter(destination);
         } else if (action.equals("atmi")) {
-            int crystalsGained = payload.getCrystals();
+            int crystalsGained = payload.readInt();
             core.counterA += crystalsGained;
 
             Point2 targetPos = center;
             MapSite targetInfo = core.cellOwners.get(core.layer, targetPos);
             targetInfo.bonus = 0;
 
-            drawPlannedArea(payload);
+            readRevealedArea(payload);
 
             Point2 destination = getAttackPosition();
             CellPath path = paths.currentPath();
 
             if (path.size() > 1) {
                 UnitIndex.removeUnit(core, selectedUnit);
-                selectedUnit.lockId = destination;
+                selectedUnit.position = destination;
                 UnitIndex.addUnit(core, selectedUnit);
             }
 
@@ -202,8 +202,8 @@ public class CityScreen extends AbstractTacticalPhase {
 
         if (eventType == 1) {
             if (selectedUnit == null) {
-                refreshPathState();
-            } else if (center.equals(selectedUnit.lockId)) {
+                buildSideMenu();
+            } else if (center.equals(selectedUnit.position)) {
                 ObjectList options = new ObjectList();
                 CellPath path = paths.currentPath();
 
@@ -211,14 +211,14 @@ public class CityScreen extends AbstractTacticalPhase {
                     int flags = CombatMath.getAbilityFlags(selectedUnit);
 
                     if (MathUtil.hasFlag(flags, 32)) {
-                        Buff[] allBuffs = ownUnits.getEntries();
+                        Buff[] allBuffs = healKinds.getEntries();
                         for (Buff buff : allBuffs) {
                             options.add((Object) buff.label);
                         }
                     }
 
                     if (MathUtil.hasFlag(flags, 1024)) {
-                        Buff[] allBuffs = enemyUnits.getEntries();
+                        Buff[] allBuffs = buffKinds.getEntries();
                         for (Buff buff : allBuffs) {
                             options.add((Object) buff.label);
                         }
@@ -226,11 +226,11 @@ public class CityScreen extends AbstractTacticalPhase {
 
                     options.add((Object) "Обновить");
 
-                    if (getAreaCells()) {
+                    if (canRestoreForces()) {
                         options.add((Object) "Восстановить силы");
                     }
 
-                    UnitGroup group = core.unitPositions.get(core.layer, selectedUnit.lockId);
+                    UnitGroup group = core.unitPositions.get(core.layer, selectedUnit.position);
                     if (group.getUnitCount() > 1) {
                         options.add((Object) (moveGroup ? "Передвинуть одного" : "Передвинуть всех"));
                     }
@@ -246,17 +246,17 @@ public class CityScreen extends AbstractTacticalPhase {
                 clearSelection();
             } else {
                 storage.showMenu(mainMenu);
-                player.send("Информацию об аспектах игры можно найти в справке. Подсказки можно отключить в настройках аккаунта");
+                messenger.send("Информацию об аспектах игры можно найти в справке. Подсказки можно отключить в настройках аккаунта");
             }
         } else if (eventType == 3) {
-            if (getAreaCells()) {
+            if (canRestoreForces()) {
                 restoreForces();
             } else if (core.unitPositions.contains(core.layer, center)) {
-                int index = selectedUnit != null && center.equals(selectedUnit.lockId)
+                int index = selectedUnit != null && center.equals(selectedUnit.position)
                         ? getSelectedIndex()
                         : 0;
 
-                sendPlayerAction(center, index);
+                openUnitScreen(center, index);
             } else {
                 ObjectList args = new ObjectList(1);
                 args.addInt(100);
@@ -298,11 +298,11 @@ public class CityScreen extends AbstractTacticalPhase {
             } else if (selected.equals("История нападений")) {
                 screens.dispatch((short) 8, (short) 3, null);
             } else if (selected.equals("Справка")) {
-                navigator2.openWith(SectionsScreen.class, HelpGroups.city);
+                navigator.openWith(SectionsScreen.class, HelpGroups.city);
             } else if (selected.equals("Настройки аккаунта")) {
                 screens.dispatch((short) 13);
             } else if (selected.equals("Мой профиль")) {
-                navigator2.openWith(PlayerProfilePanel.class, core.playerName);
+                navigator.openWith(PlayerProfilePanel.class, core.playerName);
             } else if (selected.equals("Лавка Востока")) {
                 screens.dispatch((short) 25);
             }
@@ -329,11 +329,11 @@ public class CityScreen extends AbstractTacticalPhase {
             } else if (selected.equals("Скрыть панели юнитов")) {
                 showUnitBars = false;
             } else if (selected.equals("Назад")) {
-                refreshPathState();
+                buildSideMenu();
             }
         } else if (source == ratingMenu) {
             if (selected.equals("Назад")) {
-                refreshPathState();
+                buildSideMenu();
             } else {
                 short code = ClanScreen.findMode(selected);
                 ObjectList args = new ObjectList(1);
@@ -348,13 +348,13 @@ public class CityScreen extends AbstractTacticalPhase {
             } else if (selected.equals("Наем войск")) {
                 screens.dispatch((short) 44);
             } else if (selected.equals("Назад")) {
-                refreshPathState();
+                buildSideMenu();
             }
         } else if (source == unitMenu) {
-            if (ownUnits.contains(selected)) {
-                sendHealMessage(ownUnits.find(selected).code, 0);
-            } else if (enemyUnits.contains(selected)) {
-                sendBuffMessage(enemyUnits.find(selected).code, 0);
+            if (healKinds.contains(selected)) {
+                sendHealMessage(healKinds.find(selected).code, 0);
+            } else if (buffKinds.contains(selected)) {
+                sendBuffMessage(buffKinds.find(selected).code, 0);
             } else if (selected.equals("Обновить")) {
                 sendUpdate();
             } else if (selected.equals("Восстановить силы")) {
@@ -377,13 +377,13 @@ public class CityScreen extends AbstractTacticalPhase {
 
         if (selectedUnit == null) {
             texts.first = "Меню";
-        } else if (center.equals(selectedUnit.lockId)) {
+        } else if (center.equals(selectedUnit.position)) {
             texts.first = "Меню";
         } else if (paths.hasMultiplePaths()) {
             texts.first = "След. путь";
         }
 
-        if (getAreaCells()) {
+        if (canRestoreForces()) {
             texts.second = "Силы";
         } else if (core.unitPositions.contains(core.layer, center)) {
             texts.second = "Юниты";
@@ -414,10 +414,10 @@ public class CityScreen extends AbstractTacticalPhase {
                 resources.showConfirm(
                         "Захватить замок?",
                         () -> {
-                            Point2 fromPos = selectedUnit.lockId;
+                            Point2 fromPos = selectedUnit.position;
                             Point2 targetPos = getAttackPosition();
                             ServerRequest request = new ServerRequest("atca");
-                            request.put("un", selectedUnit.order);
+                            request.put("un", selectedUnit.id);
                             addWaypoints(request);
                             request.put("ty", 1);
                             request.put("ri", core.layer);
@@ -434,10 +434,10 @@ public class CityScreen extends AbstractTacticalPhase {
             }
         } else {
             if (targetInfo.type == 4) {
-                Point2 fromPos = selectedUnit.lockId;
+                Point2 fromPos = selectedUnit.position;
                 Point2 targetPos = getAttackPosition();
                 ServerRequest request = new ServerRequest("atmi");
-                request.put("un", selectedUnit.order);
+                request.put("un", selectedUnit.id);
                 addWaypoints(request);
                 putRevealArea(request, fromPos, targetPos);
                 graphics.send(request);
@@ -447,7 +447,7 @@ public class CityScreen extends AbstractTacticalPhase {
         }
     }
 
-    private void refreshPathState() {
+    private void buildSideMenu() {
         ActionMenu menu = new ActionMenu();
         menu.addItem(
                 "Ваш замок",
@@ -462,7 +462,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
         menu.addItem(
                 "WTE 2",
-                () -> wteAction.requestState()
+                () -> stateLoader.requestState()
         );
         menu.addItem(
                 "Вещи",
@@ -474,18 +474,18 @@ public class CityScreen extends AbstractTacticalPhase {
         );
         menu.addItem(
                 "Карта",
-                this::restoreSelection
+                this::showMapMenu
         );
         menu.addItem(
                 "Обновить",
                 this::sendUpdate
         );
 
-        sideBarA.fill(menu);
-        sideBarB.fill(menu);
+        sideBarBuilder.fill(menu);
+        actionBarBuilder.fill(menu);
     }
 
-    private void restoreSelection() {
+    private void showMapMenu() {
         ObjectList options = new ObjectList();
         options.add((Object) "Миникарта");
         options.add((Object) "Перейти к координатам");
@@ -501,7 +501,7 @@ public class CityScreen extends AbstractTacticalPhase {
         storage.showMenu(mapMenu);
     }
 
-    private boolean getAreaCells() {
+    private boolean canRestoreForces() {
         if (!UnitHealth.hasDamagedUnits(core)) {
             return false;
         } else {
@@ -510,7 +510,7 @@ public class CityScreen extends AbstractTacticalPhase {
     }
 
     private void restoreForces() {
-        int cost = UnitHealth.calcHealthScore(core);
+        int cost = UnitHealth.calcRestoreCost(core);
 
         if (core.counterB < cost) {
             resources.showMessage("Для восстановления сил юнитов необходимо " + cost + " :crystal");

@@ -111,7 +111,7 @@ public class ClanScreen extends PagedMenu {
          }
 
          int y = area.top;
-         g.setColor(TextStyle.DEFAULT);
+         g.setColor(TextStyle.normal);
          g.drawSprite(ClanModes.icons[this.mode], layout.width, y);
          y += layout.rowHeight;
          super.drawList(g, layout, y, area.height - (y - area.top));

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ColorResolver {
 	public static Brush resolveRelation(GameState state, UnitGroup group) {
-		int ownerId = group.getCommonTier();
+		int ownerId = group.getCommonOwnerId();
 		Brush style;
 		if (ownerId == 11) {
 			style = TextStyle.neutralStyle;

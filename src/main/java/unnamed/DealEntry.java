@@ -6,7 +6,7 @@ public class DealEntry extends Message {
 
 	@Override
 	public final void emit(LayoutBuilder writer, Graphics canvas, LayoutInfo state) {
-		writer.addStyle(TextStyle.NORMAL);
+		writer.addStyle(TextStyle.normal);
 		writer.addWords(getStatusName());
 		writer.addSpace();
 		writer.addNumber(maxValue);

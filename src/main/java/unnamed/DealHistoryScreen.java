@@ -23,7 +23,7 @@ public class DealHistoryScreen extends PagedMenu {
     @Override
     public final void onServerReply(DataReader dataReader, String action) {
         if (action.equals("guad")) {
-            pageCount = dataReader.readNumber();
+            pageCount = dataReader.readInt();
             entries = new DealEntry[dataReader.readCount()];
             for (int i = 0; i < entries.length; ++i) {
                 entries[i] = DealEntryReader.readDeal(dataReader);

@@ -1,41 +1,45 @@
 package unnamed;
 
-// a unit's buff (UnitStats.buff, added: kinds 1 attack, 2 defence) in the unit list
+// a unit's debuff (UnitStats.debuff, subtracted: flags 2 attack, 4 defence) in the unit list
 public class DebuffChargesTip extends Component {
-    private final Status buff;
+    private final Status status;
 
-    public DebuffChargesTip(Status bf) {
-        buff = bf;
+    public DebuffChargesTip(Status status) {
+        this.status = status;
     }
 
     @Override
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
-        layout.addIcon(GameImages.debuffIcon);
+        layout.addIcon(GameImages.buffIcon);
         layout.addGap();
 
-        ObjectList kindIconGfx = new ObjectList();
-        int[] kinds = ChargeKindIcons.kindValues();
+        ObjectList icons = new ObjectList();
+        int[] allFlags = UnitFlagIcons.flagValues();
 
-        for (int i = 0; i < kinds.length; i++) {
-            int k = kinds[i];
-            if (!MathUtil.hasBit(buff.flags, k)) continue;
-            Sprite icon = ChargeKindIcons.iconFor(k);
-            kindIconGfx.add(icon);
+        for (int i = 0; i < allFlags.length; i++) {
+            int f = allFlags[i];
+            if (!MathUtil.hasBit(status.flags, f)) continue;
+            Sprite icon = UnitFlagIcons.iconFor(f);
+            icons.add(icon);
         }
 
-        String amountText = "+" + buff.amount;
+        String amountText = "-" + status.amount;
+        if (MathUtil.hasBit(status.flags, 128))
+            amountText += "%";
+
         layout.addWords(amountText);
 
-        for (int i = 0; i < kindIconGfx.size(); i++) {
-            Sprite k = (Sprite) kindIconGfx.getAt(i);
+        for (int i = 0; i < icons.size(); i++) {
+            Sprite s = (Sprite) icons.getAt(i);
             layout.addGap();
-            layout.addIcon(k);
+            layout.addIcon(s);
         }
 
         layout.addSpace();
-        String text = TextUtils.pluralize(
-                buff.charges, "заряд", "заряда", "зарядов"
+        layout.addWords(
+                TextUtils.pluralize(
+                        status.charges, "заряд", "заряда", "зарядов"
+                )
         );
-        layout.addWords(text);
     }
 }

@@ -9,8 +9,8 @@ public class DebuffTip extends Component {
 
     @Override
     public final void emit(LayoutBuilder layout, Graphics c, LayoutInfo ly) {
-        int debuffValue = (unit.strength + unit.agility);
-        int reduction = MathUtil.round((double) debuffValue * 0.2);
+        int debuffValue = (unit.attack + unit.defense);
+        int reduction = MathUtil.round(debuffValue * 0.2);
         layout.addWords("Дебафф: -" + reduction);
         layout.addIcon(GameImages.attackIcon);
         layout.addIcon(GameImages.defenseIcon);

@@ -2,11 +2,11 @@ package unnamed;
 
 public class EffectRow extends Component {
   private final EffectView effectView;
-  private final Wte2UnitType label;
+  private final Wte2UnitType unitType;
 
-  public EffectRow(Effect effect, Wte2UnitType label) {
+  public EffectRow(Effect effect, Wte2UnitType unitType) {
     this.effectView = (effect == null) ? null : new EffectView(effect, false);
-    this.label = label;
+    this.unitType = unitType;
   }
 
   @Override
@@ -15,7 +15,7 @@ public class EffectRow extends Component {
       effectView.emit(builder, canvas, layout);
       builder.addSpace();
     }
-    builder.addStyle(TextStyle.baseColor);
-    builder.addWords(label.name);
+    builder.addStyle(TextStyle.normal);
+    builder.addWords(unitType.name);
   }
 }

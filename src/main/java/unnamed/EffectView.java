@@ -57,7 +57,7 @@ public class EffectView extends Component {
       builder.addIcon(Wte2AbilityTable.getIcon(effect.amount));
       if (showDetails) {
         builder.addGap();
-        builder.addStyle(TextStyle.baseColor);
+        builder.addStyle(TextStyle.normal);
         builder.addWords(Wte2AbilityTable.getDescription(effect.amount));
       }
       return;
@@ -81,6 +81,6 @@ public class EffectView extends Component {
   }
 
   private Brush tierColor() {
-    return (Brush) colorsByTier.getOrDefault(effect.tier, TextStyle.baseColor);
+    return (Brush) colorsByTier.getOrDefault(effect.tier, TextStyle.normal);
   }
 }

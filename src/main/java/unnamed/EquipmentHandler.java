@@ -9,14 +9,14 @@ public class EquipmentHandler {
 	 * @param unit экипируемый юнит
 	 * @param item подобранная вещь
 	 */
-	public static void addItem(UnitGroup group,UnitStats unit,BodyPartLine item){
-		BodyPartLine[] items=new BodyPartLine[unit.items.length+1];
+	public static void addItem(UnitGroup group,UnitStats unit,UnitItem item){
+		UnitItem[] items=new UnitItem[unit.items.length+1];
 		ArrayUtil.arraycopy(unit.items,0,items,0,unit.items.length);
 		items[unit.items.length]=item;
 		unit.items=items;
-		unit.strength+=item.strength;
-		unit.agility+=item.agility;
-		unit.experience+=item.stamina;
+		unit.attack+=item.attack;
+		unit.defense+=item.defense;
+		unit.maxHp+=item.hp;
 		group.sortUnits();
 	}
 	
@@ -27,20 +27,20 @@ public class EquipmentHandler {
 	 * @param unit юнит
 	 * @param item удаляемая вещь
 	 */
-	public static void removeItem(UnitGroup group,UnitStats unit,BodyPartLine item){
-		BodyPartLine[] items=new BodyPartLine[unit.items.length-1];
+	public static void removeItem(UnitGroup group,UnitStats unit,UnitItem item){
+		UnitItem[] items=new UnitItem[unit.items.length-1];
 		int lastEmptyItem=0;
 		for(int k=0;k<unit.items.length;k++){
-			BodyPartLine currentItem=unit.items[k];
+			UnitItem currentItem=unit.items[k];
 			if(currentItem.itemId!=item.itemId){
 				items[lastEmptyItem]=currentItem;
 				lastEmptyItem++;
 			}
 		}
 		unit.items=items;
-		unit.strength-=item.strength;
-		unit.agility-=item.agility;
-		unit.experience-=item.stamina;
+		unit.attack-=item.attack;
+		unit.defense-=item.defense;
+		unit.maxHp-=item.hp;
 		group.sortUnits();
 	}
 }

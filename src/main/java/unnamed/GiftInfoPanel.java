@@ -29,7 +29,7 @@ public class GiftInfoPanel extends BaseScreen {
     public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
         int top = layout.margin;
         int x = point.top;
-        canvas.setColor(TextStyle.LABEL);
+        canvas.setColor(TextStyle.normal);
         int nextTop = gift.layoutAt(canvas, layout, top, x, layout.right - top);
         gift.message.layoutAt(canvas, layout, top, nextTop, layout.right - top);
     }

@@ -72,7 +72,7 @@ public class InventoryScreen extends PagedScreen {
     public final ButtonSet getScreen() {
         ButtonSet buttons = new ButtonSet();
         buttons.leftButton = new ActionEntry("Меню", this::openMenu);
-        buttons.rightButton = new ActionEntry("Назад", () -> navigator.open(BattleScreen2.class));
+        buttons.rightButton = new ActionEntry("Назад", () -> navigator.open(Wte2ArmyScreen.class));
         return buttons;
     }
 
@@ -84,7 +84,7 @@ public class InventoryScreen extends PagedScreen {
     protected final void onItemSelected(int position) {
         selected = (GearStats)items.get(position);
         ActionMenu actions = new ActionMenu();
-        actions.addItem("Надеть", () -> navigator.navigateTo(BattleScreen2.class, ActionCodes.withReturnTarget, screenKey));
+        actions.addItem("Надеть", () -> navigator.navigateTo(Wte2ArmyScreen.class, ActionCodes.withReturnTarget, screenKey));
         actions.addItem("Выставить на аукцион", () -> dialogs.confirm("Выставить вещь на аукцион?", () -> {
             ServerRequest r = new ServerRequest("2aita");
             r.put("iid", selected.id);

@@ -22,21 +22,21 @@ public class ItemRowLayout {
   }
 
   public final void layoutAndRender(Graphics canvas, LayoutInfo layout, Rect rect, boolean alignRight, boolean selected) {
-    if (data.thirdValue == 0) {
+    if (data.hp == 0) {
       bounds = new Rect(0, 0, 0, 0);
       return;
     }
     List list = new ArrayList();
     DualIconEffect firstRow;
     list.add(ComponentBuilder.buildFor(firstRow = new DualIconEffect(Sprites.firstStatIcon,
-            data.firstValue,
+            data.attack,
             Sprites.secondStatIcon,
-            data.secondValue), canvas, layout));
+            data.defense), canvas, layout));
     DualIconEffect secondRow;
     list.add(ComponentBuilder.buildFor(secondRow = new DualIconEffect(Sprites.thirdStatIcon,
-            data.thirdValue,
+            data.hp,
             Sprites.fourthStatIcon,
-            data.fourthValue), canvas, layout));
+            data.hpRegen), canvas, layout));
 
     boolean highlight = selected; 
     ItemRowLayout self = this;  
@@ -46,16 +46,16 @@ public class ItemRowLayout {
       Sprite icon = (Sprite) iterator.next();
       skillsRow.addIcon(icon);
     }
-    if (self.data.level != 0) {
+    if (self.data.ownerId != 0) {
       skillsRow.addSpace();
       skillsRow.addIcon(Sprites.sixthStatIcon);
       skillsRow.addGap();
       if (highlight) {
-        skillsRow.addStyle(TextStyle.highlightColor);
+        skillsRow.addStyle(TextStyle.highlight);
       }
-      skillsRow.addNumber(self.data.sixthValue);
+      skillsRow.addNumber(self.data.mana);
       if (highlight) {
-        skillsRow.addStyle(TextStyle.textColor);
+        skillsRow.addStyle(TextStyle.normal);
       }
     }
     list.add(skillsRow);
@@ -66,8 +66,8 @@ public class ItemRowLayout {
     }
 
     int[] widths;
-    int width = MathUtil.maxOf(widths = ListUtil
-            .toIntArray(list, (ToIntFunction<LayoutBuilder>)item -> item.measureAll(canvas, layout)));
+    int width = MathUtil.max(widths = ListUtil
+            .mapToInts(list, (ToIntFunction<LayoutBuilder>)item -> item.measureAll(canvas, layout)));
 
     int height = layout.rowHeight * list.size();
     this.frame.setContentSize(width, height);
@@ -81,7 +81,7 @@ public class ItemRowLayout {
 
     int contentX = left + this.frame.getCornerWidth();
     int contentY = top + this.frame.getCornerHeight();
-    canvas.setColor(TextStyle.textColor);
+    canvas.setColor(TextStyle.normal);
     
     for(LayoutBuilder row : (List<LayoutBuilder>)list) {
       LayoutBuilder current; 

@@ -58,7 +58,7 @@ public class LockUpgradePanel extends BaseScreen {
     @Override
     public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
         int top = point.top;
-        canvas.setColor(TextStyle.TITLE);
+        canvas.setColor(TextStyle.header);
         int left;
         int x = left = layout.margin;
         if (this.canUpgrade()) {

@@ -24,12 +24,12 @@ public class LotDetailScreen extends BaseScreen {
     public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
         int top = point.top;
         int left = layoutInfo.margin;
-        canvas.setColor(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.normal);
         if (this.lot.flagged) {
             left = canvas.drawSpriteVCentered(GameImages.ICON_CANCEL, left, top) + layoutInfo.margin;
-            canvas.setColor(TextStyle.BOLD);
+            canvas.setColor(TextStyle.highlight);
             canvas.drawText("Отменить лот", left, top);
-            canvas.setColor(TextStyle.PLAIN);
+            canvas.setColor(TextStyle.normal);
             top += layoutInfo.rowHeight;
         }
         final int textX = left;
@@ -38,7 +38,7 @@ public class LotDetailScreen extends BaseScreen {
         if (this.lot.next != null) {
             bodyTop = this.lot.next.layoutAt(canvas, layoutInfo, textX, bodyTop, layoutInfo.width - textX);
         }
-        canvas.setColor(TextStyle.PLAIN);
+        canvas.setColor(TextStyle.normal);
         final int statusTop = bodyTop + layoutInfo.rowHeight;
         canvas.drawText("Статус: " + this.lot.getStatusName(), textX, statusTop);
         final int bidTop = statusTop + layoutInfo.rowHeight;

@@ -30,7 +30,7 @@ public class MapLoader {
         gameState.counterB = reader.readInt();
         gameState.counterC = reader.readShort();
 
-        gameState.particles = reader.readVarInt();
+        gameState.particles = reader.readInt();
         gameState.seed = reader.readInt();
 
         gameState.playerName = reader.readString();
@@ -52,8 +52,8 @@ public class MapLoader {
         gameState.spawnX = reader.readByte();
         gameState.spawnY = reader.readByte();
 
-        gameState.loadFlags = reader.readVarInt();
-        gameState.permissions = reader.readVarInt();
+        gameState.loadFlags = reader.readInt();
+        gameState.permissions = reader.readInt();
         gameState.flags = reader.readInt();
         gameState.rounds = reader.readShort();
         gameState.fogEnabled = reader.readBoolean();
@@ -96,7 +96,7 @@ public class MapLoader {
 
                 Point2 point = new Point2(x, y);
 
-                int value = reader.readVarInt();
+                int value = reader.readInt();
 
                 gameState.cellValues.put(point, value);
                 gameState.layerCells.add(gameState.layer, point);
@@ -149,7 +149,7 @@ public class MapLoader {
             int id = reader.readInt();
             short type = reader.readByte();
             short tier = reader.readCount();
-            int bonus = reader.readVarInt();
+            int bonus = reader.readInt();
             String customName = reader.readString();
             NamePair pair = gameState.players.get(id);
             MapSite info = new MapSite(type, pair.label, pair.suffix, tier, bonus, customName);

@@ -10,7 +10,7 @@ public class MapObject {
 	public int targetType;
 	public int targetHpChange;
 	public int targetScore;
-	public BodyPartLine[] rewards;
+	public UnitItem[] rewards;
 	public UnitStats[] units;
 	
 }

@@ -9,14 +9,14 @@ public class MapObjectReader {
 			result.from = PointReader.readPoint(reader);
 			result.attackerType = reader.readUnsignedShort();
 			result.attackerHpChange = reader.readShort();
-			result.attackerScore = reader.readLargeInt();
+			result.attackerScore = reader.readInt();
 			result.to = PointReader.readPoint(reader);
 			result.targetType = reader.readUnsignedShort();
 			result.targetHpChange = reader.readShort();
-			result.targetScore = reader.readLargeInt();
+			result.targetScore = reader.readInt();
 
 			int rewardCount = reader.readUnsignedShort();
-			result.rewards = new BodyPartLine[rewardCount];
+			result.rewards = new UnitItem[rewardCount];
 			for (int j = 0; j < rewardCount; j++) {
 				result.rewards[j] = BodyPartLineReader.readItem(reader);
 			}

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class MinimapView extends AbstractMapView {
-    private short savedCenterX;
-    private short savedCenterY;
-    private ObjectList savedState;
+    private short returnScreenId;
+    private short returnMessage;
+    private ObjectList returnArgs;
     
     public MinimapView(GameDependencies core, TileInfoProvider tileSource, Factory tileFactory) {
         super(core, tileSource, tileFactory, GameImages.minimapLayers, GameImages.tileSize);
@@ -14,9 +14,9 @@ public class MinimapView extends AbstractMapView {
         ObjectList state = (ObjectList)data;
         if (messageId == 11) {
             Point2 position = (Point2)state.getAt(0);
-            this.savedCenterX = state.getShort(1);
-            this.savedCenterY = state.getShort(2);
-            this.savedState = (ObjectList)state.getAt(3);
+            this.returnScreenId = state.getShort(1);
+            this.returnMessage = state.getShort(2);
+            this.returnArgs = (ObjectList)state.getAt(3);
             setCenter(position);
         }
     }
@@ -38,41 +38,35 @@ public class MinimapView extends AbstractMapView {
     @Override
     public final void draw(Graphics canvas, LayoutInfo layout, Point origin) {
         super.draw(canvas, layout, origin);
-        Point area = origin;
-        LayoutInfo bounds = layout;
-        Graphics target = canvas;
-        MinimapView view = this;
         int margin = MathUtil.round(GameImages.tileSize * 0.3);
         int size = GameImages.tileSize - 2 * margin;
-        int top = area.top;
-        int viewTop = AbstractMapView.viewTop(bounds, area);
-        Rect clip = new Rect(0, top, bounds.width, viewTop);
-        MinimapView source = view;
-        int columns = view.visibleColumns();
-        int rows = source.visibleRows();
+        int top = origin.top;
+        int viewTop = AbstractMapView.viewTop(layout, origin);
+        Rect clip = new Rect(0, top, layout.width, viewTop);
+        int columns = this.visibleColumns();
+        int rows = this.visibleRows();
         ObjectList occupied = new ObjectList();
         for (int column = 0; column < columns; column++) {
             for (int row = 0; row < rows; row++) {
-                int cellX = ((AbstractMapView)source).center.x - columns / 2 + column;
-                int cellY = ((AbstractMapView)source).center.y - rows / 2 + row;
+                int cellX = this.center.x - columns / 2 + column;
+                int cellY = this.center.y - rows / 2 + row;
                 Point2 cell = new Point2(cellX, cellY);
-                if (((BaseScreen)source).core.unitPositions.contains(((BaseScreen)source).core.layer, cell))
+                if (this.core.unitPositions.contains(this.core.layer, cell))
                     occupied.add(cell);
             }
         }
-        ObjectList cells = occupied;
-        for (int i = 0; i < cells.size(); i++) {
-            Point2 cell = (Point2)cells.getAt(i);
-            int cellLeft = view.screenX(bounds, cell);
-            int cellTop = view.screenY(bounds, area, cell);
+        for (int i = 0; i < occupied.size(); i++) {
+            Point2 cell = (Point2)occupied.getAt(i);
+            int cellLeft = this.screenX(layout, cell);
+            int cellTop = this.screenY(layout, origin, cell);
             int x = cellLeft + margin;
             int y = cellTop + margin;
-            UnitGroup group = ((BaseScreen)view).core.unitPositions.get(((BaseScreen)view).core.layer, cell);
-            target.setColor(ColorResolver.resolveRelation(((BaseScreen)view).core, group));
-            target.fillRectClipped(x, y, size, size, clip);
+            UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
+            canvas.setColor(ColorResolver.resolveRelation(this.core, group));
+            canvas.fillRectClipped(x, y, size, size, clip);
         }
         int panelTop = origin.top + origin.height;
-        TooltipRenderer.drawUnitPanel(canvas, layout, super.center, panelTop, ((BaseScreen)this).core, null);
+        TooltipRenderer.drawUnitPanel(canvas, layout, super.center, panelTop, this.core, null);
         int markerX = screenX(layout, super.center);
         int markerY = screenY(layout, origin, super.center);
         canvas.drawSprite(GameImages.playerMarker, markerX, markerY);
@@ -81,8 +75,8 @@ public class MinimapView extends AbstractMapView {
     @Override
     public final void onEvent(short eventId) {
         if (eventId == 2) {
-            this.savedState.add(super.center);
-            this.screens.dispatch(this.savedCenterX, this.savedCenterY, this.savedState);
+            this.returnArgs.add(super.center);
+            this.screens.dispatch(this.returnScreenId, this.returnMessage, this.returnArgs);
         }
     }
     

@@ -83,7 +83,7 @@ public abstract class PagedListScreen extends BaseScreen {
     }
 
     protected void drawList(Graphics canvas, LayoutInfo layout, int top, int height) {
-        canvas.setColor(TextStyle.regular);
+        canvas.setColor(TextStyle.normal);
         int indent = layout.margin;
         var bounds = new Rect(indent, top, layout.width - indent, height);
         boolean accessibilityMode = super.core.hasFlag(8192);

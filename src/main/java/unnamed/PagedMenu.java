@@ -98,7 +98,7 @@ public abstract class PagedMenu extends PagedListScreen {
    protected final void drawList(Graphics canvas, LayoutInfo layout, int top, int height) {
       int listTop = top;
       this.screenWidth = layout.width;
-      canvas.setColor(TextStyle.DEFAULT);
+      canvas.setColor(TextStyle.normal);
       int listHeight = height;
       if (this.pageInfo.showsRange) {
          String range = PageUtil.formatRange(this.page, this.itemCount, this.pageCount);

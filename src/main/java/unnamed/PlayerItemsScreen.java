@@ -6,9 +6,9 @@ public class PlayerItemsScreen extends PagedMenu {
     private boolean selectMode = false;
     private boolean pickMode = false;
     private final FilterSettings filter = FilterSettings.createDefault();
-    private BodyPartLine[] items;
+    private UnitItem[] items;
     private ToggleComponent[] itemSelections;
-    private BodyPartLine currentItem;
+    private UnitItem currentItem;
     private ItemInfo currentItemType;
     private UnitStats unit;
     private final MenuEntry itemMenu = storage.createMenu();
@@ -35,7 +35,7 @@ public class PlayerItemsScreen extends PagedMenu {
             sendPutItem();
         } else if (code == -4) {
             String playerName = (String) args.getAt(0);
-            BodyPartLine[] selected;
+            UnitItem[] selected;
             int[] ids = new int[(selected = getSelectedItems()).length];
 
             for(int i = 0; i < selected.length; ++i) {
@@ -52,7 +52,7 @@ public class PlayerItemsScreen extends PagedMenu {
     @Override
     public final void onServerReply(DataReader reply, String command) {
         if (command.equals("uit")) {
-            EquipmentHandler.addItem(core.unitPositions.get(core.layer, unit.lockId), unit, currentItem);
+            EquipmentHandler.addItem(core.unitPositions.get(core.layer, unit.position), unit, currentItem);
             loadItems(reply);
             resources.confirm("Перейти к юниту?", () -> {
                 ObjectList args;
@@ -120,7 +120,7 @@ public class PlayerItemsScreen extends PagedMenu {
         } else if (menu == itemMenu) {
             if (label.equals("Надеть")) {
                 int maxLevel = ArmouryLevels.maxItemLevel(core.buildingLevels[4]);
-                if (currentItem.bonusValue > maxLevel) {
+                if (currentItem.level > maxLevel) {
                     resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     return;
                 }
@@ -158,7 +158,7 @@ public class PlayerItemsScreen extends PagedMenu {
                 String unitName = CombatMath.getDisplayName(unit);
                 resources.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
                     int maxLevel = ArmouryLevels.maxItemLevel(core.buildingLevels[4]);
-                    if (currentItem.bonusValue > maxLevel) {
+                    if (currentItem.level > maxLevel) {
                         resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     } else sendPutItem();
                 });
@@ -215,7 +215,7 @@ public class PlayerItemsScreen extends PagedMenu {
     private void loadItems(DataReader reply) {
         pageCount = reply.readInt();
         byte count = reply.readCount();
-        items = new BodyPartLine[count];
+        items = new UnitItem[count];
         itemSelections = new ToggleComponent[count];
 
         for(int i = 0; i < count; ++i) {
@@ -233,7 +233,7 @@ public class PlayerItemsScreen extends PagedMenu {
     }
 
     // in select mode the toggled items, otherwise the item that was opened last
-    private BodyPartLine[] getSelectedItems() {
+    private UnitItem[] getSelectedItems() {
         ObjectList selected = new ObjectList();
         if (selectMode) {
 
@@ -246,10 +246,10 @@ public class PlayerItemsScreen extends PagedMenu {
             selected.add(currentItem);
         }
 
-        BodyPartLine[] result = new BodyPartLine[selected.size()];
+        UnitItem[] result = new UnitItem[selected.size()];
 
         for(int i = 0; i < result.length; ++i) {
-            result[i] = (BodyPartLine) selected.getAt(i);
+            result[i] = (UnitItem) selected.getAt(i);
         }
 
         return result;
@@ -273,7 +273,7 @@ public class PlayerItemsScreen extends PagedMenu {
 
     private void sendPutItem() {
         // a unit can wear only one item per body part
-        BodyPartLine[] unitItems;
+        UnitItem[] unitItems;
         int length = (unitItems = unit.items).length;
 
         for(int i = 0; i < length; ++i) {
@@ -284,18 +284,18 @@ public class PlayerItemsScreen extends PagedMenu {
         }
 
         ServerRequest request;
-        (request = new ServerRequest("uit")).putInt("un", unit.order);
+        (request = new ServerRequest("uit")).putInt("un", unit.id);
         request.putInt("it", currentItem.itemId);
         sendRequest(request, page);
     }
 
     private void startAuction() {
         ObjectList ids = new ObjectList();
-        BodyPartLine[] selected;
+        UnitItem[] selected;
         int length = (selected = getSelectedItems()).length;
 
         for(int i = 0; i < length; ++i) {
-            BodyPartLine item = selected[i];
+            UnitItem item = selected[i];
             ids.addInt(item.itemId);
         }
 

@@ -24,8 +24,8 @@ public class PlayerListScreen extends PagedMenu {
 	@Override
 	public final void onServerReply(DataReader reader, String action) {
 		if (action.equals("gap")) {
-			pageCount = reader.readPageNumber();
-			page = reader.readPageNumber();
+			pageCount = reader.readInt();
+			page = reader.readInt();
 			players = PlayerRows.read(reader);
 			setItems(players);
 		}
@@ -45,7 +45,7 @@ public class PlayerListScreen extends PagedMenu {
 			}
 		}
 		int top = p.top;
-		canvas.setColor(TextStyle.HEADER);
+		canvas.setColor(TextStyle.header);
 		canvas.drawText("ник, онлайн, посл. вход", info.margin, top);
 		super.drawList(canvas, info, top + info.lineHeight, p.height - info.lineHeight);
 	}

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 
 public class RaidRoomListScreen extends PagedScreen {
   private List rooms;
-  private final TextBlockRenderer uiFactory;
+  private final TextBlockRenderer textRenderer;
   private final ActionMenuPopup menuBuilder;
   private final Network connection;
   private final PageNavigator navigator;
@@ -13,9 +13,9 @@ public class RaidRoomListScreen extends PagedScreen {
   private final MessageBox dialogs;
   private final RoomStateHandler roomController;
 
-  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, ActionMenuPopup menuBuilder, Network connection, PageNavigator navigator, PlayerState roomStatus, MessageBox dialogs, RoomStateHandler roomController) {
+  public RaidRoomListScreen(ListViewProvider listPage, TextBlockRenderer textRenderer, ActionMenuPopup menuBuilder, Network connection, PageNavigator navigator, PlayerState roomStatus, MessageBox dialogs, RoomStateHandler roomController) {
     super(listPage);
-    this.uiFactory = uiFactory;
+    this.textRenderer = textRenderer;
     this.menuBuilder = menuBuilder;
     this.connection = connection;
     this.navigator = navigator;
@@ -37,7 +37,7 @@ public class RaidRoomListScreen extends PagedScreen {
 
   @Override
   public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-    return uiFactory.drawText(canvas, layout, "Список комнат рейдов");
+    return textRenderer.drawText(canvas, layout, "Список комнат рейдов");
   }
 
   @Override
@@ -45,7 +45,7 @@ public class RaidRoomListScreen extends PagedScreen {
     ButtonSet buttons;
     (buttons = new ButtonSet()).leftButton = new ActionEntry("Меню", this::createRoomAction);
     buttons.rightButton = new ActionEntry("Назад", () -> {
-          this.navigator.open(BattleScreen2.class);
+          this.navigator.open(Wte2ArmyScreen.class);
         });
     return buttons;
   }
@@ -68,12 +68,10 @@ public class RaidRoomListScreen extends PagedScreen {
   @Override
   protected final void onItemSelected(int i) {
     RoomInfo room = (RoomInfo)this.rooms.get(i);
-    RoomInfo roomCopy = room;
-    RoomInfo roomAgain = room;
     if (room.getNames().size() < RoomInfo.getCapacity()) {
       this.dialogs.confirm("Присоединиться к комнате?", () -> {
             ServerRequest request;
-            (request = new ServerRequest("2jorr")).putInt("rid", roomCopy.id);
+            (request = new ServerRequest("2jorr")).putInt("rid", room.id);
             this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);
           });
       return;

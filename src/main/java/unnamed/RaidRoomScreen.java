@@ -7,8 +7,8 @@ import java.util.function.Function;
 public class RaidRoomScreen extends ListPage {
   private RoomInfo room;
   private boolean isHost;
-  private final TextBlockRenderer uiFactory;
-  private final GameStateHolder sessionStore;
+  private final TextBlockRenderer textRenderer;
+  private final GameStateHolder stateHolder;
   private final GameState playerProfile;
   private final MessageBox dialogs;
   private final Network connection;
@@ -18,10 +18,10 @@ public class RaidRoomScreen extends ListPage {
   private final PlayerState roomStatus;
   private final RoomStateHandler roomController;
 
-  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer uiFactory, GameStateHolder sessionStore, GameState playerProfile, MessageBox dialogs, Network connection, PageNavigator navigator, ActionMenuPopup menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
+  public RaidRoomScreen(ListViewProvider listPage, TextBlockRenderer textRenderer, GameStateHolder stateHolder, GameState playerProfile, MessageBox dialogs, Network connection, PageNavigator navigator, ActionMenuPopup menuBuilder, ActionMenuRegistry actions, PlayerState roomStatus, RoomStateHandler roomController) {
     super(listPage);
-    this.uiFactory = uiFactory;
-    this.sessionStore = sessionStore;
+    this.textRenderer = textRenderer;
+    this.stateHolder = stateHolder;
     this.playerProfile = playerProfile;
     this.dialogs = dialogs;
     this.connection = connection;
@@ -34,7 +34,7 @@ public class RaidRoomScreen extends ListPage {
 
   @Override
   public final void onMessage(short code, Object payload) {
-    this.room = sessionStore.getState().room;
+    this.room = stateHolder.getState().room;
     this.isHost = this.room.host.equals(playerProfile.playerName);
     this.refreshItems();
   }
@@ -46,12 +46,12 @@ public class RaidRoomScreen extends ListPage {
 
   @Override
   public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-    return uiFactory.drawText(canvas, layout, "Комната рейда");
+    return textRenderer.drawText(canvas, layout, "Комната рейда");
   }
 
   @Override
   public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
-    canvas.setColor(TextStyle.baseColor);
+    canvas.setColor(TextStyle.normal);
     super.drawList(canvas, layout, point.top, point.height);
   }
 
@@ -125,7 +125,7 @@ public class RaidRoomScreen extends ListPage {
     (request = new ServerRequest("2strb")).putInt("rid", this.room.id);
     this.connection.send(request, (Consumer<DataReader>) reply -> {
           ServerGameState state;
-          (state = this.sessionStore.getState()).room = null;
+          (state = this.stateHolder.getState()).room = null;
           state.battle = BattleStateReader.readBattleState(reply);
           this.navigator.open(BattleScreen.class);
         });

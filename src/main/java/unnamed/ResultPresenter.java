@@ -15,7 +15,7 @@ public class ResultPresenter {
     public final void showResult(BattleUpdate update, int outcome) {
         List rows = new ArrayList();
         LayoutBuilder builder = new LayoutBuilder();
-        builder.addStyle(TextStyle.HEADER);
+        builder.addStyle(TextStyle.header);
         if (!TextUtils.isNullOrEmpty(update.receiver) && !update.receiver.equals(this.session.playerName)) {
             builder.addWords(update.receiver + " получил:");
         } else {
@@ -32,7 +32,7 @@ public class ResultPresenter {
         rows.add(new KeyComponent("", builder));
 
         for (GearStats item : (List<GearStats>) update.items) {
-            rows.add(new GearStatsBlock(item, TextStyle.HEADER));
+            rows.add(new GearStatsBlock(item, TextStyle.header));
         }
 
         this.messenger.showComponents((Component[]) rows.toArray(new Component[0]));

@@ -13,7 +13,6 @@ public class RoomEntryWidget extends Component {
   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     List list = room.getNames();
     int size = list.size();
-    RoomInfo info = this.room;
     builder.addWords("(" + size + "/" + RoomInfo.getCapacity() + ")");
     builder.addSpace();
     builder.addWords(String.join(", ", list));

@@ -28,7 +28,7 @@ public class TooltipRenderer {
 			lineY -= lineHeight;
 		}
 
-		canvas.setColor(TextStyle.plainStyle);
+		canvas.setColor(TextStyle.normal);
 		String text;
 		int width;
 		int endX;
@@ -89,9 +89,9 @@ public class TooltipRenderer {
 
 		if (hasGroup) {
 			UnitGroup group = state.unitPositions.get(state.layer, cell);
-			int primaryAllianceId = group.getCommonTier();
+			int primaryAllianceId = group.getCommonOwnerId();
 			UnitStats unit;
-			if (focusedUnit != null && cell.equals(focusedUnit.lockId)) {
+			if (focusedUnit != null && cell.equals(focusedUnit.position)) {
 				unit = focusedUnit;
 			} else {
 				unit = group.getUnit(0);
@@ -112,10 +112,10 @@ public class TooltipRenderer {
 				}
 			}
 
-			width = canvas.measureText(unitName + allianceTag + unit.power)
+			width = canvas.measureText(unitName + allianceTag + unit.level)
 					+ GameImages.powerIcon.getWidth() + layout.spaceWidth;
 			canvas.tileSprite(GameImages.panelTile, x, lineY, width, layout.rowHeight);
-			endX = canvas.drawNumber(unit.power, x, lineY);
+			endX = canvas.drawNumber(unit.level, x, lineY);
 			endX = canvas.drawSpriteVCentered(GameImages.powerIcon, endX, lineY) + layout.spaceWidth;
 			int abilityFlags = CombatMath.getAbilityFlags(unit);
 			x = canvas.drawText(unitName, endX, lineY);
@@ -179,7 +179,7 @@ public class TooltipRenderer {
 
 			x = layout.margin;
 			lineY += lineHeight;
-			String[] statTexts = new String[]{"" + unit.strength, "" + unit.agility, unit.rank + "/" + unit.experience};
+			String[] statTexts = new String[]{"" + unit.attack, "" + unit.defense, unit.hp + "/" + unit.maxHp};
 
 			for (int iconIndex = 0; iconIndex < statIcons.length; ++iconIndex) {
 				int statWidth = canvas.measureText(statTexts[iconIndex]) + statIcons[iconIndex].getWidth();

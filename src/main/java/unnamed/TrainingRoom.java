@@ -4,20 +4,20 @@ import java.util.function.Consumer;
 
 public class TrainingRoom extends AbstractTacticalPhase {
 
-    private final TextSender messenger2;
-    private final BuffGroup friendlyUnits;
-    private final BuffSet hostileUnits;
+    private final TextSender messenger;
+    private final BuffGroup healKinds;
+    private final BuffSet buffKinds;
     private final ActionMenuPopup menuPanel;
     private final ActionMenuPopup sidePanel;
     private final MenuEntry menu;
     private final NetworkClient network;
 
 
-    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup friendlyGroup, BuffSet hostileSet, ActionMenuPopup menus, ActionMenuPopup panel, NetworkClient network) {
+    public TrainingRoom(GameDependencies gameDependencies, GameContext gameContext, TextSender textSender, BuffGroup heals, BuffSet buffs, ActionMenuPopup menus, ActionMenuPopup panel, NetworkClient network) {
         super(gameDependencies, gameContext, 102);
-        messenger2 = textSender;
-        friendlyUnits = friendlyGroup;
-        hostileUnits = hostileSet;
+        messenger = textSender;
+        healKinds = heals;
+        buffKinds = buffs;
         menuPanel = menus;
         sidePanel = panel;
         this.network = network;
@@ -38,11 +38,11 @@ public class TrainingRoom extends AbstractTacticalPhase {
                 clearSelection();
             }
             setCenter(position);
-            messenger2.send("Добро пожаловать в игру. Для выбора юнита кликните по его иконке в панели слева или по клетке с юнитами нужное количество раз");
+            messenger.send("Добро пожаловать в игру. Для выбора юнита кликните по его иконке в панели слева или по клетке с юнитами нужное количество раз");
         }
         else if (type == 12) {
             UnitStats unit = (UnitStats)datas.getAt(0);
-            setCenter(unit.lockId);
+            setCenter(unit.position);
             selectUnit(unit);
         }
         else {
@@ -55,7 +55,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         MapSite owner = core.cellOwners.get(core.layer, center);
         if (owner.type == 5) {
             ServerRequest request = new ServerRequest("atnc");
-            request.put("un", selectedUnit.order);
+            request.put("un", selectedUnit.id);
             addWaypoints(request);
             graphics.send(request);
         }
@@ -69,7 +69,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         if (command.equals("upd")) {
             Point2 position = events.loadMap(reader);
             if (selectedUnit != null) {
-                if (core.unitPositions.contains(core.layer, selectedUnit.lockId)) {
+                if (core.unitPositions.contains(core.layer, selectedUnit.position)) {
                     if (getSelectedIndex() < 0) {
                         clearSelection();
                     }
@@ -86,7 +86,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
             ObjectList data;
             (data = new ObjectList(1)).add(castle);
             screens.dispatch((short) 100, (short) 11, data);
-            messenger2.send("Теперь у вас есть свой замок на глобальной карте. Улучшать здания можно через Меню->\"Ваш замок\", воскрешать юнитов и нанимать новых - через Меню->\"Войска\"");
+            messenger.send("Теперь у вас есть свой замок на глобальной карте. Улучшать здания можно через Меню->\"Ваш замок\", воскрешать юнитов и нанимать новых - через Меню->\"Войска\"");
         }
         else {
             super.onServerReply(reader, command);
@@ -102,7 +102,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
             if (selectedUnit == null) {
                 TrainingRoom self = this;
                 ActionMenu actions;
-                (actions = new ActionMenu()).addItem("Обновить", () -> self.refreshPathState());
+                (actions = new ActionMenu()).addItem("Обновить", () -> self.sendUpdate());
                 actions.addItem("Ваши войска", () -> {
                     ObjectList data;
                     (data = new ObjectList(1)).addInt(102);
@@ -118,7 +118,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                 sidePanel.show(actions);
                 menuPanel.show(actions);
             }
-            else if (!center.equals(selectedUnit.lockId)) {
+            else if (!center.equals(selectedUnit.position)) {
                 if (paths.hasMultiplePaths()) {
                     paths.nextPath();
                 }
@@ -129,7 +129,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                 if ((path = paths.currentPath()).size() == 1) {
                     int flags;
                     if (MathUtil.hasBit(flags = CombatMath.getAbilityFlags(selectedUnit), 32)) {
-                        Buff[] buffs = friendlyUnits.getEntries();
+                        Buff[] buffs = healKinds.getEntries();
                         Buff[] buffList = buffs;
                         Buff[] buffArray = buffs;
                         int count = buffs.length;
@@ -139,7 +139,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                         }
                     }
                     if (MathUtil.hasBit(flags, 1024)) {
-                        Buff[] buffs = hostileUnits.getEntries();
+                        Buff[] buffs = buffKinds.getEntries();
                         Buff[] buffList = buffs;
                         Buff[] buffArray = buffs;
                         int count = buffs.length;
@@ -149,7 +149,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                         }
                     }
                     items.add("Обновить");
-                    if (core.unitPositions.get(core.layer, selectedUnit.lockId).getUnitCount() > 1) {
+                    if (core.unitPositions.get(core.layer, selectedUnit.position).getUnitCount() > 1) {
                         items.add(moveGroup ? "Передвинуть одного" : "Передвинуть всех");
                     }
                 }
@@ -163,10 +163,10 @@ public class TrainingRoom extends AbstractTacticalPhase {
         else if (action == 3) {
             if (core.unitPositions.contains(core.layer, center)) {
                 int selectedIndex = 0;
-                if (selectedUnit != null && center.equals(selectedUnit.lockId)) {
+                if (selectedUnit != null && center.equals(selectedUnit.position)) {
                     selectedIndex = getSelectedIndex();
                 }
-                sendPlayerAction(center, selectedIndex);
+                openUnitScreen(center, selectedIndex);
             }
             else {
                 ObjectList data;
@@ -182,7 +182,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         if (selectedUnit == null) {
             overlay.first = "Меню";
         }
-        else if (!center.equals(selectedUnit.lockId)) {
+        else if (!center.equals(selectedUnit.position)) {
             if (paths.hasMultiplePaths()) {
                 overlay.first = "След. путь";
             }
@@ -211,28 +211,28 @@ public class TrainingRoom extends AbstractTacticalPhase {
     protected final void scroll(int dx, int dy) {
         super.scroll(dx, dy);
         UnitGroup group;
-        if (core.unitPositions.contains(core.layer, center) && (group = core.unitPositions.get(core.layer, center)).getCommonTier() != core.currentPlayer) {
-            messenger2.send("Для нападения выберите юнита, затем наведите курсор на клетку с противником и кликните по ней. Здоровье :хп вашего юнита уменьшится в зависимости от защиты :защита противника, :хп противника - от атаки :атака юнита");
+        if (core.unitPositions.contains(core.layer, center) && (group = core.unitPositions.get(core.layer, center)).getCommonOwnerId() != core.currentPlayer) {
+            messenger.send("Для нападения выберите юнита, затем наведите курсор на клетку с противником и кликните по ней. Здоровье :хп вашего юнита уменьшится в зависимости от защиты :защита противника, :хп противника - от атаки :атака юнита");
         }
     }
 
     @Override
     protected final void selectUnit(UnitStats unit) {
         super.selectUnit(unit);
-        messenger2.send("Для перемещения юнитов на другую клетку переведите курсор на неё и кликните по этой клетке");
+        messenger.send("Для перемещения юнитов на другую клетку переведите курсор на неё и кликните по этой клетке");
     }
 
     @Override
     protected final void onAnimationsFinished() {
         super.onAnimationsFinished();
         if (hasLostUnits()) {
-            messenger2.send("Воскрешать своих юнитов в комнате обучения нельзя. При потере всех юнитов можно начать комнату заново: Меню->\"Начать заново\"");
+            messenger.send("Воскрешать своих юнитов в комнате обучения нельзя. При потере всех юнитов можно начать комнату заново: Меню->\"Начать заново\"");
         }
         else {
             String[] hints = {"Мобы контратакуют после нападения или перемещения рядом с ними. Здоровье :хп вашего юнита уменьшается в зависимости от атаки :атака моба, :хп моба - от защиты :защита вашего юнита",
                     "За нанесение урона мобам ваши юниты получают опыт. За убийство мобов вы получаете кристаллы :crystal",
                     "У юнитов есть способности. На каждое использование тратится 1 мана :мана . Если :мана юнита кончается, способность перестаёт дейстовать"};
-            messenger2.sendAll(hints);
+            messenger.sendAll(hints);
         }
     }
 
@@ -240,14 +240,14 @@ public class TrainingRoom extends AbstractTacticalPhase {
     private boolean hasLostUnits() {
         ObjectList units = core.currentCell();
         for (int i = 0; i < units.size(); i++) {
-            if (((UnitStats) units.getAt(i)).rank == 0) {
+            if (((UnitStats) units.getAt(i)).hp == 0) {
                 return true;
             }
         }
         return false;
     }
 
-    private void refreshPathState() {
+    private void sendUpdate() {
         ServerRequest request;
         (request = new ServerRequest("upd")).put("pl", center);
         request.put("ri", core.layer);
@@ -257,16 +257,16 @@ public class TrainingRoom extends AbstractTacticalPhase {
     @Override
     public final void onTextInput(MenuEntry source, String item) {
         if (source == menu) {
-            if (friendlyUnits.contains(item)) {
-                Buff buff = friendlyUnits.find(item);
+            if (healKinds.contains(item)) {
+                Buff buff = healKinds.find(item);
                 sendHealMessage(buff.code, 0);
             }
-            else if (hostileUnits.contains(item)) {
-                Buff buff = hostileUnits.find(item);
+            else if (buffKinds.contains(item)) {
+                Buff buff = buffKinds.find(item);
                 sendBuffMessage(buff.code, 0);
             }
             else if (item.equals("Обновить")) {
-                refreshPathState();
+                sendUpdate();
             }
             else if (item.equals("Передвинуть всех")) {
                 moveGroup = true;

@@ -24,7 +24,7 @@ public class TripleFieldItem extends NumberedItem {
     @Override
     public final void readFields(DataReader reader) {
         level = reader.readByte();
-        rating = reader.readVarInt();
+        rating = reader.readInt();
         short typeId = reader.readShort();
         this.unitType = TextUtils.truncate(UnitTypeRegistry.getUnitType(typeId).name, 0, 3);
         label = reader.readString();

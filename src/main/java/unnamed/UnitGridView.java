@@ -23,7 +23,7 @@ public class UnitGridView {
 
         if (sameLayout) {
             for (int i = 0; i < newUnits.length; i++) {
-                if (units[i].order != newUnits[i].order) {
+                if (units[i].id != newUnits[i].id) {
                     sameLayout = false;
                     break;
                 }
@@ -44,7 +44,7 @@ public class UnitGridView {
             return;
         }
 
-        int gridWidth = measure2(canvas);
+        int gridWidth = measure(canvas);
         int iconCount = statusIcons.length;
         int halfLine = ly.lineHeight / 2;
         int statHeight = MathUtil.max(statusIcons[0].getHeight(), ly.lineHeight);
@@ -65,7 +65,7 @@ public class UnitGridView {
             int cellBottom = cellTop + GameImages.cellSize;
 
             if (cellBottom > yOffset && cellTop < gridBottom) {
-                Sprite iconSprite = UnitTypeRegistry.getUnitIcon(unit.level);
+                Sprite iconSprite = UnitTypeRegistry.getUnitIcon(unit.typeId);
                 int scissorX = 0;
                 int drawY = cellTop;
                 int scissorY = 0;
@@ -134,10 +134,6 @@ public class UnitGridView {
     }
 
     public final int measure(Graphics canvas) {
-        return measure2(canvas);
-    }
-
-    private int measure2(Graphics canvas) {
         int maxVal = 0;
 
         for (UnitStats unit : units) {
@@ -154,10 +150,10 @@ public class UnitGridView {
 
     private static int[] statsOf(UnitStats unit) {
         return new int[]{
-                unit.strength,
-                unit.agility,
-                unit.rank,
-                unit.gold
+                unit.attack,
+                unit.defense,
+                unit.hp,
+                unit.moves
         };
     }
 }

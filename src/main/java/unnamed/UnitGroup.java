@@ -6,7 +6,7 @@ public class UnitGroup {
 	private final ObjectList units=new ObjectList();
 	
 	public final void addUnit(UnitStats unit){
-		int current=indexOfUnitId(unit.order);
+		int current=indexOfUnitId(unit.id);
 		if(current>=0)
 			units.replaceAt(current,unit);
 		else
@@ -15,19 +15,19 @@ public class UnitGroup {
 	}
 	
 	/**
-	 * Получает размерность единого для всех юнитов ряда.
-	 * @return число единиц ряда или <c>0</c>, если ребятки разные
+	 * Получает владельца, общего для всех юнитов.
+	 * @return его идентификатор или <c>0</c>, если владельцы разные
 	 */
-	public final int getCommonTier() {
+	public final int getCommonOwnerId() {
 		if(units.isEmpty())
 			return 0;
-		int ser = ((UnitStats) units.getAt(0)).count;
+		int ownerId = ((UnitStats) units.getAt(0)).ownerId;
 		for (int k = 1; k < units.size(); k++) {
 			UnitStats unit = (UnitStats) units.getAt(k);
-			if (ser != unit.count)
+			if (ownerId != unit.ownerId)
 				return 0;
 		}
-		return ser;
+		return ownerId;
 	}
 	
 	//---свойства
@@ -63,7 +63,7 @@ public class UnitGroup {
 	public final int indexOfUnitId(int unitId) {
 		for (int k = 0; k < units.size(); k++) {
 			UnitStats unit = (UnitStats) units.getAt(k);
-			if (unit.order == unitId)
+			if (unit.id == unitId)
 				return k;
 		}
 		return -1;

@@ -23,7 +23,7 @@ public class UnitInfoTip extends Component {
             layout.addWords(ownerName);
             layout.addSpace();
         }
-        layout.addNumber(unit.power);
+        layout.addNumber(unit.level);
         layout.addIcon(GameImages.levelIcon);
 
         if (state.hasFlag(0x20)) return;

@@ -43,9 +43,9 @@ public abstract class UnitListScreen extends BaseScreen {
         // reload every unit from its current map cell
         for (UnitTurn ref : units) {
             UnitStats unit = ref.unit;
-            Point2 cell = unit.lockId;
+            Point2 cell = unit.position;
             UnitGroup group = super.core.unitPositions.get(super.core.layer, cell);
-            if (group.indexOfUnitId(unit.order) >= 0) ref.unit = group.getUnitById(unit.order);
+            if (group.indexOfUnitId(unit.id) >= 0) ref.unit = group.getUnitById(unit.id);
         }
         updateSelection();
     }
@@ -207,7 +207,7 @@ public abstract class UnitListScreen extends BaseScreen {
         this.units = unitsIn;
         for (int i = 0; i < units.length; i++) {
             UnitTurn u = units[i];
-            Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.level);
+            Sprite unitIcon = UnitTypeRegistry.getUnitIcon(u.unit.typeId);
             FrameTile raw = widgetFactory.createSprite(unitIcon);
             raw.setPosition(i * GameImages.cellSize, 0);
             raw.setVisible(true);
@@ -230,7 +230,7 @@ public abstract class UnitListScreen extends BaseScreen {
         // replace the selected unit's icon in the strip
         unitStrip.removeTile(currentIndex + 1);
 
-        Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.level);
+        Sprite unitIcon = UnitTypeRegistry.getUnitIcon(selectedUnit.unit.typeId);
         FrameTile raw = widgetFactory.createSprite(unitIcon);
         raw.setPosition(currentIndex * GameImages.cellSize, 0);
         raw.setVisible(true);
@@ -269,7 +269,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
     private Component[] buildDetailEntries() {
         final UnitStats unit = selectedUnit.unit;
-        final Point2 cell = unit.lockId;
+        final Point2 cell = unit.position;
 
         final int targetMask = CombatMath.getAbilityFlags(unit);
 
@@ -281,18 +281,18 @@ public abstract class UnitListScreen extends BaseScreen {
         boolean hidden = (ownerName.equals(super.core.playerName) || ownerName.equals(""))
                 && !super.core.hasFlag(32);
 
-        final UnitType type = UnitTypeRegistry.getUnitType(unit.level);
+        final UnitType type = UnitTypeRegistry.getUnitType(unit.typeId);
 
         double damageMin = CombatStats.getMeleeDamage(unit, type);
-        values.add(new StatBonusTip(GameImages.strengthIcon, unit.strength, 0, damageMin, hidden));
+        values.add(new StatBonusTip(GameImages.strengthIcon, unit.attack, 0, damageMin, hidden));
 
         damageMin = CombatStats.getRangedDamage(unit, type);
-        values.add(new StatBonusTip(GameImages.agilityIcon, unit.agility, 0, damageMin, hidden));
+        values.add(new StatBonusTip(GameImages.agilityIcon, unit.defense, 0, damageMin, hidden));
 
         damageMin = CombatStats.getMagicDamage(unit, type);
-        values.add(new StatBonusTip(GameImages.staminaIcon, unit.rank, unit.experience, damageMin, hidden));
+        values.add(new StatBonusTip(GameImages.staminaIcon, unit.hp, unit.maxHp, damageMin, hidden));
 
-        if (unit.rank > 0 && type.moves > 0) {
+        if (unit.hp > 0 && type.moves > 0) {
             values.add(new CapacityTip(unit, type));
         }
 
@@ -305,7 +305,7 @@ public abstract class UnitListScreen extends BaseScreen {
             values.add(new UpkeepTip(upkeep));
         }
 
-        boolean isBarren = unit.rank <= 0 && unit.experience != 0;
+        boolean isBarren = unit.hp <= 0 && unit.maxHp != 0;
         if (isBarren) {
             if (ownerName.equals(core.playerName)) {
                 values.add(new ResurrectTip(unit));
@@ -352,11 +352,11 @@ public abstract class UnitListScreen extends BaseScreen {
         final ObjectList chargeTips = new ObjectList();
         {
             if (unit.debuff != null && unit.debuff.isActive()) {
-                chargeTips.add(new FlagChargesTip(unit.debuff));
+                chargeTips.add(new DebuffChargesTip(unit.debuff));
             }
 
             if (unit.buff != null && unit.buff.isActive()) {
-                chargeTips.add(new DebuffChargesTip(unit.buff));
+                chargeTips.add(new BuffChargesTip(unit.buff));
             }
         }
 
@@ -367,8 +367,8 @@ public abstract class UnitListScreen extends BaseScreen {
 
         if (unit.items.length > 0) {
             values.add(new TextComponent("---------------"));
-            BodyPartLine[] items = ItemSorter.sortByBodyPart(unit.items);
-            for (BodyPartLine item : items) {
+            UnitItem[] items = ItemSorter.sortByBodyPart(unit.items);
+            for (UnitItem item : items) {
                 values.add(item);
             }
         }

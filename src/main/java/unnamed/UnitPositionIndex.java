@@ -11,16 +11,16 @@ public class UnitPositionIndex {
         if (!this.unitCells.containsKey(layer)) {
             this.unitCells.put(layer, new HashMap());
         }
-        (cells = (HashMap)this.unitCells.get(layer)).put(unit.order, unit.lockId);
+        (cells = (HashMap)this.unitCells.get(layer)).put(unit.id, unit.position);
         HashMap groups;
         if (!this.cellGroups.containsKey(layer)) {
             this.cellGroups.put(layer, new HashMap());
         }
-        if (!(groups = (HashMap)this.cellGroups.get(layer)).containsKey(unit.lockId)) {
-            groups.put(unit.lockId, new UnitGroup());
+        if (!(groups = (HashMap)this.cellGroups.get(layer)).containsKey(unit.position)) {
+            groups.put(unit.position, new UnitGroup());
         }
         UnitGroup group;
-        (group = (UnitGroup)groups.get(unit.lockId)).addUnit(unit);
+        (group = (UnitGroup)groups.get(unit.position)).addUnit(unit);
     }
     
     public final boolean contains(int layer, Point2 cell) {

@@ -11,67 +11,67 @@ public class UnitScreen extends UnitListScreen {
     private final PageNavigator screenNavigator;
     private String newName;
 
-    public UnitScreen(GameDependencies core, InputHandler scr, PageNavigator p, ValueStoreFactory sfs, Factory pm) {
-        super(core, pm);
+    public UnitScreen(GameDependencies core, InputHandler handler, PageNavigator navigator, ValueStoreFactory storeFactory, Factory factory) {
+        super(core, factory);
 
-        nameField = sfs.createSingleStore(15, "Новое имя");
-        levelField = sfs.createSingleStore(4, "Уровень юнита");
-        inputHandler = scr;
-        screenNavigator = p;
+        nameField = storeFactory.createSingleStore(15, "Новое имя");
+        levelField = storeFactory.createSingleStore(4, "Уровень юнита");
+        inputHandler = handler;
+        screenNavigator = navigator;
     }
 
     @Override
     public final void onMessage(short code, Object payload) {
-        ObjectList points = (ObjectList) payload;
+        ObjectList args = (ObjectList) payload;
 
-        sourceId = points.getShort(0);
+        sourceId = args.getShort(0);
 
         int selectedIndex = -1;
-        UnitTurn[] tiles = null;
+        UnitTurn[] turns = null;
 
         if (code == -1) {
             ownerName = core.playerName;
             title = "Ваши войска";
-            points = core.currentCell();
-            tiles = new UnitTurn[points.size()];
+            args = core.currentCell();
+            turns = new UnitTurn[args.size()];
 
-            for (int i = 0; i < points.size(); i++) {
-                UnitStats stats = (UnitStats) points.getAt(i);
-                tiles[i] = new UnitTurn(stats);
+            for (int i = 0; i < args.size(); i++) {
+                UnitStats stats = (UnitStats) args.getAt(i);
+                turns[i] = new UnitTurn(stats);
             }
         } else if (code == -2) {
-            Point2 pt = (Point2) points.getAt(1);
-            selectedIndex = points.getInt(2);
+            Point2 cell = (Point2) args.getAt(1);
+            selectedIndex = args.getInt(2);
 
-            UnitGroup group = core.unitPositions.get(core.layer, pt);
-            int tileOwnerId = group.getCommonTier();
-            ownerName = tileOwnerId == core.currentPlayer ? core.playerName : core.players.get(tileOwnerId).label;
+            UnitGroup group = core.unitPositions.get(core.layer, cell);
+            int ownerId = group.getCommonOwnerId();
+            ownerName = ownerId == core.currentPlayer ? core.playerName : core.players.get(ownerId).label;
             title = "Войска на клетке";
-            tiles = new UnitTurn[group.getUnitCount()];
+            turns = new UnitTurn[group.getUnitCount()];
             for (int i = 0; i < group.getUnitCount(); i++) {
                 UnitStats stats = group.getUnit(i);
-                tiles[i] = new UnitTurn(stats);
+                turns[i] = new UnitTurn(stats);
             }
         } else if (code == -3) {
             ownerName = "";
             title = "Юниты";
-            ObjectList units = (ObjectList) points.getAt(1);
-            if (points.size() > 2) {
-                selectedIndex = points.getInt(2);
+            ObjectList units = (ObjectList) args.getAt(1);
+            if (args.size() > 2) {
+                selectedIndex = args.getInt(2);
             }
 
-            tiles = new UnitTurn[units.size()];
+            turns = new UnitTurn[units.size()];
 
             for (int i = 0; i < units.size(); i++) {
                 UnitStats stats = (UnitStats) units.getAt(i);
-                tiles[i] = new UnitTurn(stats);
+                turns[i] = new UnitTurn(stats);
             }
         }
 
         if (selectedIndex >= 0) {
-            setUnits(tiles, selectedIndex);
+            setUnits(turns, selectedIndex);
         } else {
-            setUnits(tiles);
+            setUnits(turns);
         }
     }
 
@@ -90,10 +90,10 @@ public class UnitScreen extends UnitListScreen {
 
         if (command.equals("deu")) {
 
-            int returnedGold = data.readValue();
+            int returnedGold = data.readInt();
             core.counterA += returnedGold;
 
-            int returnedCrystals = data.readCrystals();
+            int returnedCrystals = data.readInt();
             core.counterB += returnedCrystals;
 
             UnitIndex.removeUnit(core, selectedUnit.unit);
@@ -120,17 +120,17 @@ public class UnitScreen extends UnitListScreen {
         if (command.equals("res")) {
 
             UnitStats tile = selectedUnit.unit;
-            UnitType unitType = UnitTypeRegistry.getUnitType(tile.level);
+            UnitType unitType = UnitTypeRegistry.getUnitType(tile.typeId);
             int resurrectCost = CombatMath.getMaxHp(tile);
 
             core.counterB -= resurrectCost;
-            tile.rank = tile.experience;
-            tile.gold = unitType.moves;
+            tile.hp = tile.maxHp;
+            tile.moves = unitType.moves;
 
             UnitIndex.removeUnit(core, tile);
 
             // a resurrected unit is placed back at the castle
-            tile.lockId = core.spawn;
+            tile.position = core.spawn;
             UnitIndex.addUnit(core, tile);
 
             events.readArea(data, core.spawn);
@@ -156,15 +156,15 @@ public class UnitScreen extends UnitListScreen {
 
             UnitStats tile = selectedUnit.unit;
 
-            int maxLevel = tile.hitPoints + 1;
+            int maxLevel = tile.mastery + 1;
             int upgradeCost = maxLevel * maxLevel * maxLevel * 500;
 
             core.counterB -= upgradeCost;
 
-            tile.hitPoints++;
-            tile.strength = (short) data.readInt();
-            tile.agility = (short) data.readInt();
-            tile.experience = data.readValue();
+            tile.mastery++;
+            tile.attack = (short) data.readInt();
+            tile.defense = (short) data.readInt();
+            tile.maxHp = data.readInt();
 
             this.refreshSelection();
 
@@ -188,7 +188,7 @@ public class UnitScreen extends UnitListScreen {
             resources.confirm(payTxt, () -> {
                 if (core.counterC >= 5) {
                     ServerRequest request = new ServerRequest("renu");
-                    request.put("uid", selectedUnit.unit.order);
+                    request.put("uid", selectedUnit.unit.id);
                     request.putString("una", newName);
                     graphics.send(request);
                 } else {
@@ -202,13 +202,13 @@ public class UnitScreen extends UnitListScreen {
             int l = levelField.getInt(0);
 
             // dismissing requires typing the unit's level as confirmation
-            if (l != selectedUnit.unit.power) {
+            if (l != selectedUnit.unit.level) {
                 resources.showMessage("Неверный уровень юнита");
                 return;
             }
 
             ServerRequest data = new ServerRequest("deu");
-            data.put("un", selectedUnit.unit.order);
+            data.put("un", selectedUnit.unit.id);
 
             graphics.send(data);
         }
@@ -220,17 +220,17 @@ public class UnitScreen extends UnitListScreen {
         if (menu == this.menu) {
             if (option.equals("Показать")) {
 
-                ObjectList points = new ObjectList(1);
-                points.add(selectedUnit.unit);
+                ObjectList args = new ObjectList(1);
+                args.add(selectedUnit.unit);
 
-                screens.dispatch(sourceId, (short) 12, points);
+                screens.dispatch(sourceId, (short) 12, args);
                 return;
             }
             if (option.equals("Надеть вещь")) {
-                ObjectList points = new ObjectList(1);
-                points.add(selectedUnit.unit);
+                ObjectList args = new ObjectList(1);
+                args.add(selectedUnit.unit);
 
-                screens.dispatch((short) 14, (short) -1, points);
+                screens.dispatch((short) 14, (short) -1, args);
                 return;
             }
 
@@ -244,18 +244,18 @@ public class UnitScreen extends UnitListScreen {
             }
 
             if (option.equals("Вещи юнита")) {
-                ObjectList points = new ObjectList(1);
-                points.add(selectedUnit.unit);
+                ObjectList args = new ObjectList(1);
+                args.add(selectedUnit.unit);
 
-                screens.dispatch((short) 85, (short) 1, points);
+                screens.dispatch((short) 85, (short) 1, args);
                 return;
             }
 
             if (option.equals("Переобучение")) {
-                ObjectList points = new ObjectList(1);
-                points.add(selectedUnit.unit);
+                ObjectList args = new ObjectList(1);
+                args.add(selectedUnit.unit);
 
-                screens.dispatch((short) 47, (short) 1, points);
+                screens.dispatch((short) 47, (short) 1, args);
                 return;
             }
 
@@ -273,9 +273,9 @@ public class UnitScreen extends UnitListScreen {
 
                 for (int i = 0; i < allUnits.size(); i++) {
                     UnitStats StartUnitObj = (UnitStats) allUnits.getAt(i);
-                    if (StartUnitObj.rank > 0) {
+                    if (StartUnitObj.hp > 0) {
                         nLive++;
-                        if (StartUnitObj.lockId.equals(core.spawn)) {
+                        if (StartUnitObj.position.equals(core.spawn)) {
                             nLockedLive++;
                         }
                     }
@@ -298,7 +298,7 @@ public class UnitScreen extends UnitListScreen {
 
                 resources.confirm(option + "?", () -> {
                     ServerRequest data = new ServerRequest("res");
-                    data.put("un", selectedUnit.unit.order);
+                    data.put("un", selectedUnit.unit.id);
                     graphics.send(data);
                 });
 
@@ -317,7 +317,7 @@ public class UnitScreen extends UnitListScreen {
                     }
 
                     ServerRequest request = new ServerRequest("uusl");
-                    request.put("un", selectedUnit.unit.order);
+                    request.put("un", selectedUnit.unit.id);
                     graphics.send(request);
                 });
                 return;
@@ -369,11 +369,11 @@ public class UnitScreen extends UnitListScreen {
 
             if (mm.ownerName.equals(mm.core.playerName)) {
 
-                if (unit.rank > 0) {
+                if (unit.hp > 0) {
                     menu.add("Показать");
                     if (mm.core.isGroundLayer()) {
 
-                        if (unit.lockId.equals(mm.core.spawn)) {
+                        if (unit.position.equals(mm.core.spawn)) {
                             menu.add("Надеть вещь");
                         }
 
@@ -383,7 +383,7 @@ public class UnitScreen extends UnitListScreen {
                     }
                 }
 
-                boolean canResurrect = unit.rank <= 0 && mm.core.isGroundLayer();
+                boolean canResurrect = unit.hp <= 0 && mm.core.isGroundLayer();
                 if (canResurrect) {
                     menu.add("Воскресить");
                 }
@@ -392,7 +392,7 @@ public class UnitScreen extends UnitListScreen {
                     menu.add("Вещи юнита");
                 }
 
-                if (mm.core.isGroundLayer() && unit.rank > 0 && unit.lockId.equals(mm.core.spawn)) {
+                if (mm.core.isGroundLayer() && unit.hp > 0 && unit.position.equals(mm.core.spawn)) {
                     menu.add("Переобучение");
                 }
 
@@ -414,7 +414,7 @@ public class UnitScreen extends UnitListScreen {
     }
 
     private static int calcUpgradeCost(UnitStats unit) {
-        int desiredLevel = unit.hitPoints + 1;
+        int desiredLevel = unit.mastery + 1;
         return desiredLevel * desiredLevel * desiredLevel * 500;
     }
 

@@ -37,26 +37,25 @@ public class UnitSelectMenu extends UnitListScreen {
         if (this.selection == null) this.selection = new ObjectList();
 
         if (type == 8) {
-            // In this mode the units are filtered by rank and by the power range of the given state
-            StatterState state = (StatterState) response.getAt(3);
+            // In this mode the units are filtered by the level range of the given filter
+            LevelFilter filter = (LevelFilter) response.getAt(3);
 
-            StatterState specificGroup = state;
             ObjectList all = core.currentCell();
 
             final ObjectList list = new ObjectList();
             for (int i = 0; i < all.size(); i++) {
                 final UnitStats unit = (UnitStats) all.getAt(i);
 
-                // Skip units in slot 30000 and units without a rank
-                if (unit.lockId.y == 30000 || unit.rank <= 0) {
+                // Skip units in slot 30000 and units without hp
+                if (unit.position.y == 30000 || unit.hp <= 0) {
                     continue;
                 }
 
-                if (specificGroup.power != 0 && unit.power > specificGroup.power) {
+                if (filter.maxLevel != 0 && unit.level > filter.maxLevel) {
                     continue;
                 }
 
-                if (unit.power < specificGroup.rank) {
+                if (unit.level < filter.minLevel) {
                     continue;
                 }
 
@@ -69,7 +68,7 @@ public class UnitSelectMenu extends UnitListScreen {
                 units[i] = new UnitTurn(unit);
             }
 
-            this.pickCount = state.count;
+            this.pickCount = filter.count;
             this.ownerName = this.core.playerName;
 
         } else if (type == 9) {
@@ -88,13 +87,13 @@ public class UnitSelectMenu extends UnitListScreen {
 
         } else if (type == 10) {
             // In this mode a single unit is picked from the group at the given location
-            UnitGroup salable = core.unitPositions.get(core.layer,
+            UnitGroup group = core.unitPositions.get(core.layer,
                 (Point2) response.getAt(3));
 
             // Add entries
-            units = new UnitTurn[salable.getUnitCount()];
-            for (int i = 0; i < salable.getUnitCount(); i++) {
-                UnitStats unit = salable.getUnit(i);
+            units = new UnitTurn[group.getUnitCount()];
+            for (int i = 0; i < group.getUnitCount(); i++) {
+                UnitStats unit = group.getUnit(i);
                 units[i] = new UnitTurn(unit);
             }
 
@@ -102,8 +101,8 @@ public class UnitSelectMenu extends UnitListScreen {
             this.pickCount = 1;
 
             // Determine owner name
-            int tier = salable.getCommonTier();
-            this.ownerName = tier == this.core.currentPlayer ? this.core.playerName : this.core.players.get(tier).label;
+            int ownerId = group.getCommonOwnerId();
+            this.ownerName = ownerId == this.core.currentPlayer ? this.core.playerName : this.core.players.get(ownerId).label;
         }
 
         if (units == null || units.length == 0) {

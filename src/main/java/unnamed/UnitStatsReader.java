@@ -5,41 +5,41 @@ public class UnitStatsReader {
 	public static UnitStats readUnit(DataReader reader){
 		UnitStats unit=new UnitStats();
 		int flags=reader.readInt();
-		unit.lockId=PointReader.readPoint(reader);
+		unit.position=PointReader.readPoint(reader);
 		//size
 		int size;
 		if(MathUtil.hasFlag(flags,2))
 			size=11;
 		else
 			size=reader.readUnsignedShort();
-		unit.order=reader.readUnsignedShort();
-		unit.count=size;
+		unit.id=reader.readUnsignedShort();
+		unit.ownerId=size;
+		//type
+		unit.typeId=reader.readShort();
+		//mastery
+		unit.mastery=reader.readShort();
 		//level
-		unit.level=reader.readShort();
+		unit.level=reader.readUnsignedByte(); 
+		unit.xp=MathUtil.hasFlag(flags,1)?reader.readUnsignedShort():0;
+		//attack
+		unit.attack=reader.readUnsignedByte();
+		//defense
+		unit.defense=reader.readUnsignedByte();
 		//hp
-		unit.hitPoints=reader.readShort();
-		//power
-		unit.power=reader.readUnsignedByte(); 
-		unit.cooldown=MathUtil.hasFlag(flags,1)?reader.readUnsignedShort():0;
-		//strength
-		unit.strength=reader.readUnsignedByte();
-		//agility
-		unit.agility=reader.readUnsignedByte();
-		//rank
-		unit.rank=reader.readInt();
+		unit.hp=reader.readInt();
 		if(!MathUtil.hasFlag(flags,8))
-			unit.experience=reader.readInt();
+			unit.maxHp=reader.readInt();
 		else
-			unit.experience=unit.rank;
+			unit.maxHp=unit.hp;
 		//размер движений
-		UnitType type=UnitTypeRegistry.getUnitType(unit.level);
+		UnitType type=UnitTypeRegistry.getUnitType(unit.typeId);
 		if(MathUtil.hasFlag(flags,128))
-			unit.gold=type.moves;
+			unit.moves=type.moves;
 		else
-			unit.gold=reader.readShort();
+			unit.moves=reader.readShort();
 		//kills
 		if(MathUtil.hasFlag(flags,64))
-			unit.kills=reader.readCompactInt();
+			unit.kills=reader.readInt();
 		//title
 		if(MathUtil.hasFlag(flags,4))
 			unit.title=reader.readString();
@@ -56,21 +56,21 @@ public class UnitStatsReader {
 		//items
 		if(MathUtil.hasFlag(flags,256)){
 			byte itemCount=reader.readByte();
-			BodyPartLine[] items=new BodyPartLine[itemCount];
+			UnitItem[] items=new UnitItem[itemCount];
 			for(int k=0;k<items.length;k++){
 				items[k]=BodyPartLineReader.readItem(reader);
 			}
 			unit.items=items;
 		}
 		else
-			unit.items=new BodyPartLine[0];
-		//wins: current time plus the read duration, or -1
+			unit.items=new UnitItem[0];
+		//respawnAt: current time plus the read duration, or -1
 		int wins=-1;
 		if(MathUtil.hasFlag(flags,512)){
-			int secondsLeft=reader.readCompactInt();
+			int secondsLeft=reader.readInt();
 			wins=Clock.currentSeconds()+secondsLeft;
 		}
-		unit.wins=wins;
+		unit.respawnAt=wins;
 		return unit;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 //  * Army screen: shows each unit's stats and items, upgrades stats
 //  * and starts a battle of the chosen level.
 //  */
-public class BattleScreen2 implements Page {
+public class Wte2ArmyScreen implements Page {
 
     // Unit view panel
     private final ListView panel;
@@ -33,9 +33,9 @@ public class BattleScreen2 implements Page {
     private final MarketMenu marketMenu;
     private final RatingMenu ratingMenu;
     private final InputController levelPicker;
-    private final RoomStateHandler helpMenu;
+    private final RoomStateHandler roomController;
 
-    public BattleScreen2(ScrollBarRenderer scrollBarRenderer,
+    public Wte2ArmyScreen(ScrollBarRenderer scrollBarRenderer,
                        GameStateHolder stateHolder,
                        GameStateLoader stateLoader,
                        ActionMenuPopup menuBuilder,
@@ -48,7 +48,7 @@ public class BattleScreen2 implements Page {
                        Factory factory,
                        ValueStoreFactory dialogEdits,
                        InputController levelPicker,
-                       RoomStateHandler helpMenu) {
+                       RoomStateHandler roomController) {
         this.panel = new ListView(
             scrollBarRenderer,
             GameImages.listBackground, 10.0);
@@ -63,7 +63,7 @@ public class BattleScreen2 implements Page {
         this.marketMenu = marketMenu;
         this.ratingMenu = ratingMenu;
         this.levelPicker = levelPicker;
-        this.helpMenu = helpMenu;
+        this.roomController = roomController;
 
         levelInput = dialogEdits.createSingleStore(
             10, "Уровень битвы");
@@ -107,7 +107,7 @@ public class BattleScreen2 implements Page {
         int selectorY = this.unitSelector.layout(
             canvas, info, point.top);
 
-        canvas.setColor(TextStyle.plain);
+        canvas.setColor(TextStyle.normal);
         int typeX = info.width;
         canvas.drawTextCentered(unitType.name, typeX, selectorY);
         int menuRowY = selectorY + info.lineHeight;
@@ -168,14 +168,14 @@ public class BattleScreen2 implements Page {
                 "Подтвердить", () -> {
                     navigator.navigateTo(
                         pendingResult.targetScreen,
-                        pendingResult.firstArg,
+                        pendingResult.confirmArg,
                         unit.id);
                 });
             buttons.rightButton = new ActionEntry(
                 "Отмена", () -> {
                     navigator.navigateTo(
                         pendingResult.targetScreen,
-                        pendingResult.secondArg,
+                        pendingResult.cancelArg,
                         null);
                 });
         }
@@ -315,7 +315,7 @@ public class BattleScreen2 implements Page {
         menu.addItem("Справка", () -> navigator.openWith(
             SectionsScreen.class,
             HelpGroups.battle));
-        menu.addItem("Рейды", () -> helpMenu.requestRoomList());
+        menu.addItem("Рейды", () -> roomController.requestRoomList());
         menu.addItem("WTE 1", () -> navigator.open(CityScreen.class));
         ratingMenu.attach(menu);
         menuBuilder.show(menu);
@@ -386,7 +386,7 @@ public class BattleScreen2 implements Page {
 
         for (GearStats item : (List<GearStats>) unit.gear) {
             items.add(new GearStatsBlock(item,
-                TextStyle.plain, "item" + item.id));
+                TextStyle.normal, "item" + item.id));
         }
 
         for (int abilityId : AbilityIds.ids) {

@@ -1,13 +1,13 @@
 package unnamed;
 
 // an item worn by a unit (BodyPartLineReader.readItem); as a message line it shows its level, attack, defence and hp
-public class BodyPartLine extends Component {
+public class UnitItem extends Component {
 	public int itemId;
 	public short itemTypeId;
-	public short bonusValue;
-	public short strength;
-	public short agility;
-	public short stamina;
+	public short level;
+	public short attack;
+	public short defense;
+	public short hp;
 	private LineStyle style;
 
 	public final void setStyle(LineStyle style) {
@@ -20,12 +20,12 @@ public class BodyPartLine extends Component {
 			builder.addStyle(style.color);
 		}
 		builder.addIcon(GameImages.levelIcon);
-		builder.addNumber(bonusValue);
+		builder.addNumber(level);
 		builder.addIcon(GameImages.attackIcon);
-		builder.addNumber(strength);
+		builder.addNumber(attack);
 		builder.addIcon(GameImages.defenseIcon);
-		builder.addNumber(agility);
+		builder.addNumber(defense);
 		builder.addIcon(GameImages.hpIcon);
-		builder.addNumber(stamina);
+		builder.addNumber(hp);
 	}
 }
