@@ -23,13 +23,13 @@ public abstract class AbstractMapView extends BaseScreen {
         this.tileFactory = tileFactory;
         this.layers = layers;
         this.tileSize = tileSize;
-        stats = super.settingsStore.getPlayerData().settings;
+        stats = super.playerState.getPlayerData().settings;
     }
     
     @Override
     public void onServerReply(DataReader reply, String query) {
         if (query.equals("gm")) {
-            events.readLayers(reply, requestedCells);
+            mapLoader.readLayers(reply, requestedCells);
             lastRequestCenter = center;
         }
     }
@@ -217,7 +217,7 @@ public abstract class AbstractMapView extends BaseScreen {
                 request.addParam("ri", super.core.layer);
                 // the reply is read against its own cells, though a later request may have taken the list's place
                 SegmentList cells = this.requestedCells;
-                graphics.send(request, reply -> {
+                requestSender.send(request, reply -> {
                     this.requestedCells = cells;
                     onServerReply(reply, "gm");
                 });

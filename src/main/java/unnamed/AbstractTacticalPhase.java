@@ -35,7 +35,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       this.arrowFactory = context.tileFactory;
       this.navigator = context.navigator;
       this.screenId = screenId;
-      this.stats = this.settingsStore.getPlayerData().settings;
+      this.stats = this.playerState.getPlayerData().settings;
    }
 
    @Override
@@ -72,7 +72,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       } else if (command.equals("buff")) {
          this.playResults(reply);
       } else if (command.equals("sme")) {
-         this.resources.show("Успешно сделано");
+         this.messageBox.show("Успешно сделано");
       } else {
          super.onServerReply(reply, command);
       }
@@ -368,7 +368,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                return;
             }
 
-            this.resources.show("Нельзя передвинуть туда");
+            this.messageBox.show("Нельзя передвинуть туда");
             return;
          }
 
@@ -398,7 +398,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          request.put("ri", this.core.layer);
          this.putRevealArea(request, from, to);
          this.pendingMove = new TargetSet(units, from, to, null);
-         this.graphics.send(request);
+         this.requestSender.send(request);
       }
    }
 
@@ -478,7 +478,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       }
 
       request.put("ri", this.core.layer);
-      this.graphics.send(request);
+      this.requestSender.send(request);
    }
 
    protected final void sendBuffMessage(short type, int target) {
@@ -506,7 +506,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       request.put("ty", type);
       request.put("tar", target);
       request.put("ri", this.core.layer);
-      this.graphics.send(request);
+      this.requestSender.send(request);
    }
 
    protected final Point2 getAttackPosition() {
@@ -574,7 +574,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    protected final void readRevealedArea(DataReader reply) {
       if (!this.revealArea.isEmpty()) {
-         this.events.readLayers(reply, this.revealArea);
+         this.mapLoader.readLayers(reply, this.revealArea);
       }
 
    }
@@ -600,7 +600,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             list.add(line);
          }
 
-         this.resources.show(list);
+         this.messageBox.show(list);
          this.rewards.clearAll();
       }
 
@@ -652,7 +652,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       putCompanionIds(companions, request);
       this.pendingMove = new TargetSet(units, from, position, null);
       this.putRevealArea(request, from, position);
-      this.graphics.send(request);
+      this.requestSender.send(request);
    }
 
    private ObjectList collectCompanions() {

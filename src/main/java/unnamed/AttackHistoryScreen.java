@@ -24,7 +24,7 @@ public class AttackHistoryScreen extends PagedMenu {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
-        return this.localization.drawTitle(canvas, layoutInfo, this.title, false);
+        return this.textRenderer.drawTitle(canvas, layoutInfo, this.title, false);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AttackHistoryScreen extends PagedMenu {
             super.addNavItems(list);
             super.pager.setItems(list);
         }
-        this.storage.showMenu(item);
+        this.menuState.showMenu(item);
     }
 
     @Override
@@ -65,6 +65,6 @@ public class AttackHistoryScreen extends PagedMenu {
         (serverRequest = new ServerRequest("gah")).put("ht", this.historyType);
         serverRequest.put("pl", page);
         serverRequest.put("c", pageSize);
-        this.graphics.send(serverRequest);
+        this.requestSender.send(serverRequest);
     }
 }

@@ -23,7 +23,7 @@ public class AuctionBidScreen extends BaseScreen {
             int status;
             if ((status = dataReader.readCount()) == 0 || status == 1) {
                 this.lot.maxValue = dataReader.readInt();
-                this.resources.showMessage("Ставка не побита");
+                this.messageBox.showMessage("Ставка не побита");
                 return;
             }
             if (status == 2) {
@@ -32,18 +32,18 @@ public class AuctionBidScreen extends BaseScreen {
                 this.lot.text = DurationFormatter.formatDuration(seconds = dataReader.readInt(), true, seconds < 300);
                 this.lot.mine = true;
                 this.core.addToCounter(-this.bidAmount, this.lot.kind);
-                this.resources.showMessage("Ваша ставка принята");
+                this.messageBox.showMessage("Ваша ставка принята");
                 return;
             }
             if (status == 3) {
-                this.resources.showMessage("Время действия лота истекло");
+                this.messageBox.showMessage("Время действия лота истекло");
             }
         }
     }
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
-        return this.localization.drawTitle(canvas, layoutInfo, "Аукцион", true);
+        return this.textRenderer.drawTitle(canvas, layoutInfo, "Аукцион", true);
     }
 
     @Override
@@ -79,12 +79,12 @@ public class AuctionBidScreen extends BaseScreen {
     @Override
     public final void onEvent(short event) {
         if (event == 1) {
-            this.audio.setCurrent(this.bidInput);
+            this.inputController.setCurrent(this.bidInput);
             return;
         }
         if (event == 3) {
             String question = "Сделать минимальную ставку " + this.lot.getMinimumBid() + " " + ResourceUtils.getResourceSuffix(this.lot.kind) + " ?";
-            this.resources.showConfirm(question, () -> {
+            this.messageBox.showConfirm(question, () -> {
                 this.placeBid(this.lot.getMinimumBid());
             });
             return;
@@ -101,7 +101,7 @@ public class AuctionBidScreen extends BaseScreen {
             final int minimumBid = this.lot.getMinimumBid();
             if (bid < minimumBid) {
                 final String resourceSuffix = ResourceUtils.getResourceSuffix(this.lot.kind);
-                this.resources.showMessage("Ставка должна быть больше либо равна " + minimumBid + " " + resourceSuffix);
+                this.messageBox.showMessage("Ставка должна быть больше либо равна " + minimumBid + " " + resourceSuffix);
                 return;
             }
             this.placeBid(bid);
@@ -110,14 +110,14 @@ public class AuctionBidScreen extends BaseScreen {
 
     private void placeBid(final int bid) {
         if (this.core.counterBelow(bid, this.lot.kind)) {
-            this.resources.showMessage("Недостаточно ресурсов");
+            this.messageBox.showMessage("Недостаточно ресурсов");
             return;
         }
         this.bidAmount = bid;
         ServerRequest serverRequest;
         (serverRequest = new ServerRequest("madb")).put("id", this.lot.value);
         serverRequest.put("b", bid);
-        this.graphics.send(serverRequest);
+        this.requestSender.send(serverRequest);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class AuctionLotsScreen extends PagedMenu {
     public AuctionLotsScreen(GameDependencies deps) {
         super(deps);
         filterData = FilterSettings.createDefault();
-        filterMenu = storage.createMenu(new String[] { "Все лоты", "Только вещи", "Назад" });
+        filterMenu = menuState.createMenu(new String[] { "Все лоты", "Только вещи", "Назад" });
     }
 
     @Override
@@ -26,7 +26,7 @@ public class AuctionLotsScreen extends PagedMenu {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
-        return localization.drawTitle(canvas, layoutInfo, "Аукцион", true);
+        return textRenderer.drawTitle(canvas, layoutInfo, "Аукцион", true);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AuctionLotsScreen extends PagedMenu {
             list.add("Ваши вещи");
             pager.setEntries(list);
         }
-        this.storage.showMenu(menu);
+        this.menuState.showMenu(menu);
     }
 
     private void setFilter(short filterType, FilterSettings settings) {
@@ -104,6 +104,6 @@ public class AuctionLotsScreen extends PagedMenu {
         serverRequest.put("ft", this.filterType);
         serverRequest.put("pl", page);
         serverRequest.put("c", count);
-        this.graphics.send(serverRequest);
+        this.requestSender.send(serverRequest);
     }
 }

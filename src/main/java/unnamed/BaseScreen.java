@@ -4,27 +4,27 @@ package unnamed;
 public abstract class BaseScreen implements Page {
     protected final GameState core;
     protected final ScreenActionDispatcher screens;
-    protected final RequestSender graphics;
-    protected final MenuState storage;
-    protected final InputController audio;
+    protected final RequestSender requestSender;
+    protected final MenuState menuState;
+    protected final InputController inputController;
     protected final InputValidator input;
-    protected final MapLoader events;
+    protected final MapLoader mapLoader;
 
-    protected final PlayerState settingsStore;
-    protected final TextBlockRenderer localization;
-    protected final MessageBox resources;
+    protected final PlayerState playerState;
+    protected final TextBlockRenderer textRenderer;
+    protected final MessageBox messageBox;
 
     public BaseScreen(GameDependencies dependencies) {
         core = dependencies.core;
         screens = dependencies.screens;
-        graphics = dependencies.graphics;
-        storage = dependencies.storage;
-        audio = dependencies.audio;
+        requestSender = dependencies.requestSender;
+        menuState = dependencies.menuState;
+        inputController = dependencies.inputController;
         input = dependencies.input;
-        events = dependencies.events;
-        settingsStore = dependencies.settingsStore;
-        localization = dependencies.localization;
-        resources = dependencies.resources;
+        mapLoader = dependencies.mapLoader;
+        playerState = dependencies.playerState;
+        textRenderer = dependencies.textRenderer;
+        messageBox = dependencies.messageBox;
     }
 
     public void onClose() {}

@@ -21,13 +21,13 @@ public class BlacksmithMenu extends PagedListScreen {
     @Override
     public final void onMessage(short type, Object message) {
         if (type == 1) {
-            this.graphics.send("gsu");
+            this.requestSender.send("gsu");
         }
     }
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
-        return localization.drawTitle(canvas, info, "Кузница", true);
+        return textRenderer.drawTitle(canvas, info, "Кузница", true);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class BodyPartPicker extends PagedListScreen {
    @Override
    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
       String text = this.multiSelect ? "Выберите части тела для вещей" : "Выберите часть тела для вещи";
-      return this.localization.drawTitle(canvas, layout, text, false);
+      return this.textRenderer.drawTitle(canvas, layout, text, false);
    }
 
    @Override
@@ -62,7 +62,7 @@ public class BodyPartPicker extends PagedListScreen {
 
                this.saveSelection(ids);
             } else {
-               this.resources.showMessage("Не выбраны части тела для вещей");
+               this.messageBox.showMessage("Не выбраны части тела для вещей");
             }
          }
       } else if (code == 3) {

@@ -16,7 +16,7 @@ public class CastleScreen extends PagedListScreen {
     public final void onMessage(short type, Object data) {
         if (type == 1) {
             this.listState.visible = false;
-            this.graphics.sendCommand("gcin");
+            this.requestSender.sendCommand("gcin");
         }
     }
 
@@ -26,7 +26,7 @@ public class CastleScreen extends PagedListScreen {
         if (!super.core.mapTitle.equals("")) {
             text = super.core.mapTitle + " " + text;
         }
-        return this.localization.drawTitle(canvas, layout, text, true);
+        return this.textRenderer.drawTitle(canvas, layout, text, true);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CastleScreen extends PagedListScreen {
                 (player = this.core.cellOwners.get(this.core.layer, this.core.spawn)).customName = this.castleName;
             }
             this.core.counterC = reader.readShort();
-            this.resources.show("Успешно сделано");
+            this.messageBox.show("Успешно сделано");
         }
     }
 
@@ -70,10 +70,10 @@ public class CastleScreen extends PagedListScreen {
         if (store == this.nameField) {
             this.castleName = this.nameField.getString(0);
             String message = "Переименовать замок в \"" + this.castleName + "\" за 5 :east ?";
-            this.resources.show(message, () -> {
+            this.messageBox.show(message, () -> {
                 ServerRequest request;
                 (request = new ServerRequest("reca")).setString("n", this.castleName);
-                this.graphics.sendRequest(request);
+                this.requestSender.sendRequest(request);
             });
         }
     }
@@ -88,11 +88,11 @@ public class CastleScreen extends PagedListScreen {
         }
         if (label.equals("Переименовать замок")) {
             if (5 > this.core.counterC) {
-                this.resources.show("Недостаточно монет Востока");
+                this.messageBox.show("Недостаточно монет Востока");
                 return;
             }
             this.nameField.setText(0, super.core.mapTitle);
-            this.audio.openDialog(this.nameField);
+            this.inputController.openDialog(this.nameField);
         }
     }
 

@@ -33,7 +33,7 @@ public class ChecklistScreen extends PagedListScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return super.localization.drawTitle(canvas, layout, this.header, false);
+        return super.textRenderer.drawTitle(canvas, layout, this.header, false);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ChecklistScreen extends PagedListScreen {
             if (this.prompt.equals("")) {
                 submitSelected();
             } else {
-                super.resources.confirm(this.prompt + "?", this::submitSelected);
+                super.messageBox.confirm(this.prompt + "?", this::submitSelected);
             }
         } else if (code == 3) {
             // Select everything unless everything is already selected

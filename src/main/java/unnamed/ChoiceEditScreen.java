@@ -34,7 +34,7 @@ public class ChoiceEditScreen extends PagedListScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, option.title, false);
+        return textRenderer.drawTitle(canvas, layout, option.title, false);
     }
 
     @Override
@@ -47,27 +47,27 @@ public class ChoiceEditScreen extends PagedListScreen {
                 core.flags += flagBit;
             }
             screens.closeCurrent();
-            resources.showMessage("Успешно сделано");
+            messageBox.showMessage("Успешно сделано");
         }
     }
 
     @Override
     protected final void onItemSelected(int index, String label) {
         if (index == 0) {
-            resources.showMessage(option.description);
+            messageBox.showMessage(option.description);
             return;
         }
         String newValue = option.values[index-1];
         if (newValue.equals(option.currentValue)) {
-            resources.showMessage("Это текущее значение");
+            messageBox.showMessage("Это текущее значение");
             return;
         }
         selectedValue = newValue;
-        resources.showMessage("Изменить значение настройки?", () -> {
+        messageBox.showMessage("Изменить значение настройки?", () -> {
             ServerRequest request = new ServerRequest("cai");
             request.put("ty", option.type);
             request.put("v", selectedValue);
-            graphics.send(request);
+            requestSender.send(request);
         });
     }
 }

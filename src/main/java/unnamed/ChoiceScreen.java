@@ -26,7 +26,7 @@ public class ChoiceScreen extends PagedListScreen {
 
    @Override
    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-      return super.localization.drawTitle(canvas, layout, this.title, false);
+      return super.textRenderer.drawTitle(canvas, layout, this.title, false);
    }
 
    @Override
@@ -35,7 +35,7 @@ public class ChoiceScreen extends PagedListScreen {
       if (this.confirmMessage.equals("")) {
          this.commit();
       } else {
-         super.resources.showConfirm(this.confirmMessage + "?", this::commit);
+         super.messageBox.showConfirm(this.confirmMessage + "?", this::commit);
       }
 
    }

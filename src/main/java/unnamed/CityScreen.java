@@ -28,7 +28,7 @@ public class CityScreen extends AbstractTacticalPhase {
         this.sideBarBuilder = sideBarBuilder;
         this.actionBarBuilder = actionBarBuilder;
 
-        this.mainMenu = storage.createMenu(new String[] {
+        this.mainMenu = menuState.createMenu(new String[] {
                 "Кузница",
                 "Рейтинг",
                 "Клан",
@@ -39,16 +39,16 @@ public class CityScreen extends AbstractTacticalPhase {
                 "Лавка Востока"
         });
 
-        this.unitMenu = storage.createMenu();
-        this.ratingMenu = storage.createMenu(ClanModes.menuItems);
+        this.unitMenu = menuState.createMenu();
+        this.ratingMenu = menuState.createMenu(ClanModes.menuItems);
 
-        this.armyMenu = storage.createMenu(new String[] {
+        this.armyMenu = menuState.createMenu(new String[] {
                 "Ваши войска",
                 "Наем войск",
                 "Назад"
         });
 
-        this.mapMenu = storage.createMenu();
+        this.mapMenu = menuState.createMenu();
 
         this.coordsForm = storeFactory.createStore(new int[] {4, 4}, new String[] {"X", "Y"});
         this.teleportForm = storeFactory.createStore(new int[] {10, 9}, new String[] {"id", "X,Y"});
@@ -75,13 +75,13 @@ public class CityScreen extends AbstractTacticalPhase {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, "", true);
+        return textRenderer.drawTitle(canvas, layout, "", true);
     }
 
     @Override
     public final void onServerReply(DataReader payload, String action) {
         if (action.equals("upd")) {
-            Point2 targetId = events.loadMap(payload);
+            Point2 targetId = mapLoader.loadMap(payload);
 
             if (selectedUnit != null) {
                 if (core.unitPositions.contains(core.layer, selectedUnit.position)) {
@@ -109,7 +109,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
             group.sortUnits();
         } else if (action.equals("teun")) {
-            resources.showMessage("Успешно сделано");
+            messageBox.showMessage("Успешно сделано");
         } else if (action.equals("atca")) {
             Point2 destination = super.pendingMove.target;
             Point2 targetPos = (Point2) pendingMove.payload.getAt(0);
@@ -122,7 +122,7 @@ public class CityScreen extends AbstractTacticalPhase {
             int crystalsGained = payload.readInt();
             if (crystalsGained > 0) {
                 core.counterB += crystalsGained;
-                resources.showMessage("Вы получили " + crystalsGained + " :crystal");
+                messageBox.showMessage("Вы получили " + crystalsGained + " :crystal");
             }
 
             targetInfo.bonus = payload.readInt();
@@ -188,7 +188,7 @@ public class CityScreen extends AbstractTacticalPhase {
             selectUnit(selectedUnit);
             setCenter(destination);
 
-            resources.showMessage("Вы получили: " + crystalsGained + " " + ResourceUtils.getResourceSuffix((short) 1));
+            messageBox.showMessage("Вы получили: " + crystalsGained + " " + ResourceUtils.getResourceSuffix((short) 1));
         } else {
             super.onServerReply(payload, action);
         }
@@ -237,7 +237,7 @@ public class CityScreen extends AbstractTacticalPhase {
                 }
 
                 unitMenu.setOptions(options);
-                storage.showMenu(unitMenu);
+                menuState.showMenu(unitMenu);
             } else if (paths.hasMultiplePaths()) {
                 paths.nextPath();
             }
@@ -245,7 +245,7 @@ public class CityScreen extends AbstractTacticalPhase {
             if (selectedUnit != null) {
                 clearSelection();
             } else {
-                storage.showMenu(mainMenu);
+                menuState.showMenu(mainMenu);
                 messenger.send("Информацию об аспектах игры можно найти в справке. Подсказки можно отключить в настройках аккаунта");
             }
         } else if (eventType == 3) {
@@ -282,7 +282,7 @@ public class CityScreen extends AbstractTacticalPhase {
             request.put("uid", uid);
             request.put("x", x);
             request.put("y", y);
-            graphics.send(request);
+            requestSender.send(request);
         }
     }
 
@@ -292,7 +292,7 @@ public class CityScreen extends AbstractTacticalPhase {
             if (selected.equals("Кузница")) {
                 screens.dispatch((short) 15);
             } else if (selected.equals("Рейтинг")) {
-                storage.showMenu(ratingMenu);
+                menuState.showMenu(ratingMenu);
             } else if (selected.equals("Клан")) {
                 screens.dispatch((short) 17);
             } else if (selected.equals("История нападений")) {
@@ -307,7 +307,7 @@ public class CityScreen extends AbstractTacticalPhase {
                 screens.dispatch((short) 25);
             }
         } else if (source == mapMenu) {
-            storage.cancel();
+            menuState.cancel();
 
             if (selected.equals("Миникарта")) {
                 ObjectList args = new ObjectList(4);
@@ -319,11 +319,11 @@ public class CityScreen extends AbstractTacticalPhase {
             }
 
             if (selected.equals("Перейти к координатам")) {
-                audio.setCurrent(coordsForm);
+                inputController.setCurrent(coordsForm);
             } else if (selected.equals("Показать ваш замок")) {
                 setCenter(core.spawn);
             } else if (selected.equals("Телепорт юнита")) {
-                audio.setCurrent(teleportForm);
+                inputController.setCurrent(teleportForm);
             } else if (selected.equals("Показать панели юнитов")) {
                 showUnitBars = true;
             } else if (selected.equals("Скрыть панели юнитов")) {
@@ -361,10 +361,10 @@ public class CityScreen extends AbstractTacticalPhase {
                 restoreForces();
             } else if (selected.equals("Передвинуть всех")) {
                 moveGroup = true;
-                storage.cancel();
+                menuState.cancel();
             } else if (selected.equals("Передвинуть одного")) {
                 moveGroup = false;
-                storage.cancel();
+                menuState.cancel();
             }
         } else {
             super.onTextInput(source, selected);
@@ -411,7 +411,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
         if (targetInfo.type == 1) {
             if (targetInfo.owner.equals("Neutral")) {
-                resources.showConfirm(
+                messageBox.showConfirm(
                         "Захватить замок?",
                         () -> {
                             Point2 fromPos = selectedUnit.position;
@@ -426,11 +426,11 @@ public class CityScreen extends AbstractTacticalPhase {
                             payload.add((Object) center);
                             payload.addInt(1);
                             pendingMove = new TargetSet(selectedUnit, fromPos, targetPos, payload);
-                            graphics.send(request);
+                            requestSender.send(request);
                         }
                 );
             } else {
-                resources.showMessage("Нападение на замки других игроков временно отключено");
+                messageBox.showMessage("Нападение на замки других игроков временно отключено");
             }
         } else {
             if (targetInfo.type == 4) {
@@ -440,9 +440,9 @@ public class CityScreen extends AbstractTacticalPhase {
                 request.put("un", selectedUnit.id);
                 addWaypoints(request);
                 putRevealArea(request, fromPos, targetPos);
-                graphics.send(request);
+                requestSender.send(request);
             } else {
-                resources.showMessage("Неизвестный тип объекта");
+                messageBox.showMessage("Неизвестный тип объекта");
             }
         }
     }
@@ -455,7 +455,7 @@ public class CityScreen extends AbstractTacticalPhase {
         );
         menu.addItem(
                 "Войска",
-                () -> storage.showMenu(armyMenu)
+                () -> menuState.showMenu(armyMenu)
         );
 
         topBarFiller.fill(menu);
@@ -498,7 +498,7 @@ public class CityScreen extends AbstractTacticalPhase {
         options.add((Object) (showUnitBars ? "Скрыть панели юнитов" : "Показать панели юнитов"));
         options.add((Object) "Назад");
         mapMenu.setOptions(options);
-        storage.showMenu(mapMenu);
+        menuState.showMenu(mapMenu);
     }
 
     private boolean canRestoreForces() {
@@ -513,10 +513,10 @@ public class CityScreen extends AbstractTacticalPhase {
         int cost = UnitHealth.calcRestoreCost(core);
 
         if (core.counterB < cost) {
-            resources.showMessage("Для восстановления сил юнитов необходимо " + cost + " :crystal");
+            messageBox.showMessage("Для восстановления сил юнитов необходимо " + cost + " :crystal");
         } else {
             ServerRequest request = new ServerRequest("rcue");
-            graphics.send(request);
+            requestSender.send(request);
         }
     }
 
@@ -524,6 +524,6 @@ public class CityScreen extends AbstractTacticalPhase {
         ServerRequest request = new ServerRequest("upd");
         request.put("pl", center);
         request.put("ri", core.layer);
-        graphics.send(request);
+        requestSender.send(request);
     }
 }

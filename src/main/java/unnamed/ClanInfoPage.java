@@ -26,7 +26,7 @@ public class ClanInfoPage extends PagedListScreen {
 
 	@Override
 	public final int measureHeight(Graphics g, LayoutInfo info) {
-		return localization.drawTitle(g, info, "Клан " + clanName, false);
+		return textRenderer.drawTitle(g, info, "Клан " + clanName, false);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ClanInfoPage extends PagedListScreen {
 		} else if (cmd.equals("ccpi"))
 			descriptionField.setText(description);
 		else if (cmd.equals("sme"))
-			resources.show("Успешно сделано");
+			messageBox.show("Успешно сделано");
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class ClanInfoPage extends PagedListScreen {
 			description = store.getString(0);
 			ServerRequest req = new ServerRequest("ccpi");
 			req.putString("t", description);
-			graphics.send(req);
+			requestSender.send(req);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class ClanInfoPage extends PagedListScreen {
 			// only the leader of this clan may edit its description
 			if (clanName.equals(core.clanName) && core.hasPermission(16)) {
 				descriptionInput.setText(0, descriptionField.getText());
-				audio.setCurrent(descriptionInput);
+				inputController.setCurrent(descriptionInput);
 			}
 		}
 	}
@@ -102,6 +102,6 @@ public class ClanInfoPage extends PagedListScreen {
 	private void requestInfo() {
 		ServerRequest req = new ServerRequest("gcp");
 		req.putString("n", clanName);
-		graphics.send(req);
+		requestSender.send(req);
 	}
 }

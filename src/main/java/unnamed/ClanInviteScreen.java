@@ -3,7 +3,7 @@ package unnamed;
 public class ClanInviteScreen extends PagedMenu {
 	private ClanInvite[] clanInvites;
 	private ClanInvite selectedInvite;
-	private final MenuEntry inviteMenu = storage.createMenu(new String[]{"Вступить в клан", "Отклонить"}); 
+	private final MenuEntry inviteMenu = menuState.createMenu(new String[]{"Вступить в клан", "Отклонить"}); 
 
 	public ClanInviteScreen(GameDependencies deps) {
 		super(deps);
@@ -21,7 +21,7 @@ public class ClanInviteScreen extends PagedMenu {
 
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo info) {
-		return localization.drawTitle(canvas, info, "Приглашения в клан", true);
+		return textRenderer.drawTitle(canvas, info, "Приглашения в клан", true);
 	}
 
 	@Override
@@ -45,22 +45,22 @@ public class ClanInviteScreen extends PagedMenu {
 	public final void onTextInput(MenuEntry entry, String text) {
 		if (entry == inviteMenu) {
 			if (text.equals("Отклонить")) {
-				resources.showConfirm("Отклонить приглашение в клан " + selectedInvite.clanName + "?",
+				messageBox.showConfirm("Отклонить приглашение в клан " + selectedInvite.clanName + "?",
 					() -> {
 						super.currentPage = page;
 						ServerRequest request = new ServerRequest("rci");
 						request.setString("cln", selectedInvite.clanName);
 						request.setNumber("pl", super.currentPage);
 						request.setNumber("c", pageInfo.pageSize);
-						graphics.send(request);
+						requestSender.send(request);
 					});
 			}
 			else if (text.equals("Вступить в клан")) {
-				resources.showConfirm("Вступить в клан " + selectedInvite.clanName + "?",
+				messageBox.showConfirm("Вступить в клан " + selectedInvite.clanName + "?",
 					() -> {
 						ServerRequest request = new ServerRequest("aci");
 						request.setString("cln", selectedInvite.clanName);
-						graphics.send(request);
+						requestSender.send(request);
 					});
 			}
 		}
@@ -82,7 +82,7 @@ public class ClanInviteScreen extends PagedMenu {
 			super.addNavItems(items);
 			pager.setEntries(items);
 		}
-		storage.showMenu(entry);
+		menuState.showMenu(entry);
 	}
 
 	@Override
@@ -90,6 +90,6 @@ public class ClanInviteScreen extends PagedMenu {
 		ServerRequest request = new ServerRequest("gpci");
 		request.setNumber("pl", page);
 		request.setNumber("c", pageSize);
-		graphics.send(request);
+		requestSender.send(request);
 	}
 }

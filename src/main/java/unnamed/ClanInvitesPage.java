@@ -8,7 +8,7 @@ public class ClanInvitesPage extends PagedMenu {
 
 	public ClanInvitesPage(GameDependencies ctx, PageNavigator navigator) {
 		super(ctx);
-		playerMenu = storage.createMenu(new String[] { "Отменить", "Профиль игрока" });
+		playerMenu = menuState.createMenu(new String[] { "Отменить", "Профиль игрока" });
 		this.navigator = navigator;
 	}
 
@@ -23,7 +23,7 @@ public class ClanInvitesPage extends PagedMenu {
 
 	@Override
 	public final int measureHeight(Graphics g, LayoutInfo info) {
-		return localization.drawTitle(g, info, "Приглашения в клан", true);
+		return textRenderer.drawTitle(g, info, "Приглашения в клан", true);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class ClanInvitesPage extends PagedMenu {
 			req.putString("n", store.getString(0));
 			req.putInt("pl", currentPage);
 			req.putInt("c", pageInfo.pageSize);
-			graphics.send(req);
+			requestSender.send(req);
 		} else
 			super.onCommand(store);
 	}
@@ -55,19 +55,19 @@ public class ClanInvitesPage extends PagedMenu {
 	public final void onTextInput(MenuEntry entry, String text) {
 		if (entry == playerMenu) {
 			if (text.equals("Отменить"))
-				resources.confirm(text + '?', () -> {
+				messageBox.confirm(text + '?', () -> {
 					currentPage = page;
 					ServerRequest req = new ServerRequest("cci");
 					req.putString("n", selectedPlayer.text);
 					req.putInt("pl", currentPage);
 					req.putInt("c", pageInfo.pageSize);
-					graphics.send(req);
+					requestSender.send(req);
 				});
 			else if (text.equals("Профиль игрока"))
 				navigator.openWith(PlayerProfilePanel.class, selectedPlayer.text);
 		} else if (entry == pager) {
 			if (text.equals("Пригласить"))
-				audio.setCurrent(input.getField((short) 1));
+				inputController.setCurrent(input.getField((short) 1));
 			else
 				super.onTextInput(entry, text);
 		}
@@ -88,7 +88,7 @@ public class ClanInvitesPage extends PagedMenu {
 			pager.setEntries(items);
 		}
 
-		storage.showMenu(cm);
+		menuState.showMenu(cm);
 	}
 
 	@Override
@@ -96,6 +96,6 @@ public class ClanInvitesPage extends PagedMenu {
 		ServerRequest req = new ServerRequest("gci");
 		req.putInt("pl", page);
 		req.putInt("c", pageSize);
-		graphics.send(req);
+		requestSender.send(req);
 	}
 }

@@ -12,8 +12,8 @@ public class ClanMemberPage extends PagedMenu {
 	public ClanMemberPage(GameDependencies ctx, ValueStoreFactory factory, PageNavigator navigator) {
 		super(ctx);
 		amountInput = factory.createSingleStore(5, "Сумма");
-		currencyMenu = storage.createMenu(new String[] { "Кристаллы" });
-		memberMenu = storage.createMenu();
+		currencyMenu = menuState.createMenu(new String[] { "Кристаллы" });
+		memberMenu = menuState.createMenu();
 		this.navigator = navigator;
 	}
 
@@ -37,7 +37,7 @@ public class ClanMemberPage extends PagedMenu {
 			setItems(members);
 		} else if (cmd.equals("trcp")) {
 			core.addToCounter(-amount, currency);
-			resources.show("Успешно сделано");
+			messageBox.show("Успешно сделано");
 		} else if (cmd.equals("trcl")) {
 			// leadership passes from this player to the selected member
 			core.counterC -= 50;
@@ -50,15 +50,15 @@ public class ClanMemberPage extends PagedMenu {
 					break;
 				}
 
-			resources.show("Успешно сделано");
+			messageBox.show("Успешно сделано");
 			screens.closeCurrent();
 		} else if (cmd.equals("sme"))
-			resources.show("Успешно сделано");
+			messageBox.show("Успешно сделано");
 	}
 
 	@Override
 	public final int measureHeight(Graphics g, LayoutInfo info) {
-		return localization.drawTitle(g, info, core.clanName, true);
+		return textRenderer.drawTitle(g, info, core.clanName, true);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class ClanMemberPage extends PagedMenu {
 				return;
 
 			if (core.counterBelow(amt, currency)) {
-				resources.show("Недостаточно ресурсов");
+				messageBox.show("Недостаточно ресурсов");
 				return;
 			}
 
@@ -96,7 +96,7 @@ public class ClanMemberPage extends PagedMenu {
 			req.putString("n", selectedMember.nick);
 			req.putInt("cur", currency);
 			req.putInt("v", amt);
-			graphics.send(req);
+			requestSender.send(req);
 		} else
 			super.onCommand(store);
 	}
@@ -108,21 +108,21 @@ public class ClanMemberPage extends PagedMenu {
 				buildMenu(currencyMenu);
 			else if (text.equals("Передать клан")) {
 				if (core.counterC < 50)
-					resources.show("Необходимо: 50 :east");
+					messageBox.show("Необходимо: 50 :east");
 				else
-					resources.confirm("Передать управление кланом (главенство кланом) за 50 :east ?", () -> {
+					messageBox.confirm("Передать управление кланом (главенство кланом) за 50 :east ?", () -> {
 						ServerRequest req = new ServerRequest("trcl");
 						req.putString("n", selectedMember.nick);
-						graphics.send(req);
+						requestSender.send(req);
 					});
 			} else if (text.equals("Исключить"))
-				resources.confirm(text + '?', () -> {
+				messageBox.confirm(text + '?', () -> {
 					currentPage = page;
 					ServerRequest req = new ServerRequest("expc");
 					req.putString("n", selectedMember.nick);
 					req.putInt("pl", currentPage);
 					req.putInt("c", pageInfo.pageSize);
-					graphics.send(req);
+					requestSender.send(req);
 				});
 			else if (text.equals("Изменить права")) {
 				ObjectList items = new ObjectList(1);
@@ -134,7 +134,7 @@ public class ClanMemberPage extends PagedMenu {
 			if (text.equals("Кристаллы"))
 				currency = 2;
 
-			audio.setCurrent(amountInput);
+			inputController.setCurrent(amountInput);
 		} else
 			super.onTextInput(entry, text);
 	}
@@ -174,7 +174,7 @@ public class ClanMemberPage extends PagedMenu {
 			memberMenu.setEntries(items);
 		}
 
-		storage.showMenu(cm);
+		menuState.showMenu(cm);
 	}
 
 	@Override
@@ -182,6 +182,6 @@ public class ClanMemberPage extends PagedMenu {
 		ServerRequest req = new ServerRequest("gcl");
 		req.putInt("pl", page);
 		req.putInt("c", pageSize);
-		graphics.send(req);
+		requestSender.send(req);
 	}
 }

@@ -22,7 +22,7 @@ public class ClanMenuPage extends PagedListScreen {
 	@Override
 	public final int measureHeight(Graphics g, LayoutInfo info) {
 		String clanTitle = core.clanName.equals("") ? "Клан" : core.clanName;
-		return localization.drawTitle(g, info, clanTitle, true);
+		return textRenderer.drawTitle(g, info, clanTitle, true);
 	}
 
 	@Override
@@ -39,12 +39,12 @@ public class ClanMenuPage extends PagedListScreen {
 				if (cmd.equals("dcl"))
 					core.flags -= 0x10;
 			} else {
-				resources.show("Успешно сделано");
+				messageBox.show("Успешно сделано");
 				return;
 			}
 
 			buildMenu();
-			resources.show("Успешно сделано");
+			messageBox.show("Успешно сделано");
 		}
 	}
 
@@ -54,13 +54,13 @@ public class ClanMenuPage extends PagedListScreen {
 			newClanName = nameInput.getString(0);
 			ServerRequest req = new ServerRequest("crcl");
 			req.putString("n", newClanName);
-			graphics.send(req);
+			requestSender.send(req);
 		} else if (store == mailingInput) {
 			String text = mailingInput.getString(0);
 			if (!text.equals("")) {
 				ServerRequest req = new ServerRequest("acdm");
 				req.putString("mes", text);
-				graphics.send(req);
+				requestSender.send(req);
 			}
 		}
 	}
@@ -78,22 +78,22 @@ public class ClanMenuPage extends PagedListScreen {
 			items.add((Object) core.clanName);
 			screens.dispatch((short) 43, (short) 1, items);
 		} else if (text.equals("Рассылка клану"))
-			audio.setCurrent(mailingInput);
+			inputController.setCurrent(mailingInput);
 		else if (text.equals("Распустить клан"))
-			resources.confirm(text + '?', () -> graphics.send("dcl"));
+			messageBox.confirm(text + '?', () -> requestSender.send("dcl"));
 		else if (text.equals("Выйти из клана"))
-			resources.confirm(text + '?', () -> graphics.send("lcl"));
+			messageBox.confirm(text + '?', () -> requestSender.send("lcl"));
 		else if (text.equals("Ваши права в клане"))
 			screens.dispatch((short) 49, (short) -1, null);
 		else if (text.equals("История нападений клана"))
 			screens.dispatch((short) 8, (short) 4, null);
 		else if (text.equals("Создать клан")) {
 			if (core.counterA < 500)
-				resources.show("Недостаточно золота");
+				messageBox.show("Недостаточно золота");
 			else if (core.counterB < 10)
-				resources.show("Недостаточно кристаллов");
+				messageBox.show("Недостаточно кристаллов");
 			else
-				audio.setCurrent(nameInput);
+				inputController.setCurrent(nameInput);
 		} else if (text.equals("Приглашения в клан")) {
 			if (core.clanName.equals(""))
 				screens.dispatch((short) 69);

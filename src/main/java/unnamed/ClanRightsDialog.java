@@ -49,7 +49,7 @@ public class ClanRightsDialog extends PagedListScreen {
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo layout) {
 		String title = this.ofMember ? "Права игрока в клана" : "Ваши права в клане";
-		return this.localization.drawTitle(canvas, layout, title, false);
+		return this.textRenderer.drawTitle(canvas, layout, title, false);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class ClanRightsDialog extends PagedListScreen {
 		if (header.equals("cucr")) {
 			this.member.rights = this.rightsMask;
 			this.changed = false;
-			this.resources.setText("Успешно сделано");
+			this.messageBox.setText("Успешно сделано");
 		}
 	}
 
@@ -68,7 +68,7 @@ public class ClanRightsDialog extends PagedListScreen {
 				ServerRequest req = new ServerRequest("cucr");
 				req.putString("tar", this.member.nick);
 				req.putInt("r", this.rightsMask);
-				this.graphics.send(req);
+				this.requestSender.send(req);
 			}
 		}
 		else if (eventType == 2) {
@@ -92,7 +92,7 @@ public class ClanRightsDialog extends PagedListScreen {
 		ToggleComponent toggle = this.rights[id];
 		ClanRightItem item = (ClanRightItem)toggle.inner;
 		if (item.flag == 256 && !this.core.hasPermission(16)) {
-			this.resources.setText("Вы не можете изменять это право");
+			this.messageBox.setText("Вы не можете изменять это право");
 			return;
 		}
 

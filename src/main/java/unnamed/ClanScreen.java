@@ -15,8 +15,8 @@ public class ClanScreen extends PagedMenu {
       this.mode = 1;
       this.rows = new NumberedItem[0];
       this.filter = "";
-      this.modeMenu = super.storage.createMenu(ClanModes.menuItems);
-      this.clanMenu = super.storage.createMenu(new String[] { "Профиль клана", "Рейтинг армий в клане" });
+      this.modeMenu = super.menuState.createMenu(ClanModes.menuItems);
+      this.clanMenu = super.menuState.createMenu(new String[] { "Профиль клана", "Рейтинг армий в клане" });
       this.router = router;
    }
 
@@ -72,7 +72,7 @@ public class ClanScreen extends PagedMenu {
 
          this.setItems(this.rows);
       } else if (code.equals("sme")) {
-         super.resources.showMessage("Успешно сделано");
+         super.messageBox.showMessage("Успешно сделано");
       }
 
    }
@@ -84,7 +84,7 @@ public class ClanScreen extends PagedMenu {
          title = title + " " + this.clanName;
       }
 
-      return super.localization.drawTitle(g, layout, title, false);
+      return super.textRenderer.drawTitle(g, layout, title, false);
    }
 
    @Override
@@ -153,7 +153,7 @@ public class ClanScreen extends PagedMenu {
          } else if (action.equals("Найти меня")) {
             this.requestPage(-1, super.core.playerName);
          } else if (action.equals("Найти игрока")) {
-            super.audio.setCurrent(super.input.getField((short)1));
+            super.inputController.setCurrent(super.input.getField((short)1));
          } else {
             super.onTextInput(menu, action);
          }
@@ -195,7 +195,7 @@ public class ClanScreen extends PagedMenu {
          super.pager.setItems(items);
       }
 
-      super.storage.showMenu(menu);
+      super.menuState.showMenu(menu);
    }
 
    @Override
@@ -224,6 +224,6 @@ public class ClanScreen extends PagedMenu {
          request.putString("cln", this.clanName);
       }
 
-      super.graphics.send(request);
+      super.requestSender.send(request);
    }
 }

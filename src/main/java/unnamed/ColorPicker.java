@@ -41,7 +41,7 @@ public class ColorPicker extends PagedListScreen {
    @Override
    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
       String text = this.multiSelect ? "Выберите цвета вещей" : "Выберите цвет вещи";
-      return this.localization.drawTitle(canvas, layout, text, false);
+      return this.textRenderer.drawTitle(canvas, layout, text, false);
    }
 
    @Override
@@ -60,7 +60,7 @@ public class ColorPicker extends PagedListScreen {
 
                this.saveSelection(ids);
             } else {
-               this.resources.showMessage("Не выбраны цвета вещей");
+               this.messageBox.showMessage("Не выбраны цвета вещей");
             }
          }
       } else if (code == 3) {

@@ -37,14 +37,14 @@ public class ColorShopScreen extends PagedListScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return super.localization.drawTitle(canvas, layout, "\u041b\u0430\u0432\u043a\u0430 \u0412\u043e\u0441\u0442\u043e\u043a\u0430", true);
+        return super.textRenderer.drawTitle(canvas, layout, "\u041b\u0430\u0432\u043a\u0430 \u0412\u043e\u0441\u0442\u043e\u043a\u0430", true);
     }
 
     @Override
     public final void onServerReply(DataReader reader, String action) {
         if (action.equals("chnc")) {
             super.core.counterC = (int) reader.readLong();
-            super.resources.showMessage("\u0423\u0441\u043f\u0435\u0448\u043d\u043e \u0441\u0434\u0435\u043b\u0430\u043d\u043e");
+            super.messageBox.showMessage("\u0423\u0441\u043f\u0435\u0448\u043d\u043e \u0441\u0434\u0435\u043b\u0430\u043d\u043e");
         }
     }
 
@@ -73,15 +73,15 @@ public class ColorShopScreen extends PagedListScreen {
             this.selectedColor = (ColorChannelOption) option;
             this.amountInput.setString(0, label);
             this.amountInput.setInt(0, this.selectedColor.value);
-            super.audio.showInput(this.amountInput);
+            super.inputController.showInput(this.amountInput);
         } else if (label.equals("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0446\u0432\u0435\u0442 \u043d\u0438\u043a\u0430")) {
             var message = "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0446\u0432\u0435\u0442 \u043d\u0438\u043a\u0430 \u043d\u0430 " + this.redOption.value +
                           "," + this.greenOption.value + "," +
                           this.blueOption.value + " \u0437\u0430 " + this.price +
                           " :east ?";
-            super.resources.confirm(message, () -> {
+            super.messageBox.confirm(message, () -> {
                 if (super.core.counterC < this.price) {
-                    super.resources.showMessage("\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u043c\u043e\u043d\u0435\u0442 \u0412\u043e\u0441\u0442\u043e\u043a\u0430");
+                    super.messageBox.showMessage("\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u043c\u043e\u043d\u0435\u0442 \u0412\u043e\u0441\u0442\u043e\u043a\u0430");
                     return;
                 }
                 var request = new ServerRequest("chnc");
@@ -89,7 +89,7 @@ public class ColorShopScreen extends PagedListScreen {
                         RomanNumerals.encode(this.greenOption.value) +
                         RomanNumerals.encode(this.blueOption.value);
                 request.put("c", code);
-                super.graphics.send(request);
+                super.requestSender.send(request);
             });
         }
     }

@@ -17,7 +17,7 @@ public class DealHistoryScreen extends PagedMenu {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
-        return localization.drawTitle(canvas, layoutInfo, "История сделок", false);
+        return textRenderer.drawTitle(canvas, layoutInfo, "История сделок", false);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DealHistoryScreen extends PagedMenu {
             super.addNavItems(list);
             super.pager.setEntries(list);
         }
-        storage.showMenu(menu);
+        menuState.showMenu(menu);
     }
 
     @Override
@@ -55,6 +55,6 @@ public class DealHistoryScreen extends PagedMenu {
         final ServerRequest serverRequest;
         (serverRequest = new ServerRequest("guad")).put("pl", page);
         serverRequest.put("c", count);
-        graphics.send(serverRequest);
+        requestSender.send(serverRequest);
     }
 }

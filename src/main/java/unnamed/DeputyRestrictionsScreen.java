@@ -26,7 +26,7 @@ public class DeputyRestrictionsScreen extends PagedListScreen {
 
    @Override
    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-      return this.localization.drawTitle(canvas, layout, "Запрещённые действия", false);
+      return this.textRenderer.drawTitle(canvas, layout, "Запрещённые действия", false);
    }
 
    @Override

@@ -10,7 +10,7 @@ public class DialogListPage extends PagedMenu {
 		super(core);
 
 		this.dialogs = new DialogItem[0];
-		this.dialogMenu = this.storage.createMenu(new String[] { 
+		this.dialogMenu = this.menuState.createMenu(new String[] { 
 			"Перейти",
 			"Удалить"
 		});
@@ -27,7 +27,7 @@ public class DialogListPage extends PagedMenu {
 
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo info) {
-		return this.localization.drawTitle(canvas, info, "Список диалогов", false);
+		return this.textRenderer.drawTitle(canvas, info, "Список диалогов", false);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class DialogListPage extends PagedMenu {
 			req.putString("mes", text);
 			req.putInt("pl", this.currentPage);
 			req.putInt("c", this.pageInfo.pageSize);
-			this.graphics.send(req);
+			this.requestSender.send(req);
 		}
 		else if (this.input.matches(values, (short)5)) {
 			super.onCommand(values);
@@ -72,7 +72,7 @@ public class DialogListPage extends PagedMenu {
 			}
 			else if (cmd.equals("Написать")) {
 				ValueStore message = this.input.newMessage((short)3);
-				this.audio.send(message);
+				this.inputController.send(message);
 			}
 			else {
 				super.onTextInput(entry, cmd);
@@ -89,7 +89,7 @@ public class DialogListPage extends PagedMenu {
 				this.screens.dispatch((short)5, (short)1, args);
 			}
 			else if (cmd.equals("Удалить")) {
-				this.resources.confirm("Удалить диалог?", () -> {
+				this.messageBox.confirm("Удалить диалог?", () -> {
 					String username = this.selectedDialog.name;
 					
 					super.currentPage = this.page;
@@ -98,7 +98,7 @@ public class DialogListPage extends PagedMenu {
 					req.putString("n", username);
 					req.putInt("pl", super.currentPage);
 					req.putInt("c", this.pageInfo.pageSize);
-					this.graphics.send(req);
+					this.requestSender.send(req);
 				});
 			}
 		}
@@ -122,7 +122,7 @@ public class DialogListPage extends PagedMenu {
 			super.pager.setOptions(list);
 		}
 
-		this.storage.showMenu(entry);
+		this.menuState.showMenu(entry);
 	}
 
 	@Override
@@ -130,6 +130,6 @@ public class DialogListPage extends PagedMenu {
 		ServerRequest req = new ServerRequest("gdi");
 		req.putInt("pl", pl);
 		req.putInt("c", pageSize);
-		this.graphics.send(req);
+		this.requestSender.send(req);
 	}
 }

@@ -12,7 +12,7 @@ public class ForumSectionsDialog extends PagedListScreen
 		super(core);
 
 		this.keywordField = valueStoreFactory.createSingleStore(30, "Ключевые слова");
-		this.forumMenu = this.storage.createMenu(new String[]
+		this.forumMenu = this.menuState.createMenu(new String[]
 		{
 			"Обновить",
 			"Поиск по заголовкам",
@@ -31,7 +31,7 @@ public class ForumSectionsDialog extends PagedListScreen
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo info)
 	{
-		return this.localization.drawTitle(canvas, info, "Разделы форума", false);
+		return this.textRenderer.drawTitle(canvas, info, "Разделы форума", false);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class ForumSectionsDialog extends PagedListScreen
 	public final void onEvent(short eventCode)
 	{
 		if (eventCode == 1)
-			this.storage.showMenu(this.forumMenu);
+			this.menuState.showMenu(this.forumMenu);
 		else
 			super.onEvent(eventCode);
 	}
@@ -65,7 +65,7 @@ public class ForumSectionsDialog extends PagedListScreen
 			String keywords = this.keywordField.getString(0);
 			if (keywords.equals(""))
 			{
-				this.resources.showMessage("Недопустимое значение");
+				this.messageBox.showMessage("Недопустимое значение");
 				return;
 			}
 
@@ -86,7 +86,7 @@ public class ForumSectionsDialog extends PagedListScreen
 			if (alias.equals("Поиск по заголовкам"))
 			{
 				this.keywordField.setText(0, "");
-				this.audio.send(this.keywordField);
+				this.inputController.send(this.keywordField);
 			}
 			else if (alias.equals("Перейти к..."))
 			{
@@ -106,7 +106,7 @@ public class ForumSectionsDialog extends PagedListScreen
 
 	private void requestUpdate()
 	{
-		this.graphics.send("gfp");
+		this.requestSender.send("gfp");
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class ForumTopicsScreen extends PagedMenu {
       super(dependencies);
       this.searchField = storeFactory.createSingleStore(30, "Ключевые слова");
       this.titleField = storeFactory.createSingleStore(50, "Название темы");
-      this.topicMenu = this.storage.createMenu();
+      this.topicMenu = this.menuState.createMenu();
       this.navigator = navigator;
    }
 
@@ -37,7 +37,7 @@ public class ForumTopicsScreen extends PagedMenu {
    @Override
    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
       String title = this.searchQuery.equals("") ? this.board.title : "Поиск: " + this.searchQuery;
-      return this.localization.drawTitle(canvas, layout, title, false);
+      return this.textRenderer.drawTitle(canvas, layout, title, false);
    }
 
    @Override
@@ -49,7 +49,7 @@ public class ForumTopicsScreen extends PagedMenu {
             }
 
          } else {
-            this.resources.showMessage("Успешно сделано");
+            this.messageBox.showMessage("Успешно сделано");
          }
       } else {
          super.pageCount = reader.readInt();
@@ -69,7 +69,7 @@ public class ForumTopicsScreen extends PagedMenu {
       String text;
       if (store == this.titleField) {
          if ((text = this.titleField.getString(0)).equals("")) {
-            this.resources.showMessage("Недопустимое значение");
+            this.messageBox.showMessage("Недопустимое значение");
             return;
          }
 
@@ -82,17 +82,17 @@ public class ForumTopicsScreen extends PagedMenu {
          }
 
          if (text.equals(this.selectedTopic.getTitle())) {
-            this.storage.cancel();
+            this.menuState.cancel();
             return;
          }
 
          this.pendingTitle = text;
          (request = new ServerRequest("efth")).putInt("tid", this.selectedTopic.id);
          request.putString("h", this.pendingTitle);
-         this.graphics.send(request);
+         this.requestSender.send(request);
       } else if (store == this.searchField) {
          if ((text = this.searchField.getString(0)).equals("")) {
-            this.resources.showMessage("Недопустимое значение");
+            this.messageBox.showMessage("Недопустимое значение");
             return;
          }
 
@@ -111,11 +111,11 @@ public class ForumTopicsScreen extends PagedMenu {
       if (menu == super.pager) {
          if (item.equals("Поиск по заголовкам")) {
             this.searchField.setText(0, this.searchQuery);
-            this.audio.showEditor(this.searchField);
+            this.inputController.showEditor(this.searchField);
          } else if (item.equals("Создать тему")) {
             this.editingTitle = false;
             this.titleField.setText(0, "");
-            this.audio.showEditor(this.titleField);
+            this.inputController.showEditor(this.titleField);
          } else {
             super.onTextInput(menu, item);
          }
@@ -128,7 +128,7 @@ public class ForumTopicsScreen extends PagedMenu {
             }
 
             if (item.equals("Закрыть тему")) {
-               this.resources.confirm(item + "?", () -> {
+               this.messageBox.confirm(item + "?", () -> {
                   ServerRequest request;
                   (request = new ServerRequest("cft")).putInt("tid", this.selectedTopic.id);
                   this.sendRequest(request, super.page);
@@ -137,7 +137,7 @@ public class ForumTopicsScreen extends PagedMenu {
             }
 
             if (item.equals("Открыть тему заново")) {
-               this.resources.confirm(item + "?", () -> {
+               this.messageBox.confirm(item + "?", () -> {
                   ServerRequest request;
                   (request = new ServerRequest("roft")).putInt("tid", this.selectedTopic.id);
                   this.sendRequest(request, super.page);
@@ -146,7 +146,7 @@ public class ForumTopicsScreen extends PagedMenu {
             }
 
             if (item.equals("Удалить тему")) {
-               this.resources.confirm(item + "?", () -> {
+               this.messageBox.confirm(item + "?", () -> {
                   ServerRequest request;
                   (request = new ServerRequest("dft")).putInt("tid", this.selectedTopic.id);
                   this.sendRequest(request, super.page);
@@ -157,7 +157,7 @@ public class ForumTopicsScreen extends PagedMenu {
             if (item.equals("Изменить заголовок")) {
                this.editingTitle = true;
                this.titleField.setText(0, this.selectedTopic.getTitle());
-               this.audio.showEditor(this.titleField);
+               this.inputController.showEditor(this.titleField);
                return;
             }
 
@@ -223,7 +223,7 @@ public class ForumTopicsScreen extends PagedMenu {
          super.pager.setMenu(items);
       }
 
-      this.storage.showMenu(menu);
+      this.menuState.showMenu(menu);
    }
 
    @Override
@@ -243,6 +243,6 @@ public class ForumTopicsScreen extends PagedMenu {
       request.putString("se", this.searchQuery);
       request.putInt("pl", page);
       request.putInt("c", this.pageInfo.pageSize);
-      this.graphics.send(request);
+      this.requestSender.send(request);
    }
 }

@@ -20,7 +20,7 @@ public class FriendsScreen extends PagedMenu
         this.messageSender = messageSender;
         this.ignoreList = ignoreList;
         
-        actionsMenu = storage.createMenu();
+        actionsMenu = menuState.createMenu();
         this.navigator = navigator;
         this.screenRouter = screenRouter;
     }
@@ -43,7 +43,7 @@ public class FriendsScreen extends PagedMenu
     @Override
     public final int measureHeight(Graphics gr, LayoutInfo layout)
     {
-        return localization.drawTitle(gr, layout, "Список друзей", false);
+        return textRenderer.drawTitle(gr, layout, "Список друзей", false);
     }
     
     @Override
@@ -81,10 +81,10 @@ public class FriendsScreen extends PagedMenu
                 friend.restrictions = restrictions;
             }
             
-            resources.showMessage("Успешно сделано");
+            messageBox.showMessage("Успешно сделано");
         }
         else if (action.equals("ipl"))
-            resources.showMessage("Успешно сделано");
+            messageBox.showMessage("Успешно сделано");
         else if (action.equals("rfv"))
         {
             friend.flags -= 0x10;
@@ -99,7 +99,7 @@ public class FriendsScreen extends PagedMenu
             
             core.playerName = friend.name;
             
-            Point2 point = events.loadMap(reader);
+            Point2 point = mapLoader.loadMap(reader);
             core.pendingLogin = true;
             ObjectList args = new ObjectList(1);
             args.add(point);
@@ -107,7 +107,7 @@ public class FriendsScreen extends PagedMenu
             screens.dispatch((short)100, (short)11, args);
         }
         else if (action.equals("sme"))
-            resources.showMessage("Успешно сделано");
+            messageBox.showMessage("Успешно сделано");
     }
     
     @Override
@@ -122,7 +122,7 @@ public class FriendsScreen extends PagedMenu
             ServerRequest req = new ServerRequest("adtf");
             req.putText("n", name);
             addCommonParams(req);
-            graphics.send(req);
+            requestSender.send(req);
         }
         else if (input.matches(values, (short)3))
             messageSender.handleCommand(values);
@@ -136,7 +136,7 @@ public class FriendsScreen extends PagedMenu
         if (menu == super.pager)
         {
             if (text.equals("Добавить друга"))
-                audio.send(input.newMessage((short)1));
+                inputController.send(input.newMessage((short)1));
             else if (text.equals("Перейти к..."))
                 navigator.activate();
             else
@@ -149,7 +149,7 @@ public class FriendsScreen extends PagedMenu
                 ValueStore values = input.newMessage((short)3);
                 values.setText(0, friend.name);//логин
                 values.setText(1, "");//текст
-                audio.send(values);
+                inputController.send(values);
             }
             else if (text.equals("Профиль игрока"))
                 screenRouter.openWith(PlayerProfilePanel.class, friend.name);
@@ -164,66 +164,66 @@ public class FriendsScreen extends PagedMenu
             }
             else if (text.equals("Удалить из друзей"))
             {
-                resources.confirm(text + '?', () ->
+                messageBox.confirm(text + '?', () ->
                 {
                     super.currentPage = page;
                     ServerRequest req = new ServerRequest("reff");
                     req.putText("n", friend.name);
                     addCommonParams(req);
-                    graphics.send(req);
+                    requestSender.send(req);
                 });
             }
             else if (text.equals("Добавить в друзья"))
             {
-                resources.confirm(text + '?', () ->
+                messageBox.confirm(text + '?', () ->
                 {
                     super.currentPage = page;
                     ServerRequest req = new ServerRequest("acfr");
                     req.putText("n", friend.name);
-                    graphics.send(req);
+                    requestSender.send(req);
                 });
             }
             else if (text.equals("Отклонить заявку"))
             {
-                resources.confirm(text + '?', () ->
+                messageBox.confirm(text + '?', () ->
                 {
                     super.currentPage = page;
                     ServerRequest req = new ServerRequest("rfr");
                     req.putText("n", friend.name);
                     addCommonParams(req);
-                    graphics.send(req);
+                    requestSender.send(req);
                 });
             }
             else if (text.equals("Добавить в игнор"))
             {
-                resources.confirm(text + '?', () ->
+                messageBox.confirm(text + '?', () ->
                 {
                     ignoreList.add(friend.name);
                 });
             }
             else if (text.equals("Снять с заместителя"))
             {
-                resources.confirm(text + '?', () ->
+                messageBox.confirm(text + '?', () ->
                 {
                     sendDeputy(false, -1);
                 });
             }
             else if (text.equals("Отказаться от зам-ва"))
             {
-                resources.confirm("Отказаться от заместительства на аккаунте?", () ->
+                messageBox.confirm("Отказаться от заместительства на аккаунте?", () ->
                 {
                     ServerRequest req = new ServerRequest("rfv");
                     req.putText("n", friend.name);
-                    graphics.send(req);
+                    requestSender.send(req);
                 });
             }
             else if (text.equals("Зайти на аккаунт"))
             {
-                resources.confirm("Зайти на аккаунт в качестве заместителя?", () ->
+                messageBox.confirm("Зайти на аккаунт в качестве заместителя?", () ->
                 {
                     ServerRequest req = new ServerRequest("lav");
                     req.putText("n", friend.name);
-                    graphics.send(req);
+                    requestSender.send(req);
                 });
             }
         }
@@ -279,7 +279,7 @@ public class FriendsScreen extends PagedMenu
             actionsMenu.setEntries(entries);
         }
         
-        storage.showMenu(menu);
+        menuState.showMenu(menu);
     }
     
     @Override
@@ -287,7 +287,7 @@ public class FriendsScreen extends PagedMenu
     {
         ServerRequest req = new ServerRequest("gufl");
         addCommonParams(req);
-        graphics.send(req);
+        requestSender.send(req);
     }
     
     //вставляет в запрос общие для запросов списка друзей параметры
@@ -304,6 +304,6 @@ public class FriendsScreen extends PagedMenu
         req.putText("n", friend.name);
         req.put("add", add);
         req.put("l", add ? this.restrictions : 0);
-        graphics.send(req);
+        requestSender.send(req);
     }
 }

@@ -4,39 +4,39 @@ package unnamed;
 public class GameDependencies {
     public final GameState core;
     public final ScreenActionDispatcher screens;
-    public final RequestSender graphics;
-    public final MenuState storage;
-    public final InputController audio;
+    public final RequestSender requestSender;
+    public final MenuState menuState;
+    public final InputController inputController;
     public final InputValidator input;
-    public final MapLoader events;
-    public final ScrollBarRenderer assets;
-    public final PlayerState settingsStore;
-    public final TextBlockRenderer localization;
-    public final MessageBox resources;
+    public final MapLoader mapLoader;
+    public final ScrollBarRenderer scrollBarRenderer;
+    public final PlayerState playerState;
+    public final TextBlockRenderer textRenderer;
+    public final MessageBox messageBox;
 
     public GameDependencies(
         GameState core,
         ScreenActionDispatcher screens,
-        RequestSender graphics,
-        MenuState storage,
-        InputController audio,
+        RequestSender requestSender,
+        MenuState menuState,
+        InputController inputController,
         InputValidator input,
-        MapLoader events,
-        ScrollBarRenderer assets,
-        PlayerState settingsStore,
-        TextBlockRenderer localization,
-        MessageBox resources)
+        MapLoader mapLoader,
+        ScrollBarRenderer scrollBarRenderer,
+        PlayerState playerState,
+        TextBlockRenderer textRenderer,
+        MessageBox messageBox)
     {
         this.core = core;
         this.screens = screens;
-        this.graphics = graphics;
-        this.storage = storage;
-        this.audio = audio;
+        this.requestSender = requestSender;
+        this.menuState = menuState;
+        this.inputController = inputController;
         this.input = input;
-        this.events = events;
-        this.assets = assets;
-        this.settingsStore = settingsStore;
-        this.localization = localization;
-        this.resources = resources;
+        this.mapLoader = mapLoader;
+        this.scrollBarRenderer = scrollBarRenderer;
+        this.playerState = playerState;
+        this.textRenderer = textRenderer;
+        this.messageBox = messageBox;
     }
 }

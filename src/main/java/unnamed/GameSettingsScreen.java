@@ -41,7 +41,7 @@ public class GameSettingsScreen extends PagedListScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, "Настройки аккаунта", false);
+        return textRenderer.drawTitle(canvas, layout, "Настройки аккаунта", false);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GiftInfoPanel extends BaseScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, "Информация о подарке", false);
+        return textRenderer.drawTitle(canvas, layout, "Информация о подарке", false);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class GiftInfoPanel extends BaseScreen {
     @Override
     public final void onEvent(short code) {
         if (code == 1) {
-            resources.confirm("Удалить подарок?", () -> {
+            messageBox.confirm("Удалить подарок?", () -> {
                 returnRequest.payload.add(gift);
                 screens.dispatch(returnRequest);
             });

@@ -28,16 +28,16 @@ public class GiftListScreen extends PagedMenu {
             LevelAbility localType = giftType;
             // the cost is read statically, it is the same for every gift type
             if (LevelAbility.getCost() > core.counterC) {
-                resources.showMessage("Недостаточно монет Востока");
+                messageBox.showMessage("Недостаточно монет Востока");
                 return;
             }
-            audio.setCurrent(giftTextInput);
+            inputController.setCurrent(giftTextInput);
         }
     }
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, "Подарки " + ownerName, false);
+        return textRenderer.drawTitle(canvas, layout, "Подарки " + ownerName, false);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GiftListScreen extends PagedMenu {
             int wins = state.counterC;
             LevelAbility localType = giftType;
             state.counterC = wins - LevelAbility.getCost();
-            resources.showMessage("Успешно сделано");
+            messageBox.showMessage("Успешно сделано");
         }
     }
 
@@ -69,7 +69,7 @@ public class GiftListScreen extends PagedMenu {
             (request = new ServerRequest("ggi")).putString("n", ownerName);
             request.putInt("ty", giftType.getLevel());
             request.putString("te", text);
-            graphics.send(request);
+            requestSender.send(request);
         } else super.onCommand(store);
     }
 
@@ -107,7 +107,7 @@ public class GiftListScreen extends PagedMenu {
             super.pager.setEntries(entries);
         }
 
-        storage.showMenu(menu);
+        menuState.showMenu(menu);
     }
 
     @Override
@@ -120,6 +120,6 @@ public class GiftListScreen extends PagedMenu {
         request.putString("n", ownerName);
         request.putInt("pl", pageNumber);
         request.putInt("c", pageInfo.pageSize);
-        graphics.send(request);
+        requestSender.send(request);
     }
 }

@@ -17,7 +17,7 @@ public class ItemCraft extends PagedListScreen {
 		if (msgType == 1) {
 			super.listState.visible = false;
 			if (itemTypes == null) {
-				graphics.send("giet");
+				requestSender.send("giet");
 				return;
 			}
 
@@ -41,7 +41,7 @@ public class ItemCraft extends PagedListScreen {
 
 	@Override
 	public final int measureHeight(Graphics c, LayoutInfo layout) {
-		return super.localization.drawTitle(c, layout, "Создание вещи Востока", false);
+		return super.textRenderer.drawTitle(c, layout, "Создание вещи Востока", false);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class ItemCraft extends PagedListScreen {
 		} else if (responseCode.equals("cioe")) {
 			core.particles -= this.totalCost();
 			this.refresh();
-			resources.show("Успешно сделано");
+			messageBox.show("Успешно сделано");
 		}
 	}
 
@@ -66,7 +66,7 @@ public class ItemCraft extends PagedListScreen {
 		if (eventType == 1) {
 			int totalCost = this.totalCost();
 			if (core.particles < totalCost) {
-				resources.show("Недостаточно частиц Востока");
+				messageBox.show("Недостаточно частиц Востока");
 				return;
 			}
 
@@ -75,11 +75,11 @@ public class ItemCraft extends PagedListScreen {
 					totalCost, "частицу Востока",
 					"частицы Востока", "частиц Востока");
 			String message = "Создать \"" + item.name + "\" за " + pluralized + "?";
-			resources.show(message, () -> {
+			messageBox.show(message, () -> {
 					ServerRequest request = new ServerRequest("cioe");
 					request.put("itid", selected.kind);
 					request.put("l", level);
-					graphics.send(request);
+					requestSender.send(request);
 			});
 		} else {
 			super.onEvent(eventType);
@@ -91,7 +91,7 @@ public class ItemCraft extends PagedListScreen {
 		if (store == levelInput) {
 			int level = levelInput.getInt(0);
 			if (level <= 0) {
-				resources.show("Уровень должен быть больше 0");
+				messageBox.show("Уровень должен быть больше 0");
 			} else {
 				this.level = level;
 				this.refresh();
@@ -134,7 +134,7 @@ public class ItemCraft extends PagedListScreen {
 			screens.dispatch((short) 66, (short) 1, params);
 		} else if (title.equals("Уровень вещи")) {
 			this.levelInput.setInt(0, this.level);
-			this.audio.setCurrent(this.levelInput);
+			this.inputController.setCurrent(this.levelInput);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class LockUpgradePanel extends BaseScreen {
         builder.addSpace();
         builder.addNumber(this.building.level);
         builder.addIcon(GameImages.arrowIcon);
-        return this.localization.drawText(canvas, layout, builder);
+        return this.textRenderer.drawText(canvas, layout, builder);
     }
 
     @Override
@@ -141,10 +141,10 @@ public class LockUpgradePanel extends BaseScreen {
 
     private void sendUpgrade() {
         if (this.canUpgrade()) {
-            this.resources.show("Улучшить?", () -> {
+            this.messageBox.show("Улучшить?", () -> {
                 ServerRequest request;
                 (request = new ServerRequest("upb")).setInt("ty", this.building.kind);
-                this.graphics.sendRequest(request);
+                this.requestSender.sendRequest(request);
             });
         }
     }

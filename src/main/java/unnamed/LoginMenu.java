@@ -51,7 +51,7 @@ public class LoginMenu extends BaseScreen {
         this.core.unitPositions.clearAll();
         this.core.pending.clearAll();
         this.core.players.clear();
-        this.account = this.settingsStore.getPlayerData();
+        this.account = this.playerState.getPlayerData();
         if (code == 2) {
             this.setMode(this.mode);
             if (this.mode == 1 || this.mode == 3) {
@@ -71,7 +71,7 @@ public class LoginMenu extends BaseScreen {
                     generated = generated + RomanNumerals.randomSymbol();
                 }
                 this.account.avatar = generated;
-                this.settingsStore.save();
+                this.playerState.save();
             }
 
             if (this.account.name.equals("")) {
@@ -94,11 +94,11 @@ public class LoginMenu extends BaseScreen {
             if (!(name = this.activePanel.getField("Ник")).equals(this.account.name) || !this.password.equals(this.account.password)) {
                 this.account.name = name;
                 this.account.password = this.password;
-                this.settingsStore.save();
+                this.playerState.save();
             }
 
             this.core.playerName = name;
-            Point2 point = this.events.loadMap(reply);
+            Point2 point = this.mapLoader.loadMap(reply);
             if (this.core.layer != 0) {
                 if (this.core.kind == 6) {
                     ObjectList args;
@@ -117,8 +117,8 @@ public class LoginMenu extends BaseScreen {
             this.core.playerName = name;
             this.account.name = name;
             this.account.password = this.password;
-            this.settingsStore.save();
-            Point2 point = this.events.loadMap(reply);
+            this.playerState.save();
+            Point2 point = this.mapLoader.loadMap(reply);
             ObjectList args;
             (args = new ObjectList(1)).add(point);
             this.screens.dispatch((short) 102, (short) 11, args);
@@ -136,7 +136,7 @@ public class LoginMenu extends BaseScreen {
             text = "Вход в игру";
         }
 
-        return this.localization.drawTitle(canvas, layout, text, false);
+        return this.textRenderer.drawTitle(canvas, layout, text, false);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class LoginMenu extends BaseScreen {
 
     private void editField(ValueStore valueStore, String value) {
         valueStore.setText(0, value);
-        this.audio.setCurrent(valueStore);
+        this.inputController.setCurrent(valueStore);
     }
 
     private static String maskPassword(String password) {
@@ -277,7 +277,7 @@ public class LoginMenu extends BaseScreen {
         request.put("fv", "96");
         request.put("pt", this.urlOpener.getText());
         request.put("ms", this.account.settings.mapSize);
-        this.graphics.send(request);
+        this.requestSender.send(request);
     }
 
     private void handleSubmit() {
@@ -296,12 +296,12 @@ public class LoginMenu extends BaseScreen {
         } else if (focused.equals("Войти")) {
             String name;
             if (TextUtils.isInvalidNick(name = this.activePanel.getField("Ник"))) {
-                this.resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
+                this.messageBox.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
                 return;
             }
 
             if (InputValidator.isInvalidPassword(this.password)) {
-                this.resources.showMessage("Пароль не должен содержать кириллицы и должен содержать минимум 6 символов");
+                this.messageBox.showMessage("Пароль не должен содержать кириллицы и должен содержать минимум 6 символов");
                 return;
             }
 
@@ -311,18 +311,18 @@ public class LoginMenu extends BaseScreen {
         } else if (focused.equals("Зарегистрировать")) {
             String name;
             if (TextUtils.isInvalidNick(name = this.activePanel.getField("Ник"))) {
-                this.resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
+                this.messageBox.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
                 return;
             }
 
             if (InputValidator.isInvalidPassword(this.password)) {
-                this.resources.showMessage("Пароль не должен содержать кириллицы и должен содержать минимум 6 символов");
+                this.messageBox.showMessage("Пароль не должен содержать кириллицы и должен содержать минимум 6 символов");
                 return;
             }
 
             String email;
             if (InputValidator.isInvalidEmail(email = this.activePanel.getField("Email"))) {
-                this.resources.showMessage("Неправильный e-mail");
+                this.messageBox.showMessage("Неправильный e-mail");
                 return;
             }
 
@@ -333,7 +333,7 @@ public class LoginMenu extends BaseScreen {
             }
         } else {
             if (focused.equals("Выход")) {
-                this.resources.showConfirm("Выйти из игры?", () -> this.runState.running = false);
+                this.messageBox.showConfirm("Выйти из игры?", () -> this.runState.running = false);
                 return;
             }
 

@@ -17,7 +17,7 @@ public class LotDetailScreen extends BaseScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
-        return this.localization.drawTitle(canvas, layoutInfo, "История сделок", false);
+        return this.textRenderer.drawTitle(canvas, layoutInfo, "История сделок", false);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MailboxPanel extends PagedMenu {
         this.messageSender = messageSender;
         this.ignoreList = ignoreList;
         this.textInput = factory.createSingleStore(400, "Текст");
-        this.actionMenu = this.storage.createMenu();
+        this.actionMenu = this.menuState.createMenu();
         this.goTo = goTo;
         this.navigator = navigator;
     }
@@ -36,7 +36,7 @@ public class MailboxPanel extends PagedMenu {
                 this.partner = "";
             }
             this.listState.minValue = 2;
-            this.pageInfo.pageSize = this.settingsStore.getPlayerData().settings.itemsPerPage;
+            this.pageInfo.pageSize = this.playerState.getPlayerData().settings.itemsPerPage;
             this.pageInfo.showsRange = false;
             this.mode = newMode;
             super.scrollTo(true);
@@ -47,7 +47,7 @@ public class MailboxPanel extends PagedMenu {
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         String text = this.mode == 7 ? "Диалог с " + this.partner : MailTypes.typeName(this.mode);
-        return this.localization.drawTitle(canvas, layout, text, false);
+        return this.textRenderer.drawTitle(canvas, layout, text, false);
     }
 
     @Override
@@ -60,14 +60,14 @@ public class MailboxPanel extends PagedMenu {
                         this.page = 0;
                         super.pageCount = 0;
                         this.setItems(this.messages);
-                        this.resources.show("Успешно сделано");
+                        this.messageBox.show("Успешно сделано");
                     }
                     return;
                 }
                 this.selected.setText(this.lastText);
                 return;
             }
-            this.resources.show("Успешно сделано");
+            this.messageBox.show("Успешно сделано");
             return;
         }
         Sprite icon = this.mode == 6 ? GameImages.tradeIcon : GameImages.messageIcon;
@@ -89,7 +89,7 @@ public class MailboxPanel extends PagedMenu {
             }
             if (this.editing) {
                 if (text.equals(this.selected.getText())) {
-                    this.storage.cancel();
+                    this.menuState.cancel();
                     return;
                 }
                 this.lastText = text;
@@ -97,14 +97,14 @@ public class MailboxPanel extends PagedMenu {
                     ServerRequest request;
                     (request = new ServerRequest("edme")).setInt("mid", this.selected.id);
                     request.setString("mes", text);
-                    this.graphics.sendRequest(request);
+                    this.requestSender.sendRequest(request);
                     return;
                 }
                 if (this.mode == 4) {
                     ServerRequest request;
                     (request = new ServerRequest("eccm")).setInt("mid", this.selected.id);
                     request.setString("t", text);
-                    this.graphics.sendRequest(request);
+                    this.requestSender.sendRequest(request);
                     return;
                 }
             } else {
@@ -136,12 +136,12 @@ public class MailboxPanel extends PagedMenu {
                 if (wasEditing) {
                     this.textInput.setText(0, "");
                 }
-                this.audio.openDialog(this.textInput);
+                this.inputController.openDialog(this.textInput);
             } else {
                 if (this.mode == 7) {
                     store.setText(0, this.partner);
                 }
-                this.audio.openDialog(store);
+                this.inputController.openDialog(store);
             }
         } else {
             if (text.equals("Список смайлов")) {
@@ -166,7 +166,7 @@ public class MailboxPanel extends PagedMenu {
                     this.lastAnswer = sender;
                     this.textInput.setText(0, sender + ", ");
                 }
-                this.audio.openDialog(this.textInput);
+                this.inputController.openDialog(this.textInput);
                 return;
             }
             if (text.equals("Профиль игрока")) {
@@ -178,10 +178,10 @@ public class MailboxPanel extends PagedMenu {
                 return;
             }
             if (text.equals("Удалить все")) {
-                this.resources.show(text + "?", () -> {
+                this.messageBox.show(text + "?", () -> {
                     ServerRequest request;
                     (request = new ServerRequest("dame")).setInt("ty", this.mode);
-                    this.graphics.sendRequest(request);
+                    this.requestSender.sendRequest(request);
                 });
                 return;
             }
@@ -189,30 +189,30 @@ public class MailboxPanel extends PagedMenu {
                 if (text.equals("Ответить")) {
                     ValueStore store;
                     (store = this.input.getField((short) 3)).setText(0, this.selected.sender);
-                    this.audio.openDialog(store);
+                    this.inputController.openDialog(store);
                     return;
                 }
                 if (text.equals("Добавить в игнор")) {
-                    this.resources.show(text + "?", () -> {
+                    this.messageBox.show(text + "?", () -> {
                         this.ignoreList.add(this.selected.sender);
                     });
                     return;
                 }
                 if (text.equals("Удалить")) {
-                    this.resources.show(text + "?", () -> {
+                    this.messageBox.show(text + "?", () -> {
                         super.currentPage = this.page;
                         ServerRequest request;
                         (request = new ServerRequest("dme")).setInt("mid", this.selected.id);
                         request.setInt("pl", this.page);
                         this.addListFields(request);
-                        this.graphics.sendRequest(request);
+                        this.requestSender.sendRequest(request);
                     });
                     return;
                 }
                 if (text.equals("Редактировать")) {
                     this.textInput.setText(0, this.selected.getText());
                     this.editing = true;
-                    this.audio.openDialog(this.textInput);
+                    this.inputController.openDialog(this.textInput);
                 }
             }
         }
@@ -265,7 +265,7 @@ public class MailboxPanel extends PagedMenu {
             list.add((Object) "Список смайлов");
             super.pager.setItems(list);
         }
-        this.storage.showMenu(entry);
+        this.menuState.showMenu(entry);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class MailboxPanel extends PagedMenu {
         ServerRequest request;
         (request = new ServerRequest("gme")).setInt("pl", pageNumber);
         this.addListFields(request);
-        this.graphics.sendRequest(request);
+        this.requestSender.sendRequest(request);
     }
 
     // Adds the mailbox type, page size and, for dialogs, the partner name

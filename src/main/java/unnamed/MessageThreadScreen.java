@@ -13,7 +13,7 @@ public class MessageThreadScreen extends PagedMenu {
    public MessageThreadScreen(GameDependencies dependencies, ValueStoreFactory storeFactory, PageNavigator navigator) {
       super(dependencies);
       this.replyField = storeFactory.createSingleStore(400, "Написать");
-      this.actionMenu = this.storage.createMenu();
+      this.actionMenu = this.menuState.createMenu();
       this.navigator = navigator;
    }
 
@@ -22,7 +22,7 @@ public class MessageThreadScreen extends PagedMenu {
       ObjectList args = (ObjectList)data;
       if (code == 1) {
          this.thread = (Topic)args.getAt(0);
-         this.pageInfo.pageSize = this.settingsStore.getMessagesPerPage();
+         this.pageInfo.pageSize = this.playerState.getMessagesPerPage();
          this.loadPage(-1, this.pageInfo.pageSize);
       }
 
@@ -30,7 +30,7 @@ public class MessageThreadScreen extends PagedMenu {
 
    @Override
    public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-      return this.localization.drawTitle(canvas, layout, this.thread.getTitle(), false);
+      return this.textRenderer.drawTitle(canvas, layout, this.thread.getTitle(), false);
    }
 
    @Override
@@ -45,7 +45,7 @@ public class MessageThreadScreen extends PagedMenu {
             }
 
          } else {
-            this.resources.showMessage("Успешно сделано");
+            this.messageBox.showMessage("Успешно сделано");
          }
       } else {
          this.readMessages(reader);
@@ -57,7 +57,7 @@ public class MessageThreadScreen extends PagedMenu {
       String text;
       if (store == this.replyField) {
          if ((text = this.replyField.getString(0)).equals("")) {
-            this.resources.showMessage("Недопустимое значение");
+            this.messageBox.showMessage("Недопустимое значение");
             return;
          }
 
@@ -70,7 +70,7 @@ public class MessageThreadScreen extends PagedMenu {
          }
 
          if (text.equals(this.selectedMessage.getText())) {
-            this.storage.cancel();
+            this.menuState.cancel();
             return;
          }
 
@@ -78,7 +78,7 @@ public class MessageThreadScreen extends PagedMenu {
          (request = new ServerRequest("edtm")).putInt("tid", this.thread.id);
          request.putInt("mid", this.selectedMessage.id);
          request.putString("mes", text);
-         this.graphics.send(request);
+         this.requestSender.send(request);
       } else {
          super.onCommand(store);
       }
@@ -90,7 +90,7 @@ public class MessageThreadScreen extends PagedMenu {
          if (item.equals("Написать")) {
             this.editing = false;
             this.replyField.reset();
-            this.audio.showEditor(this.replyField);
+            this.inputController.showEditor(this.replyField);
          } else if (item.equals("Список смайлов")) {
             this.screens.dispatch((short)27);
          } else if (item.equals("Обновить")) {
@@ -104,19 +104,19 @@ public class MessageThreadScreen extends PagedMenu {
             if (item.equals("Ответить")) {
                this.replyField.setText(0, this.selectedMessage.author + ", ");
                this.editing = false;
-               this.audio.showEditor(this.replyField);
+               this.inputController.showEditor(this.replyField);
                return;
             }
 
             if (item.equals("Редактировать")) {
                this.replyField.setText(0, this.selectedMessage.getText());
                this.editing = true;
-               this.audio.showEditor(this.replyField);
+               this.inputController.showEditor(this.replyField);
                return;
             }
 
             if (item.equals("Удалить")) {
-               this.resources.confirm(item + "?", () -> {
+               this.messageBox.confirm(item + "?", () -> {
                   ServerRequest request;
                   (request = new ServerRequest("dtm")).putInt("mid", this.selectedMessage.id);
                   this.sendRequest(request, super.page);
@@ -174,7 +174,7 @@ public class MessageThreadScreen extends PagedMenu {
          this.actionMenu.setMenu(items);
       }
 
-      this.storage.showMenu(menu);
+      this.menuState.showMenu(menu);
    }
 
    @Override
@@ -198,6 +198,6 @@ public class MessageThreadScreen extends PagedMenu {
       request.putInt("tid", this.thread.id);
       request.putInt("pl", page);
       request.putInt("c", this.pageInfo.pageSize);
-      this.graphics.send(request);
+      this.requestSender.send(request);
    }
 }

@@ -32,7 +32,7 @@ public class MinimapView extends AbstractMapView {
     
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return this.localization.drawTitle(canvas, layout, "Миникарта", false);
+        return this.textRenderer.drawTitle(canvas, layout, "Миникарта", false);
     }
     
     @Override

@@ -16,7 +16,7 @@ public class NewsScreen extends PagedMenu {
         if (event == 1) {
             listState.minValue = 2;
             listState.enabled = false;
-            pageInfo.pageSize = super.settingsStore.getMessagesPerPage();
+            pageInfo.pageSize = super.playerState.getMessagesPerPage();
             pageInfo.showsRange = false;
             super.refresh();
         }
@@ -24,7 +24,7 @@ public class NewsScreen extends PagedMenu {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return super.localization.drawTitle(canvas, layout, "\u041d\u043e\u0432\u043e\u0441\u0442\u0438", false);
+        return super.textRenderer.drawTitle(canvas, layout, "\u041d\u043e\u0432\u043e\u0441\u0442\u0438", false);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class NewsScreen extends PagedMenu {
             request.putText("t", text);
             request.put("pl", super.page);
             request.put("c", super.pageInfo.pageSize);
-            super.graphics.send(request);
+            super.requestSender.send(request);
         } else if (super.input.matches(store, (short) 5)) {
             super.onCommand(store);
         }
@@ -61,7 +61,7 @@ public class NewsScreen extends PagedMenu {
             if (item.equals("\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u043a...")) {
                 this.navigator.activate();
             } else if (item.equals("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u043e\u0441\u0442\u044c")) {
-                super.audio.showInput(this.textInput);
+                super.inputController.showInput(this.textInput);
             } else {
                 super.onTextInput(menu, item);
             }
@@ -83,7 +83,7 @@ public class NewsScreen extends PagedMenu {
             items.add("\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u043a...");
             super.pager.setEntries(items);
         }
-        super.storage.showMenu(menu);
+        super.menuState.showMenu(menu);
     }
 
     @Override
@@ -91,6 +91,6 @@ public class NewsScreen extends PagedMenu {
         var request = new ServerRequest("gne");
         request.put("pl", page);
         request.put("c", pageSize);
-        super.graphics.send(request);
+        super.requestSender.send(request);
     }
 }

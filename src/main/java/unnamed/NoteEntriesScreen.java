@@ -18,7 +18,7 @@ public class NoteEntriesScreen extends PagedListScreen
         super(deps);
         
         textField = stores.createSingleStore(600, "Текст");
-        menu = storage.createMenu(new String[]{"Редактировать", "Удалить"});
+        menu = menuState.createMenu(new String[]{"Редактировать", "Удалить"});
     }
     
     @Override
@@ -34,14 +34,14 @@ public class NoteEntriesScreen extends PagedListScreen
             
             ServerRequest req = new ServerRequest("ghpi");
             req.put("pid", section.index);
-            graphics.send(req);
+            requestSender.send(req);
         }
     }
     
     @Override
     public final int measureHeight(Graphics gr, LayoutInfo layout)
     {
-        return localization.drawTitle(gr, layout, section.label, false);
+        return textRenderer.drawTitle(gr, layout, section.label, false);
     }
     
     @Override
@@ -54,7 +54,7 @@ public class NoteEntriesScreen extends PagedListScreen
             if (count == 0 && !canAdd)
             {
                 setItems(new Component[0]);
-                resources.showMessage("Раздел ещё не заполнен");
+                messageBox.showMessage("Раздел ещё не заполнен");
                 return;
             }
             
@@ -89,7 +89,7 @@ public class NoteEntriesScreen extends PagedListScreen
         {
             editing = false;
             textField.reset();
-            audio.send(textField);
+            inputController.send(textField);
         }
         else if (id == 2)
             screens.closeCurrent();
@@ -104,7 +104,7 @@ public class NoteEntriesScreen extends PagedListScreen
             
             if (value.length() == 0)
             {
-                resources.showMessage("Недопустимое значение");
+                messageBox.showMessage("Недопустимое значение");
                 return;
             }
             
@@ -115,14 +115,14 @@ public class NoteEntriesScreen extends PagedListScreen
                 ServerRequest req = new ServerRequest("ehe");
                 req.put("eid", selectedEntry.id);
                 req.putText("t", text);
-                graphics.send(req);
+                requestSender.send(req);
             }
             else
             {
                 ServerRequest req = new ServerRequest("ahe");
                 req.put("pid", section.index);
                 req.putText("t", text);
-                graphics.send(req);
+                requestSender.send(req);
             }
         }
     }
@@ -136,15 +136,15 @@ public class NoteEntriesScreen extends PagedListScreen
             {
                 editing = true;
                 textField.setText(0, selectedEntry.text);
-                audio.send(textField);
+                inputController.send(textField);
             }
             else if (text.equals("Удалить"))
             {
-                resources.confirm("Удалить?", () ->
+                messageBox.confirm("Удалить?", () ->
                 {
                     ServerRequest req = new ServerRequest("dhe");
                     req.put("eid", selectedEntry.id);
-                    graphics.send(req);
+                    requestSender.send(req);
                 });
             }
         }
@@ -163,7 +163,7 @@ public class NoteEntriesScreen extends PagedListScreen
     protected final void onItemSelected(int index, String name)
     {
         selectedEntry = (Tagged<String>)entries.getAt(index);
-        storage.showMenu(menu);
+        menuState.showMenu(menu);
     }
     
     private void refreshItems()

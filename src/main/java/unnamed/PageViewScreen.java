@@ -6,7 +6,7 @@ package unnamed;
 public class PageViewScreen extends BaseScreen {
 
     private final MenuEntry mapMenu =
-            storage.createMenu(new String[] { "Показать на карте" });
+            menuState.createMenu(new String[] { "Показать на карте" });
 
     /**
      * Список страниц.
@@ -38,7 +38,7 @@ public class PageViewScreen extends BaseScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, title, false);
+        return textRenderer.drawTitle(canvas, layout, title, false);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class PageViewScreen extends BaseScreen {
     }
 
     private void openMenu() {
-        storage.showMenu(mapMenu);
+        menuState.showMenu(mapMenu);
     }
 
     private void shiftPage(int delta) {

@@ -10,7 +10,7 @@ public abstract class PagedListScreen extends BaseScreen {
 
     public PagedListScreen(GameDependencies deps) {
         super(deps);
-        this.listView = new ListView(deps.assets, GameImages.listImage,
+        this.listView = new ListView(deps.scrollBarRenderer, GameImages.listImage,
                                      10.0);
     }
 

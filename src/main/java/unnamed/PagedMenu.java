@@ -13,8 +13,8 @@ public abstract class PagedMenu extends PagedListScreen {
    protected PagedMenu(GameDependencies deps) {
       super(deps);
       this.dragTracker = new DragTracker();
-      this.pager = super.storage.createMenu();
-      int pageSize = super.settingsStore.getPlayerData().settings.itemsPerPage;
+      this.pager = super.menuState.createMenu();
+      int pageSize = super.playerState.getPlayerData().settings.itemsPerPage;
       this.pageInfo = new PageSettings(pageSize);
    }
 
@@ -55,7 +55,7 @@ public abstract class PagedMenu extends PagedListScreen {
          if (number > 0 && number <= pages) {
             this.goToPage(number);
          } else {
-            super.resources.showMessage("Недопустимое значение");
+            super.messageBox.showMessage("Недопустимое значение");
          }
       }
 
@@ -81,7 +81,7 @@ public abstract class PagedMenu extends PagedListScreen {
          } else if (action.equals("Пред.")) {
             this.shiftPage(-1);
          } else if (action.equals("К странице")) {
-            super.audio.setCurrent(super.input.getField((short)5));
+            super.inputController.setCurrent(super.input.getField((short)5));
          }
       }
 

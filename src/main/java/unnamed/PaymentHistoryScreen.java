@@ -21,13 +21,13 @@ public class PaymentHistoryScreen extends PagedMenu {
 			request.setNumber("id", paymentId);
 			request.setNumber("pl", currentPage);
 			request.setNumber("c", pageInfo.pageSize);
-			graphics.send(request);
+			requestSender.send(request);
 		}
 	}
 
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo info) {
-		return localization.drawTitle(canvas, info, "История платежей", false);
+		return textRenderer.drawTitle(canvas, info, "История платежей", false);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class PaymentHistoryScreen extends PagedMenu {
 			super.addNavItems(l);
 			pager.setEntries(l);
 		}
-		storage.showMenu(entry);
+		menuState.showMenu(entry);
 	}
 
 	@Override
@@ -66,6 +66,6 @@ public class PaymentHistoryScreen extends PagedMenu {
 		ServerRequest request = new ServerRequest("gph");
 		request.setNumber("pl", page);
 		request.setNumber("c", totalPages);
-		graphics.send(request);
+		requestSender.send(request);
 	}
 }

@@ -14,7 +14,7 @@ public class PaymentScreen extends BaseScreen {
                          ValueStoreFactory values) {
         super(deps);
         this.paymentHandler = paymentHandler;
-        this.actionMenu = super.storage.createMenu(
+        this.actionMenu = super.menuState.createMenu(
                 new String[] {"\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0434\u0438\u0442\u044c", "\u041e\u0442\u043a\u043b\u043e\u043d\u0438\u0442\u044c", "\u041d\u0430\u043f\u0438\u0441\u0430\u0442\u044c", "\u0423\u0434\u0430\u043b\u0438\u0442\u044c"});
         this.sumInput = values.createSingleStore(10, "\u0421\u0443\u043c\u043c\u0430 \u043f\u043b\u0430\u0442\u0435\u0436\u0430");
     }
@@ -40,7 +40,7 @@ public class PaymentScreen extends BaseScreen {
 
     @Override
     public final int measureHeight(Graphics c, LayoutInfo g) {
-        return super.localization.drawTitle(c, g, "\u0418\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043e \u043f\u043b\u0430\u0442\u0435\u0436\u0435", false);
+        return super.textRenderer.drawTitle(c, g, "\u0418\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043e \u043f\u043b\u0430\u0442\u0435\u0436\u0435", false);
     }
 
     @Override
@@ -75,9 +75,9 @@ public class PaymentScreen extends BaseScreen {
     public final void onEvent(short e) {
         if (e == 1) {
             if (this.canEdit()) {
-                super.storage.showMenu(this.actionMenu);
+                super.menuState.showMenu(this.actionMenu);
             } else {
-                super.resources.confirm("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
+                super.messageBox.confirm("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
             }
         } else if (e == 2) {
             super.screens.closeCurrent();
@@ -92,7 +92,7 @@ public class PaymentScreen extends BaseScreen {
             var request = new ServerRequest(action);
             request.put("id", this.payment.id);
             request.put("sum", this.sum);
-            super.graphics.send(request);
+            super.requestSender.send(request);
         } else if (super.input.matches(store, (short) 3)) {
             this.paymentHandler.handleCommand(store);
         }
@@ -104,13 +104,13 @@ public class PaymentScreen extends BaseScreen {
             if (entry.equals("\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0434\u0438\u0442\u044c") || entry.equals("\u041e\u0442\u043a\u043b\u043e\u043d\u0438\u0442\u044c")) {
                 this.confirmed = entry.equals("\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0434\u0438\u0442\u044c");
                 this.sumInput.setText(0, this.payment.itemTitle);
-                super.audio.showInput(this.sumInput);
+                super.inputController.showInput(this.sumInput);
             } else if (entry.equals("\u041d\u0430\u043f\u0438\u0441\u0430\u0442\u044c")) {
                 var input = super.input.getField((short) 3);
                 input.setText(0, this.payment.tagLine);
-                super.audio.showInput(input);
+                super.inputController.showInput(input);
             } else if (entry.equals("\u0423\u0434\u0430\u043b\u0438\u0442\u044c")) {
-                super.resources.confirm("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
+                super.messageBox.confirm("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
             }
         }
     }

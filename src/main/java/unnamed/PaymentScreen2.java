@@ -53,13 +53,13 @@ public class PaymentScreen2 extends PagedListScreen {
 
    @Override
    public final int measureHeight(Graphics g, LayoutInfo s) {
-      return super.localization.drawTitle(g, s, "Зарегистрировать платеж", false);
+      return super.textRenderer.drawTitle(g, s, "Зарегистрировать платеж", false);
    }
 
    @Override
    public final void onServerReply(DataReader d, String code) {
       if (code.equals("regp")) {
-         super.resources.showMessage("Успешно сделано");
+         super.messageBox.showMessage("Успешно сделано");
          super.screens.closeCurrent();
          this.form = new TextConfig();
          this.form.tooltip = super.core.playerName;
@@ -73,42 +73,42 @@ public class PaymentScreen2 extends PagedListScreen {
    public final void onEvent(short event) {
       if (event == 1) {
          if (this.form.title.equals("")) {
-            super.resources.showMessage("Не заполнена дата платежа");
+            super.messageBox.showMessage("Не заполнена дата платежа");
             return;
          }
 
          if (this.form.subtitle.equals("")) {
-            super.resources.showMessage("Не выбран кошелёк");
+            super.messageBox.showMessage("Не выбран кошелёк");
             return;
          }
 
          if (this.form.hint.equals("")) {
-            super.resources.showMessage("Не заполнена сумма платежа");
+            super.messageBox.showMessage("Не заполнена сумма платежа");
             return;
          }
 
          if (TextUtils.isInvalidNick(this.form.tooltip)) {
-            super.resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
+            super.messageBox.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
             return;
          }
 
          if (this.form.visible) {
             int i;
             if ((i = IntParser.parseIntOr(this.form.hint, 0)) < 20 || i > this.limits.value) {
-               super.resources.showMessage("Доступная сумма автоплатежа: от 20 до " + this.limits.value + " рублей");
+               super.messageBox.showMessage("Доступная сумма автоплатежа: от 20 до " + this.limits.value + " рублей");
                return;
             }
          }
 
          String i1 = "Зарегистрировать платеж на " + this.form.hint + " от " + this.form.title + " на " + this.form.tooltip + "?";
-         super.resources.showConfirm(i1, () -> {
+         super.messageBox.showConfirm(i1, () -> {
             ServerRequest f1;
             (f1 = new ServerRequest("regp")).putString("sum", this.form.hint);
             f1.putString("wn", this.form.subtitle);
             f1.putString("da", this.form.title);
             f1.put("ae", this.form.visible);
             f1.putString("tar", this.form.tooltip);
-            super.graphics.send(f1);
+            super.requestSender.send(f1);
          });
       } else {
          super.onEvent(event);
@@ -149,7 +149,7 @@ public class PaymentScreen2 extends PagedListScreen {
    protected final void onItemSelected(int i, String label) {
       if (label.equals("Дата и время")) {
          this.dateField.setText(0, this.form.title);
-         super.audio.setCurrent(this.dateField);
+         super.inputController.setCurrent(this.dateField);
       } else {
          ObjectList f1;
          if (label.equals("Кошелёк")) {
@@ -160,10 +160,10 @@ public class PaymentScreen2 extends PagedListScreen {
             super.screens.dispatch((short)66, (short)1, f1);
          } else if (label.equals("Сумма платежа")) {
             this.sumField.setText(0, this.form.hint);
-            super.audio.setCurrent(this.sumField);
+            super.inputController.setCurrent(this.sumField);
          } else {
             if (label.equals("Получатель монет")) {
-               super.audio.setCurrent(super.input.getField((short)1));
+               super.inputController.setCurrent(super.input.getField((short)1));
                return;
             }
 

@@ -11,7 +11,7 @@ public class PlayerItemsScreen extends PagedMenu {
     private UnitItem currentItem;
     private ItemInfo currentItemType;
     private UnitStats unit;
-    private final MenuEntry itemMenu = storage.createMenu();
+    private final MenuEntry itemMenu = menuState.createMenu();
 
     public PlayerItemsScreen(GameDependencies dependencies) {
         super(dependencies);
@@ -54,7 +54,7 @@ public class PlayerItemsScreen extends PagedMenu {
         if (command.equals("uit")) {
             EquipmentHandler.addItem(core.unitPositions.get(core.layer, unit.position), unit, currentItem);
             loadItems(reply);
-            resources.confirm("Перейти к юниту?", () -> {
+            messageBox.confirm("Перейти к юниту?", () -> {
                 ObjectList args;
                 (args = new ObjectList(1)).add(unit);
                 screens.dispatch((short) 100, (short) 12, args);
@@ -67,7 +67,7 @@ public class PlayerItemsScreen extends PagedMenu {
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
         String title = pickMode ? "Выберите вещь" : "Ваши вещи";
-        return localization.drawTitle(canvas, layout, title, !pickMode);
+        return textRenderer.drawTitle(canvas, layout, title, !pickMode);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PlayerItemsScreen extends PagedMenu {
                 int count;
                 if ((count = selectedCount) > 0) {
                     String things = TextUtils.pluralize(count, "вещь", "вещи", "вещей");
-                    resources.confirm("Выставить на аукцион " + things + "?", this::startAuction);
+                    messageBox.confirm("Выставить на аукцион " + things + "?", this::startAuction);
                 }
             } else if (label.equals("Передать игроку")) {
                 passToPlayer();
@@ -94,7 +94,7 @@ public class PlayerItemsScreen extends PagedMenu {
                 args.add(filter);
                 screens.dispatch((short) 29, (short) -1, args);
             } else if (label.equals("Выделить все")) {
-                storage.cancel();
+                menuState.cancel();
                 // toggles between selecting everything and selecting nothing
                 boolean selectAll = selectedCount != items.length;
                 ToggleComponent[] selections;
@@ -107,11 +107,11 @@ public class PlayerItemsScreen extends PagedMenu {
 
                 selectedCount = selectAll ? items.length : 0;
             } else if (label.equals("Режим перехода")) {
-                storage.cancel();
+                menuState.cancel();
                 selectMode = false;
                 refreshItems();
             } else if (label.equals("Режим выделения")) {
-                storage.cancel();
+                menuState.cancel();
                 selectMode = true;
                 refreshItems();
             } else if (label.equals("Создать вещь Востока")) {
@@ -121,12 +121,12 @@ public class PlayerItemsScreen extends PagedMenu {
             if (label.equals("Надеть")) {
                 int maxLevel = ArmouryLevels.maxItemLevel(core.buildingLevels[4]);
                 if (currentItem.level > maxLevel) {
-                    resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
+                    messageBox.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     return;
                 }
 
                 if (core.unitPositions.get(core.layer, core.spawn).getUnitCount() == 0) {
-                    resources.showMessage("В замке нет юнитов");
+                    messageBox.showMessage("В замке нет юнитов");
                     return;
                 }
 
@@ -139,7 +139,7 @@ public class PlayerItemsScreen extends PagedMenu {
             } else if (label.equals("Передать игроку")) {
                 passToPlayer();
             } else if (label.equals("Выставить на аукцион")) {
-                resources.confirm("Выставить вещь на аукцион?", this::startAuction);
+                messageBox.confirm("Выставить вещь на аукцион?", this::startAuction);
             }
         }
 
@@ -156,10 +156,10 @@ public class PlayerItemsScreen extends PagedMenu {
             currentItemType = ItemCatalog.getItem(currentItem.itemTypeId);
             if (pickMode) {
                 String unitName = CombatMath.getDisplayName(unit);
-                resources.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
+                messageBox.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
                     int maxLevel = ArmouryLevels.maxItemLevel(core.buildingLevels[4]);
                     if (currentItem.level > maxLevel) {
-                        resources.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
+                        messageBox.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");
                     } else sendPutItem();
                 });
             } else {
@@ -204,7 +204,7 @@ public class PlayerItemsScreen extends PagedMenu {
             itemMenu.setEntries(entries);
         }
 
-        storage.showMenu(menu);
+        menuState.showMenu(menu);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class PlayerItemsScreen extends PagedMenu {
         filter.send(request);
         request.putInt("pl", pageNumber);
         request.putInt("c", pageInfo.pageSize);
-        graphics.send(request);
+        requestSender.send(request);
     }
 
     private void sendPutItem() {
@@ -278,7 +278,7 @@ public class PlayerItemsScreen extends PagedMenu {
 
         for(int i = 0; i < length; ++i) {
             if (ItemCatalog.getItem(unitItems[i].itemTypeId).itemId == currentItemType.itemId) {
-                resources.showMessage("У юнита уже есть вещь на этой части тела");
+                messageBox.showMessage("У юнита уже есть вещь на этой части тела");
                 return;
             }
         }

@@ -33,7 +33,7 @@ public class PlayerListScreen extends PagedMenu {
 	
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo info) {
-		return localization.drawTitle(canvas, info, "Список игроков", false);
+		return textRenderer.drawTitle(canvas, info, "Список игроков", false);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class PlayerListScreen extends PagedMenu {
 				navigator.activate();
 			}
 			else if (text.equals("Найти игрока")) {
-				audio.setCurrent(input.getField((short) 1));
+				inputController.setCurrent(input.getField((short) 1));
 			}
 			else {
 				super.onTextInput(entry, text);
@@ -92,7 +92,7 @@ public class PlayerListScreen extends PagedMenu {
 			items.add((Object) "Перейти к...");
 			super.pager.setEntries(items);
 		}
-		storage.showMenu(entry);
+		menuState.showMenu(entry);
 	}
 	
 	@Override
@@ -106,6 +106,6 @@ public class PlayerListScreen extends PagedMenu {
 		request.setNumber("pl", page);
 		request.setNumber("c", super.pageInfo.pageSize);
 		request.setString("n", nick);
-		graphics.send(request);
+		requestSender.send(request);
 	}
 }

@@ -18,13 +18,13 @@ public class PlayerPickDialog extends PagedListScreen {
 			this.pickRequest = (ScreenRequest)args.getAt(0);
 			this.actionName = (String)args.getAt(1);
 			this.allowSelf = args.getBool(2);
-			this.graphics.send("gcm");
+			this.requestSender.send("gcm");
 		}
 	}
 	
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-		return this.localization.drawTitle(canvas, layout, "Выберите игрока", false);
+		return this.textRenderer.drawTitle(canvas, layout, "Выберите игрока", false);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class PlayerPickDialog extends PagedListScreen {
 	@Override
 	protected final void onItemSelected(int id, String alias) {
 		this.selected = this.names[id];
-		this.resources.confirm(this.actionName + " " + this.selected + "?", () -> {
+		this.messageBox.confirm(this.actionName + " " + this.selected + "?", () -> {
 			this.pickRequest.payload.add(this.selected);
 			this.screens.dispatch(this.pickRequest);
 		});

@@ -26,8 +26,8 @@ public class PlayerProfilePanel extends PagedListScreen {
    public PlayerProfilePanel(GameDependencies deps, InputHandler messageSender, ModerationHandler moderation, ValueStoreFactory storeFactory) {
       super(deps);
       this.messageSender = messageSender;
-      this.actionMenu = this.storage.createMenu();
-      this.resourceMenu = this.storage.createMenu(CURRENCY_NAMES);
+      this.actionMenu = this.menuState.createMenu();
+      this.resourceMenu = this.menuState.createMenu(CURRENCY_NAMES);
       this.infoField = storeFactory.createSingleStore(25, "");
       this.signatureField = storeFactory.createSingleStore(150, "Подпись");
       this.transferGroup = storeFactory.createStore(new int[]{6, 100}, new String[]{"Количество", "Причина"});
@@ -38,7 +38,7 @@ public class PlayerProfilePanel extends PagedListScreen {
    public final void onMessage(short type, Object value) {
       this.nick = (String)value;
       if (TextUtils.isInvalidNick(this.nick)) {
-         this.resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
+         this.messageBox.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
       } else {
          this.sendProfileRequest();
       }
@@ -55,7 +55,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          segment.addIcon(GameImages.PREMIUM_ICON);
       }
 
-      return this.localization.drawText(canvas, info, segment);
+      return this.textRenderer.drawText(canvas, info, segment);
    }
 
    @Override
@@ -137,7 +137,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          return;
       }
 
-      this.resources.showMessage("Успешно сделано");
+      this.messageBox.showMessage("Успешно сделано");
    }
 
    @Override
@@ -161,23 +161,23 @@ public class PlayerProfilePanel extends PagedListScreen {
          final int amount = this.transferGroup.getInt(0);
          final String reason = this.transferGroup.getString(1);
          String question = "Добавить " + amount + " " + ResourceUtils.getResourceName(this.currency) + " " + this.nick + "?";
-         this.resources.showMessage(question, () -> {
+         this.messageBox.showMessage(question, () -> {
             ServerRequest request;
             (request = new ServerRequest("artp")).putText("n", this.nick);
             request.putShort("c", this.currency);
             request.putInt("v", amount);
             request.putText("r", reason);
-            this.graphics.send(request);
+            this.requestSender.send(request);
          });
       } else if (this.input.matches(command, (short)2)) {
          this.pendingText = command.getString(0);
          String question = "Изменить пароль " + this.nick + " на " + this.pendingText + "?";
-         this.resources.showMessage(question, () -> {
+         this.messageBox.showMessage(question, () -> {
             ServerRequest request = new ServerRequest("cup");
             String hashed = Hashing.hash(this.pendingText);
             request.putText("n", this.nick);
             request.putText("p", hashed);
-            this.graphics.send(request);
+            this.requestSender.send(request);
          });
       } else {
          this.moderation.handleCommand(command);
@@ -204,18 +204,18 @@ public class PlayerProfilePanel extends PagedListScreen {
 
          if (text.equals("Написать")) {
             (store = this.input.getField((short)3)).setText(0, this.nick);
-            this.audio.send(store);
+            this.inputController.send(store);
             return;
          }
 
          if (text.equals("Добавить в друзья")) {
             message = text + "?";
-            this.resources.showMessage(message, () -> {
+            this.messageBox.showMessage(message, () -> {
                ServerRequest request;
                (request = new ServerRequest("adtf")).putText("n", this.nick);
                request.putInt("pl", 0);
                request.putInt("c", 0);
-               this.graphics.send(request);
+               this.requestSender.send(request);
             });
             return;
          }
@@ -226,7 +226,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          }
 
          if (text.equals("Изменить пароль")) {
-            this.audio.send(this.input.getField((short)2));
+            this.inputController.send(this.input.getField((short)2));
             return;
          }
 
@@ -249,7 +249,7 @@ public class PlayerProfilePanel extends PagedListScreen {
                this.currency = 6;
             }
 
-            this.audio.send(this.transferGroup);
+            this.inputController.send(this.transferGroup);
             return;
          }
 
@@ -282,10 +282,10 @@ public class PlayerProfilePanel extends PagedListScreen {
          if (command.equals("Имя") || command.equals("Откуда") || command.equals("Дата рождения")) {
             this.infoField.setString(0, command);
             this.infoField.setText(0, ((StringComponent)this.selectedItem).value);
-            this.audio.send(this.infoField);
+            this.inputController.send(this.infoField);
          } else if (command.equals("Подпись")) {
             this.signatureField.setText(0, this.signatureItem.getText());
-            this.audio.send(this.signatureField);
+            this.inputController.send(this.signatureField);
          }
       }
 
@@ -294,7 +294,7 @@ public class PlayerProfilePanel extends PagedListScreen {
    private void sendProfileRequest() {
       ServerRequest request;
       (request = new ServerRequest("gup")).putText("n", this.nick);
-      this.graphics.send(request);
+      this.requestSender.send(request);
    }
 
    private void showActions(MenuEntry menu) {
@@ -324,7 +324,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          this.actionMenu.setOptions(options);
       }
 
-      this.storage.showMenu(menu);
+      this.menuState.showMenu(menu);
    }
 
    private void sendPendingEdit(String label, String value, boolean editMode) {
@@ -333,6 +333,6 @@ public class PlayerProfilePanel extends PagedListScreen {
       ServerRequest request;
       (request = new ServerRequest("cpi")).putText("l", label);
       request.putText("t", this.pendingText);
-      this.graphics.send(request);
+      this.requestSender.send(request);
    }
 }

@@ -45,7 +45,7 @@ public class PremiumScreen extends PagedListScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, "Лавка Востока", true);
+        return textRenderer.drawTitle(canvas, layout, "Лавка Востока", true);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PremiumScreen extends PagedListScreen {
         if (connectionId.equals("prpr")) {
         	core.counterC = reader.readInt();
         	remainingPremium.value = formatDuration(reader.readDuration());
-			resources.showMessage("Успешно сделано");
+			messageBox.showMessage("Успешно сделано");
         }
     }
 
@@ -61,14 +61,14 @@ public class PremiumScreen extends PagedListScreen {
     protected final void onItemSelected(int selectedIndex, String selectedText) {
     	if (selectedIndex < durations.length) {
     		this.selectedIndex = selectedIndex;
-    		resources.showConfirm("Продлить премиум на " + durations[selectedIndex] + " дней?", () -> {
+    		messageBox.showConfirm("Продлить премиум на " + durations[selectedIndex] + " дней?", () -> {
 	            if (core.counterC < prices[this.selectedIndex]) {
-	                resources.showMessage("Недостаточно монет Востока");
+	                messageBox.showMessage("Недостаточно монет Востока");
 	                return;
 	            }	    			
 				ServerRequest request = new ServerRequest("prpr");
 				request.setNumber("d", durations[this.selectedIndex]);
-				graphics.send(request);
+				requestSender.send(request);
     		});
     	}
     	else {

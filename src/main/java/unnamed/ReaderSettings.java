@@ -30,7 +30,7 @@ public class ReaderSettings extends PagedListScreen {
         super(gameContext);
         this.layoutBuilder = layoutBuilder;
 
-        itemMenu = storage.createMenu(new String[] { "Изменить", "Описание" });
+        itemMenu = menuState.createMenu(new String[] { "Изменить", "Описание" });
         valueInput = valueStoreFactory.createSingleStore(3, "");
 
         final ObjectList list = new ObjectList();
@@ -74,7 +74,7 @@ public class ReaderSettings extends PagedListScreen {
     @Override
     public final void onMessage(short type, Object data) {
         if (type == 1) {
-            settings = settingsStore.getPlayerData().settings;
+            settings = playerState.getPlayerData().settings;
             ReaderSettings self = this;
             // Обновляем значения настроек.
             for (SettingItem setting : settingItems) {
@@ -109,7 +109,7 @@ public class ReaderSettings extends PagedListScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, "Настройки приложения", false);
+        return textRenderer.drawTitle(canvas, layout, "Настройки приложения", false);
     }
 
     @Override
@@ -118,12 +118,12 @@ public class ReaderSettings extends PagedListScreen {
             int newValue = valueInput.getInt(0);
             // Проверяем допустимость значения.
             if (newValue < selectedItem.min || newValue > selectedItem.max) {
-                resources.showMessage("Недопустимое значение");
+                messageBox.showMessage("Недопустимое значение");
                 return;
             }
             // Если значение не изменилось - сообщение не выводится.
             if (newValue != selectedItem.value) {
-                resources.showMessage("Изменить значение настройки на " + newValue + "?",
+                messageBox.showMessage("Изменить значение настройки на " + newValue + "?",
                         () -> {
                             selectedItem.value = newValue;
                             String title = selectedItem.title;
@@ -155,8 +155,8 @@ public class ReaderSettings extends PagedListScreen {
                             } else if (title.equals("Сдвиг по карте до её подгрузки")) {
                                 settings.mapReloadDistance = selectedItem.value;
                             }
-                            settingsStore.save();
-                            resources.showMessage("Значение настройки успешно изменено");
+                            playerState.save();
+                            messageBox.showMessage("Значение настройки успешно изменено");
                         }
                 );
             }
@@ -167,14 +167,14 @@ public class ReaderSettings extends PagedListScreen {
     public final void onTextInput(MenuEntry menu, String value) {
         if (menu == itemMenu) {
             if (value.equals("Изменить")) {
-                storage.cancel();
+                menuState.cancel();
                 valueInput.setText(0, "" + selectedItem.value);
                 valueInput.setString(0, selectedItem.min + " - " + selectedItem.max);
-                audio.setCurrent(valueInput);
+                inputController.setCurrent(valueInput);
             } else if (value.equals("Описание")) {
                 String message = selectedItem.description + ". " +
                         "Допустимые значения: от " + selectedItem.min + " до " + selectedItem.max;
-                resources.showMessage(message);
+                messageBox.showMessage(message);
             }
         }
     }
@@ -182,7 +182,7 @@ public class ReaderSettings extends PagedListScreen {
     @Override
     protected final void onItemSelected(int index, String selected) {
         selectedItem = settingItems[index];
-        storage.showMenu(itemMenu);
+        menuState.showMenu(itemMenu);
     }
 
     /**

@@ -16,7 +16,7 @@ public class SectionsScreen extends PagedMenu
     {
         super(deps);
         
-        menu = storage.createMenu(new String[]{"Перейти", "Изменить заголовок", "Удалить раздел"});
+        menu = menuState.createMenu(new String[]{"Перейти", "Изменить заголовок", "Удалить раздел"});
         titleField = stores.createSingleStore(30, "Название раздела");
     }
     
@@ -32,7 +32,7 @@ public class SectionsScreen extends PagedMenu
     @Override
     public final int measureHeight(Graphics gr, LayoutInfo layout)
     {
-        return localization.drawTitle(gr, layout, "Справка", false);
+        return textRenderer.drawTitle(gr, layout, "Справка", false);
     }
     
     @Override
@@ -64,7 +64,7 @@ public class SectionsScreen extends PagedMenu
             
             if (text.length() == 0)
             {
-                resources.showMessage("Недопустимое значение");
+                messageBox.showMessage("Недопустимое значение");
                 return;
             }
             
@@ -73,7 +73,7 @@ public class SectionsScreen extends PagedMenu
                 ServerRequest req = new ServerRequest("chp");
                 req.putText("h", text);
                 addSectionParams(page, pageInfo.pageSize, req);
-                graphics.send(req);
+                requestSender.send(req);
             }
             else
             {
@@ -81,7 +81,7 @@ public class SectionsScreen extends PagedMenu
                 ServerRequest req = new ServerRequest("ehph");
                 req.put("pid", selectedSection.index);
                 req.putText("nh", text);
-                graphics.send(req);
+                requestSender.send(req);
             }
         }
         else
@@ -97,7 +97,7 @@ public class SectionsScreen extends PagedMenu
             {
                 renaming = false;
                 titleField.reset();
-                audio.send(titleField);
+                inputController.send(titleField);
             }
             else
                 super.onTextInput(current, text);
@@ -110,16 +110,16 @@ public class SectionsScreen extends PagedMenu
             {
                 renaming = true;
                 titleField.setText(0, selectedSection.label);
-                audio.send(titleField);
+                inputController.send(titleField);
             }
             else if (text.equals("Удалить раздел"))
             {
-                resources.confirm("Удалить раздел?", () ->
+                messageBox.confirm("Удалить раздел?", () ->
                 {
                     ServerRequest req = new ServerRequest("dhp");
                     req.put("pid", selectedSection.index);
                     addSectionParams(page, pageInfo.pageSize, req);
-                    graphics.send(req);
+                    requestSender.send(req);
                 });
             }
         }
@@ -150,7 +150,7 @@ public class SectionsScreen extends PagedMenu
             super.pager.setEntries(entries);
         }
         
-        storage.showMenu(current);
+        menuState.showMenu(current);
     }
     
     @Override
@@ -158,7 +158,7 @@ public class SectionsScreen extends PagedMenu
     {
         ServerRequest req = new ServerRequest("ghp");
         addSectionParams(page, pageSize, req);
-        graphics.send(req);
+        requestSender.send(req);
     }
     
     private boolean canCreateSection()

@@ -23,14 +23,14 @@ public class ShopMainScreen extends PagedListScreen {
     public final void onMessage(short msgType, Object data) {
         switch (msgType) {
             case 1:
-            	graphics.send("gdoi");
+            	requestSender.send("gdoi");
                 break;
         }
     }
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, "Лавка Востока", true);
+        return textRenderer.drawTitle(canvas, layout, "Лавка Востока", true);
     }
 
     @Override
@@ -74,9 +74,9 @@ public class ShopMainScreen extends PagedListScreen {
         	String nickname = this.nickname;
 			core.counterC = reader.readInt();
 			core.playerName = this.nickname;
-			PlayerData player = settingsStore.getPlayerData();
+			PlayerData player = playerState.getPlayerData();
 			player.name = this.nickname;
-			settingsStore.save();
+			playerState.save();
 			if (core.cellOwners.contains(core.layer, core.spawn)) {
 				MapSite info = core.cellOwners.get(core.layer, core.spawn);
 				info.owner = nickname;
@@ -88,7 +88,7 @@ public class ShopMainScreen extends PagedListScreen {
 					info.owner = nickname;
 				}
 			}
-			resources.showMessage("Успешно сделано");
+			messageBox.showMessage("Успешно сделано");
         }
     }
 
@@ -97,18 +97,18 @@ public class ShopMainScreen extends PagedListScreen {
         if (input.matchesField(data, (short) 1)) {
         	nickname = data.getString(0);
         	if (TextUtils.isBlank(nickname)) {
-				resources.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
+				messageBox.showMessage("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
         		return;
         	}
         	String text = "Изменить ник на " + nickname + " за " + nickPrice + " :east ?";
-        	resources.showConfirm(text, () -> {
+        	messageBox.showConfirm(text, () -> {
                 if (core.counterC < nickPrice) {
-                    resources.showMessage("Недостаточно монет Востока");
+                    messageBox.showMessage("Недостаточно монет Востока");
                     return;
                 }	
                 ServerRequest request = new ServerRequest("chni");
                 request.setString("n", nickname);
-                graphics.send(request);
+                requestSender.send(request);
             });        	
         }
     }
@@ -122,12 +122,12 @@ public class ShopMainScreen extends PagedListScreen {
     	};
     	// On the "a" platform the payment items stay closed unless the server flag is set
     	if (!googlePlayBlocked && platform.getText().equals("a") && ArrayUtil.contains(platformDependentItems, selectedText)) {
-    		resources.showMessage("Оплата через Android версию заблокирована на время перевода платежей на систему Google Play");
+    		messageBox.showMessage("Оплата через Android версию заблокирована на время перевода платежей на систему Google Play");
     	}
     	else if (selectedText.equals("Изменить ник")) {
     		ValueStore cmd = input.getField((short) 1);
 			cmd.setText(0, core.playerName);
-			audio.setCurrent(cmd);
+			inputController.setCurrent(cmd);
     	}
     	else if (selectedText.equals("Изменить цвет ника")) {
     		ObjectList args = new ObjectList(1);

@@ -35,7 +35,7 @@ public class SmileListMenu extends PagedListScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
-        return localization.drawTitle(canvas, info, "Список смайлов", false);
+        return textRenderer.drawTitle(canvas, info, "Список смайлов", false);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class TextListScreen extends PagedListScreen {
 
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo info) {
-		return localization.drawTitle(canvas, info, title, false);
+		return textRenderer.drawTitle(canvas, info, title, false);
 	}
 
 	@Override

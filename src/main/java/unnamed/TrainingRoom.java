@@ -21,12 +21,12 @@ public class TrainingRoom extends AbstractTacticalPhase {
         menuPanel = menus;
         sidePanel = panel;
         this.network = network;
-        menu = storage.createMenu();
+        menu = menuState.createMenu();
     }
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo layout) {
-        return localization.drawTitle(canvas, layout, "Комната обучения", true);
+        return textRenderer.drawTitle(canvas, layout, "Комната обучения", true);
     }
 
     @Override
@@ -57,17 +57,17 @@ public class TrainingRoom extends AbstractTacticalPhase {
             ServerRequest request = new ServerRequest("atnc");
             request.put("un", selectedUnit.id);
             addWaypoints(request);
-            graphics.send(request);
+            requestSender.send(request);
         }
         else {
-            resources.showMessage("Неизвестный тип объекта");
+            messageBox.showMessage("Неизвестный тип объекта");
         }
     }
 
     @Override
     public final void onServerReply(DataReader reader, String command) {
         if (command.equals("upd")) {
-            Point2 position = events.loadMap(reader);
+            Point2 position = mapLoader.loadMap(reader);
             if (selectedUnit != null) {
                 if (core.unitPositions.contains(core.layer, selectedUnit.position)) {
                     if (getSelectedIndex() < 0) {
@@ -82,7 +82,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         }
         else if (command.equals("atnc")) {
             clearSelection();
-            Point2 castle = events.loadMap(reader);
+            Point2 castle = mapLoader.loadMap(reader);
             ObjectList data;
             (data = new ObjectList(1)).add(castle);
             screens.dispatch((short) 100, (short) 11, data);
@@ -109,10 +109,10 @@ public class TrainingRoom extends AbstractTacticalPhase {
                     screens.dispatch((short) 6, (short) -1, data);
                 });
                 actions.addItem("Начать заново", () -> {
-                    resources.confirm("Начать заново?", () -> {
+                    messageBox.confirm("Начать заново?", () -> {
                         ServerRequest request;
                         (request = new ServerRequest("rnr")).put("ri", self.core.layer);
-                        network.send(request, (Consumer<DataReader>) reply -> self.setCenter(self.events.loadMap(reply)));
+                        network.send(request, (Consumer<DataReader>) reply -> self.setCenter(self.mapLoader.loadMap(reply)));
                     });
                 });
                 sidePanel.show(actions);
@@ -154,7 +154,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                     }
                 }
                 menu.setItems(items);
-                storage.showMenu(menu);
+                menuState.showMenu(menu);
             }
         }
         else if (action == 2) {
@@ -251,7 +251,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         ServerRequest request;
         (request = new ServerRequest("upd")).put("pl", center);
         request.put("ri", core.layer);
-        graphics.send(request);
+        requestSender.send(request);
     }
 
     @Override
@@ -270,11 +270,11 @@ public class TrainingRoom extends AbstractTacticalPhase {
             }
             else if (item.equals("Передвинуть всех")) {
                 moveGroup = true;
-                storage.cancel();
+                menuState.cancel();
             }
             else if (item.equals("Передвинуть одного")) {
                 moveGroup = false;
-                storage.cancel();
+                menuState.cancel();
             }
         }
         else {

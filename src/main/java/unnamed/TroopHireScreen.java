@@ -12,14 +12,14 @@ public class TroopHireScreen extends UnitListScreen {
     public final void onMessage(short event, Object payload) {
         if (event == 1) {
             this.ownerName = this.core.playerName;
-            this.graphics.sendCommand("gbu");
+            this.requestSender.sendCommand("gbu");
         }
 
     }
 
     @Override
     public final int measureHeight(Graphics canvas2, LayoutInfo layoutInfo) {
-        return this.localization.drawTitle(canvas2, layoutInfo, "Наем войск", true);
+        return this.textRenderer.drawTitle(canvas2, layoutInfo, "Наем войск", true);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class TroopHireScreen extends UnitListScreen {
             this.unit = UnitStatsReader.readUnit(stream);
             UnitIndex.addUnit(this.core, this.unit);
             ++this.core.unitCount;
-            this.events.readArea(stream, this.core.spawn);
-            this.resources.showConfirm("Перейти к юниту?", () -> {
+            this.mapLoader.readArea(stream, this.core.spawn);
+            this.messageBox.showConfirm("Перейти к юниту?", () -> {
                 final ObjectList list;
                 (list = new ObjectList(1)).add(this.unit);
                 this.screens.dispatch((short) 100, (short) 12, list);
@@ -82,12 +82,12 @@ public class TroopHireScreen extends UnitListScreen {
 
     @Override
     protected final void showContextMenu() {
-        this.resources.showConfirm("Нанять?", () -> {
+        this.messageBox.showConfirm("Нанять?", () -> {
             TroopOffer offer = this.troopOffers[this.currentIndex];
             if (this.core.counterA < offer.cost) {
-                this.resources.showMessage("Недостаточно золота");
+                this.messageBox.showMessage("Недостаточно золота");
             } else if (this.core.buildingLevels[1] < offer.requiredLevel) {
-                this.resources.showMessage("Требуется уровень казарм: " + offer.requiredLevel);
+                this.messageBox.showMessage("Требуется уровень казарм: " + offer.requiredLevel);
             } else {
                 ObjectList list = this.core.cellAt(0);
                 int aliveUnits = 0;
@@ -103,15 +103,15 @@ public class TroopHireScreen extends UnitListScreen {
                 }
 
                 if (aliveUnits >= this.core.itemCount) {
-                    this.resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + this.core.itemCount);
+                    this.messageBox.showMessage("Максимальное количество живых юнитов на аккаунте - " + this.core.itemCount);
                 } else if (sameLockId >= 5) {
-                    this.resources.showMessage("Максимальное кол-во юнитов в замке");
+                    this.messageBox.showMessage("Максимальное кол-во юнитов в замке");
                 } else if (this.core.unitCount >= this.core.tileCount) {
-                    this.resources.showMessage("Максимальное количество юнитов в казармах");
+                    this.messageBox.showMessage("Максимальное количество юнитов в казармах");
                 } else {
                     ServerRequest request;
                     (request = new ServerRequest("bu")).put("ty", this.selectedUnit.unit.typeId);
-                    this.graphics.send(request);
+                    this.requestSender.send(request);
                 }
             }
         });

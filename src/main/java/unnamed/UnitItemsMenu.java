@@ -11,7 +11,7 @@ public class UnitItemsMenu extends PagedListScreen {
     private UnitItem selectedItem;
 
     // A single button
-    private final MenuEntry removeButton = this.storage.createMenu(new String[]{"Снять"});
+    private final MenuEntry removeButton = this.menuState.createMenu(new String[]{"Снять"});
 
     /**
      * Creates a new unit inventory screen.
@@ -37,7 +37,7 @@ public class UnitItemsMenu extends PagedListScreen {
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
 
-        return localization.drawTitle(canvas, info, "Вещи юнита", true);
+        return textRenderer.drawTitle(canvas, info, "Вещи юнита", true);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class UnitItemsMenu extends PagedListScreen {
         if (target == removeButton) {
             if (value.equals("Снять")) {
                 // Show confirmation
-                this.resources.showConfirm("Снять вещь с юнита?", () -> {
+                this.messageBox.showConfirm("Снять вещь с юнита?", () -> {
                     ServerRequest request = new ServerRequest("uei");
                     request.put("un", unit.id);
                     request.put("it", selectedItem.itemId);
 
-                    this.graphics.send(request);
+                    this.requestSender.send(request);
                 });
             }
         }
@@ -73,7 +73,7 @@ public class UnitItemsMenu extends PagedListScreen {
         this.selectedItem = this.itemSlots[index];
 
         // Show unequip button
-        this.storage.showMenu(removeButton);
+        this.menuState.showMenu(removeButton);
     }
 
     /*

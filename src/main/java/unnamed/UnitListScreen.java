@@ -35,7 +35,7 @@ public abstract class UnitListScreen extends BaseScreen {
         stripSprite = tileFactory.createSizedSprite(GameImages.stripBackground, s, s);
         unitStrip = tileFactory.createScene();
 
-        detailPanel = new ListView(dependencies.assets, GameImages.listTheme, 10.0);
+        detailPanel = new ListView(dependencies.scrollBarRenderer, GameImages.listTheme, 10.0);
     }
 
     @Override

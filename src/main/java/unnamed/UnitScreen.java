@@ -4,7 +4,7 @@ public class UnitScreen extends UnitListScreen {
 
     private final ValueStore nameField;
     private final ValueStore levelField;
-    private final MenuEntry menu = storage.createMenu();
+    private final MenuEntry menu = menuState.createMenu();
     private short sourceId;
     private final InputHandler inputHandler;
     private String title;
@@ -77,14 +77,14 @@ public class UnitScreen extends UnitListScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo theme) {
-        return localization.drawTitle(canvas, theme, title, ownerName.equals(core.playerName));
+        return textRenderer.drawTitle(canvas, theme, title, ownerName.equals(core.playerName));
     }
 
     @Override
     public final void onServerReply(DataReader data, String command) {
 
         if (command.equals("sme")) {
-            resources.showMessage("Успешно сделано");
+            messageBox.showMessage("Успешно сделано");
             return;
         }
 
@@ -109,7 +109,7 @@ public class UnitScreen extends UnitListScreen {
                     info += " " + returnedCrystals + " :crystal";
                 }
 
-                resources.showMessage(info);
+                messageBox.showMessage(info);
             }
 
             screens.closeCurrent();
@@ -133,7 +133,7 @@ public class UnitScreen extends UnitListScreen {
             tile.position = core.spawn;
             UnitIndex.addUnit(core, tile);
 
-            events.readArea(data, core.spawn);
+            mapLoader.readArea(data, core.spawn);
 
             this.refreshSelection();
 
@@ -147,7 +147,7 @@ public class UnitScreen extends UnitListScreen {
             selectedUnit.unit.title = newName;
             super.updateSelection();
 
-            resources.showMessage("Успешно сделано");
+            messageBox.showMessage("Успешно сделано");
 
             return;
         }
@@ -168,7 +168,7 @@ public class UnitScreen extends UnitListScreen {
 
             this.refreshSelection();
 
-            resources.showMessage("Успешно сделано");
+            messageBox.showMessage("Успешно сделано");
 
             return;
         }
@@ -185,14 +185,14 @@ public class UnitScreen extends UnitListScreen {
         if (editor == nameField) {
             newName = nameField.getString(0);
             String payTxt = "Переименовать юнита в " + newName + " за 5 :east ?";
-            resources.confirm(payTxt, () -> {
+            messageBox.confirm(payTxt, () -> {
                 if (core.counterC >= 5) {
                     ServerRequest request = new ServerRequest("renu");
                     request.put("uid", selectedUnit.unit.id);
                     request.putString("una", newName);
-                    graphics.send(request);
+                    requestSender.send(request);
                 } else {
-                    resources.showMessage("Недостаточно монет Востока");
+                    messageBox.showMessage("Недостаточно монет Востока");
                 }
             });
             return;
@@ -203,14 +203,14 @@ public class UnitScreen extends UnitListScreen {
 
             // dismissing requires typing the unit's level as confirmation
             if (l != selectedUnit.unit.level) {
-                resources.showMessage("Неверный уровень юнита");
+                messageBox.showMessage("Неверный уровень юнита");
                 return;
             }
 
             ServerRequest data = new ServerRequest("deu");
             data.put("un", selectedUnit.unit.id);
 
-            graphics.send(data);
+            requestSender.send(data);
         }
     }
 
@@ -238,7 +238,7 @@ public class UnitScreen extends UnitListScreen {
 
                 String name = CombatMath.getDisplayName(selectedUnit.unit);
                 nameField.setText(0, name);
-                audio.showInput(nameField);
+                inputController.showInput(nameField);
 
                 return;
             }
@@ -260,8 +260,8 @@ public class UnitScreen extends UnitListScreen {
             }
 
             if (option.equals("Уволить")) {
-                resources.confirm("Уволить юнита? Для подтверждения нужно ввести уровень юнита", () -> {
-                    audio.showInput(levelField);
+                messageBox.confirm("Уволить юнита? Для подтверждения нужно ввести уровень юнита", () -> {
+                    inputController.showInput(levelField);
                 });
                 return;
             }
@@ -282,24 +282,24 @@ public class UnitScreen extends UnitListScreen {
                 }
 
                 if (nLive >= core.itemCount) {
-                    resources.showMessage("Максимальное количество живых юнитов на аккаунте - " + core.itemCount);
+                    messageBox.showMessage("Максимальное количество живых юнитов на аккаунте - " + core.itemCount);
                     return;
                 }
                 if (nLockedLive >= 5) {
-                    resources.showMessage("Максимальное кол-во юнитов в замке");
+                    messageBox.showMessage("Максимальное кол-во юнитов в замке");
                     return;
                 }
 
                 int resurrectCost = CombatMath.getMaxHp(selectedUnit.unit);
                 if (core.counterB < resurrectCost) {
-                    resources.showMessage("Недостаточно кристаллов");
+                    messageBox.showMessage("Недостаточно кристаллов");
                     return;
                 }
 
-                resources.confirm(option + "?", () -> {
+                messageBox.confirm(option + "?", () -> {
                     ServerRequest data = new ServerRequest("res");
                     data.put("un", selectedUnit.unit.id);
-                    graphics.send(data);
+                    requestSender.send(data);
                 });
 
                 return;
@@ -310,15 +310,15 @@ public class UnitScreen extends UnitListScreen {
                 final int crystalCost = calcUpgradeCost(selectedUnit.unit);
                 String msg = "Повысить уровень мастерства юнита за " + crystalCost + " :crystal ?";
 
-                resources.confirm(msg, () -> {
+                messageBox.confirm(msg, () -> {
                     if (core.counterB < crystalCost) {
-                        resources.showMessage("Недостаточно кристаллов");
+                        messageBox.showMessage("Недостаточно кристаллов");
                         return;
                     }
 
                     ServerRequest request = new ServerRequest("uusl");
                     request.put("un", selectedUnit.unit.id);
-                    graphics.send(request);
+                    requestSender.send(request);
                 });
                 return;
             }
@@ -326,7 +326,7 @@ public class UnitScreen extends UnitListScreen {
             if (option.equals("Написать")) {
                 ValueStore store = input.getField((short) 3);
                 store.setText(0, ownerName);
-                audio.showInput(store);
+                inputController.showInput(store);
                 return;
             }
 
@@ -406,7 +406,7 @@ public class UnitScreen extends UnitListScreen {
             }
             mm.menu.setOptions(menu);
         }
-        mm.storage.showMenu(mi);
+        mm.menuState.showMenu(mi);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class UnitSelectMenu extends UnitListScreen {
 
         if (units == null || units.length == 0) {
 
-            this.resources.setText("Нет подходящих юнитов");
+            this.messageBox.setText("Нет подходящих юнитов");
             this.screens.closeCurrent();
 
             return;
@@ -132,7 +132,7 @@ public class UnitSelectMenu extends UnitListScreen {
                 .toString();
         }
 
-        return this.localization.drawTitle(canvas, info, selection, false);
+        return this.textRenderer.drawTitle(canvas, info, selection, false);
     }
 
     @Override
@@ -179,14 +179,14 @@ public class UnitSelectMenu extends UnitListScreen {
     protected final void openMenu() {
         if (pickCount != 1 && selectedUnits.isEmpty()) {
             // Need to select something
-            this.resources.setText("Необходимо выбрать хотя бы одного юнита");
+            this.messageBox.setText("Необходимо выбрать хотя бы одного юнита");
             return;
         }
 
         // Display confirmation
         final String message = pickCount == 1 || selectedUnits.size() == 1 ? "Выбрать этого юнита" : "Выбрать этих юнитов";
 
-        this.resources.showConfirm(message + "?", () -> {
+        this.messageBox.showConfirm(message + "?", () -> {
             if (pickCount == 1) {
                 // Add a single unit
                 selection.add(selectedUnit.unit);

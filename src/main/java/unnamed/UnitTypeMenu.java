@@ -16,14 +16,14 @@ public class UnitTypeMenu extends PagedListScreen {
             unit = (UnitStats) list.getAt(0);
             ServerRequest req = new ServerRequest("grut");
             req.put("uid", unit.id);
-            graphics.send(req);
+            requestSender.send(req);
         }
     }
 
     @Override
     public final int measureHeight(Graphics c, LayoutInfo ly) {
         String title = "Выберите тип юнита";
-        return localization.drawTitle(c, ly, title, true);
+        return textRenderer.drawTitle(c, ly, title, true);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class UnitTypeMenu extends PagedListScreen {
             UnitIndex.addUnit(core, u);
             screens.closeCurrent();
             String msg = "Успешно сделано";
-            resources.showMessage(msg);
+            messageBox.showMessage(msg);
         }
     }
 
@@ -61,17 +61,17 @@ public class UnitTypeMenu extends PagedListScreen {
                 + penalty + " ";
         msg += ":east ?";
 
-        resources.confirm(msg, () -> {
+        messageBox.confirm(msg, () -> {
                     if (core.counterC < penalty) {
                         String err = "Недостаточно монет Востока";
-                        resources.showMessage(err);
+                        messageBox.showMessage(err);
                         return;
                     }
 
                     ServerRequest req = new ServerRequest("reed");
                     req.put("uid", unit.id);
                     req.put("utid", opt.typeId);
-                    graphics.send(req);
+                    requestSender.send(req);
                 }
         );
     }

@@ -32,7 +32,7 @@ public class UpgradeMenu extends PagedListScreen {
 
     @Override
     public final int measureHeight(Graphics canvas, LayoutInfo info) {
-        return localization.drawTitle(canvas, info, unitType.title, true);
+        return textRenderer.drawTitle(canvas, info, unitType.title, true);
     }
 
     @Override
@@ -59,22 +59,22 @@ public class UpgradeMenu extends PagedListScreen {
 
         if (this.core.buildingLevels[5] <= stat.level) {
             
-            this.resources.setText("Необходимо: " + ClanConstants.buildingNames[5] + " " + (stat.level + 1) + "ур.");
+            this.messageBox.setText("Необходимо: " + ClanConstants.buildingNames[5] + " " + (stat.level + 1) + "ур.");
             return;
         }
 
         if (this.core.counterA < stat.price) {
 
-            this.resources.setText("Недостаточно золота");
+            this.messageBox.setText("Недостаточно золота");
             return;
         }
 
-        this.resources.showConfirm("Улучшить?", () -> {
+        this.messageBox.showConfirm("Улучшить?", () -> {
             ServerRequest request = new ServerRequest("uus");
             request.put("uty", unitType.unitType);
             request.put("sty", stat.kind);
 
-            this.graphics.send(request);
+            this.requestSender.send(request);
         });
     }
 }

@@ -23,7 +23,7 @@ public class UserListPage extends PagedMenu {
 		
 		this.moderation = moderation;
 		this.messageSender = messageSender;
-		this.memberMenu = this.storage.createMenu();
+		this.memberMenu = this.menuState.createMenu();
 
 		//Configure possible actions
 		MemberAction ignoreAction = new MemberAction(
@@ -88,14 +88,14 @@ public class UserListPage extends PagedMenu {
 			this.setItems(this.members);
 		}
 		else if (header.equals("sme")) {
-			this.resources.setText("Успешно сделано");
+			this.messageBox.setText("Успешно сделано");
 		}
 	}
 
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo layout) {
 		String text = UserListTitles.describe(this.listType);
-		return this.localization.drawTitle(canvas, layout, text, false);
+		return this.textRenderer.drawTitle(canvas, layout, text, false);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class UserListPage extends PagedMenu {
 			}
 			else {
 				String title = this.actions.addLabel == null ? "Выполнить" : this.actions.addLabel;
-				this.resources.confirm(title + "?", () -> {
+				this.messageBox.confirm(title + "?", () -> {
 					if (this.actions.byUserType) {
 						this.sendUserType(this.target, this.actions.userType, true);
 					}
@@ -146,7 +146,7 @@ public class UserListPage extends PagedMenu {
 				this.navigator.activate();
 			}
 			else if (cmd.equals("Назначить на должность") || cmd.equals("Добавить в игнор")) {
-				this.audio.setCurrent(this.input.newMessage((short)1));
+				this.inputController.setCurrent(this.input.newMessage((short)1));
 			}
 			else {
 				super.onTextInput(entry, cmd);
@@ -157,13 +157,13 @@ public class UserListPage extends PagedMenu {
 			if (cmd.equals("Написать")) {
 				ValueStore message = this.input.newMessage((short)3);
 				message.setText(0, username);
-				this.audio.setCurrent(message);
+				this.inputController.setCurrent(message);
 			}
 			else if (cmd.equals("Профиль игрока")) {
 				this.router.openWith(PlayerProfilePanel.class, username);
 			}
 			else {
-				this.resources.confirm(cmd + "?", () -> {
+				this.messageBox.confirm(cmd + "?", () -> {
 					if (this.actions.byUserType) {
 						this.sendUserType(username, this.actions.userType, false);
 					}
@@ -210,7 +210,7 @@ public class UserListPage extends PagedMenu {
 			this.memberMenu.setOptions(list);
 		}
 
-		this.storage.showMenu(entry);
+		this.menuState.showMenu(entry);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class UserListPage extends PagedMenu {
 			req.putInt("ut", this.actions.userType);
 			req.putInt("pl", pl);
 			req.putInt("c", this.pageInfo.pageSize);
-			this.graphics.send(req);
+			this.requestSender.send(req);
 			return;
 		}
 
@@ -237,7 +237,7 @@ public class UserListPage extends PagedMenu {
 			ServerRequest req = new ServerRequest(header);
 			req.putInt("pl", pl);
 			req.putInt("c", c);
-			this.graphics.send(req);
+			this.requestSender.send(req);
 		}
 	}
 	
@@ -259,6 +259,6 @@ public class UserListPage extends PagedMenu {
 		super.currentPage = this.page;
 		req.putInt("pl", this.page);
 		req.putInt("c", this.pageInfo.pageSize);
-		this.graphics.send(req);
+		this.requestSender.send(req);
 	}
 }

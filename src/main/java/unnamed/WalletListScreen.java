@@ -20,13 +20,13 @@ public class WalletListScreen extends PagedListScreen {
 
 	@Override
 	public final int measureHeight(Graphics canvas, LayoutInfo info) {
-		return localization.drawTitle(canvas, info, "Номера кошельков", false);
+		return textRenderer.drawTitle(canvas, info, "Номера кошельков", false);
 	}
 
 	@Override
 	protected final void onItemSelected(int selectedIndex, String selectedText) {
 		rowData.setString(0, wallets[selectedIndex].header);
 		rowData.setText(0, wallets[selectedIndex].body);
-		audio.setCurrent(rowData);
+		inputController.setCurrent(rowData);
 	}
 }
