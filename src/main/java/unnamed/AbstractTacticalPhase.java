@@ -72,7 +72,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       } else if (command.equals("buff")) {
          this.playResults(reply);
       } else if (command.equals("sme")) {
-         this.messageBox.show("Успешно сделано");
+         this.messageBox.showMessage("Успешно сделано");
       } else {
          super.onServerReply(reply, command);
       }
@@ -368,7 +368,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                return;
             }
 
-            this.messageBox.show("Нельзя передвинуть туда");
+            this.messageBox.showMessage("Нельзя передвинуть туда");
             return;
          }
 

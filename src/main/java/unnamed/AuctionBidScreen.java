@@ -84,7 +84,7 @@ public class AuctionBidScreen extends BaseScreen {
         }
         if (event == 3) {
             String question = "Сделать минимальную ставку " + this.lot.getMinimumBid() + " " + ResourceUtils.getResourceSuffix(this.lot.kind) + " ?";
-            this.messageBox.showConfirm(question, () -> {
+            this.messageBox.showMessage(question, () -> {
                 this.placeBid(this.lot.getMinimumBid());
             });
             return;

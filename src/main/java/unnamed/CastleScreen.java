@@ -61,7 +61,7 @@ public class CastleScreen extends PagedListScreen {
                 (player = this.core.cellOwners.get(this.core.layer, this.core.spawn)).customName = this.castleName;
             }
             this.core.counterC = reader.readShort();
-            this.messageBox.show("Успешно сделано");
+            this.messageBox.showMessage("Успешно сделано");
         }
     }
 
@@ -70,7 +70,7 @@ public class CastleScreen extends PagedListScreen {
         if (store == this.nameField) {
             this.castleName = this.nameField.getString(0);
             String message = "Переименовать замок в \"" + this.castleName + "\" за 5 :east ?";
-            this.messageBox.show(message, () -> {
+            this.messageBox.showMessage(message, () -> {
                 ServerRequest request;
                 (request = new ServerRequest("reca")).setString("n", this.castleName);
                 this.requestSender.sendRequest(request);
@@ -88,7 +88,7 @@ public class CastleScreen extends PagedListScreen {
         }
         if (label.equals("Переименовать замок")) {
             if (5 > this.core.counterC) {
-                this.messageBox.show("Недостаточно монет Востока");
+                this.messageBox.showMessage("Недостаточно монет Востока");
                 return;
             }
             this.nameField.setText(0, super.core.mapTitle);

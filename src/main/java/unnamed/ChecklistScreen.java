@@ -42,7 +42,7 @@ public class ChecklistScreen extends PagedListScreen {
             if (this.prompt.equals("")) {
                 submitSelected();
             } else {
-                super.messageBox.confirm(this.prompt + "?", this::submitSelected);
+                super.messageBox.showMessage(this.prompt + "?", this::submitSelected);
             }
         } else if (code == 3) {
             // Select everything unless everything is already selected

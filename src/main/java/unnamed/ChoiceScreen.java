@@ -35,7 +35,7 @@ public class ChoiceScreen extends PagedListScreen {
       if (this.confirmMessage.equals("")) {
          this.commit();
       } else {
-         super.messageBox.showConfirm(this.confirmMessage + "?", this::commit);
+         super.messageBox.showMessage(this.confirmMessage + "?", this::commit);
       }
 
    }

@@ -411,7 +411,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
         if (targetInfo.type == 1) {
             if (targetInfo.owner.equals("Neutral")) {
-                messageBox.showConfirm(
+                messageBox.showMessage(
                         "Захватить замок?",
                         () -> {
                             Point2 fromPos = selectedUnit.position;

@@ -50,7 +50,7 @@ public class ClanInfoPage extends PagedListScreen {
 		} else if (cmd.equals("ccpi"))
 			descriptionField.setText(description);
 		else if (cmd.equals("sme"))
-			messageBox.show("Успешно сделано");
+			messageBox.showMessage("Успешно сделано");
 	}
 
 	@Override

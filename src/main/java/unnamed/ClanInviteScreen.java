@@ -45,7 +45,7 @@ public class ClanInviteScreen extends PagedMenu {
 	public final void onTextInput(MenuEntry entry, String text) {
 		if (entry == inviteMenu) {
 			if (text.equals("Отклонить")) {
-				messageBox.showConfirm("Отклонить приглашение в клан " + selectedInvite.clanName + "?",
+				messageBox.showMessage("Отклонить приглашение в клан " + selectedInvite.clanName + "?",
 					() -> {
 						super.currentPage = page;
 						ServerRequest request = new ServerRequest("rci");
@@ -56,7 +56,7 @@ public class ClanInviteScreen extends PagedMenu {
 					});
 			}
 			else if (text.equals("Вступить в клан")) {
-				messageBox.showConfirm("Вступить в клан " + selectedInvite.clanName + "?",
+				messageBox.showMessage("Вступить в клан " + selectedInvite.clanName + "?",
 					() -> {
 						ServerRequest request = new ServerRequest("aci");
 						request.setString("cln", selectedInvite.clanName);

@@ -55,7 +55,7 @@ public class ClanInvitesPage extends PagedMenu {
 	public final void onTextInput(MenuEntry entry, String text) {
 		if (entry == playerMenu) {
 			if (text.equals("Отменить"))
-				messageBox.confirm(text + '?', () -> {
+				messageBox.showMessage(text + '?', () -> {
 					currentPage = page;
 					ServerRequest req = new ServerRequest("cci");
 					req.putString("n", selectedPlayer.text);

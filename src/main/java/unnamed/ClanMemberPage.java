@@ -37,7 +37,7 @@ public class ClanMemberPage extends PagedMenu {
 			setItems(members);
 		} else if (cmd.equals("trcp")) {
 			core.addToCounter(-amount, currency);
-			messageBox.show("Успешно сделано");
+			messageBox.showMessage("Успешно сделано");
 		} else if (cmd.equals("trcl")) {
 			// leadership passes from this player to the selected member
 			core.counterC -= 50;
@@ -50,10 +50,10 @@ public class ClanMemberPage extends PagedMenu {
 					break;
 				}
 
-			messageBox.show("Успешно сделано");
+			messageBox.showMessage("Успешно сделано");
 			screens.closeCurrent();
 		} else if (cmd.equals("sme"))
-			messageBox.show("Успешно сделано");
+			messageBox.showMessage("Успешно сделано");
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class ClanMemberPage extends PagedMenu {
 				return;
 
 			if (core.counterBelow(amt, currency)) {
-				messageBox.show("Недостаточно ресурсов");
+				messageBox.showMessage("Недостаточно ресурсов");
 				return;
 			}
 
@@ -108,15 +108,15 @@ public class ClanMemberPage extends PagedMenu {
 				buildMenu(currencyMenu);
 			else if (text.equals("Передать клан")) {
 				if (core.counterC < 50)
-					messageBox.show("Необходимо: 50 :east");
+					messageBox.showMessage("Необходимо: 50 :east");
 				else
-					messageBox.confirm("Передать управление кланом (главенство кланом) за 50 :east ?", () -> {
+					messageBox.showMessage("Передать управление кланом (главенство кланом) за 50 :east ?", () -> {
 						ServerRequest req = new ServerRequest("trcl");
 						req.putString("n", selectedMember.nick);
 						requestSender.send(req);
 					});
 			} else if (text.equals("Исключить"))
-				messageBox.confirm(text + '?', () -> {
+				messageBox.showMessage(text + '?', () -> {
 					currentPage = page;
 					ServerRequest req = new ServerRequest("expc");
 					req.putString("n", selectedMember.nick);

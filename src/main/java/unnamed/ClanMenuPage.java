@@ -39,12 +39,12 @@ public class ClanMenuPage extends PagedListScreen {
 				if (cmd.equals("dcl"))
 					core.flags -= 0x10;
 			} else {
-				messageBox.show("Успешно сделано");
+				messageBox.showMessage("Успешно сделано");
 				return;
 			}
 
 			buildMenu();
-			messageBox.show("Успешно сделано");
+			messageBox.showMessage("Успешно сделано");
 		}
 	}
 
@@ -80,18 +80,18 @@ public class ClanMenuPage extends PagedListScreen {
 		} else if (text.equals("Рассылка клану"))
 			inputController.setCurrent(mailingInput);
 		else if (text.equals("Распустить клан"))
-			messageBox.confirm(text + '?', () -> requestSender.send("dcl"));
+			messageBox.showMessage(text + '?', () -> requestSender.send("dcl"));
 		else if (text.equals("Выйти из клана"))
-			messageBox.confirm(text + '?', () -> requestSender.send("lcl"));
+			messageBox.showMessage(text + '?', () -> requestSender.send("lcl"));
 		else if (text.equals("Ваши права в клане"))
 			screens.dispatch((short) 49, (short) -1, null);
 		else if (text.equals("История нападений клана"))
 			screens.dispatch((short) 8, (short) 4, null);
 		else if (text.equals("Создать клан")) {
 			if (core.counterA < 500)
-				messageBox.show("Недостаточно золота");
+				messageBox.showMessage("Недостаточно золота");
 			else if (core.counterB < 10)
-				messageBox.show("Недостаточно кристаллов");
+				messageBox.showMessage("Недостаточно кристаллов");
 			else
 				inputController.setCurrent(nameInput);
 		} else if (text.equals("Приглашения в клан")) {

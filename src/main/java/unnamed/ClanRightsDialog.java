@@ -57,7 +57,7 @@ public class ClanRightsDialog extends PagedListScreen {
 		if (header.equals("cucr")) {
 			this.member.rights = this.rightsMask;
 			this.changed = false;
-			this.messageBox.setText("Успешно сделано");
+			this.messageBox.showMessage("Успешно сделано");
 		}
 	}
 
@@ -92,7 +92,7 @@ public class ClanRightsDialog extends PagedListScreen {
 		ToggleComponent toggle = this.rights[id];
 		ClanRightItem item = (ClanRightItem)toggle.inner;
 		if (item.flag == 256 && !this.core.hasPermission(16)) {
-			this.messageBox.setText("Вы не можете изменять это право");
+			this.messageBox.showMessage("Вы не можете изменять это право");
 			return;
 		}
 

@@ -79,7 +79,7 @@ public class ColorShopScreen extends PagedListScreen {
                           "," + this.greenOption.value + "," +
                           this.blueOption.value + " \u0437\u0430 " + this.price +
                           " :east ?";
-            super.messageBox.confirm(message, () -> {
+            super.messageBox.showMessage(message, () -> {
                 if (super.core.counterC < this.price) {
                     super.messageBox.showMessage("\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u043c\u043e\u043d\u0435\u0442 \u0412\u043e\u0441\u0442\u043e\u043a\u0430");
                     return;

@@ -19,24 +19,4 @@ public interface ComponentHost extends Notifier {
    default void show(List components) {
       showComponents((Component[]) components.toArray(new Component[0]));
    }
-
-   default void show(String text) {
-      showMessage(text);
-   }
-
-   default void setText(String text) {
-      showMessage(text);
-   }
-
-   default void confirm(String text, Runnable onYes) {
-      showMessage(text, onYes);
-   }
-
-   default void showConfirm(String text, Runnable onYes) {
-      showMessage(text, onYes);
-   }
-
-   default void show(String text, Runnable onYes) {
-      showMessage(text, onYes);
-   }
 }

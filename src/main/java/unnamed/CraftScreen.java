@@ -74,7 +74,7 @@ public class CraftScreen extends ListPage {
     @Override
     public final ButtonSet getScreen() {
         ButtonSet btns = new ButtonSet();
-        btns.middleButton = new ActionEntry("Создать", () -> dialogs.confirm("Создать вещь Востока за " + pluralizeParticles(level) + "?", () -> {
+        btns.middleButton = new ActionEntry("Создать", () -> dialogs.showMessage("Создать вещь Востока за " + pluralizeParticles(level) + "?", () -> {
             ServerGameState state = playerSource.getState();
             if (level > state.stats.particles) {
                 dialogs.showMessage("У вас недостаточно частиц");

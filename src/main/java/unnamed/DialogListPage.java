@@ -89,7 +89,7 @@ public class DialogListPage extends PagedMenu {
 				this.screens.dispatch((short)5, (short)1, args);
 			}
 			else if (cmd.equals("Удалить")) {
-				this.messageBox.confirm("Удалить диалог?", () -> {
+				this.messageBox.showMessage("Удалить диалог?", () -> {
 					String username = this.selectedDialog.name;
 					
 					super.currentPage = this.page;

@@ -128,7 +128,7 @@ public class ForumTopicsScreen extends PagedMenu {
             }
 
             if (item.equals("Закрыть тему")) {
-               this.messageBox.confirm(item + "?", () -> {
+               this.messageBox.showMessage(item + "?", () -> {
                   ServerRequest request;
                   (request = new ServerRequest("cft")).putInt("tid", this.selectedTopic.id);
                   this.sendRequest(request, super.page);
@@ -137,7 +137,7 @@ public class ForumTopicsScreen extends PagedMenu {
             }
 
             if (item.equals("Открыть тему заново")) {
-               this.messageBox.confirm(item + "?", () -> {
+               this.messageBox.showMessage(item + "?", () -> {
                   ServerRequest request;
                   (request = new ServerRequest("roft")).putInt("tid", this.selectedTopic.id);
                   this.sendRequest(request, super.page);
@@ -146,7 +146,7 @@ public class ForumTopicsScreen extends PagedMenu {
             }
 
             if (item.equals("Удалить тему")) {
-               this.messageBox.confirm(item + "?", () -> {
+               this.messageBox.showMessage(item + "?", () -> {
                   ServerRequest request;
                   (request = new ServerRequest("dft")).putInt("tid", this.selectedTopic.id);
                   this.sendRequest(request, super.page);

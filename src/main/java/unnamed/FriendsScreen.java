@@ -164,7 +164,7 @@ public class FriendsScreen extends PagedMenu
             }
             else if (text.equals("Удалить из друзей"))
             {
-                messageBox.confirm(text + '?', () ->
+                messageBox.showMessage(text + '?', () ->
                 {
                     super.currentPage = page;
                     ServerRequest req = new ServerRequest("reff");
@@ -175,7 +175,7 @@ public class FriendsScreen extends PagedMenu
             }
             else if (text.equals("Добавить в друзья"))
             {
-                messageBox.confirm(text + '?', () ->
+                messageBox.showMessage(text + '?', () ->
                 {
                     super.currentPage = page;
                     ServerRequest req = new ServerRequest("acfr");
@@ -185,7 +185,7 @@ public class FriendsScreen extends PagedMenu
             }
             else if (text.equals("Отклонить заявку"))
             {
-                messageBox.confirm(text + '?', () ->
+                messageBox.showMessage(text + '?', () ->
                 {
                     super.currentPage = page;
                     ServerRequest req = new ServerRequest("rfr");
@@ -196,21 +196,21 @@ public class FriendsScreen extends PagedMenu
             }
             else if (text.equals("Добавить в игнор"))
             {
-                messageBox.confirm(text + '?', () ->
+                messageBox.showMessage(text + '?', () ->
                 {
                     ignoreList.add(friend.name);
                 });
             }
             else if (text.equals("Снять с заместителя"))
             {
-                messageBox.confirm(text + '?', () ->
+                messageBox.showMessage(text + '?', () ->
                 {
                     sendDeputy(false, -1);
                 });
             }
             else if (text.equals("Отказаться от зам-ва"))
             {
-                messageBox.confirm("Отказаться от заместительства на аккаунте?", () ->
+                messageBox.showMessage("Отказаться от заместительства на аккаунте?", () ->
                 {
                     ServerRequest req = new ServerRequest("rfv");
                     req.putText("n", friend.name);
@@ -219,7 +219,7 @@ public class FriendsScreen extends PagedMenu
             }
             else if (text.equals("Зайти на аккаунт"))
             {
-                messageBox.confirm("Зайти на аккаунт в качестве заместителя?", () ->
+                messageBox.showMessage("Зайти на аккаунт в качестве заместителя?", () ->
                 {
                     ServerRequest req = new ServerRequest("lav");
                     req.putText("n", friend.name);

@@ -37,7 +37,7 @@ public class GiftInfoPanel extends BaseScreen {
     @Override
     public final void onEvent(short code) {
         if (code == 1) {
-            messageBox.confirm("Удалить подарок?", () -> {
+            messageBox.showMessage("Удалить подарок?", () -> {
                 returnRequest.payload.add(gift);
                 screens.dispatch(returnRequest);
             });

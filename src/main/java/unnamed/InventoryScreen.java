@@ -85,7 +85,7 @@ public class InventoryScreen extends PagedScreen {
         selected = (GearStats)items.get(position);
         ActionMenu actions = new ActionMenu();
         actions.addItem("Надеть", () -> navigator.navigateTo(Wte2ArmyScreen.class, ActionCodes.withReturnTarget, screenKey));
-        actions.addItem("Выставить на аукцион", () -> dialogs.confirm("Выставить вещь на аукцион?", () -> {
+        actions.addItem("Выставить на аукцион", () -> dialogs.showMessage("Выставить вещь на аукцион?", () -> {
             ServerRequest r = new ServerRequest("2aita");
             r.put("iid", selected.id);
             r.put("o", currentPage * pageSize);

@@ -57,7 +57,7 @@ public class ItemCraft extends PagedListScreen {
 		} else if (responseCode.equals("cioe")) {
 			core.particles -= this.totalCost();
 			this.refresh();
-			messageBox.show("Успешно сделано");
+			messageBox.showMessage("Успешно сделано");
 		}
 	}
 
@@ -66,7 +66,7 @@ public class ItemCraft extends PagedListScreen {
 		if (eventType == 1) {
 			int totalCost = this.totalCost();
 			if (core.particles < totalCost) {
-				messageBox.show("Недостаточно частиц Востока");
+				messageBox.showMessage("Недостаточно частиц Востока");
 				return;
 			}
 
@@ -75,7 +75,7 @@ public class ItemCraft extends PagedListScreen {
 					totalCost, "частицу Востока",
 					"частицы Востока", "частиц Востока");
 			String message = "Создать \"" + item.name + "\" за " + pluralized + "?";
-			messageBox.show(message, () -> {
+			messageBox.showMessage(message, () -> {
 					ServerRequest request = new ServerRequest("cioe");
 					request.put("itid", selected.kind);
 					request.put("l", level);
@@ -91,7 +91,7 @@ public class ItemCraft extends PagedListScreen {
 		if (store == levelInput) {
 			int level = levelInput.getInt(0);
 			if (level <= 0) {
-				messageBox.show("Уровень должен быть больше 0");
+				messageBox.showMessage("Уровень должен быть больше 0");
 			} else {
 				this.level = level;
 				this.refresh();

@@ -141,7 +141,7 @@ public class LockUpgradePanel extends BaseScreen {
 
     private void sendUpgrade() {
         if (this.canUpgrade()) {
-            this.messageBox.show("Улучшить?", () -> {
+            this.messageBox.showMessage("Улучшить?", () -> {
                 ServerRequest request;
                 (request = new ServerRequest("upb")).setInt("ty", this.building.kind);
                 this.requestSender.sendRequest(request);

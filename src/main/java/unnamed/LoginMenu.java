@@ -333,7 +333,7 @@ public class LoginMenu extends BaseScreen {
             }
         } else {
             if (focused.equals("Выход")) {
-                this.messageBox.showConfirm("Выйти из игры?", () -> this.runState.running = false);
+                this.messageBox.showMessage("Выйти из игры?", () -> this.runState.running = false);
                 return;
             }
 

@@ -60,7 +60,7 @@ public class LotBidScreen extends PagedScreen {
     public final void onCommand(ValueStore event) {
         if (event == this.bidInput) {
             int bid = IntParser.parseInt(this.bidInput.getString(0));
-            this.messenger.confirm("Сделать ставку в " + bid + " золота?", () -> {
+            this.messenger.showMessage("Сделать ставку в " + bid + " золота?", () -> {
                 if (bid < this.currentLot.minBid) {
                     this.messenger.showMessage("Минимальная ставка: " + this.currentLot.minBid + " золота");
                 } else {

@@ -60,14 +60,14 @@ public class MailboxPanel extends PagedMenu {
                         this.page = 0;
                         super.pageCount = 0;
                         this.setItems(this.messages);
-                        this.messageBox.show("Успешно сделано");
+                        this.messageBox.showMessage("Успешно сделано");
                     }
                     return;
                 }
                 this.selected.setText(this.lastText);
                 return;
             }
-            this.messageBox.show("Успешно сделано");
+            this.messageBox.showMessage("Успешно сделано");
             return;
         }
         Sprite icon = this.mode == 6 ? GameImages.tradeIcon : GameImages.messageIcon;
@@ -178,7 +178,7 @@ public class MailboxPanel extends PagedMenu {
                 return;
             }
             if (text.equals("Удалить все")) {
-                this.messageBox.show(text + "?", () -> {
+                this.messageBox.showMessage(text + "?", () -> {
                     ServerRequest request;
                     (request = new ServerRequest("dame")).setInt("ty", this.mode);
                     this.requestSender.sendRequest(request);
@@ -193,13 +193,13 @@ public class MailboxPanel extends PagedMenu {
                     return;
                 }
                 if (text.equals("Добавить в игнор")) {
-                    this.messageBox.show(text + "?", () -> {
+                    this.messageBox.showMessage(text + "?", () -> {
                         this.ignoreList.add(this.selected.sender);
                     });
                     return;
                 }
                 if (text.equals("Удалить")) {
-                    this.messageBox.show(text + "?", () -> {
+                    this.messageBox.showMessage(text + "?", () -> {
                         super.currentPage = this.page;
                         ServerRequest request;
                         (request = new ServerRequest("dme")).setInt("mid", this.selected.id);

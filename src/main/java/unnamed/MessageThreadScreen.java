@@ -116,7 +116,7 @@ public class MessageThreadScreen extends PagedMenu {
             }
 
             if (item.equals("Удалить")) {
-               this.messageBox.confirm(item + "?", () -> {
+               this.messageBox.showMessage(item + "?", () -> {
                   ServerRequest request;
                   (request = new ServerRequest("dtm")).putInt("mid", this.selectedMessage.id);
                   this.sendRequest(request, super.page);

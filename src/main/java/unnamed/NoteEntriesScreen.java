@@ -140,7 +140,7 @@ public class NoteEntriesScreen extends PagedListScreen
             }
             else if (text.equals("Удалить"))
             {
-                messageBox.confirm("Удалить?", () ->
+                messageBox.showMessage("Удалить?", () ->
                 {
                     ServerRequest req = new ServerRequest("dhe");
                     req.put("eid", selectedEntry.id);

@@ -77,7 +77,7 @@ public class PaymentScreen extends BaseScreen {
             if (this.canEdit()) {
                 super.menuState.showMenu(this.actionMenu);
             } else {
-                super.messageBox.confirm("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
+                super.messageBox.showMessage("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
             }
         } else if (e == 2) {
             super.screens.closeCurrent();
@@ -110,7 +110,7 @@ public class PaymentScreen extends BaseScreen {
                 input.setText(0, this.payment.tagLine);
                 super.inputController.showInput(input);
             } else if (entry.equals("\u0423\u0434\u0430\u043b\u0438\u0442\u044c")) {
-                super.messageBox.confirm("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
+                super.messageBox.showMessage("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
             }
         }
     }

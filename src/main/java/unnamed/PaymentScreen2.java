@@ -101,7 +101,7 @@ public class PaymentScreen2 extends PagedListScreen {
          }
 
          String i1 = "Зарегистрировать платеж на " + this.form.hint + " от " + this.form.title + " на " + this.form.tooltip + "?";
-         super.messageBox.showConfirm(i1, () -> {
+         super.messageBox.showMessage(i1, () -> {
             ServerRequest f1;
             (f1 = new ServerRequest("regp")).putString("sum", this.form.hint);
             f1.putString("wn", this.form.subtitle);

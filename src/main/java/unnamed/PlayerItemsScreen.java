@@ -54,7 +54,7 @@ public class PlayerItemsScreen extends PagedMenu {
         if (command.equals("uit")) {
             EquipmentHandler.addItem(core.unitPositions.get(core.layer, unit.position), unit, currentItem);
             loadItems(reply);
-            messageBox.confirm("Перейти к юниту?", () -> {
+            messageBox.showMessage("Перейти к юниту?", () -> {
                 ObjectList args;
                 (args = new ObjectList(1)).add(unit);
                 screens.dispatch((short) 100, (short) 12, args);
@@ -84,7 +84,7 @@ public class PlayerItemsScreen extends PagedMenu {
                 int count;
                 if ((count = selectedCount) > 0) {
                     String things = TextUtils.pluralize(count, "вещь", "вещи", "вещей");
-                    messageBox.confirm("Выставить на аукцион " + things + "?", this::startAuction);
+                    messageBox.showMessage("Выставить на аукцион " + things + "?", this::startAuction);
                 }
             } else if (label.equals("Передать игроку")) {
                 passToPlayer();
@@ -139,7 +139,7 @@ public class PlayerItemsScreen extends PagedMenu {
             } else if (label.equals("Передать игроку")) {
                 passToPlayer();
             } else if (label.equals("Выставить на аукцион")) {
-                messageBox.confirm("Выставить вещь на аукцион?", this::startAuction);
+                messageBox.showMessage("Выставить вещь на аукцион?", this::startAuction);
             }
         }
 
@@ -156,7 +156,7 @@ public class PlayerItemsScreen extends PagedMenu {
             currentItemType = ItemCatalog.getItem(currentItem.itemTypeId);
             if (pickMode) {
                 String unitName = CombatMath.getDisplayName(unit);
-                messageBox.confirm("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
+                messageBox.showMessage("Надеть " + currentItemType.name + " на " + unitName + "?", () -> {
                     int maxLevel = ArmouryLevels.maxItemLevel(core.buildingLevels[4]);
                     if (currentItem.level > maxLevel) {
                         messageBox.showMessage("Текущий уровень оружейной позволяет использовать вещи максимум " + maxLevel + " уровня");

@@ -50,7 +50,7 @@ public class PlayerPickDialog extends PagedListScreen {
 	@Override
 	protected final void onItemSelected(int id, String alias) {
 		this.selected = this.names[id];
-		this.messageBox.confirm(this.actionName + " " + this.selected + "?", () -> {
+		this.messageBox.showMessage(this.actionName + " " + this.selected + "?", () -> {
 			this.pickRequest.payload.add(this.selected);
 			this.screens.dispatch(this.pickRequest);
 		});

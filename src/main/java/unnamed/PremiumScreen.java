@@ -61,7 +61,7 @@ public class PremiumScreen extends PagedListScreen {
     protected final void onItemSelected(int selectedIndex, String selectedText) {
     	if (selectedIndex < durations.length) {
     		this.selectedIndex = selectedIndex;
-    		messageBox.showConfirm("Продлить премиум на " + durations[selectedIndex] + " дней?", () -> {
+    		messageBox.showMessage("Продлить премиум на " + durations[selectedIndex] + " дней?", () -> {
 	            if (core.counterC < prices[this.selectedIndex]) {
 	                messageBox.showMessage("Недостаточно монет Востока");
 	                return;

@@ -69,7 +69,7 @@ public class RaidRoomListScreen extends PagedScreen {
   protected final void onItemSelected(int i) {
     RoomInfo room = (RoomInfo)this.rooms.get(i);
     if (room.getNames().size() < RoomInfo.getCapacity()) {
-      this.dialogs.confirm("Присоединиться к комнате?", () -> {
+      this.dialogs.showMessage("Присоединиться к комнате?", () -> {
             ServerRequest request;
             (request = new ServerRequest("2jorr")).putInt("rid", room.id);
             this.connection.send(request, (Consumer<DataReader>) this.roomController::handleRoomResponse);

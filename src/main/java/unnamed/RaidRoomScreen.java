@@ -60,7 +60,7 @@ public class RaidRoomScreen extends ListPage {
     ButtonSet buttons;
     (buttons = new ButtonSet()).leftButton = new ActionEntry("Меню", this::buildActionMenu);
     if (this.isHost) {
-      buttons.middleButton = new ActionEntry("Начать", () -> dialogs.confirm("Начать рейд?", this::startRaid));
+      buttons.middleButton = new ActionEntry("Начать", () -> dialogs.showMessage("Начать рейд?", this::startRaid));
     }
     return buttons;
   }
@@ -85,7 +85,7 @@ public class RaidRoomScreen extends ListPage {
       if (self.isHost) {
         menu.addItem("Исключить",
          () -> 
-          self.dialogs.confirm("Исключить игрока " + selected + "?", () -> {
+          self.dialogs.showMessage("Исключить игрока " + selected + "?", () -> {
                 ServerRequest request;
                 (request = new ServerRequest("2eprr")).putInt("rid",
                  self.room.id);
@@ -116,7 +116,7 @@ public class RaidRoomScreen extends ListPage {
     (menu = new ActionMenu()).addItem("Аукцион", () -> this.navigator.open(LotBidScreen.class));
     this.actions.addTo(menu);
     menu.addItem("Обновить", () -> this.roomController.requestRoomList());
-    menu.addItem("Покинуть комнату", () -> this.dialogs.confirm("Покинуть комнату?", this::leaveRoom));
+    menu.addItem("Покинуть комнату", () -> this.dialogs.showMessage("Покинуть комнату?", this::leaveRoom));
     this.menuBuilder.show(menu);
   }
 

@@ -114,7 +114,7 @@ public class SectionsScreen extends PagedMenu
             }
             else if (text.equals("Удалить раздел"))
             {
-                messageBox.confirm("Удалить раздел?", () ->
+                messageBox.showMessage("Удалить раздел?", () ->
                 {
                     ServerRequest req = new ServerRequest("dhp");
                     req.put("pid", selectedSection.index);

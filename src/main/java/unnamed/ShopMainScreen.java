@@ -101,7 +101,7 @@ public class ShopMainScreen extends PagedListScreen {
         		return;
         	}
         	String text = "Изменить ник на " + nickname + " за " + nickPrice + " :east ?";
-        	messageBox.showConfirm(text, () -> {
+        	messageBox.showMessage(text, () -> {
                 if (core.counterC < nickPrice) {
                     messageBox.showMessage("Недостаточно монет Востока");
                     return;

@@ -109,7 +109,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                     screens.dispatch((short) 6, (short) -1, data);
                 });
                 actions.addItem("Начать заново", () -> {
-                    messageBox.confirm("Начать заново?", () -> {
+                    messageBox.showMessage("Начать заново?", () -> {
                         ServerRequest request;
                         (request = new ServerRequest("rnr")).put("ri", self.core.layer);
                         network.send(request, (Consumer<DataReader>) reply -> self.setCenter(self.mapLoader.loadMap(reply)));

@@ -54,7 +54,7 @@ public class TroopHireScreen extends UnitListScreen {
             UnitIndex.addUnit(this.core, this.unit);
             ++this.core.unitCount;
             this.mapLoader.readArea(stream, this.core.spawn);
-            this.messageBox.showConfirm("Перейти к юниту?", () -> {
+            this.messageBox.showMessage("Перейти к юниту?", () -> {
                 final ObjectList list;
                 (list = new ObjectList(1)).add(this.unit);
                 this.screens.dispatch((short) 100, (short) 12, list);
@@ -82,7 +82,7 @@ public class TroopHireScreen extends UnitListScreen {
 
     @Override
     protected final void showContextMenu() {
-        this.messageBox.showConfirm("Нанять?", () -> {
+        this.messageBox.showMessage("Нанять?", () -> {
             TroopOffer offer = this.troopOffers[this.currentIndex];
             if (this.core.counterA < offer.cost) {
                 this.messageBox.showMessage("Недостаточно золота");

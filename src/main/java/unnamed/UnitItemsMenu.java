@@ -57,7 +57,7 @@ public class UnitItemsMenu extends PagedListScreen {
         if (target == removeButton) {
             if (value.equals("Снять")) {
                 // Show confirmation
-                this.messageBox.showConfirm("Снять вещь с юнита?", () -> {
+                this.messageBox.showMessage("Снять вещь с юнита?", () -> {
                     ServerRequest request = new ServerRequest("uei");
                     request.put("un", unit.id);
                     request.put("it", selectedItem.itemId);

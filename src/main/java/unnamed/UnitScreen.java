@@ -185,7 +185,7 @@ public class UnitScreen extends UnitListScreen {
         if (editor == nameField) {
             newName = nameField.getString(0);
             String payTxt = "Переименовать юнита в " + newName + " за 5 :east ?";
-            messageBox.confirm(payTxt, () -> {
+            messageBox.showMessage(payTxt, () -> {
                 if (core.counterC >= 5) {
                     ServerRequest request = new ServerRequest("renu");
                     request.put("uid", selectedUnit.unit.id);
@@ -260,7 +260,7 @@ public class UnitScreen extends UnitListScreen {
             }
 
             if (option.equals("Уволить")) {
-                messageBox.confirm("Уволить юнита? Для подтверждения нужно ввести уровень юнита", () -> {
+                messageBox.showMessage("Уволить юнита? Для подтверждения нужно ввести уровень юнита", () -> {
                     inputController.showInput(levelField);
                 });
                 return;
@@ -296,7 +296,7 @@ public class UnitScreen extends UnitListScreen {
                     return;
                 }
 
-                messageBox.confirm(option + "?", () -> {
+                messageBox.showMessage(option + "?", () -> {
                     ServerRequest data = new ServerRequest("res");
                     data.put("un", selectedUnit.unit.id);
                     requestSender.send(data);
@@ -310,7 +310,7 @@ public class UnitScreen extends UnitListScreen {
                 final int crystalCost = calcUpgradeCost(selectedUnit.unit);
                 String msg = "Повысить уровень мастерства юнита за " + crystalCost + " :crystal ?";
 
-                messageBox.confirm(msg, () -> {
+                messageBox.showMessage(msg, () -> {
                     if (core.counterB < crystalCost) {
                         messageBox.showMessage("Недостаточно кристаллов");
                         return;

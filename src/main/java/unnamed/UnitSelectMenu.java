@@ -107,7 +107,7 @@ public class UnitSelectMenu extends UnitListScreen {
 
         if (units == null || units.length == 0) {
 
-            this.messageBox.setText("Нет подходящих юнитов");
+            this.messageBox.showMessage("Нет подходящих юнитов");
             this.screens.closeCurrent();
 
             return;
@@ -179,14 +179,14 @@ public class UnitSelectMenu extends UnitListScreen {
     protected final void openMenu() {
         if (pickCount != 1 && selectedUnits.isEmpty()) {
             // Need to select something
-            this.messageBox.setText("Необходимо выбрать хотя бы одного юнита");
+            this.messageBox.showMessage("Необходимо выбрать хотя бы одного юнита");
             return;
         }
 
         // Display confirmation
         final String message = pickCount == 1 || selectedUnits.size() == 1 ? "Выбрать этого юнита" : "Выбрать этих юнитов";
 
-        this.messageBox.showConfirm(message + "?", () -> {
+        this.messageBox.showMessage(message + "?", () -> {
             if (pickCount == 1) {
                 // Add a single unit
                 selection.add(selectedUnit.unit);

@@ -61,7 +61,7 @@ public class UnitTypeMenu extends PagedListScreen {
                 + penalty + " ";
         msg += ":east ?";
 
-        messageBox.confirm(msg, () -> {
+        messageBox.showMessage(msg, () -> {
                     if (core.counterC < penalty) {
                         String err = "Недостаточно монет Востока";
                         messageBox.showMessage(err);

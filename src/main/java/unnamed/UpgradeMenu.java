@@ -59,17 +59,17 @@ public class UpgradeMenu extends PagedListScreen {
 
         if (this.core.buildingLevels[5] <= stat.level) {
             
-            this.messageBox.setText("Необходимо: " + ClanConstants.buildingNames[5] + " " + (stat.level + 1) + "ур.");
+            this.messageBox.showMessage("Необходимо: " + ClanConstants.buildingNames[5] + " " + (stat.level + 1) + "ур.");
             return;
         }
 
         if (this.core.counterA < stat.price) {
 
-            this.messageBox.setText("Недостаточно золота");
+            this.messageBox.showMessage("Недостаточно золота");
             return;
         }
 
-        this.messageBox.showConfirm("Улучшить?", () -> {
+        this.messageBox.showMessage("Улучшить?", () -> {
             ServerRequest request = new ServerRequest("uus");
             request.put("uty", unitType.unitType);
             request.put("sty", stat.kind);

@@ -108,7 +108,7 @@ public class UpgradeWizard extends ListPage {
                 selectedIds[currentIndex] = effectId;
                 if (currentIndex == upgradeGroups.size() - 1) {
                     showItem(currentIndex, false);
-                    dialogs.showConfirm("Улучшить?", this::sendUpgrade);
+                    dialogs.showMessage("Улучшить?", this::sendUpgrade);
                 } else {
                     showItem(currentIndex + 1, true);
                 }

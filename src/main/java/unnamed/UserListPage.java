@@ -88,7 +88,7 @@ public class UserListPage extends PagedMenu {
 			this.setItems(this.members);
 		}
 		else if (header.equals("sme")) {
-			this.messageBox.setText("Успешно сделано");
+			this.messageBox.showMessage("Успешно сделано");
 		}
 	}
 
@@ -118,7 +118,7 @@ public class UserListPage extends PagedMenu {
 			}
 			else {
 				String title = this.actions.addLabel == null ? "Выполнить" : this.actions.addLabel;
-				this.messageBox.confirm(title + "?", () -> {
+				this.messageBox.showMessage(title + "?", () -> {
 					if (this.actions.byUserType) {
 						this.sendUserType(this.target, this.actions.userType, true);
 					}
@@ -163,7 +163,7 @@ public class UserListPage extends PagedMenu {
 				this.router.openWith(PlayerProfilePanel.class, username);
 			}
 			else {
-				this.messageBox.confirm(cmd + "?", () -> {
+				this.messageBox.showMessage(cmd + "?", () -> {
 					if (this.actions.byUserType) {
 						this.sendUserType(username, this.actions.userType, false);
 					}

@@ -261,7 +261,7 @@ public class Wte2ArmyScreen implements Page {
         else if (item.startsWith("item")) {
             String slotStr = item.substring(4);
             int slotId = Integer.parseInt(slotStr);
-            dialogs.showConfirm("Снять вещь?",
+            dialogs.showMessage("Снять вещь?",
                 () -> {
                     ServerRequest request = new ServerRequest("2uepi");
                     request.put("id", slotId);
@@ -341,7 +341,7 @@ public class Wte2ArmyScreen implements Page {
         String message =
             "Увеличить " + title + " всех юнитов на " + boost
                 + " за " + price + " золота?";
-        dialogs.showConfirm(message, () -> {
+        dialogs.showMessage(message, () -> {
             if (state.stats.gold < price) {
                 dialogs.showMessage("Недостаточно золота");
                 return;

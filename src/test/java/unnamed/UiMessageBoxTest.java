@@ -25,12 +25,12 @@ class UiMessageBoxTest {
     void yesRunsTheCallbackAndNoDoesNot() {
         MessageBox box = box();
         boolean[] ran = {false};
-        box.showConfirm("Выйти из игры?", () -> ran[0] = true);
+        box.showMessage("Выйти из игры?", () -> ran[0] = true);
         box.createButtons().rightButton.action.run();
         assertFalse(box.isVisible());
         assertFalse(ran[0]);
 
-        box.showConfirm("Выйти из игры?", () -> ran[0] = true);
+        box.showMessage("Выйти из игры?", () -> ran[0] = true);
         box.createButtons().leftButton.action.run();
         assertFalse(box.isVisible());
         assertTrue(ran[0]);
