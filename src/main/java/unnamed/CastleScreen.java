@@ -16,7 +16,7 @@ public class CastleScreen extends PagedListScreen {
     public final void onMessage(short type, Object data) {
         if (type == 1) {
             this.listState.visible = false;
-            this.requestSender.sendCommand("gcin");
+            this.requestSender.send("gcin");
         }
     }
 
@@ -73,7 +73,7 @@ public class CastleScreen extends PagedListScreen {
             this.messageBox.showMessage(message, () -> {
                 ServerRequest request;
                 (request = new ServerRequest("reca")).setString("n", this.castleName);
-                this.requestSender.sendRequest(request);
+                this.requestSender.send(request);
             });
         }
     }
@@ -92,7 +92,7 @@ public class CastleScreen extends PagedListScreen {
                 return;
             }
             this.nameField.setText(0, super.core.mapTitle);
-            this.inputController.openDialog(this.nameField);
+            this.inputController.setCurrent(this.nameField);
         }
     }
 

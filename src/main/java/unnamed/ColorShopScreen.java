@@ -73,7 +73,7 @@ public class ColorShopScreen extends PagedListScreen {
             this.selectedColor = (ColorChannelOption) option;
             this.amountInput.setString(0, label);
             this.amountInput.setInt(0, this.selectedColor.value);
-            super.inputController.showInput(this.amountInput);
+            super.inputController.setCurrent(this.amountInput);
         } else if (label.equals("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0446\u0432\u0435\u0442 \u043d\u0438\u043a\u0430")) {
             var message = "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u0446\u0432\u0435\u0442 \u043d\u0438\u043a\u0430 \u043d\u0430 " + this.redOption.value +
                           "," + this.greenOption.value + "," +

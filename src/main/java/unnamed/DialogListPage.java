@@ -45,8 +45,8 @@ public class DialogListPage extends PagedMenu {
 
 	@Override
 	public final void onCommand(ValueStore values) {
-		if (this.input.matches(values, (short)3)) {
-			ValueStore message = this.input.newMessage((short)3);
+		if (this.input.matchesField(values, (short)3)) {
+			ValueStore message = this.input.getField((short)3);
 			String target = message.getString(0);
 			String text = message.getString(1);
 
@@ -59,7 +59,7 @@ public class DialogListPage extends PagedMenu {
 			req.putInt("c", this.pageInfo.pageSize);
 			this.requestSender.send(req);
 		}
-		else if (this.input.matches(values, (short)5)) {
+		else if (this.input.matchesField(values, (short)5)) {
 			super.onCommand(values);
 		}
 	}
@@ -71,8 +71,8 @@ public class DialogListPage extends PagedMenu {
 				this.navigator.activate();
 			}
 			else if (cmd.equals("Написать")) {
-				ValueStore message = this.input.newMessage((short)3);
-				this.inputController.send(message);
+				ValueStore message = this.input.getField((short)3);
+				this.inputController.setCurrent(message);
 			}
 			else {
 				super.onTextInput(entry, cmd);

@@ -86,7 +86,7 @@ public class ForumSectionsDialog extends PagedListScreen
 			if (alias.equals("Поиск по заголовкам"))
 			{
 				this.keywordField.setText(0, "");
-				this.inputController.send(this.keywordField);
+				this.inputController.setCurrent(this.keywordField);
 			}
 			else if (alias.equals("Перейти к..."))
 			{

@@ -111,11 +111,11 @@ public class ForumTopicsScreen extends PagedMenu {
       if (menu == super.pager) {
          if (item.equals("Поиск по заголовкам")) {
             this.searchField.setText(0, this.searchQuery);
-            this.inputController.showEditor(this.searchField);
+            this.inputController.setCurrent(this.searchField);
          } else if (item.equals("Создать тему")) {
             this.editingTitle = false;
             this.titleField.setText(0, "");
-            this.inputController.showEditor(this.titleField);
+            this.inputController.setCurrent(this.titleField);
          } else {
             super.onTextInput(menu, item);
          }
@@ -157,7 +157,7 @@ public class ForumTopicsScreen extends PagedMenu {
             if (item.equals("Изменить заголовок")) {
                this.editingTitle = true;
                this.titleField.setText(0, this.selectedTopic.getTitle());
-               this.inputController.showEditor(this.titleField);
+               this.inputController.setCurrent(this.titleField);
                return;
             }
 

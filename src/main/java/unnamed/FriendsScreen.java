@@ -113,7 +113,7 @@ public class FriendsScreen extends PagedMenu
     @Override
     public final void onCommand(ValueStore values)
     {
-        if (input.matches(values, (short)1))
+        if (input.matchesField(values, (short)1))
         {
             String name = values.getString(0);//имя друга
             
@@ -124,9 +124,9 @@ public class FriendsScreen extends PagedMenu
             addCommonParams(req);
             requestSender.send(req);
         }
-        else if (input.matches(values, (short)3))
+        else if (input.matchesField(values, (short)3))
             messageSender.handleCommand(values);
-        else if (input.matches(values, (short)5))
+        else if (input.matchesField(values, (short)5))
             super.onCommand(values);
     }
     
@@ -136,7 +136,7 @@ public class FriendsScreen extends PagedMenu
         if (menu == super.pager)
         {
             if (text.equals("Добавить друга"))
-                inputController.send(input.newMessage((short)1));
+                inputController.setCurrent(input.getField((short)1));
             else if (text.equals("Перейти к..."))
                 navigator.activate();
             else
@@ -146,10 +146,10 @@ public class FriendsScreen extends PagedMenu
         {
             if (text.equals("Написать"))
             {
-                ValueStore values = input.newMessage((short)3);
+                ValueStore values = input.getField((short)3);
                 values.setText(0, friend.name);//логин
                 values.setText(1, "");//текст
-                inputController.send(values);
+                inputController.setCurrent(values);
             }
             else if (text.equals("Профиль игрока"))
                 screenRouter.openWith(PlayerProfilePanel.class, friend.name);

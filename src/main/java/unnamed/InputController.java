@@ -22,26 +22,6 @@ public class InputController
 		dirty = true;
 	}
 
-	public final void send(ValueStore current)
-	{
-		setCurrent(current);
-	}
-
-	public final void showInput(ValueStore current)
-	{
-		setCurrent(current);
-	}
-
-	public final void showEditor(ValueStore current)
-	{
-		setCurrent(current);
-	}
-
-	public final void openDialog(ValueStore current)
-	{
-		setCurrent(current);
-	}
-
 	public final ValueStore getCurrent()
 	{
 		return current;

@@ -29,14 +29,6 @@ public class InputValidator {
 		return false;
 	}
 
-	public final boolean matches(ValueStore field, short fieldId){
-		return matchesField(field, fieldId);
-	}
-
-	public final ValueStore newMessage(short fieldId){
-		return getField(fieldId);
-	}
-
 	// a password has at least 6 characters and no cyrillic ones
 	public static boolean isInvalidPassword(String s){
 		return s.length()<6||s.matches(".*[\u0400-\u04FF].*");

@@ -144,7 +144,7 @@ public class LockUpgradePanel extends BaseScreen {
             this.messageBox.showMessage("Улучшить?", () -> {
                 ServerRequest request;
                 (request = new ServerRequest("upb")).setInt("ty", this.building.kind);
-                this.requestSender.sendRequest(request);
+                this.requestSender.send(request);
             });
         }
     }

@@ -97,14 +97,14 @@ public class MailboxPanel extends PagedMenu {
                     ServerRequest request;
                     (request = new ServerRequest("edme")).setInt("mid", this.selected.id);
                     request.setString("mes", text);
-                    this.requestSender.sendRequest(request);
+                    this.requestSender.send(request);
                     return;
                 }
                 if (this.mode == 4) {
                     ServerRequest request;
                     (request = new ServerRequest("eccm")).setInt("mid", this.selected.id);
                     request.setString("t", text);
-                    this.requestSender.sendRequest(request);
+                    this.requestSender.send(request);
                     return;
                 }
             } else {
@@ -136,12 +136,12 @@ public class MailboxPanel extends PagedMenu {
                 if (wasEditing) {
                     this.textInput.setText(0, "");
                 }
-                this.inputController.openDialog(this.textInput);
+                this.inputController.setCurrent(this.textInput);
             } else {
                 if (this.mode == 7) {
                     store.setText(0, this.partner);
                 }
-                this.inputController.openDialog(store);
+                this.inputController.setCurrent(store);
             }
         } else {
             if (text.equals("Список смайлов")) {
@@ -166,7 +166,7 @@ public class MailboxPanel extends PagedMenu {
                     this.lastAnswer = sender;
                     this.textInput.setText(0, sender + ", ");
                 }
-                this.inputController.openDialog(this.textInput);
+                this.inputController.setCurrent(this.textInput);
                 return;
             }
             if (text.equals("Профиль игрока")) {
@@ -181,7 +181,7 @@ public class MailboxPanel extends PagedMenu {
                 this.messageBox.showMessage(text + "?", () -> {
                     ServerRequest request;
                     (request = new ServerRequest("dame")).setInt("ty", this.mode);
-                    this.requestSender.sendRequest(request);
+                    this.requestSender.send(request);
                 });
                 return;
             }
@@ -189,7 +189,7 @@ public class MailboxPanel extends PagedMenu {
                 if (text.equals("Ответить")) {
                     ValueStore store;
                     (store = this.input.getField((short) 3)).setText(0, this.selected.sender);
-                    this.inputController.openDialog(store);
+                    this.inputController.setCurrent(store);
                     return;
                 }
                 if (text.equals("Добавить в игнор")) {
@@ -205,14 +205,14 @@ public class MailboxPanel extends PagedMenu {
                         (request = new ServerRequest("dme")).setInt("mid", this.selected.id);
                         request.setInt("pl", this.page);
                         this.addListFields(request);
-                        this.requestSender.sendRequest(request);
+                        this.requestSender.send(request);
                     });
                     return;
                 }
                 if (text.equals("Редактировать")) {
                     this.textInput.setText(0, this.selected.getText());
                     this.editing = true;
-                    this.inputController.openDialog(this.textInput);
+                    this.inputController.setCurrent(this.textInput);
                 }
             }
         }
@@ -273,7 +273,7 @@ public class MailboxPanel extends PagedMenu {
         ServerRequest request;
         (request = new ServerRequest("gme")).setInt("pl", pageNumber);
         this.addListFields(request);
-        this.requestSender.sendRequest(request);
+        this.requestSender.send(request);
     }
 
     // Adds the mailbox type, page size and, for dialogs, the partner name

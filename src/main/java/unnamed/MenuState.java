@@ -1,6 +1,6 @@
 package unnamed;
 
-// The popup menu manager (BaseScreen.storage): shows one MenuEntry over the page. Up/down move the
+// The popup menu manager (BaseScreen.menuState): shows one MenuEntry over the page. Up/down move the
 // cursor; select (0) or a click on an item picks it, and GameLoop hands the item to the page's onTextInput.
 public class MenuState {
    private final FrameLayout frame;

@@ -90,7 +90,7 @@ public class MessageThreadScreen extends PagedMenu {
          if (item.equals("Написать")) {
             this.editing = false;
             this.replyField.reset();
-            this.inputController.showEditor(this.replyField);
+            this.inputController.setCurrent(this.replyField);
          } else if (item.equals("Список смайлов")) {
             this.screens.dispatch((short)27);
          } else if (item.equals("Обновить")) {
@@ -104,14 +104,14 @@ public class MessageThreadScreen extends PagedMenu {
             if (item.equals("Ответить")) {
                this.replyField.setText(0, this.selectedMessage.author + ", ");
                this.editing = false;
-               this.inputController.showEditor(this.replyField);
+               this.inputController.setCurrent(this.replyField);
                return;
             }
 
             if (item.equals("Редактировать")) {
                this.replyField.setText(0, this.selectedMessage.getText());
                this.editing = true;
-               this.inputController.showEditor(this.replyField);
+               this.inputController.setCurrent(this.replyField);
                return;
             }
 

@@ -24,7 +24,7 @@ public class ModerationHandler {
                 graphics.send(request);
             });
         } else {
-            audio.send(input.getField((short) 4));
+            audio.setCurrent(input.getField((short) 4));
         }
     }
 

@@ -50,7 +50,7 @@ public class NewsScreen extends PagedMenu {
             request.put("pl", super.page);
             request.put("c", super.pageInfo.pageSize);
             super.requestSender.send(request);
-        } else if (super.input.matches(store, (short) 5)) {
+        } else if (super.input.matchesField(store, (short) 5)) {
             super.onCommand(store);
         }
     }
@@ -61,7 +61,7 @@ public class NewsScreen extends PagedMenu {
             if (item.equals("\u041f\u0435\u0440\u0435\u0439\u0442\u0438 \u043a...")) {
                 this.navigator.activate();
             } else if (item.equals("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043d\u043e\u0432\u043e\u0441\u0442\u044c")) {
-                super.inputController.showInput(this.textInput);
+                super.inputController.setCurrent(this.textInput);
             } else {
                 super.onTextInput(menu, item);
             }

@@ -89,7 +89,7 @@ public class NoteEntriesScreen extends PagedListScreen
         {
             editing = false;
             textField.reset();
-            inputController.send(textField);
+            inputController.setCurrent(textField);
         }
         else if (id == 2)
             screens.closeCurrent();
@@ -136,7 +136,7 @@ public class NoteEntriesScreen extends PagedListScreen
             {
                 editing = true;
                 textField.setText(0, selectedEntry.text);
-                inputController.send(textField);
+                inputController.setCurrent(textField);
             }
             else if (text.equals("Удалить"))
             {

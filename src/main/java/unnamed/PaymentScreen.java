@@ -93,7 +93,7 @@ public class PaymentScreen extends BaseScreen {
             request.put("id", this.payment.id);
             request.put("sum", this.sum);
             super.requestSender.send(request);
-        } else if (super.input.matches(store, (short) 3)) {
+        } else if (super.input.matchesField(store, (short) 3)) {
             this.paymentHandler.handleCommand(store);
         }
     }
@@ -104,11 +104,11 @@ public class PaymentScreen extends BaseScreen {
             if (entry.equals("\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0434\u0438\u0442\u044c") || entry.equals("\u041e\u0442\u043a\u043b\u043e\u043d\u0438\u0442\u044c")) {
                 this.confirmed = entry.equals("\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0434\u0438\u0442\u044c");
                 this.sumInput.setText(0, this.payment.itemTitle);
-                super.inputController.showInput(this.sumInput);
+                super.inputController.setCurrent(this.sumInput);
             } else if (entry.equals("\u041d\u0430\u043f\u0438\u0441\u0430\u0442\u044c")) {
                 var input = super.input.getField((short) 3);
                 input.setText(0, this.payment.tagLine);
-                super.inputController.showInput(input);
+                super.inputController.setCurrent(input);
             } else if (entry.equals("\u0423\u0434\u0430\u043b\u0438\u0442\u044c")) {
                 super.messageBox.showMessage("\u0423\u0434\u0430\u043b\u0438\u0442\u044c?", this::sendDelete);
             }

@@ -155,7 +155,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          this.sendPendingEdit(this.selectedItem.getLabel(), command.getString(0), false);
       } else if (command == this.signatureField) {
          this.sendPendingEdit("Подпись", command.getString(0), true);
-      } else if (this.input.matches(command, (short)3)) {
+      } else if (this.input.matchesField(command, (short)3)) {
          this.messageSender.handleCommand(command);
       } else if (command == this.transferGroup) {
          final int amount = this.transferGroup.getInt(0);
@@ -169,7 +169,7 @@ public class PlayerProfilePanel extends PagedListScreen {
             request.putText("r", reason);
             this.requestSender.send(request);
          });
-      } else if (this.input.matches(command, (short)2)) {
+      } else if (this.input.matchesField(command, (short)2)) {
          this.pendingText = command.getString(0);
          String question = "Изменить пароль " + this.nick + " на " + this.pendingText + "?";
          this.messageBox.showMessage(question, () -> {
@@ -204,7 +204,7 @@ public class PlayerProfilePanel extends PagedListScreen {
 
          if (text.equals("Написать")) {
             (store = this.input.getField((short)3)).setText(0, this.nick);
-            this.inputController.send(store);
+            this.inputController.setCurrent(store);
             return;
          }
 
@@ -226,7 +226,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          }
 
          if (text.equals("Изменить пароль")) {
-            this.inputController.send(this.input.getField((short)2));
+            this.inputController.setCurrent(this.input.getField((short)2));
             return;
          }
 
@@ -249,7 +249,7 @@ public class PlayerProfilePanel extends PagedListScreen {
                this.currency = 6;
             }
 
-            this.inputController.send(this.transferGroup);
+            this.inputController.setCurrent(this.transferGroup);
             return;
          }
 
@@ -282,10 +282,10 @@ public class PlayerProfilePanel extends PagedListScreen {
          if (command.equals("Имя") || command.equals("Откуда") || command.equals("Дата рождения")) {
             this.infoField.setString(0, command);
             this.infoField.setText(0, ((StringComponent)this.selectedItem).value);
-            this.inputController.send(this.infoField);
+            this.inputController.setCurrent(this.infoField);
          } else if (command.equals("Подпись")) {
             this.signatureField.setText(0, this.signatureItem.getText());
-            this.inputController.send(this.signatureField);
+            this.inputController.setCurrent(this.signatureField);
          }
       }
 

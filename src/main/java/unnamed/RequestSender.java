@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.function.Consumer;
 
-// sends a request whose reply goes to the current page, or to its handler (BaseScreen.graphics)
+// sends a request whose reply goes to the current page, or to its handler (BaseScreen.requestSender)
 public class RequestSender {
 	private final NetworkClient network;
 
@@ -22,11 +22,4 @@ public class RequestSender {
 		send(new ServerRequest(name));
 	}
 
-	public final void sendRequest(ServerRequest request) {
-		send(request);
-	}
-
-	public final void sendCommand(String name) {
-		send(name);
-	}
 }

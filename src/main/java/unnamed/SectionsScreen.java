@@ -97,7 +97,7 @@ public class SectionsScreen extends PagedMenu
             {
                 renaming = false;
                 titleField.reset();
-                inputController.send(titleField);
+                inputController.setCurrent(titleField);
             }
             else
                 super.onTextInput(current, text);
@@ -110,7 +110,7 @@ public class SectionsScreen extends PagedMenu
             {
                 renaming = true;
                 titleField.setText(0, selectedSection.label);
-                inputController.send(titleField);
+                inputController.setCurrent(titleField);
             }
             else if (text.equals("Удалить раздел"))
             {

@@ -43,6 +43,6 @@ public interface TextRenderable {
         return drawText(canvas, info, layout);
     }
 
-    // the screen title (BaseScreen.localization); the flag marks the screens that show the player's money
+    // the screen title (BaseScreen.textRenderer); the flag marks the screens that show the player's money
     int drawTitle(Graphics canvas, LayoutInfo info, String title, boolean withMoney);
 }

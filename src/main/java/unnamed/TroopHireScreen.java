@@ -12,7 +12,7 @@ public class TroopHireScreen extends UnitListScreen {
     public final void onMessage(short event, Object payload) {
         if (event == 1) {
             this.ownerName = this.core.playerName;
-            this.requestSender.sendCommand("gbu");
+            this.requestSender.send("gbu");
         }
 
     }

@@ -177,7 +177,7 @@ public class UnitScreen extends UnitListScreen {
     @Override
     public final void onCommand(ValueStore editor) {
 
-        if (input.matches(editor, (short) 3)) {
+        if (input.matchesField(editor, (short) 3)) {
             inputHandler.handleCommand(editor);
             return;
         }
@@ -238,7 +238,7 @@ public class UnitScreen extends UnitListScreen {
 
                 String name = CombatMath.getDisplayName(selectedUnit.unit);
                 nameField.setText(0, name);
-                inputController.showInput(nameField);
+                inputController.setCurrent(nameField);
 
                 return;
             }
@@ -261,7 +261,7 @@ public class UnitScreen extends UnitListScreen {
 
             if (option.equals("Уволить")) {
                 messageBox.showMessage("Уволить юнита? Для подтверждения нужно ввести уровень юнита", () -> {
-                    inputController.showInput(levelField);
+                    inputController.setCurrent(levelField);
                 });
                 return;
             }
@@ -326,7 +326,7 @@ public class UnitScreen extends UnitListScreen {
             if (option.equals("Написать")) {
                 ValueStore store = input.getField((short) 3);
                 store.setText(0, ownerName);
-                inputController.showInput(store);
+                inputController.setCurrent(store);
                 return;
             }
 

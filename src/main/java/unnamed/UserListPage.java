@@ -146,7 +146,7 @@ public class UserListPage extends PagedMenu {
 				this.navigator.activate();
 			}
 			else if (cmd.equals("Назначить на должность") || cmd.equals("Добавить в игнор")) {
-				this.inputController.setCurrent(this.input.newMessage((short)1));
+				this.inputController.setCurrent(this.input.getField((short)1));
 			}
 			else {
 				super.onTextInput(entry, cmd);
@@ -155,7 +155,7 @@ public class UserListPage extends PagedMenu {
 		else if (entry == this.memberMenu) {
 			String username = this.selectedMember.name;
 			if (cmd.equals("Написать")) {
-				ValueStore message = this.input.newMessage((short)3);
+				ValueStore message = this.input.getField((short)3);
 				message.setText(0, username);
 				this.inputController.setCurrent(message);
 			}
