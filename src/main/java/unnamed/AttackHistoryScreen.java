@@ -54,7 +54,7 @@ public class AttackHistoryScreen extends PagedMenu {
         if (item == super.pager) {
             final ObjectList list = new ObjectList();
             super.addNavItems(list);
-            super.pager.setItems(list);
+            super.pager.setEntries(list);
         }
         this.menuState.showMenu(item);
     }

@@ -236,7 +236,7 @@ public class CityScreen extends AbstractTacticalPhase {
                     }
                 }
 
-                unitMenu.setOptions(options);
+                unitMenu.setEntries(options);
                 menuState.showMenu(unitMenu);
             } else if (paths.hasMultiplePaths()) {
                 paths.nextPath();
@@ -497,7 +497,7 @@ public class CityScreen extends AbstractTacticalPhase {
 
         options.add((Object) (showUnitBars ? "Скрыть панели юнитов" : "Показать панели юнитов"));
         options.add((Object) "Назад");
-        mapMenu.setOptions(options);
+        mapMenu.setEntries(options);
         menuState.showMenu(mapMenu);
     }
 

@@ -192,7 +192,7 @@ public class ClanScreen extends PagedMenu {
          items.add("Перейти к...");
          items.add("Найти меня");
          items.add("Найти игрока");
-         super.pager.setItems(items);
+         super.pager.setEntries(items);
       }
 
       super.menuState.showMenu(menu);

@@ -119,7 +119,7 @@ public class DialogListPage extends PagedMenu {
 			list.add("Написать");
 			list.add("Перейти к...");
 			
-			super.pager.setOptions(list);
+			super.pager.setEntries(list);
 		}
 
 		this.menuState.showMenu(entry);

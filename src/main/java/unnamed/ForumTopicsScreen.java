@@ -204,7 +204,7 @@ public class ForumTopicsScreen extends PagedMenu {
       if (items.size() == 1) {
          this.openTopic();
       } else {
-         this.topicMenu.setMenu(items);
+         this.topicMenu.setEntries(items);
          this.buildMenu(this.topicMenu);
       }
    }
@@ -220,7 +220,7 @@ public class ForumTopicsScreen extends PagedMenu {
             items.add("Создать тему");
          }
 
-         super.pager.setMenu(items);
+         super.pager.setEntries(items);
       }
 
       this.menuState.showMenu(menu);

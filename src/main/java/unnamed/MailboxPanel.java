@@ -245,7 +245,7 @@ public class MailboxPanel extends PagedMenu {
         if (!sender.equals(this.core.playerName) && !sender.equals("Neutral")) {
             list.add((Object) "Профиль игрока");
         }
-        this.actionMenu.setItems(list);
+        this.actionMenu.setEntries(list);
         this.buildMenu(this.actionMenu);
     }
 
@@ -263,7 +263,7 @@ public class MailboxPanel extends PagedMenu {
                 list.add((Object) "Удалить все");
             }
             list.add((Object) "Список смайлов");
-            super.pager.setItems(list);
+            super.pager.setEntries(list);
         }
         this.menuState.showMenu(entry);
     }

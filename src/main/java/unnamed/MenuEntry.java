@@ -15,18 +15,6 @@ public class MenuEntry {
       selected = 0;
    }
 
-   public final void setOptions(ObjectList items) {
-      setEntries(items);
-   }
-
-   public final void setItems(ObjectList items) {
-      setEntries(items);
-   }
-
-   public final void setMenu(ObjectList items) {
-      setEntries(items);
-   }
-
    public final void add(String item) {
       items.add(item);
    }
@@ -53,14 +41,6 @@ public class MenuEntry {
 
    // while the menu is open it takes the keys and drags, so the page must not turn
    public final boolean isActive() {
-      return open;
-   }
-
-   public final boolean hasNext() {
-      return open;
-   }
-
-   public final boolean handleDrag(DragEvent event) {
       return open;
    }
 }

@@ -149,7 +149,7 @@ public class MessageThreadScreen extends PagedMenu {
             items.add("Список смайлов");
          }
 
-         super.pager.setMenu(items);
+         super.pager.setEntries(items);
       } else if (menu == this.actionMenu) {
          ObjectList items = new ObjectList();
          String author = this.selectedMessage.author;
@@ -171,7 +171,7 @@ public class MessageThreadScreen extends PagedMenu {
             items.add("Профиль игрока");
          }
 
-         this.actionMenu.setMenu(items);
+         this.actionMenu.setEntries(items);
       }
 
       this.menuState.showMenu(menu);

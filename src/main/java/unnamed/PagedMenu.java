@@ -28,7 +28,7 @@ public abstract class PagedMenu extends PagedListScreen {
 
       } else if (index.value == 3) {
          boolean b;
-         if (!(b = this.pager.hasNext())) {
+         if (!(b = this.pager.isActive())) {
             this.shiftPage(1);
          }
 
@@ -65,7 +65,7 @@ public abstract class PagedMenu extends PagedListScreen {
    public final void onDrag(DragEvent event) {
       boolean b;
       int shift;
-      if (!(b = this.pager.handleDrag(event)) && (shift = this.dragTracker.computeShift(event, this.screenWidth)) != 0) {
+      if (!(b = this.pager.isActive()) && (shift = this.dragTracker.computeShift(event, this.screenWidth)) != 0) {
          this.shiftPage(shift);
       }
 

@@ -321,7 +321,7 @@ public class PlayerProfilePanel extends PagedListScreen {
             options.add("Изменить пароль");
          }
 
-         this.actionMenu.setOptions(options);
+         this.actionMenu.setEntries(options);
       }
 
       this.menuState.showMenu(menu);

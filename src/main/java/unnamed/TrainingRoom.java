@@ -153,7 +153,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
                         items.add(moveGroup ? "Передвинуть одного" : "Передвинуть всех");
                     }
                 }
-                menu.setItems(items);
+                menu.setEntries(items);
                 menuState.showMenu(menu);
             }
         }

@@ -404,7 +404,7 @@ public class UnitScreen extends UnitListScreen {
                 menu.add("Написать");
                 menu.add("Профиль игрока");
             }
-            mm.menu.setOptions(menu);
+            mm.menu.setEntries(menu);
         }
         mm.menuState.showMenu(mi);
     }

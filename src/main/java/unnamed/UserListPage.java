@@ -198,7 +198,7 @@ public class UserListPage extends PagedMenu {
 			}
 			list.add("Перейти к...");
 			
-			super.pager.setOptions(list);
+			super.pager.setEntries(list);
 		}
 		else if (entry == this.memberMenu) {
 			ObjectList list = new ObjectList();
@@ -207,7 +207,7 @@ public class UserListPage extends PagedMenu {
 			if (this.actions.removeLabel != null) {
 				list.add(this.actions.removeLabel);
 			}
-			this.memberMenu.setOptions(list);
+			this.memberMenu.setEntries(list);
 		}
 
 		this.menuState.showMenu(entry);
