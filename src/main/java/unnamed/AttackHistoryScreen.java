@@ -34,7 +34,7 @@ public class AttackHistoryScreen extends PagedMenu {
             this.pageCount = dataReader.readInt();
             this.entries = new AttackRecord[dataReader.readCount()];
             for (int i = 0; i < this.entries.length; ++i) {
-                this.entries[i] = MessageEventFactory.read(dataReader);
+                this.entries[i] = AttackRecordReader.read(dataReader);
             }
             this.setItems(this.entries);
         }

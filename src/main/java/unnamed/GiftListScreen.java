@@ -47,7 +47,7 @@ public class GiftListScreen extends PagedMenu {
             gifts = new GiftItem[reply.readCount()];
 
             for(int i = 0; i < gifts.length; ++i) {
-                gifts[i] = AttackEventFactory.read(reply);
+                gifts[i] = GiftItemReader.read(reply);
             }
 
             setItems(gifts);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ItemDropFactory {
+public class AttackSideReader {
 
 	public static AttackSide read(DataReader source, short type) {
 		AttackSide item = new AttackSide();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MessageEventFactory {
+public class AttackRecordReader {
 
 	public static AttackRecord read(DataReader reader) {
 		AttackRecord event = new AttackRecord();
@@ -8,8 +8,8 @@ public class MessageEventFactory {
 		event.kind = reader.readByte();
 		event.outgoing = reader.readBoolean();
 
-		event.first = ItemDropFactory.read(reader, event.kind);
-		event.second = ItemDropFactory.read(reader, event.kind);
+		event.first = AttackSideReader.read(reader, event.kind);
+		event.second = AttackSideReader.read(reader, event.kind);
 		event.date = DateFormatter.format(DateTimeReader.readDateTime(reader), true, false);
 		return event;
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AttackEventFactory {
+public class GiftItemReader {
 
 	public static GiftItem read(DataReader reader) {
 		GiftItem event = new GiftItem();
