@@ -7,8 +7,8 @@ public abstract class AbstractMapView extends BaseScreen {
     private final int tileSize;
     private final Settings stats;
     
-    private Point2 lastRequestCenter = null;
-    protected Point2 center = null;
+    private Cell lastRequestCenter = null;
+    protected Cell center = null;
     private SegmentList requestedCells;
     private int offsetX = 0;
     private int offsetY = 0;
@@ -48,7 +48,7 @@ public abstract class AbstractMapView extends BaseScreen {
                 for (int row = 0; row < rows; row++) {
                     int cellX = center.x - columns / 2 + column;
                     int cellY = center.y - rows / 2 + row;
-                    Point2 cell = new Point2(cellX, cellY);
+                    Cell cell = new Cell(cellX, cellY);
                     link.setCell(column, row, tileSource.evaluate(i, cell));
                 }
             }
@@ -139,7 +139,7 @@ public abstract class AbstractMapView extends BaseScreen {
     
     protected abstract void onSelect();
     
-    protected void setCenter(Point2 center) {
+    protected void setCenter(Cell center) {
         this.offsetX = 0;
         this.offsetY = 0;
         this.center = center;
@@ -151,8 +151,8 @@ public abstract class AbstractMapView extends BaseScreen {
         this.offsetY += dy;
         int roundedX = this.offsetX > 0 ? this.offsetX + this.tileSize / 2 : this.offsetX - this.tileSize / 2;
         int roundedY = this.offsetY > 0 ? this.offsetY + this.tileSize / 2 : this.offsetY - this.tileSize / 2;
-        Point2 newCenter;
-        if (!(newCenter = new Point2(this.center.x + roundedX / this.tileSize, this.center.y + roundedY / this.tileSize)).equals(this.center)) {
+        Cell newCenter;
+        if (!(newCenter = new Cell(this.center.x + roundedX / this.tileSize, this.center.y + roundedY / this.tileSize)).equals(this.center)) {
             this.offsetX -= (newCenter.x - center.x) * tileSize;
             this.offsetY -= (newCenter.y - center.y) * tileSize;
             this.center = newCenter;
@@ -160,11 +160,11 @@ public abstract class AbstractMapView extends BaseScreen {
         }
     }
     
-    protected final int screenX(LayoutInfo layout, Point2 cell) {
+    protected final int screenX(LayoutInfo layout, Cell cell) {
         return (layout.width - tileSize) / 2 + (cell.x - center.x) * tileSize - offsetX;
     }
     
-    protected final int screenY(LayoutInfo layout, Point origin, Point2 cell) {
+    protected final int screenY(LayoutInfo layout, Point origin, Cell cell) {
         return (viewTop(layout, origin) - tileSize) / 2 + (cell.y - this.center.y) * tileSize - offsetY + origin.top;
     }
     
@@ -206,7 +206,7 @@ public abstract class AbstractMapView extends BaseScreen {
             int half = (gridSize = stats.mapSize) / 2;
             for (int gx = 0; gx < gridSize; gx++) {
                 for (int gy = 0; gy < gridSize; gy++) {
-                    Point2 cell = new Point2(center.x - half + gx, center.y - half + gy);
+                    Cell cell = new Cell(center.x - half + gx, center.y - half + gy);
                     if (!super.core.layerCells.contains(super.core.layer, cell))
                         this.requestedCells.addPoint(cell);
                 }

@@ -116,14 +116,14 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             animation.draw(canvas, screen, super.center, x, y);
          }
       } else {
-         this.drawUnits(canvas, screen, view, new Point2[0]);
+         this.drawUnits(canvas, screen, view, new Cell[0]);
          int markSize = GameImages.cellSize / 10;
          int gap = MathUtil.round(0.25D * markSize);
          Rect clip = new Rect(0, view.top, screen.width, viewTop(screen, view));
          ObjectList cells = this.getVisibleUnitCells();
 
          for(int i = 0; i < cells.size(); ++i) {
-            Point2 cell = (Point2)cells.getAt(i);
+            Cell cell = (Cell)cells.getAt(i);
             int left = this.screenX(screen, cell);
             int top = this.screenY(screen, view, cell);
             left += 3 * gap;
@@ -149,14 +149,14 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          if (this.selectedUnit != null && !this.paths.isEmpty()) {
             CellPath path = this.paths.currentPath();
             if (path.size() != 1) {
-               Point2 first = path.get(0);
+               Cell first = path.get(0);
                int minX = first.x;
                int maxX = first.x;
                int minY = first.y;
                int maxY = first.y;
 
                for(int step = 1; step < path.size(); ++step) {
-                  Point2 point = path.get(step);
+                  Cell point = path.get(step);
                   if (point.x < minX) {
                      minX = point.x;
                   } else if (point.x > maxX) {
@@ -173,8 +173,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                TileScene arrows = this.arrowFactory.createScene();
 
                for(int step = 1; step < path.size(); ++step) {
-                  Point2 previous = path.get(step - 1);
-                  Point2 current = path.get(step);
+                  Cell previous = path.get(step - 1);
+                  Cell current = path.get(step);
                   int dx = current.x - previous.x;
                   int dy = current.y - previous.y;
                   FrameTile arrow;
@@ -213,7 +213,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
                }
 
                arrows.setBounds(0, 0, (maxX - minX + 1) * GameImages.cellSize, (maxY - minY + 1) * GameImages.cellSize);
-               Point2 origin = new Point2(minX, minY);
+               Cell origin = new Cell(minX, minY);
                canvas.drawBitmap(arrows, this.screenX(screen, origin), this.screenY(screen, view, origin));
             }
          }
@@ -221,7 +221,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          int infoTop = view.top + view.height;
          TooltipRenderer.drawUnitPanel(canvas, screen, super.center, infoTop, this.core, this.selectedUnit);
          if (this.showUnitBars) {
-            Point2 barCell = this.selectedUnit != null ? this.selectedUnit.position : super.center;
+            Cell barCell = this.selectedUnit != null ? this.selectedUnit.position : super.center;
             int selectedIndex = -1;
             UnitStats[] ownUnits = new UnitStats[0];
             if (this.core.unitPositions.contains(this.core.layer, barCell)) {
@@ -270,7 +270,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          if (this.showUnitBars) {
             CellHit ownHit = this.ownUnitsBar.hitTest(point);
             if (ownHit != null) {
-               Point2 cell = this.selectedUnit == null ? super.center : this.selectedUnit.position;
+               Cell cell = this.selectedUnit == null ? super.center : this.selectedUnit.position;
                if (ownHit.flipped) {
                   this.openUnitScreen(cell, ownHit.index);
                } else {
@@ -390,8 +390,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             unitIds[i] = ((UnitStats)units.getAt(i)).id;
          }
 
-         Point2 from = this.selectedUnit.position;
-         Point2 to = super.center;
+         Cell from = this.selectedUnit.position;
+         Cell to = super.center;
          ServerRequest request = new ServerRequest("m");
          request.put("un", unitIds);
          this.addWaypoints(request);
@@ -403,15 +403,15 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    @Override
-   protected final void setCenter(Point2 cell) {
-      Point2 previous = super.center;
+   protected final void setCenter(Cell cell) {
+      Cell previous = super.center;
       super.setCenter(cell);
       this.onCenterChanged(previous);
    }
 
    @Override
    protected void scroll(int dx, int dy) {
-      Point2 previous = super.center;
+      Cell previous = super.center;
       super.scroll(dx, dy);
       this.onCenterChanged(previous);
    }
@@ -422,7 +422,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       this.selectionTime = Clock.currentMillis();
       if (hadSelection) {
          CellPath path = this.paths.currentPath();
-         Point2 start = path.get(0);
+         Cell start = path.get(0);
          if (!start.equals(unit.position)) {
             this.updatePaths();
          }
@@ -442,7 +442,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       return group.indexOfUnitId(this.selectedUnit.id);
    }
 
-   protected final void openUnitScreen(Point2 cell, int index) {
+   protected final void openUnitScreen(Cell cell, int index) {
       ObjectList args = new ObjectList(3);
       args.addInt(this.screenId);
       args.add((Object)cell);
@@ -451,7 +451,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    protected final void sendHealMessage(short type, int target) {
-      Point2 cell = super.center;
+      Cell cell = super.center;
       if (type == 1 && target == 0) {
          UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
          if (group.getUnitCount() != 1) {
@@ -482,7 +482,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    protected final void sendBuffMessage(short type, int target) {
-      Point2 cell = super.center;
+      Cell cell = super.center;
       if (target <= 0) {
          UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
          if (group.getUnitCount() != 1) {
@@ -509,8 +509,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       this.requestSender.send(request);
    }
 
-   protected final Point2 getAttackPosition() {
-      Point2 position;
+   protected final Cell getAttackPosition() {
+      Cell position;
       if (super.center.equals(this.selectedUnit.position)) {
          position = this.selectedUnit.position;
       } else {
@@ -536,11 +536,11 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    protected final void addWaypoints(ServerRequest request) {
       CellPath path = this.paths.currentPath();
-      Point2[] waypoints;
+      Cell[] waypoints;
       if (path.size() == 1) {
-         waypoints = new Point2[]{path.get(0)};
+         waypoints = new Cell[]{path.get(0)};
       } else {
-         waypoints = new Point2[path.size() - 1];
+         waypoints = new Cell[path.size() - 1];
 
          for(int i = 0; i < waypoints.length; ++i) {
             waypoints[i] = path.get(i + 1);
@@ -550,14 +550,14 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       request.put("wa", waypoints);
    }
 
-   protected final void putRevealArea(ServerRequest request, Point2 from, Point2 to) {
+   protected final void putRevealArea(ServerRequest request, Cell from, Cell to) {
       this.revealArea = this.computeRevealArea(from, to);
       SegmentWriter.writeSegments(request, this.revealArea);
    }
 
    protected final void applyPlannedPositions() {
-      Point2 source = this.pendingMove.source;
-      Point2 target = this.pendingMove.target;
+      Cell source = this.pendingMove.source;
+      Cell target = this.pendingMove.target;
       if (!source.equals(target)) {
          UnitStats[] units = this.pendingMove.units;
          int count = units.length;
@@ -606,7 +606,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
 
    }
 
-   private void onCenterChanged(Point2 previous) {
+   private void onCenterChanged(Cell previous) {
       if ((previous == null || !previous.equals(super.center)) && this.selectedUnit != null) {
          this.updatePaths();
       }
@@ -618,9 +618,9 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    private void attack(int targetId) {
-      Point2 from = this.selectedUnit.position;
-      Point2 position = this.getAttackPosition();
-      Point2 cell = super.center;
+      Cell from = this.selectedUnit.position;
+      Cell position = this.getAttackPosition();
+      Cell cell = super.center;
       UnitGroup group = this.core.unitPositions.get(this.core.layer, cell);
       if (MathUtil.hasFlag(CombatMath.getAbilityFlags(this.selectedUnit), 64) && targetId <= 0 && group.getUnitCount() > 1 && this.selectedUnit.moves > 0) {
          // ask the player to pick the target unit first
@@ -670,14 +670,14 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       return companions;
    }
 
-   private SegmentList computeRevealArea(Point2 from, Point2 to) {
+   private SegmentList computeRevealArea(Cell from, Cell to) {
       SegmentList area = new SegmentList();
       int size = this.stats.mapSize;
       int half = size / 2;
 
       for(int column = 0; column < size; ++column) {
          for(int row = 0; row < size; ++row) {
-            Point2 cell = new Point2(to.x - half + column, to.y - half + row);
+            Cell cell = new Cell(to.x - half + column, to.y - half + row);
             if (!this.core.layerCells.contains(this.core.layer, cell)) {
                area.addPoint(cell);
             } else if (!from.equals(to) && CellUtils.typeOf(this.core.cellValues.get(cell)) > 0) {
@@ -689,12 +689,12 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       return area;
    }
 
-   private void drawUnits(Graphics canvas, LayoutInfo screen, Point view, Point2[] skipped) {
+   private void drawUnits(Graphics canvas, LayoutInfo screen, Point view, Cell[] skipped) {
       Rect clip = new Rect(0, view.top, screen.width, viewTop(screen, view));
       ObjectList cells = this.getVisibleUnitCells();
 
       for(int i = 0; i < cells.size(); ++i) {
-         Point2 cell = (Point2)cells.getAt(i);
+         Cell cell = (Cell)cells.getAt(i);
          if (!ArrayUtil.contains(skipped, cell)) {
             UnitStats unit = null;
             if (this.selectedUnit != null && cell.equals(this.selectedUnit.position)) {
@@ -728,7 +728,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          for(int row = 0; row < rows; ++row) {
             int x = super.center.x - columns / 2 + column;
             int y = super.center.y - rows / 2 + row;
-            Point2 cell = new Point2(x, y);
+            Cell cell = new Cell(x, y);
             if (this.core.unitPositions.contains(this.core.layer, cell)) {
                cells.add((Object)cell);
             }

@@ -9,12 +9,12 @@ public class ArrowAnimation extends TimedAnimation {
     }
 
     @Override
-    public final Point2[] getPoints() {
-        return new Point2[] { spec.from, spec.to };
+    public final Cell[] getPoints() {
+        return new Cell[] { spec.from, spec.to };
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Cell origin, int offsetX, int offsetY) {
         int steps = getElapsedSteps();
         double progress = getProgress();
         int fromX = (spec.from.x - origin.x) * GameImages.tileSize + offsetX;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class AttackSide {
 
-	public Point2 position;
+	public Cell position;
 	public String title;
 	public String location;
 	public String bonus;

@@ -5,15 +5,15 @@ import java.util.HashMap;
 public class CellIntMap {
     private final HashMap map = new HashMap();
 
-    public final void put(Point2 key, int value) {
+    public final void put(Cell key, int value) {
         this.map.put(key, value);
     }
 
-    public final boolean contains(Point2 key) {
+    public final boolean contains(Cell key) {
         return this.map.containsKey(key);
     }
 
-    public final int get(Point2 key) {
+    public final int get(Cell key) {
         return (Integer)this.map.get(key);
     }
 

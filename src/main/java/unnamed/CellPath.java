@@ -1,13 +1,13 @@
 package unnamed;
 
 public class CellPath {
-    private final Point2[] tiles;
+    private final Cell[] tiles;
     
-    public CellPath(Point2[] tiles) {
+    public CellPath(Cell[] tiles) {
         this.tiles = tiles;
     }
     
-    public final Point2 get(int index) {
+    public final Cell get(int index) {
         return this.tiles[index];
     }
     

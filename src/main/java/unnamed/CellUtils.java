@@ -1,7 +1,7 @@
 package unnamed;
 
 public class CellUtils {
-	public static boolean isAccessible(GameState state, Point2 cellPos) {
+	public static boolean isAccessible(GameState state, Cell cellPos) {
 		if (!state.cellValues.contains(cellPos)) {
 			return false;
 		}

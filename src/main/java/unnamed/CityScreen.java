@@ -59,7 +59,7 @@ public class CityScreen extends AbstractTacticalPhase {
         ObjectList list = (ObjectList) data;
 
         if (messageId == 11) {
-            Point2 point = (Point2) list.getAt(0);
+            Cell point = (Cell) list.getAt(0);
             if (selectedUnit != null) {
                 clearSelection();
             }
@@ -81,7 +81,7 @@ public class CityScreen extends AbstractTacticalPhase {
     @Override
     public final void onServerReply(DataReader payload, String action) {
         if (action.equals("upd")) {
-            Point2 targetId = mapLoader.loadMap(payload);
+            Cell targetId = mapLoader.loadMap(payload);
 
             if (selectedUnit != null) {
                 if (core.unitPositions.contains(core.layer, selectedUnit.position)) {
@@ -111,8 +111,8 @@ public class CityScreen extends AbstractTacticalPhase {
         } else if (action.equals("teun")) {
             messageBox.showMessage("Успешно сделано");
         } else if (action.equals("atca")) {
-            Point2 destination = super.pendingMove.target;
-            Point2 targetPos = (Point2) pendingMove.payload.getAt(0);
+            Cell destination = super.pendingMove.target;
+            Cell targetPos = (Cell) pendingMove.payload.getAt(0);
             short resultCode = pendingMove.payload.getShort(1);
 
             MapSite targetInfo = core.cellOwners.get(core.layer, targetPos);
@@ -170,13 +170,13 @@ public class CityScreen extends AbstractTacticalPhase {
             int crystalsGained = payload.readInt();
             core.counterA += crystalsGained;
 
-            Point2 targetPos = center;
+            Cell targetPos = center;
             MapSite targetInfo = core.cellOwners.get(core.layer, targetPos);
             targetInfo.bonus = 0;
 
             readRevealedArea(payload);
 
-            Point2 destination = getAttackPosition();
+            Cell destination = getAttackPosition();
             CellPath path = paths.currentPath();
 
             if (path.size() > 1) {
@@ -270,7 +270,7 @@ public class CityScreen extends AbstractTacticalPhase {
         if (source == coordsForm) {
             int x = coordsForm.getInt(0);
             int y = coordsForm.getInt(1);
-            setCenter(new Point2(x, y));
+            setCenter(new Cell(x, y));
         } else if (source == teleportForm) {
             int uid = teleportForm.getInt(0);
             String text = teleportForm.getString(1);
@@ -414,8 +414,8 @@ public class CityScreen extends AbstractTacticalPhase {
                 messageBox.showMessage(
                         "Захватить замок?",
                         () -> {
-                            Point2 fromPos = selectedUnit.position;
-                            Point2 targetPos = getAttackPosition();
+                            Cell fromPos = selectedUnit.position;
+                            Cell targetPos = getAttackPosition();
                             ServerRequest request = new ServerRequest("atca");
                             request.put("un", selectedUnit.id);
                             addWaypoints(request);
@@ -434,8 +434,8 @@ public class CityScreen extends AbstractTacticalPhase {
             }
         } else {
             if (targetInfo.type == 4) {
-                Point2 fromPos = selectedUnit.position;
-                Point2 targetPos = getAttackPosition();
+                Cell fromPos = selectedUnit.position;
+                Cell targetPos = getAttackPosition();
                 ServerRequest request = new ServerRequest("atmi");
                 request.put("un", selectedUnit.id);
                 addWaypoints(request);

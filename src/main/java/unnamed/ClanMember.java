@@ -6,7 +6,7 @@ public class ClanMember extends Component {
     public String nick;
     public boolean leader;
     public int rights;
-    public Point2 castle;
+    public Cell castle;
     private int nickWidth, coordWidth;
 
     public final String coordText() {

@@ -99,7 +99,7 @@ public class FriendsScreen extends PagedMenu
             
             core.playerName = friend.name;
             
-            Point2 point = mapLoader.loadMap(reader);
+            Cell point = mapLoader.loadMap(reader);
             core.pendingLogin = true;
             ObjectList args = new ObjectList(1);
             args.add(point);

@@ -34,7 +34,7 @@ public class GameState {
 
     public short[] buildingLevels = new short[ClanConstants.buildingNames.length];
 
-    public Point2 spawn;
+    public Cell spawn;
     public TitledCount titledCount;
 
     public final CellIntMap cellValues = new CellIntMap();

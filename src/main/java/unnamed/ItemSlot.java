@@ -3,9 +3,9 @@ package unnamed;
 public class ItemSlot {
 
 	private int count;
-	private Point2 item;
+	private Cell item;
 
-	public ItemSlot(int count, Point2 item) {
+	public ItemSlot(int count, Cell item) {
 		this.count = count;
 		this.item = item;
 	}

@@ -98,7 +98,7 @@ public class LoginMenu extends BaseScreen {
             }
 
             this.core.playerName = name;
-            Point2 point = this.mapLoader.loadMap(reply);
+            Cell point = this.mapLoader.loadMap(reply);
             if (this.core.layer != 0) {
                 if (this.core.kind == 6) {
                     ObjectList args;
@@ -118,7 +118,7 @@ public class LoginMenu extends BaseScreen {
             this.account.name = name;
             this.account.password = this.password;
             this.playerState.save();
-            Point2 point = this.mapLoader.loadMap(reply);
+            Cell point = this.mapLoader.loadMap(reply);
             ObjectList args;
             (args = new ObjectList(1)).add(point);
             this.screens.dispatch((short) 102, (short) 11, args);

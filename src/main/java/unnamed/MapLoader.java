@@ -10,7 +10,7 @@ public class MapLoader {
 
     }
 
-    public final Point2 loadMap(DataReader reader) {
+    public final Cell loadMap(DataReader reader) {
 
         gameState.currentPlayer = reader.readShort();
         gameState.layer = reader.readInt();
@@ -69,19 +69,19 @@ public class MapLoader {
 
         }
 
-        Point2 cell = PointReader.readPoint(reader);
+        Cell cell = PointReader.readPoint(reader);
         readArea(reader, cell);
 
         return cell;
 
     }
 
-    public final void readArea(DataReader reader, Point2 point) {
+    public final void readArea(DataReader reader, Cell point) {
 
         int radius = playerState.getMapSize() / 2;
 
-        Point2 start = new Point2(point.x - radius, point.y - radius);
-        Point2 end = new Point2(point.x + radius, point.y + radius);
+        Cell start = new Cell(point.x - radius, point.y - radius);
+        Cell end = new Cell(point.x + radius, point.y + radius);
         Segment range = new Segment(start, end);
         SegmentList ranges = new SegmentList();
         ranges.add(range);
@@ -89,12 +89,12 @@ public class MapLoader {
         readLayers(reader, ranges);
     }
 
-    private void readTiles(DataReader reader, Point2 start, Point2 end) {
+    private void readTiles(DataReader reader, Cell start, Cell end) {
         for (int y = start.y; y <= end.y; y++) {
 
             for (int x = start.x; x <= end.x; x++) {
 
-                Point2 point = new Point2(x, y);
+                Cell point = new Cell(x, y);
 
                 int value = reader.readInt();
 
@@ -145,7 +145,7 @@ public class MapLoader {
         int count = reader.readCount();
 
         for (int i = 0; i < count; i++) {
-            Point2 point = PointReader.readPoint(reader);
+            Cell point = PointReader.readPoint(reader);
             int id = reader.readInt();
             short type = reader.readByte();
             short tier = reader.readCount();

@@ -2,11 +2,11 @@ package unnamed;
 
 public class MapObject {
 
-	public Point2 from;
+	public Cell from;
 	public int attackerType;
 	public int attackerHpChange;
 	public int attackerScore;
-	public Point2 to;
+	public Cell to;
 	public int targetType;
 	public int targetHpChange;
 	public int targetScore;

@@ -13,7 +13,7 @@ public class MinimapView extends AbstractMapView {
     public final void onMessage(short messageId, Object data) {
         ObjectList state = (ObjectList)data;
         if (messageId == 11) {
-            Point2 position = (Point2)state.getAt(0);
+            Cell position = (Cell)state.getAt(0);
             this.returnScreenId = state.getShort(1);
             this.returnMessage = state.getShort(2);
             this.returnArgs = (ObjectList)state.getAt(3);
@@ -50,13 +50,13 @@ public class MinimapView extends AbstractMapView {
             for (int row = 0; row < rows; row++) {
                 int cellX = this.center.x - columns / 2 + column;
                 int cellY = this.center.y - rows / 2 + row;
-                Point2 cell = new Point2(cellX, cellY);
+                Cell cell = new Cell(cellX, cellY);
                 if (this.core.unitPositions.contains(this.core.layer, cell))
                     occupied.add(cell);
             }
         }
         for (int i = 0; i < occupied.size(); i++) {
-            Point2 cell = (Point2)occupied.getAt(i);
+            Cell cell = (Cell)occupied.getAt(i);
             int cellLeft = this.screenX(layout, cell);
             int cellTop = this.screenY(layout, origin, cell);
             int x = cellLeft + margin;

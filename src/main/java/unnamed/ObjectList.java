@@ -75,7 +75,7 @@ public class ObjectList {
 
     }
 
-    public final boolean containsPoint(Point2 point) {
+    public final boolean containsPoint(Cell point) {
 
         int index = -1;
 

@@ -10,9 +10,9 @@ public class PathFinder {
         this.world = world;
     }
     
-    public final PathResult findPaths(Point2 from, Point2 to, int movingCount) {
+    public final PathResult findPaths(Cell from, Cell to, int movingCount) {
         if (from.equals(to)) {
-            CellPath[] sequences = { new CellPath(new Point2[] { from }) };
+            CellPath[] sequences = { new CellPath(new Cell[] { from }) };
             return new PathResult(sequences, false, false);
         }
         if (!CellUtils.isAccessible(this.world, to)) {
@@ -29,34 +29,34 @@ public class PathFinder {
         ObjectList sorted = new ObjectList(found.size());
         for (int length = 2; length <= 4; length++) {
             for (int k = 0; k < found.size(); k++) {
-                Point2[] path;
-                if ((path = (Point2[])found.getAt(k)).length == length)
+                Cell[] path;
+                if ((path = (Cell[])found.getAt(k)).length == length)
                     sorted.add(path);
             }
         }
         CellPath[] sequences = new CellPath[sorted.size()];
         for (int k = 0; k < sequences.length; k++) {
-            Point2[] path = (Point2[])sorted.getAt(k);
+            Cell[] path = (Cell[])sorted.getAt(k);
             sequences[k] = new CellPath(path);
         }
-        Point2 target = to;
+        Cell target = to;
         PathFinder finder = this;
         UnitGroup targetGroup;
         boolean hasEnemies = ((targetGroup = world.unitPositions.get(finder.world.layer, target)).getUnitCount() > 0 && targetGroup.getCommonOwnerId() != finder.world.currentPlayer);
-        Point2 ownedTarget = to;
+        Cell ownedTarget = to;
         PathFinder ownerFinder = this;
         boolean foreignOwned = (!world.unitPositions.contains(ownerFinder.world.layer, ownedTarget) && ownerFinder.world.cellOwners.contains(ownerFinder.world.layer, ownedTarget) && !ownerFinder.world.cellOwners.get(ownerFinder.world.layer, ownedTarget).owner.equals(ownerFinder.world.playerName));
         return new PathResult(sequences, hasEnemies, foreignOwned);
     }
     
-    private void collectPaths(ObjectList results, ObjectList current, Point2 from, Point2 to, int arriving) {
+    private void collectPaths(ObjectList results, ObjectList current, Cell from, Cell to, int arriving) {
         current.add(from);
         for (int k = 0; k < NEIGHBOR_OFFSETS.length; k += 2) {
-            Point2 next;
-            if ((next = new Point2(from.x + NEIGHBOR_OFFSETS[k], from.y + NEIGHBOR_OFFSETS[k + 1])).equals(to)) {
-                Point2[] path = new Point2[current.size() + 1];
+            Cell next;
+            if ((next = new Cell(from.x + NEIGHBOR_OFFSETS[k], from.y + NEIGHBOR_OFFSETS[k + 1])).equals(to)) {
+                Cell[] path = new Cell[current.size() + 1];
                 for (int j = 0; j < current.size(); j++)
-                    path[j] = (Point2)current.getAt(j);
+                    path[j] = (Cell)current.getAt(j);
                 path[current.size()] = next;
                 results.add(path);
             } else if (!current.containsPoint(next)) {

@@ -7,7 +7,7 @@ public class PlayerProfilePanel extends PagedListScreen {
    private String clanName = "";
    private String pendingText;
    private short currency;
-   private Point2 castle;
+   private Cell castle;
    private int castleLevel;
    private boolean premium;
    private boolean addedToFriends;

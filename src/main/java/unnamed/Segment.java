@@ -1,27 +1,27 @@
 package unnamed;
 
 public class Segment {
-	private Point2 start;
-	private Point2 end;
+	private Cell start;
+	private Cell end;
 
-	public Segment(Point2 start, Point2 end) {
+	public Segment(Cell start, Cell end) {
 		this.start = start;
 		this.end = end;
 	}
 
-	public final Point2 getStart() {
+	public final Cell getStart() {
 		return this.start;
 	}
 
-	public final Point2 getEnd() {
+	public final Cell getEnd() {
 		return this.end;
 	}
 
-	public final void setStart(Point2 point) {
+	public final void setStart(Cell point) {
 		this.start = point;
 	}
 
-	public final void setEnd(Point2 point) {
+	public final void setEnd(Cell point) {
 		this.end = point;
 	}
 }

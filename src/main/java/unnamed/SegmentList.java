@@ -7,7 +7,7 @@ public class SegmentList {
 		this.segments.add(segment);
 	}
 
-	public final void addPoint(Point2 newPoint) {
+	public final void addPoint(Cell newPoint) {
 		boolean mergedAny = true;
 		Segment result = new Segment(newPoint, newPoint);
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class SegmentWriter {
 	public static void writeSegments(ServerRequest msg, SegmentList segs) {
-		Point2[] points = new Point2[segs.size() << 1];
+		Cell[] points = new Cell[segs.size() << 1];
 
 		for (int i = 0; i < segs.size(); ++i) {
 			Segment segment = segs.segmentAt(i);

@@ -36,11 +36,11 @@ public class ServerRequest {
 		values.put(key, value ? "1" : "0");
 	}
 
-	public final void put(String key, Point2 value) {
+	public final void put(String key, Cell value) {
 		values.put(key, value.x + "," + value.y);
 	}
 
-	public final void put(String key, Point2[] value) {
+	public final void put(String key, Cell[] value) {
 		String text = "";
 		for (int i = 0; i < value.length; i++) {
 			text = text + (i > 0 ? ";" : "") + value[i].x + "," + value[i].y;

@@ -82,7 +82,7 @@ public class ShopMainScreen extends PagedListScreen {
 				info.owner = nickname;
 			}
 			for (int i = 0; i < core.pending.size(); i++) {
-				Point2 key = (Point2) core.pending.getAt(i);
+				Cell key = (Cell) core.pending.getAt(i);
 				if (core.cellOwners.contains(core.layer, key)) {
 					MapSite info = core.cellOwners.get(core.layer, key);
 					info.owner = nickname;

@@ -1,11 +1,11 @@
 package unnamed;
 
 public class TargetAction extends Component {
-	private Point2 target;
+	private Cell target;
 
 	@Override
 	public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
-		Point2 point = target;
+		Cell point = target;
 		throw new NullPointerException();
 	}
 }

@@ -8,7 +8,7 @@ public class TileInfoProvider implements TileValuator {
     }
     
     @Override
-    public final int evaluate(int layer, Point2 cell) {
+    public final int evaluate(int layer, Cell cell) {
         int result = 0;
         if (this.world.cellValues.contains(cell)) {
             int value = this.world.cellValues.get(cell);

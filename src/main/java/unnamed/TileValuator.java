@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface TileValuator {
-    int evaluate(int kind, Point2 cell);
+    int evaluate(int kind, Cell cell);
 }

@@ -28,10 +28,10 @@ public abstract class TimedAnimation {
         return (currentTime < startTime + totalTime);
     }
 
-    public abstract Point2[] getPoints();
+    public abstract Cell[] getPoints();
 
     /** Draws the current frame onto the canvas. */
-    public abstract void draw(Graphics canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY);
+    public abstract void draw(Graphics canvas, LayoutInfo layout, Cell origin, int offsetX, int offsetY);
 
     protected abstract int getStepCount();
 

@@ -8,7 +8,7 @@ public class TooltipRenderer {
 	};
 
 	public static void drawUnitPanel(Graphics canvas, LayoutInfo layout,
-									 Point2 cell, int bottom,
+									 Cell cell, int bottom,
 									 GameState state, UnitStats focusedUnit) {
 		boolean showFullInfo = !state.hasFlag(32);
 		boolean hasGroup = state.unitPositions.contains(state.layer, cell);

@@ -33,7 +33,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
     public final void onMessage(short type, Object payload) {
         ObjectList datas = (ObjectList)payload;
         if (type == 11) {
-            Point2 position = (Point2)datas.getAt(0);
+            Cell position = (Cell)datas.getAt(0);
             if (selectedUnit != null) {
                 clearSelection();
             }
@@ -67,7 +67,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
     @Override
     public final void onServerReply(DataReader reader, String command) {
         if (command.equals("upd")) {
-            Point2 position = mapLoader.loadMap(reader);
+            Cell position = mapLoader.loadMap(reader);
             if (selectedUnit != null) {
                 if (core.unitPositions.contains(core.layer, selectedUnit.position)) {
                     if (getSelectedIndex() < 0) {
@@ -82,7 +82,7 @@ public class TrainingRoom extends AbstractTacticalPhase {
         }
         else if (command.equals("atnc")) {
             clearSelection();
-            Point2 castle = mapLoader.loadMap(reader);
+            Cell castle = mapLoader.loadMap(reader);
             ObjectList data;
             (data = new ObjectList(1)).add(castle);
             screens.dispatch((short) 100, (short) 11, data);

@@ -31,7 +31,7 @@ public class TroopHireScreen extends UnitListScreen {
             for (int i = 0; i < units.length; ++i) {
                 this.troopOffers[i] = new TroopOffer((short) stream.readCount(), stream.readInt());
                 UnitStats unit = new UnitStats();
-                unit.position = Point2.ORIGIN;
+                unit.position = Cell.ORIGIN;
                 short typeId;
                 UnitType unitType = UnitTypeRegistry.getUnitType(typeId = stream.readShort());
                 unit.typeId = typeId;

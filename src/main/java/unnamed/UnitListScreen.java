@@ -43,7 +43,7 @@ public abstract class UnitListScreen extends BaseScreen {
         // reload every unit from its current map cell
         for (UnitTurn ref : units) {
             UnitStats unit = ref.unit;
-            Point2 cell = unit.position;
+            Cell cell = unit.position;
             UnitGroup group = super.core.unitPositions.get(super.core.layer, cell);
             if (group.indexOfUnitId(unit.id) >= 0) ref.unit = group.getUnitById(unit.id);
         }
@@ -269,7 +269,7 @@ public abstract class UnitListScreen extends BaseScreen {
 
     private Component[] buildDetailEntries() {
         final UnitStats unit = selectedUnit.unit;
-        final Point2 cell = unit.position;
+        final Cell cell = unit.position;
 
         final int targetMask = CombatMath.getAbilityFlags(unit);
 
@@ -310,7 +310,7 @@ public abstract class UnitListScreen extends BaseScreen {
             if (ownerName.equals(core.playerName)) {
                 values.add(new ResurrectTip(unit));
             }
-        } else if (!cell.equals(Point2.ORIGIN)) {
+        } else if (!cell.equals(Cell.ORIGIN)) {
 
             TextComponent cellText = new TextComponent("X:" + cell.x + " Y:" + cell.y);
 

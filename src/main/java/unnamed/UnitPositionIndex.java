@@ -23,14 +23,14 @@ public class UnitPositionIndex {
         (group = (UnitGroup)groups.get(unit.position)).addUnit(unit);
     }
     
-    public final boolean contains(int layer, Point2 cell) {
+    public final boolean contains(int layer, Cell cell) {
         if (!this.cellGroups.containsKey(layer))
             return false;
         HashMap groups;
         return (groups = (HashMap)this.cellGroups.get(layer)).containsKey(cell);
     }
     
-    public final UnitGroup get(int layer, Point2 cell) {
+    public final UnitGroup get(int layer, Cell cell) {
         UnitGroup group = new UnitGroup();
         HashMap groups;
         if (this.cellGroups.containsKey(layer) && (groups = (HashMap)this.cellGroups.get(layer)).containsKey(cell))
@@ -44,7 +44,7 @@ public class UnitPositionIndex {
             return;
         if (!(cells = (HashMap)this.unitCells.get(layer)).containsKey(order))
             return;
-        Point2 cell = (Point2)cells.get(order);
+        Cell cell = (Cell)cells.get(order);
         cells.remove(order);
         HashMap groups;
         UnitGroup group;

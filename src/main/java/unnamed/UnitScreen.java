@@ -40,7 +40,7 @@ public class UnitScreen extends UnitListScreen {
                 turns[i] = new UnitTurn(stats);
             }
         } else if (code == -2) {
-            Point2 cell = (Point2) args.getAt(1);
+            Cell cell = (Cell) args.getAt(1);
             selectedIndex = args.getInt(2);
 
             UnitGroup group = core.unitPositions.get(core.layer, cell);

@@ -88,7 +88,7 @@ public class UnitSelectMenu extends UnitListScreen {
         } else if (type == 10) {
             // In this mode a single unit is picked from the group at the given location
             UnitGroup group = core.unitPositions.get(core.layer,
-                (Point2) response.getAt(3));
+                (Cell) response.getAt(3));
 
             // Add entries
             units = new UnitTurn[group.getUnitCount()];

@@ -9,12 +9,12 @@ public class UnitSprite extends TimedAnimation {
     }
     
     @Override
-    public final Point2[] getPoints() {
-        return new Point2[] { this.unit.from };
+    public final Cell[] getPoints() {
+        return new Cell[] { this.unit.from };
     }
     
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point2 origin, int offsetX, int offsetY) {
+    public final void draw(Graphics canvas, LayoutInfo layout, Cell origin, int offsetX, int offsetY) {
         int step = getElapsedSteps();
         double progress = getProgress();
         int drawX = (this.unit.to.x - origin.x) * GameImages.cellSize + offsetX;

@@ -11,7 +11,7 @@ public class UnitStatCounter implements TileValuator {
 
 
     @Override
-    public final int evaluate(int kind, Point2 cell) {
+    public final int evaluate(int kind, Cell cell) {
         int result = 0;
         if (battleState.cellValues.contains(cell)) {
             int cellValue = battleState.cellValues.get(cell);

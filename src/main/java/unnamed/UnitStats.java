@@ -4,7 +4,7 @@ public class UnitStats {
    public int id;
    public int ownerId;
    public short typeId;
-   public Point2 position;
+   public Cell position;
    public short mastery;
    public short level;
    public int xp;

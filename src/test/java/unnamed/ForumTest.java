@@ -171,7 +171,7 @@ class ForumTest extends PlayTest {
     void attackHistoryShowsTheRecordOnTheMap() throws Exception {
         Play play = Play.login("attackone");
         CityScreen map = (CityScreen) play.page();
-        Point2 mine = new Point2(map.center.x - 3, map.center.y + 3);
+        Cell mine = new Cell(map.center.x - 3, map.center.y + 3);
         play.keys(ENTER, LEFT, LEFT, LEFT, DOWN, DOWN, DOWN, ENTER);
         while (play.menu() == null) {   // the first F3 ends the unit's selection
             ok(play);

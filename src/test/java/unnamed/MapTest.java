@@ -33,7 +33,7 @@ class MapTest extends PlayTest {
         Play play = Play.register("maptwo");
         TrainingRoom room = (TrainingRoom) play.page();
         GameState core = play.get(GameState.class);
-        Point2 start = room.center;
+        Cell start = room.center;
         ok(play);
         play.keys(ENTER);
         ok(play);
@@ -59,21 +59,21 @@ class MapTest extends PlayTest {
         Play play = Play.login("mapthree");
         CityScreen map = (CityScreen) play.page();
         GameState core = play.get(GameState.class);
-        Point2 home = core.spawn;
+        Cell home = core.spawn;
         play.keys(RIGHT, DOWN);
-        assertEquals(new Point2(home.x + 1, home.y + 1), map.center);
+        assertEquals(new Cell(home.x + 1, home.y + 1), map.center);
         play.keys(F1);
         play.pick("Карта");
         play.pick("Перейти к координатам");
         play.fill("25", "30");
-        assertEquals(new Point2(25, 30), map.center);
+        assertEquals(new Cell(25, 30), map.center);
         play.keys(F1);
         play.pick("Карта");
         play.pick("Показать ваш замок");
         assertEquals(home, map.center);
         play.keys(ENTER, LEFT, ENTER);
         settle(play, map);
-        Point2 moved = new Point2(home.x - 1, home.y);
+        Cell moved = new Cell(home.x - 1, home.y);
         assertEquals(3, core.unitPositions.get(core.layer, moved).getUnitCount());
         play.keys(LEFT, LEFT, LEFT, LEFT, LEFT, ENTER);
         assertEquals("Нельзя передвинуть туда", play.boxText());
@@ -88,8 +88,8 @@ class MapTest extends PlayTest {
         Play play = Play.login("mapfour");
         CityScreen map = (CityScreen) play.page();
         GameState core = play.get(GameState.class);
-        Point2 home = core.spawn;
-        Point2 mobs = new Point2(home.x + 3, home.y + 2);
+        Cell home = core.spawn;
+        Cell mobs = new Cell(home.x + 3, home.y + 2);
         int mobsHp = hp(core, mobs);
         play.keys(ENTER, RIGHT, RIGHT, RIGHT, DOWN, DOWN, ENTER);
         settle(play, map);
@@ -134,7 +134,7 @@ class MapTest extends PlayTest {
         Play play = Play.login("mapfive");
         CityScreen map = (CityScreen) play.page();
         GameState core = play.get(GameState.class);
-        Point2 home = core.spawn;
+        Cell home = core.spawn;
         int gold = core.counterA;
         play.keys(ENTER, LEFT, LEFT, LEFT, DOWN, DOWN, DOWN, ENTER);
         assertEquals("Вы получили: 500 :gold", play.boxText());
@@ -146,7 +146,7 @@ class MapTest extends PlayTest {
         assertEquals("Захватить замок?", play.boxText());
         play.yes();
         assertEquals("Вы получили 20 :crystal", play.boxText());
-        Point2 castle = new Point2(home.x + 4, home.y - 3);
+        Cell castle = new Cell(home.x + 4, home.y - 3);
         assertEquals(castle, core.spawn);
         assertEquals(crystals + 20, core.counterB);
         assertEquals(2, core.cellOwners.get(core.layer, castle).tier);
@@ -163,7 +163,7 @@ class MapTest extends PlayTest {
         MinimapView minimap = (MinimapView) play.page();
         assertEquals(map.center, minimap.center);
         play.keys(LEFT, LEFT, UP);
-        Point2 picked = minimap.center;
+        Cell picked = minimap.center;
         play.keys(F3);
         assertSame(map, play.page());
         assertEquals(picked, map.center);
@@ -194,7 +194,7 @@ class MapTest extends PlayTest {
         return null;
     }
 
-    private static int hp(GameState core, Point2 cell) {
+    private static int hp(GameState core, Cell cell) {
         int hp = 0;
         for (UnitStats unit : core.unitPositions.get(core.layer, cell).getUnits()) {
             hp += unit.hp;

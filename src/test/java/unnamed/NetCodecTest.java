@@ -23,8 +23,8 @@ class NetCodecTest {
         request.putShort("s", (short) 7);
         request.putBool("b", true);
         request.putText("t", "Да & =");
-        request.put("p", new Point2(3, -4));
-        request.put("m", new Point2[] {new Point2(1, 2), new Point2(5, 6)});
+        request.put("p", new Cell(3, -4));
+        request.put("m", new Cell[] {new Cell(1, 2), new Cell(5, 6)});
         request.addInts("ids", new int[] {4, 5});
         request.addBools("ma", new boolean[] {false, true});
         request.put("i", 9);
@@ -57,7 +57,7 @@ class NetCodecTest {
         assertEquals(50000, reader.readUnsignedShort());
         assertTrue(reader.readBoolean());
         assertEquals("Замок №1", reader.readString());
-        assertEquals(new Point2(-5, 300), PointReader.readPoint(reader));
+        assertEquals(new Cell(-5, 300), PointReader.readPoint(reader));
         assertEquals(1L << 40, reader.readLong());
     }
 

@@ -82,11 +82,11 @@ class NetLoginTest {
     @Test
     void registerGivesTrainingRoomThenNickIsTaken() {
         assertNull(register("hero", "secret"));
-        Point2 start = loader.loadMap(replies.get(0).reader);
+        Cell start = loader.loadMap(replies.get(0).reader);
         assertEquals("hero", state.playerName);
         assertNotEquals(0, state.layer);
         assertEquals(2, state.unitPositions.get(state.layer, start).getUnitCount());
-        assertTrue(state.cellValues.contains(new Point2(start.x + 8, start.y - 8)));
+        assertTrue(state.cellValues.contains(new Cell(start.x + 8, start.y - 8)));
         assertFalse(network.isBusy());
 
         assertEquals("Этот ник уже занят", register("hero", "other"));
@@ -98,7 +98,7 @@ class NetLoginTest {
         loader.loadMap(replies.get(0).reader);
 
         assertNull(login("knight", "secret"));
-        Point2 castle = loader.loadMap(replies.get(1).reader);
+        Cell castle = loader.loadMap(replies.get(1).reader);
         assertEquals(0, state.layer);
         assertEquals("Замок", state.cellOwners.get(0, castle).displayName());
         assertEquals("knight", state.cellOwners.get(0, castle).owner);

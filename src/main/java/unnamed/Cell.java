@@ -1,28 +1,28 @@
 package unnamed;
 
 // a cell on the map (x, y); a key in the cell maps
-public class Point2 {
-	public static final Point2 ORIGIN = new Point2(0, 0);
+public class Cell {
+	public static final Cell ORIGIN = new Cell(0, 0);
 
 	public int x;
 	public int y;
 
-	public Point2(int x, int y) {
+	public Cell(int x, int y) {
 		this.x = x;
 		this.y = y;
 	}
 
 	// steps between two cells when diagonal steps are allowed
-	public final int distanceTo(Point2 other) {
+	public final int distanceTo(Cell other) {
 		return Math.max(Math.abs(this.x - other.x), Math.abs(this.y - other.y));
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		if (!(o instanceof Point2)) {
+		if (!(o instanceof Cell)) {
 			return false;
 		}
-		Point2 p = (Point2) o;
+		Cell p = (Cell) o;
 		return this.x == p.x && this.y == p.y;
 	}
 
