@@ -9,11 +9,11 @@ public class FriendsScreen extends PagedMenu
     private final MenuEntry actionsMenu;//меню действий
     private Friend friend;//текущий друг
     private int restrictions;//уровень полномочий
-    private final InputHandler messageSender;//обработчик ввода отправки сообщений
+    private final MessageSender messageSender;//обработчик ввода отправки сообщений
     private final IgnoreList ignoreList;//менеджер игнор-списка
     private final NavigationHandler navigator;//обработчик пункта "Перейти к..."
     
-    public FriendsScreen(GameDependencies deps, InputHandler messageSender, IgnoreList ignoreList, NavigationHandler navigator, PageNavigator screenRouter)
+    public FriendsScreen(GameDependencies deps, MessageSender messageSender, IgnoreList ignoreList, NavigationHandler navigator, PageNavigator screenRouter)
     {
         super(deps);
         

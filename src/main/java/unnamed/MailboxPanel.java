@@ -1,7 +1,7 @@
 package unnamed;
 
 public class MailboxPanel extends PagedMenu {
-    private final InputHandler messageSender;
+    private final MessageSender messageSender;
     private final IgnoreList ignoreList;
     private MailMessage[] messages;
     private MailMessage selected;
@@ -15,7 +15,7 @@ public class MailboxPanel extends PagedMenu {
     private final NavigationHandler goTo;
     private final PageNavigator navigator;
 
-    public MailboxPanel(GameDependencies core, InputHandler messageSender, IgnoreList ignoreList, ValueStoreFactory factory, NavigationHandler goTo, PageNavigator navigator) {
+    public MailboxPanel(GameDependencies core, MessageSender messageSender, IgnoreList ignoreList, ValueStoreFactory factory, NavigationHandler goTo, PageNavigator navigator) {
         super(core);
         this.messageSender = messageSender;
         this.ignoreList = ignoreList;

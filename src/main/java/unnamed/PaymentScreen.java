@@ -3,14 +3,14 @@ package unnamed;
 public class PaymentScreen extends BaseScreen {
     private static final String[] statusNames = {"\u0421\u043e\u0437\u0434\u0430\u043d", "\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0436\u0434\u0451\u043d",
                                                  "\u041e\u0442\u043a\u043b\u043e\u043d\u0451\u043d"};
-    private final InputHandler paymentHandler;
+    private final MessageSender paymentHandler;
     private boolean confirmed;
     private PriceTableEntry payment;
     private int sum;
     private final MenuEntry actionMenu;
     private final ValueStore sumInput;
 
-    public PaymentScreen(GameDependencies deps, InputHandler paymentHandler,
+    public PaymentScreen(GameDependencies deps, MessageSender paymentHandler,
                          ValueStoreFactory values) {
         super(deps);
         this.paymentHandler = paymentHandler;

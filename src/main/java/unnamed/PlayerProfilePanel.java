@@ -20,10 +20,10 @@ public class PlayerProfilePanel extends PagedListScreen {
    private Component selectedItem;
    private WrappedText signatureItem;
    private boolean signatureEditMode;
-   private final InputHandler messageSender;
+   private final MessageSender messageSender;
    private final ModerationHandler moderation;
 
-   public PlayerProfilePanel(GameDependencies deps, InputHandler messageSender, ModerationHandler moderation, ValueStoreFactory storeFactory) {
+   public PlayerProfilePanel(GameDependencies deps, MessageSender messageSender, ModerationHandler moderation, ValueStoreFactory storeFactory) {
       super(deps);
       this.messageSender = messageSender;
       this.actionMenu = this.menuState.createMenu();

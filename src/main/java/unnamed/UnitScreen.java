@@ -6,12 +6,12 @@ public class UnitScreen extends UnitListScreen {
     private final ValueStore levelField;
     private final MenuEntry menu = menuState.createMenu();
     private short sourceId;
-    private final InputHandler inputHandler;
+    private final MessageSender inputHandler;
     private String title;
     private final PageNavigator screenNavigator;
     private String newName;
 
-    public UnitScreen(GameDependencies core, InputHandler handler, PageNavigator navigator, ValueStoreFactory storeFactory, Factory factory) {
+    public UnitScreen(GameDependencies core, MessageSender handler, PageNavigator navigator, ValueStoreFactory storeFactory, Factory factory) {
         super(core, factory);
 
         nameField = storeFactory.createSingleStore(15, "Новое имя");

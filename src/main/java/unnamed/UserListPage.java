@@ -6,7 +6,7 @@ public class UserListPage extends PagedMenu {
 	private static final HashMap actionsByType = new HashMap();
 	
 	private final ModerationHandler moderation;
-	private final InputHandler messageSender;
+	private final MessageSender messageSender;
 	
 	private short listType;
 	private String target;
@@ -18,7 +18,7 @@ public class UserListPage extends PagedMenu {
 	private final NavigationHandler navigator;
 	private final PageNavigator router;
 	
-	public UserListPage(GameDependencies core, ModerationHandler moderation, InputHandler messageSender, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
+	public UserListPage(GameDependencies core, ModerationHandler moderation, MessageSender messageSender, ValueStoreFactory valueStoreFactory, NavigationHandler navigator, PageNavigator router) {
 		super(core); 
 		
 		this.moderation = moderation;

@@ -2,12 +2,12 @@ package unnamed;
 
 // sends what the message form (InputValidator form 3: "Кому", "Текст") holds as a private message (sme), and
 // MailboxPanel's posts: a chat's, a mail's or a dialog's, answered with the mode's page
-public class InputHandler {
-    private final RequestSender graphics;
+public class MessageSender {
+    private final RequestSender requestSender;
     private final PlayerState playerState;
 
-    public InputHandler(RequestSender graphics, PlayerState playerState) {
-        this.graphics = graphics;
+    public MessageSender(RequestSender requestSender, PlayerState playerState) {
+        this.requestSender = requestSender;
         this.playerState = playerState;
     }
 
@@ -15,7 +15,7 @@ public class InputHandler {
         ServerRequest request = new ServerRequest("sme");
         request.putText("tar", store.getString(0));
         request.putText("mes", store.getString(1));
-        graphics.send(request);
+        requestSender.send(request);
     }
 
     // recipient "Neutral": a chat post (clanChat: the clan's chat); partner: the dialog's, or ""
@@ -29,6 +29,6 @@ public class InputHandler {
         if (!partner.equals("")) {
             request.putText("dun", partner);
         }
-        graphics.send(request);
+        requestSender.send(request);
     }
 }
