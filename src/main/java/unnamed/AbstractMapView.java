@@ -35,7 +35,7 @@ public abstract class AbstractMapView extends BaseScreen {
     }
     
     @Override
-    public void draw(Graphics canvas, LayoutInfo layout, Point origin) {
+    public void draw(Graphics canvas, LayoutInfo layout, PageArea origin) {
         this.viewY = origin.top;
         this.viewWidth = layout.width;
         this.viewHeight = viewTop(layout, origin);
@@ -164,7 +164,7 @@ public abstract class AbstractMapView extends BaseScreen {
         return (layout.width - tileSize) / 2 + (cell.x - center.x) * tileSize - offsetX;
     }
     
-    protected final int screenY(LayoutInfo layout, Point origin, Cell cell) {
+    protected final int screenY(LayoutInfo layout, PageArea origin, Cell cell) {
         return (viewTop(layout, origin) - tileSize) / 2 + (cell.y - this.center.y) * tileSize - offsetY + origin.top;
     }
     
@@ -176,7 +176,7 @@ public abstract class AbstractMapView extends BaseScreen {
         return tileCount(this.viewHeight);
     }
     
-    protected static int viewTop(LayoutInfo layout, Point origin) {
+    protected static int viewTop(LayoutInfo layout, PageArea origin) {
         return layout.height - origin.top;
     }
     

@@ -105,7 +105,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    }
 
    @Override
-   public final void draw(Graphics canvas, LayoutInfo screen, Point view) {
+   public final void draw(Graphics canvas, LayoutInfo screen, PageArea view) {
       super.draw(canvas, screen, view);
       if (this.animationIndex >= 0) {
          TimedAnimation animation = this.animations[this.animationIndex];
@@ -689,7 +689,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
       return area;
    }
 
-   private void drawUnits(Graphics canvas, LayoutInfo screen, Point view, Cell[] skipped) {
+   private void drawUnits(Graphics canvas, LayoutInfo screen, PageArea view, Cell[] skipped) {
       Rect clip = new Rect(0, view.top, screen.width, viewTop(screen, view));
       ObjectList cells = this.getVisibleUnitCells();
 

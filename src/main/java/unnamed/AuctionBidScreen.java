@@ -47,7 +47,7 @@ public class AuctionBidScreen extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layoutInfo, PageArea point) {
         final int left = layoutInfo.margin;
         final int top = point.top;
         canvas.setColor(TextStyle.normal);

@@ -117,7 +117,7 @@ public class BattleScreen implements Page  {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo ctx, Point pos) {
+    public final void draw(Graphics canvas, LayoutInfo ctx, PageArea pos) {
         int gap = pos.top;
         int width = ctx.width;
         int height = ctx.height - gap;

@@ -62,7 +62,7 @@ public class ClanMemberPage extends PagedMenu {
 	}
 
 	@Override
-	public final void draw(Graphics g, LayoutInfo info, Point pt) {
+	public final void draw(Graphics g, LayoutInfo info, PageArea pt) {
 		int nickWidth = 0, coordWidth = 0;
 		for (ClanMember member : members) {
 			int width = g.measureText(member.nick);

@@ -88,7 +88,7 @@ public class ClanScreen extends PagedMenu {
    }
 
    @Override
-   public final void draw(Graphics g, LayoutInfo layout, Point area) {
+   public final void draw(Graphics g, LayoutInfo layout, PageArea area) {
       if (this.rows.length != 0) {
          int[] widths = new int[this.rows.length];
 

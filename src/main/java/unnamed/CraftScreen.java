@@ -66,7 +66,7 @@ public class CraftScreen extends ListPage {
     }
 
     @Override
-    public final void draw(Graphics ctx, LayoutInfo layout, Point pos) {
+    public final void draw(Graphics ctx, LayoutInfo layout, PageArea pos) {
         ctx.setColor(TextStyle.normal);
         super.drawList(ctx, layout, pos.top, pos.height);
     }

@@ -26,7 +26,7 @@ public class GiftInfoPanel extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layout, PageArea point) {
         int top = layout.margin;
         int x = point.top;
         canvas.setColor(TextStyle.normal);

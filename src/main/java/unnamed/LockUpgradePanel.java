@@ -56,7 +56,7 @@ public class LockUpgradePanel extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layout, PageArea point) {
         int top = point.top;
         canvas.setColor(TextStyle.header);
         int left;

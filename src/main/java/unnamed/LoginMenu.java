@@ -140,7 +140,7 @@ public class LoginMenu extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point position) {
+    public final void draw(Graphics canvas, LayoutInfo layout, PageArea position) {
         this.activePanel.draw(canvas, layout, position.top);
         int y = position.top + position.height - this.linksBox.height(layout);
         this.linksBox.draw(canvas, layout, y);

@@ -21,7 +21,7 @@ public class LotDetailScreen extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layoutInfo, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layoutInfo, PageArea point) {
         int top = point.top;
         int left = layoutInfo.margin;
         canvas.setColor(TextStyle.normal);

@@ -36,7 +36,7 @@ public class MinimapView extends AbstractMapView {
     }
     
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point origin) {
+    public final void draw(Graphics canvas, LayoutInfo layout, PageArea origin) {
         super.draw(canvas, layout, origin);
         int margin = MathUtil.round(GameImages.tileSize * 0.3);
         int size = GameImages.tileSize - 2 * margin;

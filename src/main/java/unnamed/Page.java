@@ -5,7 +5,7 @@ public interface Page {
 
     int measureHeight(Graphics canvas, LayoutInfo layoutInfo);
 
-    void draw(Graphics canvas, LayoutInfo layoutInfo, Point point);
+    void draw(Graphics canvas, LayoutInfo layoutInfo, PageArea point);
 
     void onButton(Index index);
 

@@ -42,7 +42,7 @@ public class PageViewScreen extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point area) {
+    public final void draw(Graphics canvas, LayoutInfo layout, PageArea area) {
         int titleHeight = area.top;
         int screenWidth = layout.width;
         int actionHeight = area.height;

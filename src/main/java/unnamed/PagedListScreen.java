@@ -15,7 +15,7 @@ public abstract class PagedListScreen extends BaseScreen {
     }
 
     @Override
-    public void draw(Graphics canvas, LayoutInfo layout, Point point) {
+    public void draw(Graphics canvas, LayoutInfo layout, PageArea point) {
         this.drawList(canvas, layout, point.top, point.height);
     }
 

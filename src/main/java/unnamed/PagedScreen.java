@@ -5,7 +5,7 @@ public abstract class PagedScreen extends Screen {
         super(provider);
     }
 
-    @Override public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
+    @Override public final void draw(Graphics canvas, LayoutInfo layout, PageArea point) {
         canvas.setColor(TextStyle.normal);
         String text = "Страница " + (currentPage + 1) + " из " + pageCount;
         super.drawPage(canvas, layout, point.top, point.height, text);

@@ -44,7 +44,7 @@ public class PaymentScreen extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics c, LayoutInfo g, Point p) {
+    public final void draw(Graphics c, LayoutInfo g, PageArea p) {
         int x = g.margin;
         int y = p.top;
         c.setColor(TextStyle.normal);

@@ -71,7 +71,7 @@ public class PlayerItemsScreen extends PagedMenu {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo layout, PageArea point) {
         super.drawList(canvas, layout, point.top, point.height);
     }
 

@@ -37,7 +37,7 @@ public class PlayerListScreen extends PagedMenu {
 	}
 
 	@Override
-	public final void draw(Graphics canvas, LayoutInfo info, Point p) {
+	public final void draw(Graphics canvas, LayoutInfo info, PageArea p) {
 		if (players.length > 0) {
 			int width = PlayerRows.measureColumnWidth(players, canvas);
 			for (PlayerRow row : players) {

@@ -50,7 +50,7 @@ public class RaidRoomScreen extends ListPage {
   }
 
   @Override
-  public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
+  public final void draw(Graphics canvas, LayoutInfo layout, PageArea point) {
     canvas.setColor(TextStyle.normal);
     super.drawList(canvas, layout, point.top, point.height);
   }

@@ -60,7 +60,7 @@ public class RenderTask implements Runnable {
         Page page = navigator.getCurrent();
         int bar = choiceBar.measureHeight(c, info);
         int top = page.measureHeight(c, info);
-        page.draw(c, info, new Point(top, info.height - top - bar));
+        page.draw(c, info, new PageArea(top, info.height - top - bar));
 
         c.setFont(layoutBuilder.getMenuMetrics());
         menuState.layout(c, info);

@@ -51,7 +51,7 @@ public abstract class UnitListScreen extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo layout, Point box) {
+    public final void draw(Graphics canvas, LayoutInfo layout, PageArea box) {
         if (selectedUnit == null) {
             return;
         }

@@ -78,7 +78,7 @@ public class UpgradeWizard extends ListPage {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo info, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo info, PageArea point) {
          super.drawList(canvas, info, point.top, point.height);
     }
 

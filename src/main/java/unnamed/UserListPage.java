@@ -99,7 +99,7 @@ public class UserListPage extends PagedMenu {
 	}
 
 	@Override
-	public final void draw(Graphics canvas, LayoutInfo layout, Point point) {
+	public final void draw(Graphics canvas, LayoutInfo layout, PageArea point) {
 		if (this.members.length > 0) {
 			int left = MemberItems.measureNickWidth(this.members, canvas);
 			for (MemberItem item : this.members) {

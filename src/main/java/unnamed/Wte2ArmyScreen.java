@@ -100,7 +100,7 @@ public class Wte2ArmyScreen implements Page {
     }
 
     @Override
-    public final void draw(Graphics canvas, LayoutInfo info, Point point) {
+    public final void draw(Graphics canvas, LayoutInfo info, PageArea point) {
         ServerGameState state = stateHolder.getState();
         ArmyUnit unit = (ArmyUnit)(state.stats.units.get(selectedIndex));
         Wte2UnitType unitType = UnitTypeTable.getUnitType(unit.type);

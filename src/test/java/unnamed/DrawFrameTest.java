@@ -16,13 +16,13 @@ import org.junit.jupiter.api.Test;
 class DrawFrameTest {
     // a page with a title line and one body line
     public static class TitledPage implements Page {
-        static Point body;
+        static PageArea body;
         public boolean isActive() { return true; }
         public int measureHeight(Graphics c, LayoutInfo info) {
             c.drawText("Заголовок", info.margin, 0);
             return info.rowHeight;
         }
-        public void draw(Graphics c, LayoutInfo info, Point p) {
+        public void draw(Graphics c, LayoutInfo info, PageArea p) {
             body = p;
             c.drawText("Текст страницы", info.margin, p.top);
         }
