@@ -60,52 +60,49 @@ public class ListView {
                 layoutBuilder.addIconOrBlank(listView.marker, listView.selectedIndex == index);
                 layoutBuilder.addSpace();
             }
-            ListView listView2 = listView;
-            listView2.items[index].emit(layoutBuilder, canvas, layoutInfo);
+            listView.items[index].emit(layoutBuilder, canvas, layoutInfo);
             layouts[index] = new LineLayout(layoutBuilder.toArray(), canvas, layoutInfo);
-            int wrapWidth = (!singleLine || listView2.items[index].isMultiline()) ? textWidth : 0;
+            int wrapWidth = (!singleLine || listView.items[index].isMultiline()) ? textWidth : 0;
             LayoutResult wrapped = layouts[index].wrapLines(wrapWidth);
             results[index] = wrapped;
-            listView2.contentWidth = MathUtil.max(listView2.contentWidth, wrapped.width);
+            listView.contentWidth = MathUtil.max(listView.contentWidth, wrapped.width);
             index++;
-            listView = listView2;
         }
-        ListView listView3 = listView;
         ArrayList segmentList = new ArrayList();
-        for (int item = 0; item < listView3.items.length; item++) {
+        for (int item = 0; item < listView.items.length; item++) {
             LayoutResult result = results[item];
             int lines = result.lines;
-            int lineHeight = listView3.items[item].measure(canvas, layoutInfo);
+            int lineHeight = listView.items[item].measure(canvas, layoutInfo);
             for (int line = 0; line < lines; line++) {
-                segmentList.add(new Segment(listView3, item, line, lineHeight));
+                segmentList.add(new Segment(listView, item, line, lineHeight));
             }
         }
-        listView3.segments = (Segment[]) segmentList.toArray(new Segment[segmentList.size()]);
-        listView3.contentHeight = 0;
-        for (Segment segment : listView3.segments) {
-            listView3.contentHeight += segment.length;
+        listView.segments = (Segment[]) segmentList.toArray(new Segment[segmentList.size()]);
+        listView.contentHeight = 0;
+        for (Segment segment : listView.segments) {
+            listView.contentHeight += segment.length;
         }
-        int left = listView3.scrollX;
-        int shownWidth = listView3.viewWidth;
-        int fullWidth = listView3.contentWidth;
+        int left = listView.scrollX;
+        int shownWidth = listView.viewWidth;
+        int fullWidth = listView.contentWidth;
         if (left + shownWidth > fullWidth) {
-            listView3.scrollX = MathUtil.max(0, fullWidth - shownWidth);
+            listView.scrollX = MathUtil.max(0, fullWidth - shownWidth);
         }
-        int position = listView3.scrollY;
-        int fullHeight = listView3.contentHeight;
+        int position = listView.scrollY;
+        int fullHeight = listView.contentHeight;
         if (position > fullHeight) {
-            listView3.scrollY = fullHeight;
+            listView.scrollY = fullHeight;
         }
-        int top = listView3.scrollY;
+        int top = listView.scrollY;
         int bottom = visibleHeight + top;
-        int contentBottom = listView3.contentHeight;
+        int contentBottom = listView.contentHeight;
         if (bottom > contentBottom && (top = contentBottom - visibleHeight) < 0) {
             top = 0;
         }
         int y = rect.y;
         int offset = 0;
-        for (Segment shown : listView3.segments) {
-            Component component = listView3.items[shown.itemIndex];
+        for (Segment shown : listView.segments) {
+            Component component = listView.items[shown.itemIndex];
             if (offset + shown.length > top + visibleHeight) {
                 break;
             }
@@ -118,18 +115,18 @@ public class ListView {
                 shown.top = y;
                 LineLayout lineLayout = layouts[shown.itemIndex];
                 if (singleLine && !component.isMultiline()) {
-                    lineLayout.placeRange(shown.line, listView3.scrollX, listView3.viewWidth, x, y);
+                    lineLayout.placeRange(shown.line, listView.scrollX, listView.viewWidth, x, y);
                 } else {
-                    lineLayout.placeRow(shown.line, listView3.viewWidth, x, y);
+                    lineLayout.placeRow(shown.line, listView.viewWidth, x, y);
                 }
                 y += shown.length;
             }
             offset += shown.length;
         }
-        listView3.thumbBounds = new Rect((rect.x + listView3.viewWidth) - MathUtil.round((listView3.thumbScale - 1.0d) * thickness), rect.y, MathUtil.round(listView3.thumbScale * thickness), listView3.visibleHeight);
-        ScrollBarRenderer scrollBarRenderer = listView3.scrollPainter;
-        scrollBarRenderer.drawVerticalBar(canvas, layoutInfo, rect.x + listView3.viewWidth, rect.y, top, listView3.visibleHeight, listView3.contentHeight);
-        listView3.scrollPainter.drawHorizontalBar(canvas, layoutInfo, rect.x, rect.y + listView3.visibleHeight, listView3.scrollX, listView3.viewWidth, listView3.contentWidth);
+        listView.thumbBounds = new Rect((rect.x + listView.viewWidth) - MathUtil.round((listView.thumbScale - 1.0d) * thickness), rect.y, MathUtil.round(listView.thumbScale * thickness), listView.visibleHeight);
+        ScrollBarRenderer scrollBarRenderer = listView.scrollPainter;
+        scrollBarRenderer.drawVerticalBar(canvas, layoutInfo, rect.x + listView.viewWidth, rect.y, top, listView.visibleHeight, listView.contentHeight);
+        listView.scrollPainter.drawHorizontalBar(canvas, layoutInfo, rect.x, rect.y + listView.visibleHeight, listView.scrollX, listView.viewWidth, listView.contentWidth);
     }
 
     public final void moveSelection(int delta) {
