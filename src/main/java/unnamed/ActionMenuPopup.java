@@ -39,8 +39,8 @@ public class ActionMenuPopup {
       return out;
    }
 
-   public final void layout(Graphics canvas2, LayoutInfo metrics) {
-      popup.layout(canvas2, metrics);
+   public final void layout(Graphics canvas, LayoutInfo metrics) {
+      popup.layout(canvas, metrics);
    }
 
    private void runSelected() {

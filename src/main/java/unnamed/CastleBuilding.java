@@ -22,7 +22,7 @@ public class CastleBuilding extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
       builder.addWords(name);
       builder.addSpace();
       builder.addNumber(level);

@@ -20,13 +20,13 @@ public class ClanMember extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addStyle(leader ? TextStyle.highlight : TextStyle.normal);
         builder.addWords(nick);
-        builder.addBlank(nickWidth - canvas2.measureText(nick));
+        builder.addBlank(nickWidth - canvas.measureText(nick));
         builder.addStyle(TextStyle.normal);
         builder.addGap();
-        builder.addBlank(coordWidth - canvas2.measureText(coordText()));
+        builder.addBlank(coordWidth - canvas.measureText(coordText()));
         builder.addWords(coordText());
     }
 

@@ -4,7 +4,7 @@ package unnamed;
 // so it draws nothing and takes no clicks.
 public class EquipmentPanel {
 
-   public final void layout(Graphics canvas2, LayoutInfo metrics, int y, int height) {
+   public final void layout(Graphics canvas, LayoutInfo metrics, int y, int height) {
    }
 
    public final boolean handleClick(Coordinates coordinates) {

@@ -13,7 +13,7 @@ public class Friend extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addWords(name);
         if (MathUtil.hasFlag(flags, 0x1)) {
             builder.addWords(" (заявка)");

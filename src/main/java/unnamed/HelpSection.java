@@ -11,7 +11,7 @@ public class HelpSection extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addWords(label);
     }
 

@@ -8,8 +8,8 @@ public class LinkElement implements Element {
    }
 
    @Override
-   public final void draw(Graphics canvas2, int x, int y) {
-      canvas2.setColor(style);
+   public final void draw(Graphics canvas, int x, int y) {
+      canvas.setColor(style);
    }
 
    @Override

@@ -17,12 +17,12 @@ public class MailMessage extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addIcon(icon);
         builder.addSpace();
         builder.addWords(sender + ":");
         builder.addNewline();       // two lines, the list's step (MailboxPanel)
-        new WrappedText(text).emit(builder, canvas2, metrics);     // the smileys and icon words as pictures
+        new WrappedText(text).emit(builder, canvas, metrics);     // the smileys and icon words as pictures
     }
 
     @Override

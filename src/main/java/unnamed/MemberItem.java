@@ -17,10 +17,10 @@ public class MemberItem extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addWords(name);
         if (!note.equals("")) {
-            builder.addBlank(noteLeft - canvas2.measureText(name));
+            builder.addBlank(noteLeft - canvas.measureText(name));
             builder.addGap();
             builder.addWords(note);
         }

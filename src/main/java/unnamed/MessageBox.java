@@ -50,15 +50,15 @@ public class MessageBox implements ComponentHost {
    }
 
    public final void layout(
-         Graphics canvas2, LayoutInfo metrics) {
+         Graphics canvas, LayoutInfo metrics) {
       LineLayout[] lines = new LineLayout[components.length];
 
       for (int i = 0; i < components.length; i++) {
          Component component = components[i];
          LayoutBuilder line = new LayoutBuilder();
-         component.emit(line, canvas2, metrics);
+         component.emit(line, canvas, metrics);
          lines[i] = new LineLayout(
-               line.toArray(), canvas2, metrics);
+               line.toArray(), canvas, metrics);
       }
 
       int maxWidth = MathUtil.round(metrics.width * spec.scale);
@@ -69,7 +69,7 @@ public class MessageBox implements ComponentHost {
          LayoutResult result =
                lines[i].wrapLines(maxWidth);
          maxHeight = MathUtil.max(maxHeight, result.width);
-         final int lineHeight = components[i].measure(canvas2, metrics);
+         final int lineHeight = components[i].measure(canvas, metrics);
          maxLines += result.lines * lineHeight;
       }
 
@@ -78,22 +78,22 @@ public class MessageBox implements ComponentHost {
 
 
 
-      canvas2.tileSprite(spec.overlay, 0, 0, metrics.width, metrics.height);
+      canvas.tileSprite(spec.overlay, 0, 0, metrics.width, metrics.height);
 
       int boxX = (metrics.width - renderer.getTotalWidth()) / 2;
       int boxY = (metrics.height - renderer.getTotalHeight()) / 2;
       bounds = new Rect(
             boxX, boxY,
             renderer.getTotalWidth(), renderer.getTotalHeight());
-      renderer.draw(canvas2, boxX, boxY);
+      renderer.draw(canvas, boxX, boxY);
 
       int contentX = boxX + renderer.getCornerWidth();
       int contentY = boxY + renderer.getCornerHeight();
-      canvas2.setColor(TextStyle.normal);
+      canvas.setColor(TextStyle.normal);
 
       for (int i = 0; i < components.length; i++) {
          LineLayout layout = lines[i];
-         final int h = components[i].measure(canvas2, metrics);
+         final int h = components[i].measure(canvas, metrics);
          int y = layout.placeRows(
                contentX, contentY,
                renderer.getContentWidth(), h);

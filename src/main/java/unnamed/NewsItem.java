@@ -7,12 +7,12 @@ public class NewsItem extends Component {
     public WrappedText text;
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addSprite(icon);
         builder.addSpace();
         builder.addWords(date);
         builder.addNewline();
-        text.emit(builder, canvas2, metrics);
+        text.emit(builder, canvas, metrics);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class PlayerRow extends Component {
     }
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addWords(name);
-        builder.addBlank(nickWidth - canvas2.measureText(name));
+        builder.addBlank(nickWidth - canvas.measureText(name));
         builder.addSpace();
         if (online) {
             builder.addIcon(GameImages.online);

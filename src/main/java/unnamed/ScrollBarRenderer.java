@@ -9,20 +9,20 @@ public class ScrollBarRenderer {
         this.thicknessScale = scrollBarStyle.thicknessScale;
     }
 
-    public final void drawVerticalBar(Graphics canvas2, LayoutInfo layoutInfo, int x, int y, int offset, int visible, int total) {
+    public final void drawVerticalBar(Graphics canvas, LayoutInfo layoutInfo, int x, int y, int offset, int visible, int total) {
         if (visible >= total) {
             return;
         }
-        canvas2.setColor(this.color);
-        canvas2.fillRect(x, y + offset * visible / total, computeThickness(layoutInfo), visible * visible / total);
+        canvas.setColor(this.color);
+        canvas.fillRect(x, y + offset * visible / total, computeThickness(layoutInfo), visible * visible / total);
     }
 
-    public final void drawHorizontalBar(Graphics canvas2, LayoutInfo layoutInfo, int x, int y, int offset, int visible, int total) {
+    public final void drawHorizontalBar(Graphics canvas, LayoutInfo layoutInfo, int x, int y, int offset, int visible, int total) {
         if (visible >= total) {
             return;
         }
-        canvas2.setColor(this.color);
-        canvas2.fillRect(x + offset * visible / total, y, visible * visible / total, computeThickness(layoutInfo));
+        canvas.setColor(this.color);
+        canvas.fillRect(x + offset * visible / total, y, visible * visible / total, computeThickness(layoutInfo));
     }
 
     public final int computeThickness(LayoutInfo layoutInfo) {

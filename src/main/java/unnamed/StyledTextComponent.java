@@ -10,7 +10,7 @@ public class StyledTextComponent extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
       builder.addStyle(style);
       builder.addWords(text);
    }

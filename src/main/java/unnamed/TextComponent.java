@@ -14,7 +14,7 @@ public class TextComponent extends Component {
    }
 
    @Override
-   public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
       builder.addWords(this.text);
    }
 

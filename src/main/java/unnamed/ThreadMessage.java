@@ -10,14 +10,14 @@ public class ThreadMessage extends Component {
     public WrappedText text;
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         builder.addSprite(icon);
         builder.addSpace();
         builder.addWords(author + ",");
         builder.addSpace();
         builder.addWords(date);
         builder.addNewline();
-        text.emit(builder, canvas2, metrics);
+        text.emit(builder, canvas, metrics);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class Topic extends Component {
     public boolean locked;
 
     @Override
-    public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+    public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
         if (locked) {
             builder.addWords("[закрыта]");
             builder.addSpace();

@@ -18,8 +18,8 @@ public class TroopHireScreen extends UnitListScreen {
     }
 
     @Override
-    public final int measureHeight(Graphics canvas2, LayoutInfo layoutInfo) {
-        return this.textRenderer.drawTitle(canvas2, layoutInfo, "Наем войск", true);
+    public final int measureHeight(Graphics canvas, LayoutInfo layoutInfo) {
+        return this.textRenderer.drawTitle(canvas, layoutInfo, "Наем войск", true);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class UnitItem extends Component {
 	}
 
 	@Override
-	public final void emit(LayoutBuilder builder, Graphics canvas2, LayoutInfo metrics) {
+	public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo metrics) {
 		if (style != null) {
 			builder.addStyle(style.color);
 		}

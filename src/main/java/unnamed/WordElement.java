@@ -8,8 +8,8 @@ public class WordElement implements Element {
    }
 
    @Override
-   public final void draw(Graphics canvas2, int x, int y) {
-      canvas2.drawText(text, x, y);
+   public final void draw(Graphics canvas, int x, int y) {
+      canvas.drawText(text, x, y);
    }
 
    @Override
@@ -18,7 +18,7 @@ public class WordElement implements Element {
    }
 
    @Override
-   public final int measure(Graphics canvas2, LayoutInfo metrics) {
-      return canvas2.measureText(text);
+   public final int measure(Graphics canvas, LayoutInfo metrics) {
+      return canvas.measureText(text);
    }
 }
