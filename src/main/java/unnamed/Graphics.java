@@ -1,23 +1,23 @@
 package unnamed;
 
 public interface Graphics {
-    void setFont(final TextFont p0);
+    void setFont(final TextFont font);
 
     TextFont getFont();
 
-    int measureTextWithFont(final String p0, final TextFont p1);
+    int measureTextWithFont(final String text, final TextFont font);
 
-    int drawText(final String p0, final int p1, final int p2);
+    int drawText(final String text, final int x, final int y);
 
-    void fillRect(final int p0, final int p1, final int p2, final int p3);
+    void fillRect(final int x, final int y, final int w, final int h);
 
-    int drawSprite(final Sprite p0, final int p1, final int p2);
+    int drawSprite(final Sprite sprite, final int x, final int y);
 
-    int drawSpritePart(final Sprite p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
+    int drawSpritePart(final Sprite sprite, final int x, final int y, final int srcX, final int srcY, final int w, final int h);
 
-    void drawBitmap(final TileScene p0, final int p1, final int p2);
+    void drawBitmap(final TileScene bitmap, final int x, final int y);
 
-    void setColor(final Brush p0);
+    void setColor(final Brush brush);
 
     default int measureText(final String text) {
         return this.measureTextWithFont(text, this.getFont());
@@ -27,13 +27,13 @@ public interface Graphics {
         return this.measureText(num + "");
     }
 
-    default void drawTextCentered(final String text, final int y, final int maxWidth) {
-        final int width = this.measureText(text);
-        this.drawText(text, (y - width) / 2, maxWidth);
+    default void drawTextCentered(final String text, final int width, final int y) {
+        final int textWidth = this.measureText(text);
+        this.drawText(text, (width - textWidth) / 2, y);
     }
 
-    default int drawNumber(final int num, final int y, final int maxWidth) {
-        return this.drawText(num + "", y, maxWidth);
+    default int drawNumber(final int num, final int x, final int y) {
+        return this.drawText(num + "", x, y);
     }
 
     default int drawSpriteVCentered(final Sprite sprite, final int x, final int y) {
