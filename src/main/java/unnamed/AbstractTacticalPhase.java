@@ -445,7 +445,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
    protected final void openUnitScreen(Cell cell, int index) {
       ObjectList args = new ObjectList(3);
       args.addInt(this.screenId);
-      args.add((Object)cell);
+      args.add(cell);
       args.addInt(index);
       this.screens.dispatch((short)6, (short)-2, args);
    }
@@ -461,8 +461,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             ObjectList args = new ObjectList(4);
             args.addInt(this.screenId);
             args.addInt(-1001);
-            args.add((Object)params);
-            args.add((Object)cell);
+            args.add(params);
+            args.add(cell);
             this.screens.dispatch((short)46, (short)10, args);
             return;
          }
@@ -492,8 +492,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             ObjectList args = new ObjectList(4);
             args.addInt(this.screenId);
             args.addInt(-1002);
-            args.add((Object)params);
-            args.add((Object)cell);
+            args.add(params);
+            args.add(cell);
             this.screens.dispatch((short)46, (short)10, args);
             return;
          }
@@ -627,8 +627,8 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
          ObjectList args = new ObjectList(4);
          args.addInt(this.screenId);
          args.addInt(-1000);
-         args.add((Object)null);
-         args.add((Object)cell);
+         args.add(null);
+         args.add(cell);
          this.screens.dispatch((short)46, (short)10, args);
          return;
       }
@@ -730,7 +730,7 @@ public abstract class AbstractTacticalPhase extends AbstractMapView {
             int y = super.center.y - rows / 2 + row;
             Cell cell = new Cell(x, y);
             if (this.core.unitPositions.contains(this.core.layer, cell)) {
-               cells.add((Object)cell);
+               cells.add(cell);
             }
          }
       }

@@ -43,9 +43,9 @@ public class AttackHistoryScreen extends PagedMenu {
     @Override
     protected final void onItemSelected(int i, String key) {
         final ObjectList args;
-        (args = new ObjectList(3)).add((Object) this.entries);
+        (args = new ObjectList(3)).add(this.entries);
         args.addInt(i);
-        args.add((Object) this.title);
+        args.add(this.title);
         this.screens.dispatch((short)72, (short) 1, args);
     }
 

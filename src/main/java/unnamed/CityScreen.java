@@ -213,26 +213,26 @@ public class CityScreen extends AbstractTacticalPhase {
                     if (MathUtil.hasFlag(flags, 32)) {
                         Buff[] allBuffs = healKinds.getEntries();
                         for (Buff buff : allBuffs) {
-                            options.add((Object) buff.label);
+                            options.add(buff.label);
                         }
                     }
 
                     if (MathUtil.hasFlag(flags, 1024)) {
                         Buff[] allBuffs = buffKinds.getEntries();
                         for (Buff buff : allBuffs) {
-                            options.add((Object) buff.label);
+                            options.add(buff.label);
                         }
                     }
 
-                    options.add((Object) "Обновить");
+                    options.add("Обновить");
 
                     if (canRestoreForces()) {
-                        options.add((Object) "Восстановить силы");
+                        options.add("Восстановить силы");
                     }
 
                     UnitGroup group = core.unitPositions.get(core.layer, selectedUnit.position);
                     if (group.getUnitCount() > 1) {
-                        options.add((Object) (moveGroup ? "Передвинуть одного" : "Передвинуть всех"));
+                        options.add((moveGroup ? "Передвинуть одного" : "Передвинуть всех"));
                     }
                 }
 
@@ -311,10 +311,10 @@ public class CityScreen extends AbstractTacticalPhase {
 
             if (selected.equals("Миникарта")) {
                 ObjectList args = new ObjectList(4);
-                args.add((Object) center);
+                args.add(center);
                 args.addInt(100);
                 args.addInt(11);
-                args.add((Object) new ObjectList());
+                args.add(new ObjectList());
                 screens.dispatch((short) 101, (short) 11, args);
             }
 
@@ -423,7 +423,7 @@ public class CityScreen extends AbstractTacticalPhase {
                             request.put("ri", core.layer);
                             putRevealArea(request, fromPos, targetPos);
                             ObjectList payload = new ObjectList(2);
-                            payload.add((Object) center);
+                            payload.add(center);
                             payload.addInt(1);
                             pendingMove = new TargetSet(selectedUnit, fromPos, targetPos, payload);
                             requestSender.send(request);
@@ -487,16 +487,16 @@ public class CityScreen extends AbstractTacticalPhase {
 
     private void showMapMenu() {
         ObjectList options = new ObjectList();
-        options.add((Object) "Миникарта");
-        options.add((Object) "Перейти к координатам");
-        options.add((Object) "Показать ваш замок");
+        options.add("Миникарта");
+        options.add("Перейти к координатам");
+        options.add("Показать ваш замок");
 
         if (core.hasLoadFlag(2)) {
-            options.add((Object) "Телепорт юнита");
+            options.add("Телепорт юнита");
         }
 
-        options.add((Object) (showUnitBars ? "Скрыть панели юнитов" : "Показать панели юнитов"));
-        options.add((Object) "Назад");
+        options.add((showUnitBars ? "Скрыть панели юнитов" : "Показать панели юнитов"));
+        options.add("Назад");
         mapMenu.setEntries(options);
         menuState.showMenu(mapMenu);
     }

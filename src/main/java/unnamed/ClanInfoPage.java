@@ -82,7 +82,7 @@ public class ClanInfoPage extends PagedListScreen {
 	protected final void onItemSelected(int ind, String text) {
 		if (text.equals("Рейтинг армий кланов")) {
 			ObjectList items = new ObjectList(1);
-			items.add((Object) leaderName);
+			items.add(leaderName);
 			screens.dispatch((short) 9, (short) -2, items);
 		} else if (text.equals("Глава")) {
 			if (!leaderName.equals(core.playerName))

@@ -83,7 +83,7 @@ public class ClanInvitesPage extends PagedMenu {
 	protected final void buildMenu(MenuEntry cm) {
 		if (cm == pager) {
 			ObjectList items = new ObjectList();
-			items.add((Object) "Пригласить");
+			items.add("Пригласить");
 			addNavItems(items);
 			pager.setEntries(items);
 		}

@@ -154,8 +154,8 @@ public class ClanMemberPage extends PagedMenu {
 			pager.setEntries(items);
 		} else if (cm == memberMenu) {
 			ObjectList items = new ObjectList();
-			items.add((Object) "Профиль игрока");
-			items.add((Object) "Передать ресурсы");
+			items.add("Профиль игрока");
+			items.add("Передать ресурсы");
 
 			final boolean isLeader = core.hasPermission(16),
 					mayChangeRights = MathUtil.hasBit(core.permissions, 256),
@@ -163,13 +163,13 @@ public class ClanMemberPage extends PagedMenu {
 					memberMayChangeRights = MathUtil.hasBit(selectedMember.rights, 256);
 
 			if (isLeader || (!memberIsLeader && !memberMayChangeRights && mayChangeRights))
-				items.add((Object) "Изменить права");
+				items.add("Изменить права");
 
 			if (isLeader)
-				items.add((Object) "Передать клан");
+				items.add("Передать клан");
 
 			if ((isLeader || MathUtil.hasBit(core.permissions, 2)) && !memberIsLeader)
-				items.add((Object) "Исключить");
+				items.add("Исключить");
 
 			memberMenu.setEntries(items);
 		}

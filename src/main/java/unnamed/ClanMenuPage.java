@@ -75,7 +75,7 @@ public class ClanMenuPage extends PagedListScreen {
 			screens.dispatch((short) 67);
 		else if (text.equals("Профиль клана")) {
 			ObjectList items = new ObjectList();
-			items.add((Object) core.clanName);
+			items.add(core.clanName);
 			screens.dispatch((short) 43, (short) 1, items);
 		} else if (text.equals("Рассылка клану"))
 			inputController.setCurrent(mailingInput);

@@ -226,24 +226,24 @@ public class MailboxPanel extends PagedMenu {
         int senderAccess = this.selected.senderAccess;
         if (!sender.equals(this.core.playerName)) {
             if (this.mode == 1 || this.mode == 4) {
-                list.add((Object) "Ответить");
+                list.add("Ответить");
             } else if (this.mode == 2 || this.mode == 3 || this.mode == 7) {
-                list.add((Object) "Ответить");
-                list.add((Object) "Добавить в игнор");
+                list.add("Ответить");
+                list.add("Добавить в игнор");
             }
         }
         if (this.mode == 1 && (sender.equals(this.core.playerName) || this.core.hasFlag(2))) {
-            list.add((Object) "Редактировать");
+            list.add("Редактировать");
         }
         if (this.mode == 4 && sender.equals(this.core.playerName)) {
-            list.add((Object) "Редактировать");
+            list.add("Редактировать");
         }
         boolean mayModerate = this.core.canModerate(senderAccess);
         if (sender.equals(this.core.playerName) || mayModerate || this.mode == 2 || this.mode == 3 || this.mode == 6 || this.mode == 7 || this.core.hasFlag(16) && this.mode == 4) {
-            list.add((Object) "Удалить");
+            list.add("Удалить");
         }
         if (!sender.equals(this.core.playerName) && !sender.equals("Neutral")) {
-            list.add((Object) "Профиль игрока");
+            list.add("Профиль игрока");
         }
         this.actionMenu.setEntries(list);
         this.buildMenu(this.actionMenu);
@@ -254,15 +254,15 @@ public class MailboxPanel extends PagedMenu {
         if (entry == super.pager) {
             ObjectList list = new ObjectList();
             super.addNavItems(list);
-            list.add((Object) "Написать");
+            list.add("Написать");
             if (this.mode == 1) {
-                list.add((Object) "К посл. своему");
+                list.add("К посл. своему");
             }
-            list.add((Object) "Перейти к...");
+            list.add("Перейти к...");
             if (this.mode == 2 || this.mode == 3 || this.mode == 6) {
-                list.add((Object) "Удалить все");
+                list.add("Удалить все");
             }
-            list.add((Object) "Список смайлов");
+            list.add("Список смайлов");
             super.pager.setEntries(list);
         }
         this.menuState.showMenu(entry);

@@ -107,7 +107,7 @@ public class PageViewScreen extends BaseScreen {
         if (source == mapMenu) {
             if (selected.equals("Показать на карте")) {
                 ObjectList list = new ObjectList(1);
-                list.add((Object) pages[pageIndex].second.position);
+                list.add(pages[pageIndex].second.position);
                 screens.dispatch((short) 100, (short) 11, list);
             }
         }

@@ -88,8 +88,8 @@ public class PlayerListScreen extends PagedMenu {
 		if (entry == super.pager) {
 			ObjectList items = new ObjectList();
 			super.addNavItems(items);
-			items.add((Object) "Найти игрока");
-			items.add((Object) "Перейти к...");
+			items.add("Найти игрока");
+			items.add("Перейти к...");
 			super.pager.setEntries(items);
 		}
 		menuState.showMenu(entry);
