@@ -13,19 +13,19 @@ public class BonusView extends Component {
     int flags = bonus.flags;
     List list = new ArrayList();
     if (MathUtil.hasFlag(flags, 1)) {
-      list.add(Sprites.firstStatIcon);
+      list.add(GameImages.attackIcon);
     }
     if (MathUtil.hasFlag(flags, 2)) {
-      list.add(Sprites.secondStatIcon);
+      list.add(GameImages.defenseIcon);
     }
     if (MathUtil.hasFlag(flags, 4)) {
-      list.add(Sprites.thirdStatIcon);
+      list.add(GameImages.hpIcon);
     }
     if (MathUtil.hasFlag(flags, 8)) {
-      list.add(Sprites.fourthStatIcon);
+      list.add(GameImages.hpRegenIcon);
     }
     if (MathUtil.hasFlag(flags, 16)) {
-      list.add(Sprites.extraStatIcon);
+      list.add(GameImages.levelIcon);
     }
     this.flagIcons = list;
   }
@@ -33,7 +33,7 @@ public class BonusView extends Component {
   @Override
   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     builder.addIcon(
-        (bonus.value > 0) ? Sprites.bonusPositiveIcon : Sprites.bonusNegativeIcon);
+        (bonus.value > 0) ? GameImages.buffIcon : GameImages.debuffIcon);
     builder.addGap();
     builder.addWords((bonus.value > 0) ? ("+" + bonus.value) : ("" + bonus.value));
     builder.addGap();

@@ -14,10 +14,10 @@ public class CharacterSheetBuilder {
     List list = new ArrayList();
     Wte2UnitType unitType = UnitTypeTable.getUnitType(info.unitType);
     list.add(new TextComponent(unitType.name));
-    list.add(new DualIconEffect(Sprites.firstStatIcon, info.attack, Sprites.secondStatIcon, info.defense));
-    list.add(new DualIconEffect(Sprites.thirdStatIcon, info.hp, Sprites.fourthStatIcon, info.hpRegen));
-    list.add(new IconEffect("", Sprites.sixthStatIcon, info.mana));
-    list.add(new DualIconEffect(Sprites.fifthStatIcon, info.manaRegen, Sprites.seventhStatIcon, info.resistance));
+    list.add(new DualIconEffect(GameImages.attackIcon, info.attack, GameImages.defenseIcon, info.defense));
+    list.add(new DualIconEffect(GameImages.hpIcon, info.hp, GameImages.hpRegenIcon, info.hpRegen));
+    list.add(new IconEffect("", GameImages.manaIcon, info.mana));
+    list.add(new DualIconEffect(GameImages.manaRegenIcon, info.manaRegen, GameImages.resistanceIcon, info.resistance));
     for (StatBonus bonus : (List<StatBonus>)info.bonuses) {
       list.add(new BonusView(bonus));
     }

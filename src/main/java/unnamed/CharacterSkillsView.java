@@ -19,15 +19,15 @@ public class CharacterSkillsView extends Component {
       builder.addIcon(icon);
     }
     builder.addSpace();
-    builder.addIcon(Sprites.sixthStatIcon);
+    builder.addIcon(GameImages.manaIcon);
     builder.addGap();
     builder.addNumber(data.mana);
     builder.addSpace();
-    builder.addIcon(Sprites.seventhStatIcon);
+    builder.addIcon(GameImages.resistanceIcon);
     builder.addGap();
     builder.addNumber(data.resistance);
     builder.addSpace();
-    builder.addIcon(Sprites.fifthStatIcon);
+    builder.addIcon(GameImages.manaRegenIcon);
     builder.addGap();
     builder.addNumber(data.manaRegen);
   }

@@ -10,19 +10,19 @@ public class CharacterStatsView extends Component {
   @Override
   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     builder.addStyle(TextStyle.normal);
-    builder.addIcon(Sprites.firstStatIcon);
+    builder.addIcon(GameImages.attackIcon);
     builder.addGap();
     builder.addNumber(data.attack);
     builder.addSpace();
-    builder.addIcon(Sprites.secondStatIcon);
+    builder.addIcon(GameImages.defenseIcon);
     builder.addGap();
     builder.addNumber(data.defense);
     builder.addSpace();
-    builder.addIcon(Sprites.thirdStatIcon);
+    builder.addIcon(GameImages.hpIcon);
     builder.addGap();
     builder.addNumber(data.hp);
     builder.addSpace();
-    builder.addIcon(Sprites.fourthStatIcon);
+    builder.addIcon(GameImages.hpRegenIcon);
     builder.addGap();
     builder.addNumber(data.hpRegen);
   }

@@ -26,31 +26,31 @@ public class EffectView extends Component {
   @Override
   public final void emit(LayoutBuilder builder, Graphics canvas, LayoutInfo layout) {
     if (effect.kind == 1) {
-      drawIconRow(builder, Sprites.firstStatIcon);
+      drawIconRow(builder, GameImages.attackIcon);
       return;
     }
     if (effect.kind == 2) {
-      drawIconRow(builder, Sprites.secondStatIcon);
+      drawIconRow(builder, GameImages.defenseIcon);
       return;
     }
     if (effect.kind == 3) {
-      drawIconRow(builder, Sprites.thirdStatIcon);
+      drawIconRow(builder, GameImages.hpIcon);
       return;
     }
     if (effect.kind == 4) {
-      drawIconRow(builder, Sprites.fifthStatIcon);
+      drawIconRow(builder, GameImages.manaRegenIcon);
       return;
     }
     if (effect.kind == 5) {
-      drawIconRow(builder, Sprites.sixthStatIcon);
+      drawIconRow(builder, GameImages.manaIcon);
       return;
     }
     if (effect.kind == 6) {
-      drawIconRow(builder, Sprites.seventhStatIcon);
+      drawIconRow(builder, GameImages.resistanceIcon);
       return;
     }
     if (effect.kind == 7) {
-      drawIconRow(builder, Sprites.fourthStatIcon);
+      drawIconRow(builder, GameImages.hpRegenIcon);
       return;
     }
     if (effect.kind == 8) {

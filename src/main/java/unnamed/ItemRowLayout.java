@@ -28,14 +28,14 @@ public class ItemRowLayout {
     }
     List list = new ArrayList();
     DualIconEffect firstRow;
-    list.add(ComponentBuilder.buildFor(firstRow = new DualIconEffect(Sprites.firstStatIcon,
+    list.add(ComponentBuilder.buildFor(firstRow = new DualIconEffect(GameImages.attackIcon,
             data.attack,
-            Sprites.secondStatIcon,
+            GameImages.defenseIcon,
             data.defense), canvas, layout));
     DualIconEffect secondRow;
-    list.add(ComponentBuilder.buildFor(secondRow = new DualIconEffect(Sprites.thirdStatIcon,
+    list.add(ComponentBuilder.buildFor(secondRow = new DualIconEffect(GameImages.hpIcon,
             data.hp,
-            Sprites.fourthStatIcon,
+            GameImages.hpRegenIcon,
             data.hpRegen), canvas, layout));
 
     boolean highlight = selected; 
@@ -48,7 +48,7 @@ public class ItemRowLayout {
     }
     if (self.data.ownerId != 0) {
       skillsRow.addSpace();
-      skillsRow.addIcon(Sprites.sixthStatIcon);
+      skillsRow.addIcon(GameImages.manaIcon);
       skillsRow.addGap();
       if (highlight) {
         skillsRow.addStyle(TextStyle.highlight);
