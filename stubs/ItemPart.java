@@ -26,7 +26,7 @@ import java.util.Map;
  * <ul>
  * <li>guil co bp pl c; uit un it (puts item it on unit un); pita ids (puts the items up as lots); ticp n ids (hands
  *   the items to player n), each with co bp pl c: [ITEMS] int total; byte n; n x [ITEM] from offset pl, at most c,
- *   of the items that pass the filter. [ITEM] as BodyPartLineReader.readItem: int id; short type; short level; short attack;
+ *   of the items that pass the filter. [ITEM] as UnitItemReader.readItem: int id; short type; short level; short attack;
  *   short defence; short hp</li>
  * <li>gad ft [co bp when ft = 1] pl c: int total; byte n; n x (int lot id; int current bid; byte resource; int
  *   seconds left; bool the bid is yours; bool the lot is yours; bool false; byte 1; [ITEM])</li>

@@ -28,7 +28,7 @@ import unnamed.UnitTypeRegistry;
  * r, l, atnc, upd, rnr: [MAP]; gm: [LAYERS]; m, a: [LAYERS] if "m" names cells, then [RESULTS]; he, buff: [RESULTS];
  * atca: int crystals, int bonus, short tier, [LAYERS] if "m" names cells; atmi: int gold, then the same;
  * rcue, teun: nothing. A request the rules refuse gets error code 4.
- * The player's troops (issue 10): the warrior starts with a helmet (items as BodyPartLineReader reads them: int id, short type,
+ * The player's troops (issue 10): the warrior starts with a helmet (items as UnitItemReader reads them: int id, short type,
  * level, attack, defence, hp; worn, they add to the unit's attack, defence and hp) and an archer of the account has
  * fallen (dead, not coming back: "Воскресить"). At most 6 living units, 5 at a castle, and the barracks (building 1)
  * hold 5 + 5 x level units; [MAP] sends these as its item, tile and unit counts (6, 10, the units in the city).

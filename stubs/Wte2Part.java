@@ -75,7 +75,7 @@ public class Wte2Part implements Part {
                 r.writeByte(p.battle != null ? 2 : room != null ? 3 : 1);
                 writeStats(r, p);
                 if (p.battle != null) {
-                    writeLotPage(r, p.battle);
+                    writeBattleState(r, p.battle);
                 } else if (room != null) {
                     r.writeByte(0);
                     writeRoom(r, room);
@@ -118,7 +118,7 @@ public class Wte2Part implements Part {
                 }
                 List<Player> fighters = new ArrayList<>();
                 fighters.add(p);
-                writeLotPage(r, startBattle(1, level, fighters));
+                writeBattleState(r, startBattle(1, level, fighters));
                 return r.bytes();
             }
             case "2chbu":
@@ -137,7 +137,7 @@ public class Wte2Part implements Part {
                     }
                 }
                 p.battle.records.clear();
-                writeLotPage(r, p.battle);
+                writeBattleState(r, p.battle);
                 return r.bytes();
             case "2mcib":
                 return attack(p, ints(values.get("aids")), ints(values.get("ma")), ints(values.get("dids")));
@@ -337,7 +337,7 @@ public class Wte2Part implements Part {
                     }
                 }
                 rooms.remove(room);
-                writeLotPage(r, startBattle(2, p.maxLevel + 1, fighters));
+                writeBattleState(r, startBattle(2, p.maxLevel + 1, fighters));
                 return r.bytes();
             }
             case "2lerr": {
@@ -695,7 +695,7 @@ public class Wte2Part implements Part {
             }
         }
         r.writeByte(3);
-        writeLotPage(r, b);
+        writeBattleState(r, b);
         return r.bytes();
     }
 
@@ -801,8 +801,8 @@ public class Wte2Part implements Part {
         writeGears(r, Part.page(gears, o, c));
     }
 
-    // [LOTPAGE]: kind, battle level, wave, whose turn (id, nick); units; offered upgrades; luck
-    private static void writeLotPage(Reply r, Battle b) throws IOException {
+    // [BATTLESTATE]: kind, battle level, wave, whose turn (id, nick); units; offered upgrades; luck
+    private static void writeBattleState(Reply r, Battle b) throws IOException {
         Player turn = b.players.get(b.turn);
         r.writeByte(b.kind);
         r.writeShort(b.level);
@@ -856,7 +856,7 @@ public class Wte2Part implements Part {
         Room room = roomOf(p.nick);
         if (p.battle != null) {
             r.writeByte(3);
-            writeLotPage(r, p.battle);
+            writeBattleState(r, p.battle);
         } else if (room != null) {
             r.writeByte(2);
             writeRoom(r, room);

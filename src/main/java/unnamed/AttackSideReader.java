@@ -4,7 +4,7 @@ public class AttackSideReader {
 
 	public static AttackSide read(DataReader source, short type) {
 		AttackSide item = new AttackSide();
-		item.position = PointReader.readPoint(source);
+		item.position = CellReader.readCell(source);
 		item.title = source.readString();
 		int unitType = source.readUnsignedShort();
 		item.level = source.readShort();

@@ -8,7 +8,7 @@ public class ClanMemberReader {
         member.nick = reader.readString();
         member.leader = reader.readBoolean();
         member.rights = reader.readInt();
-        member.castle = PointReader.readPoint(reader);
+        member.castle = CellReader.readCell(reader);
         return member;
     }
 }

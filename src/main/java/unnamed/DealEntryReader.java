@@ -1,7 +1,7 @@
 package unnamed;
 
 // one deal of the deal history (guad): int lot id; int bid; byte resource; str time; byte status
-// (ClanConstants.tradeStatuses); bool the lot can be cancelled; byte kind, [kind 1: the item, BodyPartLineReader.readItem]
+// (ClanConstants.tradeStatuses); bool the lot can be cancelled; byte kind, [kind 1: the item, UnitItemReader.readItem]
 public class DealEntryReader {
 
 	public static DealEntry readDeal(DataReader reader) {

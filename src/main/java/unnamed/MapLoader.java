@@ -35,7 +35,7 @@ public class MapLoader {
 
         gameState.playerName = reader.readString();
         gameState.mapTitle = reader.readString();
-        gameState.spawn = PointReader.readPoint(reader);
+        gameState.spawn = CellReader.readCell(reader);
 
         gameState.itemCount = reader.readCount();
         gameState.tileCount = reader.readCount();
@@ -69,7 +69,7 @@ public class MapLoader {
 
         }
 
-        Cell cell = PointReader.readPoint(reader);
+        Cell cell = CellReader.readCell(reader);
         readArea(reader, cell);
 
         return cell;
@@ -145,7 +145,7 @@ public class MapLoader {
         int count = reader.readCount();
 
         for (int i = 0; i < count; i++) {
-            Cell point = PointReader.readPoint(reader);
+            Cell point = CellReader.readCell(reader);
             int id = reader.readInt();
             short type = reader.readByte();
             short tier = reader.readCount();

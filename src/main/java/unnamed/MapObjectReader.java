@@ -6,11 +6,11 @@ public class MapObjectReader {
 		MapObject[] objects = new MapObject[reader.readByte()];
 		for (int i = 0; i < objects.length; i++) {
 			MapObject result = new MapObject();
-			result.from = PointReader.readPoint(reader);
+			result.from = CellReader.readCell(reader);
 			result.attackerType = reader.readUnsignedShort();
 			result.attackerHpChange = reader.readShort();
 			result.attackerScore = reader.readInt();
-			result.to = PointReader.readPoint(reader);
+			result.to = CellReader.readCell(reader);
 			result.targetType = reader.readUnsignedShort();
 			result.targetHpChange = reader.readShort();
 			result.targetScore = reader.readInt();
@@ -18,7 +18,7 @@ public class MapObjectReader {
 			int rewardCount = reader.readUnsignedShort();
 			result.rewards = new UnitItem[rewardCount];
 			for (int j = 0; j < rewardCount; j++) {
-				result.rewards[j] = BodyPartLineReader.readItem(reader);
+				result.rewards[j] = UnitItemReader.readItem(reader);
 			}
 
 			int unitCount = reader.readUnsignedShort();

@@ -219,7 +219,7 @@ public class PlayerItemsScreen extends PagedMenu {
         itemSelections = new ToggleComponent[count];
 
         for(int i = 0; i < count; ++i) {
-            items[i] = BodyPartLineReader.readItem(reply);
+            items[i] = UnitItemReader.readItem(reply);
             itemSelections[i] = new ToggleComponent(GameImages.toggleIcon, items[i]);
         }
 

@@ -86,7 +86,7 @@ public class PlayerProfilePanel extends PagedListScreen {
          byte castleLevelByte = reader.readByte();
          rows.add(new IntComponent("Уровень замка", castleLevelByte));
          if (self.core.hasFlag(2)) {
-            self.castle = PointReader.readPoint(reader);
+            self.castle = CellReader.readCell(reader);
             self.castleLevel = reader.readByte();
             rows.add(new StringComponent("Замок", self.castle.toString() + " [" + self.castleLevel + "]"));
          }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// an item worn by a unit (BodyPartLineReader.readItem); as a message line it shows its level, attack, defence and hp
+// an item worn by a unit (UnitItemReader.readItem); as a message line it shows its level, attack, defence and hp
 public class UnitItem extends Component {
 	public int itemId;
 	public short itemTypeId;

@@ -5,7 +5,7 @@ public class UnitStatsReader {
 	public static UnitStats readUnit(DataReader reader){
 		UnitStats unit=new UnitStats();
 		int flags=reader.readInt();
-		unit.position=PointReader.readPoint(reader);
+		unit.position=CellReader.readCell(reader);
 		//size
 		int size;
 		if(MathUtil.hasFlag(flags,2))
@@ -58,7 +58,7 @@ public class UnitStatsReader {
 			byte itemCount=reader.readByte();
 			UnitItem[] items=new UnitItem[itemCount];
 			for(int k=0;k<items.length;k++){
-				items[k]=BodyPartLineReader.readItem(reader);
+				items[k]=UnitItemReader.readItem(reader);
 			}
 			unit.items=items;
 		}

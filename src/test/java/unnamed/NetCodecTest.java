@@ -57,7 +57,7 @@ class NetCodecTest {
         assertEquals(50000, reader.readUnsignedShort());
         assertTrue(reader.readBoolean());
         assertEquals("Замок №1", reader.readString());
-        assertEquals(new Cell(-5, 300), PointReader.readPoint(reader));
+        assertEquals(new Cell(-5, 300), CellReader.readCell(reader));
         assertEquals(1L << 40, reader.readLong());
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 // an item worn by a unit: int id; short type, level, attack, defence, hp
-public class BodyPartLineReader {
+public class UnitItemReader {
 
 	public static UnitItem readItem(DataReader reader) {
 		UnitItem item = new UnitItem();

@@ -1,9 +1,9 @@
 package unnamed;
 
 // a map cell in a reply: short x, short y
-public class PointReader {
+public class CellReader {
 
-	public static Cell readPoint(DataReader reader) {
+	public static Cell readCell(DataReader reader) {
 		int x = reader.readShort();
 		int y = reader.readShort();
 		return new Cell(x, y);
